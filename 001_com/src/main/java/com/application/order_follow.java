@@ -1,0 +1,50 @@
+package com.application;
+
+import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.MessageProcess;
+import com.garridex.calnero.enactmentservice.messageservice.MessageService;
+import com.garridex.calnero.enactmentservice.processmonitor.MonitorConnection;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+
+import powerx.kbentity.Goal;
+import powerx.kbentity.Pattern;
+import powerx.planner.PlannerHelper;
+import powerx.util.CalneRoService;
+
+public class order_follow {
+	public static int PROCESS_NO = 0;
+	public static String PROCESS_XML = "";
+	public static int PROCESS_FLAG = 1;
+	public static String RMI_ADDRESS = "rmi://127.0.0.1:8020/rmi";
+	public static String MONITOR_RMI_ADDRESS = "rmi://127.0.0.1:8020/monitorrmi";
+	public static ProcessMonitor pm = null;
+	public static MessageService ms;
+	public static MessageProcess mp;
+	
+	public static void main(String[] args) {
+		try {
+			// Only the first goal with this exact name is used.
+			Goal goal = (Goal) PlannerHelper.goalDao.getByName("订单的追踪").get(0);
+			int goalId = goal.getId();
+			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			PROCESS_NO = pattern.getSolutionId();
+
+			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);
+			PROCESS_XML = planResult[2];
+			
+			pm = MonitorConnection.getProcessMonitor(MONITOR_RMI_ADDRESS);
+			// The instance is created here, before args[0] is checked.
+			String[] s = pm.createProcess(PROCESS_NO, PROCESS_XML, "订单的追踪测试", "noContrackTest", PROCESS_FLAG, "user1");
+			int processInsId = Integer.parseInt(s[0]);
+			// Unused value; a missing or non-numeric args[0] throws and leaves the created
+			// instance unstarted.
+			int flag=Integer.parseInt(args[0]);
+			// Runs only after the argument parsed.
+			pm.startProcess(processInsId, "user1");
+			System.out.println("the process has started");
+			
+		} 
+		catch (Exception e) {
+			e.printStackTrace();
+		};
+	}
+}

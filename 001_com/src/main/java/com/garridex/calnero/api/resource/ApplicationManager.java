@@ -1,0 +1,277 @@
+package com.garridex.calnero.api.resource;
+
+import com.garridex.calnero.api.util.DbTools;
+import com.garridex.calnero.api.util.StringTools;
+import com.garridex.calnero.enactmentservice.exception.DBException;
+import com.garridex.calnero.enactmentservice.exception.OperateException;
+import com.garridex.calnero.util.dbrmi.RmiConnection;
+
+/**
+ * <p>
+ * Title: Calnero API
+ * </p>
+ * <p>
+ * Description: APIs for Calnero workflow engine
+ * </p>
+ */
+public class ApplicationManager {
+	private RmiConnection rmiConnection = null;
+	/**
+	 * Default Constructor
+	 */
+	protected ApplicationManager() {
+	}
+
+	/**
+	 * Returns an instance of the class <code>ApplicationManager</code>
+	 *
+	 * @param dbRmiUrl
+	 *            DB Connection URL
+	 */
+	protected ApplicationManager(String dbRmiUrl) {
+		rmiConnection = new RmiConnection(dbRmiUrl);
+	}
+
+	/**
+	 * Returns the query result for all the applications' basic information
+	 *
+	 * @param condition
+	 *            The sql query condition
+	 * @return The query result for all the applications' basic information
+	 * @throws DBException
+	 */
+	public String[][] getApplicationDataList(String condition)
+			throws DBException {
+		String inpString = "select aid,aname,apath,atype,afunction,anote from t_application ";
+		if (condition != null && condition.length() != 0) {
+			inpString += " where ";
+			inpString += condition;
+		}
+		return StringTools.convert(DbTools.queryDb(rmiConnection, inpString));
+	}
+
+	/**
+	 * Returns the application's information searched
+	 *
+	 * @param appId
+	 *            The application's ID
+	 * @return The application's information searched
+	 * @throws OperateException
+	 */
+	public String[] getApplicationData(String appId) throws OperateException {
+		Object[][] queryResult = null;
+		Object[] returnObject = null;
+		String inpString = "select aid,aname,apath,atype,afunction,anote from t_application where aid="
+				+ appId.trim();
+		try {
+			queryResult = DbTools.queryDb(rmiConnection, inpString);
+			returnObject = new Object[queryResult[0].length];
+			for (int i = 0; i < queryResult[0].length; i++) {
+				returnObject[i] = queryResult[0][i];
+			}
+		} catch (DBException e) {
+			throw e;
+		}
+		return StringTools.convert(returnObject);
+
+	}
+
+	/**
+	 * Add a new application
+	 *
+	 * @param appData
+	 *            the data of the new application including:
+	 *            applicationName, applicationPath, applicationType,
+	 *            applicationFunction, applicationNote
+	 * @throws OperateException
+	 */
+	public void registerApp(String appData[]) throws OperateException {
+		Object[][] queryResult = null;
+		int applicationId = 0;
+		String inpString = "select max(aid) from t_application";
+		try {
+			queryResult = DbTools.queryDb(rmiConnection, inpString);
+			if (queryResult == null || queryResult.length == 0) {
+				applicationId = 1;
+			} else if (queryResult[0][0] == null) {
+				applicationId = 1;
+			} else {
+				applicationId = Integer.parseInt(queryResult[0][0].toString()) + 1;
+			}
+			String sql[] = new String[1];
+			sql[0] = "insert into t_application(aid,aname,apath,atype,afunction,anote) values("
+					+ applicationId
+					+ ",'"
+					+ appData[0]
+					+ "','"
+					+ appData[1]
+					+ "','"
+					+ appData[2]
+					+ "','"
+					+ appData[3]
+					+ "','" + appData[4] + "')";
+			DbTools.execSql(rmiConnection, sql);
+		} catch (DBException e) {
+			throw e;
+		}
+		return;
+	}
+
+	/**
+	 * Add a new application parameter
+	 *
+	 * @param paramData
+	 *            the new parameters of the application including:
+	 *            applicationId, parameterID, parameter, parameterType, note
+	 * @throws OperateException
+	 */
+	public void registerAppParameters(String paramData[])
+			throws OperateException {
+		try {
+			String sql[] = new String[2];
+			sql[0] = "delete from T_APPLICATIONVARIABLE where AID="
+					+ paramData[0] + " and AVARIID=" + paramData[1];
+			sql[1] = "insert into T_APPLICATIONVARIABLE(AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE) values("
+					+ paramData[0]
+					+ ","
+					+ paramData[1]
+					+ ",'"
+					+ paramData[2]
+					+ "','"
+					+ paramData[3]
+					+ "','"
+					+ paramData[4] + "')";
+			DbTools.execSql(rmiConnection, sql);
+		} catch (DBException e) {
+			throw e;
+		}
+		return;
+	}
+
+	/**
+	 * Modify an application parameter
+	 *
+	 * @param paramData
+	 *            the new parameters of the application including:
+	 *            applicationId, parameterID, parameter, parameterType, note
+	 * @throws OperateException
+	 */
+	public void modifyAppParameters(String paramData[])
+			throws OperateException {
+		try {
+			String sql[] = new String[2];
+			sql[0] = "delete from T_APPLICATIONVARIABLE where AID="
+					+ paramData[0] + " and AVARIID=" + paramData[1];
+			sql[1] = "insert into T_APPLICATIONVARIABLE(AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE) values("
+					+ paramData[0]
+					+ ","
+					+ paramData[1]
+					+ ",'"
+					+ paramData[2]
+					+ "','"
+					+ paramData[3]
+					+ "','"
+					+ paramData[4] + "')";
+			DbTools.execSql(rmiConnection, sql);
+		} catch (DBException e) {
+			throw e;
+		}
+		return;
+	}
+
+	/**
+	 * Delete an application
+	 *
+	 * @param appId
+	 *            The application's Id
+	 * @throws OperateException
+	 */
+	public void deleteApp(String appId) throws OperateException {
+		String sql[] = new String[2];
+		sql[0] = "delete from T_APPLICATIONVARIABLE where AID=" + appId;
+		sql[1] = "delete from T_APPLICATION where AID=" + appId;
+		try {
+			DbTools.execSql(rmiConnection, sql);
+		} catch (DBException e) {
+			throw e;
+		}
+		return;
+	}
+
+	/**
+	 * Delete an application's parameter
+	 *
+	 * @param appId
+	 *            The application's Id
+	 * @param avarId
+	 *            the application's parameter id
+	 * @throws OperateException
+	 */
+	public void deleteAppParameters(String appId, String avarId)
+			throws OperateException {
+		String sql[] = new String[1];
+		sql[0] = "delete from T_APPLICATIONVARIABLE where AID=" + appId
+				+ " and AVARIID=" + avarId;
+		try {
+			DbTools.execSql(rmiConnection, sql);
+		} catch (DBException e) {
+			throw e;
+		}
+		return;
+	}
+
+	/**
+	 * Modify an application
+	 *
+	 * @param appData
+	 *            The data of the the applications including: applicationId,
+	 *            applicationName, applicationPath,
+	 *            applicationType,applicationFunction, applicationNote
+	 * @throws OperateException
+	 */
+	public void modifyApp(String[] appData) throws OperateException {
+		String sql[] = new String[1];
+		sql[0] = "update t_application set aid=" + appData[0] + ",aname='"
+				+ appData[1] + "',apath='" + appData[2] + "',atype='"
+				+ appData[3] + "',afunction='" + appData[4] + "',anote='"
+				+ appData[5] + "' where aid=" + appData[0];
+		try {
+			DbTools.execSql(rmiConnection, sql);
+		} catch (DBException e) {
+			throw e;
+		}
+		return;
+	}
+
+	/**
+	 * Return the applications' parameters list
+	 *
+	 * @param appId
+	 *            the application's Id
+	 * @return the applications' parameters list including: applicationId,
+	 *         variableId,variable,variableType, variableNote
+	 * @throws OperateException
+	 */
+	public String[][] getAppParametersDataList(String appId)
+			throws OperateException {
+		String inpString = "select AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE from T_APPLICATIONVARIABLE where AID="
+				+ appId;
+		try {
+			return StringTools.convert(DbTools.queryDb(rmiConnection, inpString));
+		} catch (DBException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * The static method to get the instance of the class <code>ApplicationManager
+	 * </code>
+	 *
+	 * @param dbRmiUrl
+	 *            DB Connection URL
+	 * @return a <code>ApplicationManager</code> object
+	 */
+	public static ApplicationManager getInstance(String dbRmiUrl) {
+		return new ApplicationManager(dbRmiUrl);
+	}
+}

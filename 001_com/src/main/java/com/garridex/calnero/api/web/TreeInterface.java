@@ -1,0 +1,7 @@
+package com.garridex.calnero.api.web;
+
+public interface TreeInterface {
+
+	public void addChild(TreeObject obj);
+
+}

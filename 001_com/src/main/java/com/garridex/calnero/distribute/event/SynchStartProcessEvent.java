@@ -1,0 +1,58 @@
+package com.garridex.calnero.distribute.event;
+
+public class SynchStartProcessEvent extends Event {
+	private String processInsId;
+	private String activityInsId;
+	private String processDefinitionId;
+	private String processInstanceName;
+	private String description;
+	private String serverAlias;
+
+	public String getProcessInsId() {
+		return processInsId;
+	}
+
+	public String getActivityInsId() {
+		return activityInsId;
+	}
+
+	public String getProcessDefinitionId() {
+		return processDefinitionId;
+	}
+
+	public String getProcessInstanceName() {
+		return processInstanceName;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setProcessInsId(String processInsId) {
+		this.processInsId = processInsId;
+	}
+
+	public void setActivityInsId(String activityInsId) {
+		this.activityInsId = activityInsId;
+	}
+
+	public void setProcessDefinitionId(String processDefinitionId) {
+		this.processDefinitionId = processDefinitionId;
+	}
+
+	public void setProcessInstanceName(String processInstanceName) {
+		this.processInstanceName = processInstanceName;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getServerAlias() {
+		return serverAlias;
+	}
+
+	public void setServerAlias(String serverAlias) {
+		this.serverAlias = serverAlias;
+	}
+}

@@ -1,0 +1,10 @@
+package com.garridex.calnero.distribute.exception;
+
+public class MessageParseException extends MessageException {
+	public MessageParseException(String msg) {
+		super(msg);
+	}
+
+	public MessageParseException() {
+	}
+}

@@ -1,0 +1,174 @@
+package com.garridex.calnero.distribute.message;
+
+import com.garridex.calnero.distribute.exception.MessageException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.Namespace;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
+import org.jdom.output.XMLOutputter;
+
+/**
+ * Response to StartProcess, built from a fixed template with the parent process and activity ids
+ * and a return code; Key is read from inside Dialog.
+ */
+public class StartProcessRMsg extends ResponseMessage{
+	
+	private Document doc;
+	private String messageName;
+	private String url;
+	private String parentProcessId;
+	private String parentActivityId;
+	private boolean returnCode;
+	
+	public void createMessage()
+	{
+		Element root = doc.getRootElement();
+		Namespace ns = root.getNamespace();
+		Element transport = root.getChild("WfTransport", ns);
+		Element dialog = transport.getChild("Dialog", ns);
+		dialog.setAttribute("MessageID",getMessageId());
+		dialog.getChild("Key", ns).setText(url);
+		
+		// The body child name is fixed, so messageName has no effect when building.
+		Element request =(Element) root.getChild("WfMessageBody", ns).getChild("StartProcess.Response",ns);
+		List parameters = request.getChild("ContextData", ns).getChildren("Parameter", ns);
+		Iterator i = parameters.iterator();
+		while(i.hasNext())
+		{
+			Element parameter = (Element)i.next();
+			String name = parameter.getChild("Name",ns).getText();
+			// Parameters with other names keep the template text; a null id is written as "null".
+			if (name.equals("ParentProcessId"))
+				parameter.getChild("Value", ns).setText(String.valueOf(parentProcessId));
+			else if(name.equals("ParentActivityId"))
+				parameter.getChild("Value", ns).setText(String.valueOf(parentActivityId));
+			else if(name.equals("ReturnCode"))
+				parameter.getChild("Value", ns).setText(returnCode?"true":"false");
+		}
+	}
+	
+	public void setMessageName(String messageName)
+	{
+		this.messageName = messageName;
+	}	
+	
+	public void setUrl(String url)
+	{
+		this.url = url;
+	}
+	
+	public void setReturnCode(boolean returnCode)
+	{
+		this.returnCode = returnCode;
+	}
+	
+	 public String getMessageName()
+	 {
+	 	return this.messageName;
+	 }
+	 
+	public String getUrl()
+	{
+		return this.url;
+	}
+		
+	public boolean getReturnCode()
+	{
+		return this.returnCode;
+	}
+	
+	public int getMessageType()
+	{
+		return 62;
+	}
+	
+	public String getXmlRep() throws MessageException
+	{
+		SAXBuilder builder = new SAXBuilder();
+		try{
+			// Loads template/StartProcessRTemplate.xml from the working directory on every call.
+			doc=builder.build(new File("template/StartProcessRTemplate.xml"));
+			createMessage();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			// Encoded as gb2312, then decoded with the platform default charset, so non-ASCII text
+			// depends on the two matching.
+			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
+			outputter.output(doc, out);
+			String message = new String(out.toByteArray());
+			return message;
+		}catch(Exception e){
+			HashMap m = new HashMap();
+			m.put("1", e.getMessage());
+			MessageException me = new MessageException();
+			me.setExceptionID("DistributeException_1029");
+			me.setHsExceptionParam(m);
+			me.setRootCause(e);
+			throw me;
+		}
+	}
+	
+	public void setXmlRep(Element root)
+	{
+		Namespace ns = root.getNamespace();
+		Element transport = root.getChild("WfTransport", ns);
+		Element dialog = transport.getChild("Dialog", ns);
+		setMessageId(dialog.getAttributeValue("MessageID"));
+		setUrl(dialog.getChildText("Key", ns));
+		
+		// The first body child is taken whatever its name; the message name is the part before the
+		// first dot.
+		Element response = (Element) ((Element)root.getChild("WfMessageBody", ns)).getChildren().get(0);
+		String message = response.getName();
+		int index = message.indexOf(".");
+		setMessageName(message.substring(0,index));
+		List parameters = response.getChild("ContextData", ns).getChildren("Parameter", ns);
+		Iterator i = parameters.iterator();
+		while(i.hasNext())
+		{
+			Element parameter = (Element)i.next();
+			String name = parameter.getChild("Name",ns).getText();
+			if (name.equals("ParentProcessId"))
+				setParentProcessId(parameter.getChildText("Value", ns));
+			else if(name.equals("ParentActivityId"))
+				setParentActivityId(parameter.getChildText("Value", ns));
+			else if(name.equals("ReturnCode"))
+			{	String rCode = parameter.getChildText("Value", ns);
+				// Only "true", in any case, gives true; a missing Value element throws a
+				// NullPointerException.
+				setReturnCode(rCode.equalsIgnoreCase("true")); 
+			}
+		}
+	}
+
+	public String getParentActivityId()
+	{
+		return this.parentActivityId;
+	}
+	
+	public String getParentProcessId()
+	{
+		return this.parentProcessId;
+	}
+	
+	/** sets the ParentActivityId
+	 */
+	public void setParentActivityId(String parentActivityId)
+	{
+		this.parentActivityId = parentActivityId;
+	}
+	
+	/**sets the ParentProcessId
+	 */
+	public void setParentProcessId(String parentProcessId)
+	{
+		this.parentProcessId = parentProcessId;
+	}
+}

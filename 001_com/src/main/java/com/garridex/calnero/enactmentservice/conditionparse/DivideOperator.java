@@ -1,0 +1,57 @@
+package com.garridex.calnero.enactmentservice.conditionparse;
+
+import com.garridex.calnero.enactmentservice.exception.ConditionParserException;
+
+import java.util.Date;
+
+public class DivideOperator
+    implements Operator
+{
+    private int priority;
+
+    public DivideOperator()
+    {
+        this(OPERATOR_PRIORITY_HIGH);
+    }
+
+    public DivideOperator(int priority)
+    {
+        this.priority = priority;
+    }
+
+    public Object computer(Object left_operand, Object right_operand)
+            throws ConditionParserException
+    {
+        if(left_operand instanceof Number && right_operand instanceof Number){
+            double left = ((Number)left_operand).doubleValue();
+            double right = ((Number)right_operand).doubleValue();
+
+            if(right != 0){
+                Double result = new Double(left / right);
+                return result;
+            } else {
+                ConditionParserException cpe = new ConditionParserException();
+                cpe.setExceptionID("ConditionParserException_0003");
+                cpe.setCauseDate(new Date());
+                throw cpe;
+            }
+        } else {
+            ConditionParserException cpe = new ConditionParserException();
+            cpe.setExceptionID("ConditionParserException_0001");
+            cpe.setCauseDate(new Date());
+            throw cpe;
+        }
+    }
+
+
+    public int getPriority()
+    {
+        return priority;
+    }
+
+
+    public String toString()
+    {
+        return "/";
+    }
+}

@@ -1,0 +1,54 @@
+package com.garridex.calnero.enactmentservice.model;
+
+import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.WorkItemControl;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+public class ProcessDefList implements Serializable {
+	private static ProcessDefList processDefList;
+	/**
+	 * ProcessDefList is the shared process-wide registry of loaded process definitions.
+	 */
+	private static Logger Log =Logger.getLogger(WorkItemControl.class);
+	private List theProcessDef;
+	
+	protected ProcessDefList(){
+		theProcessDef = new ArrayList();
+	}
+	
+	public synchronized void addProcessDef(ProcessDef processDef){
+		theProcessDef.add(processDef);
+	}
+	
+	public synchronized void removeProcessDef(ProcessDef processDef){
+		theProcessDef.remove(processDef);
+	}
+	
+	public List getProcessDefList(){
+		return theProcessDef;
+	}
+	
+	public ProcessDef getProcessDef(int index){
+		return (ProcessDef)theProcessDef.get(index);
+	}
+	
+	public int getProcessDefCount(){
+		return theProcessDef.size();
+	}
+	
+	/**
+	 * The null check is not synchronized, so two threads starting together can each create a
+	 * separate instance.
+	 */
+	public static ProcessDefList getInstance(){
+		if(processDefList == null)
+			{
+			processDefList=new ProcessDefList();
+			}
+		return processDefList;
+	}
+}

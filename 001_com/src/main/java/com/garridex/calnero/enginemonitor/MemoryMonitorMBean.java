@@ -1,0 +1,85 @@
+package com.garridex.calnero.enginemonitor;
+
+import I18N.I18NTools;
+
+import com.garridex.calnero.enginemonitor.CPU.SystemInformation;
+import com.garridex.synchrojmx.AbstractDynamicMBean;
+
+import javax.management.MBeanAttributeInfo;
+
+/**
+ * a monitor for Memory, show Memory information.
+ */
+public class MemoryMonitorMBean extends AbstractDynamicMBean {	
+	protected String getMBeanDescription() {
+		return I18NTools.getString(
+				"com.garridex.calnero.enginemonitor",
+				"mbean.memorymonitor.desc",
+				System.getProperty("cLang"));
+	}
+
+	protected MBeanAttributeInfo[] createMBeanAttributeInfo() {
+		return new MBeanAttributeInfo[] {
+				new MBeanAttributeInfo("MaxMemory","double",
+						I18NTools.getString(
+								"com.garridex.calnero.enginemonitor",
+								"mbean.memorymonitor.MaxMemory.desc",
+								System.getProperty("cLang")),
+						true, false, false),
+						new MBeanAttributeInfo("FreeMemory","double",
+								I18NTools.getString(
+										"com.garridex.calnero.enginemonitor",
+										"mbean.memorymonitor.FreeMemory.desc",
+										System.getProperty("cLang")),
+										true, false, false),
+										new MBeanAttributeInfo("UseageMemory","double",
+												I18NTools.getString(
+														"com.garridex.calnero.enginemonitor",
+														"mbean.memorymonitor.UseageMemory.desc",
+														System.getProperty("cLang")),
+												true, false, false),
+												new MBeanAttributeInfo("ResidentMemory","double",
+														I18NTools.getString(
+																"com.garridex.calnero.enginemonitor",
+																"mbean.memorymonitor.ResidentMemory.desc",
+																System.getProperty("cLang")),
+														true, false, false),
+														new MBeanAttributeInfo("Interval", "int",
+																I18NTools.getString(
+																		"com.garridex.calnero.enginemonitor",
+																		"mbean.memorymonitor.Interval.desc",
+																		System.getProperty("cLang")),
+																true, true, false)};
+	}
+
+	
+	public double getMaxMemory() {
+		long m = SystemInformation.getMaxMem();
+		double d = m / 1024.0;
+        return  d;
+	}
+	public double getFreeMemory() {
+		long m = SystemInformation.getFreeMem();
+		double d = m / 1024.0;
+		return  d;	
+	}
+	public double getUseageMemory() {
+		long m = SystemInformation.getMemoryUsage();
+		double d = m / 1024.0;
+        return  d;
+	}
+	public double getResidentMemory() {
+		long m = SystemInformation.getMemoryResident();
+		double d = m / 1024.0;
+        return  d;
+	}
+
+
+	private int interval = Util.DEFAULT_INTERVAL;
+	public int getInterval() {
+		return interval;
+	}
+	public void setInterval(int interval) {
+		this.interval=interval;	
+	}
+}

@@ -1,0 +1,336 @@
+package com.garridex.calnero.form.compile;
+
+import I18N.I18NTools;
+
+import com.garridex.calnero.api.util.StringTools;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.FileReader;
+import java.io.OutputStream;
+
+import org.apache.jasper.JasperException;
+import org.apache.jasper.JspC;
+
+import sun.tools.javac.Main;
+
+/**
+ * Compiles through Jasper JspC and sun.tools.javac.Main, then parses their text output into Error
+ * entries. Instances are not safe to use from more than one thread.
+ */
+public class FormComplierImp implements FormCompilerInterface {
+    private String encoding;
+    private String classpath;
+    private String compilerPath;
+    
+    private String outdir;
+    private OutputStream out;
+    boolean classDebugInfo = false;
+    
+    private ErrorList resultErrorList = new ErrorList();
+    private String errorsInfo;
+    private String jspFileName;
+    private String javaFileName;
+    
+    private boolean compileJsp(String jspFileName) {
+        setJspFileName(jspFileName);
+        boolean ret;
+        
+        String currentWorkingPath = System.getProperty("user.dir");
+        // JspC resolves its paths against user.dir, so it is switched to compilerPath and put back
+        // on every exit path.
+        System.setProperty("user.dir", compilerPath);
+        String[] args1 = new String[1];
+        args1[0] = jspFileName;
+        org.apache.jasper.JspC jspc1 = new JspC(args1, System.out);
+        try {
+            jspc1.parseFiles(System.out);
+        } catch (JasperException ex){
+            
+            errorsInfo = ex.getLocalizedMessage();
+            
+            // The marker tells getJavaCompiledErrorList that no generated Java exists and the JSP
+            // error text must be parsed instead.
+            errorsInfo = errorsInfo + "\n" + "DEVTAG: java file is not get!";
+            System.setProperty("user.dir", currentWorkingPath);
+            return false;
+            
+        }
+        // Expects the generated file to be compilerPath\\<jsp base name>.java; backslash paths
+        // only.
+        String javaFileName = compilerPath + "\\" + jspFileName.substring(jspFileName.lastIndexOf("\\")+1, jspFileName.length()-4) + ".java";
+        System.setProperty("user.dir", currentWorkingPath);
+        ret = compileJava(javaFileName);
+        return ret;
+        
+    }
+    
+    private boolean compileJava(String javaFileName) {
+        boolean ret;
+        OutputStream out = new ByteArrayOutputStream();
+        
+        Main javac = new Main(out, "jsp->javac");
+        
+        String[] args1;
+        if (classDebugInfo) {
+            args1 = new String[]{"-g", "-encoding", encoding, "-classpath", classpath, "-d", outdir, javaFileName};
+        }
+        else{
+            args1 = new String[]{"-encoding", encoding, "-classpath", classpath, "-d", outdir, javaFileName};
+        }
+        ret = javac.compile(args1);
+        // Each compile overwrites errorsInfo, so it must be parsed before the next file is
+        // compiled.
+        errorsInfo = out.toString();
+        return ret;
+    }
+    
+    public void setClasspath(String classpath) {
+        this.classpath = classpath;
+    }
+    
+    public void setCompilerPath(String compilerPath) {
+        this.compilerPath = compilerPath;
+    }
+    
+    public void setEncoding(String encoding) {
+        this.encoding = encoding;
+    }
+    
+    public void setOutputDir(String outdir) {
+        this.outdir = outdir;
+    }
+    
+    /**
+     * Returns null when the compiler printed nothing, meaning success. Otherwise the text is
+     * parsed as a sequence of "File.java:row:message" headers and their continuation lines.
+     */
+    private ErrorList getJavaCompiledErrorList() {
+        ErrorList resultErrorList = new ErrorList();
+        String s1 = errorsInfo;
+        if (errorsInfo == null || errorsInfo.length() == 0) {
+            return null;
+        } else {
+            if (errorsInfo.indexOf("Can't read: " + getJavaFileName()) != -1) {
+                Error error = new Error();
+                error.setFileName(getJspFileName());
+                error.setErrorKey(I18NTools.getString("com.garridex.calnero.form.compile", "I18N.0"));
+                error.setDescription(I18NTools.getString("com.garridex.calnero.form.compile", "I18N.0"));
+                resultErrorList.putError(error);
+                return resultErrorList;
+            } else if (errorsInfo.indexOf("DEVTAG: java file is not get!") == -1) {
+                
+                
+                String errorFileName = "";
+                String errorRow = "";
+                String errorDescription = "";
+                String errorKey = "";
+                s1 = StringTools.replace(s1, "^", "");
+                String[] errorsArr = StringTools.stringToArray(s1, "\n", false);
+                boolean flag = false; //if another concrete error
+                if (errorsArr != null) {
+                    // The last line is never read; it is taken to be the summary line such as "1
+                    // error".
+                    for (int i = 0; i < errorsArr.length - 1; i++) {
+                        errorsArr[i] = errorsArr[i].trim();
+                        int index = errorsArr[i].indexOf(".java:");
+                        String nextError;
+                        if (index > 0) {
+                            flag = true;
+                            // A new header finishes the previous error, which is then stored; the
+                            // final one is stored after the loop.
+                            if (i > 0) {
+                                Error error = new Error();
+                                error.setFileName(errorFileName);
+                                int tmp;
+                                try {
+                                    tmp = Integer.parseInt(errorRow);
+                                    error.setRow(tmp);
+                                    
+                                } catch (NumberFormatException nfe) {
+                                    error.setRow(0);
+                                }
+                                error.setDescription(errorDescription);
+                                error.setErrorKey(errorKey);
+                                resultErrorList.putError(error);
+                            }
+                            
+                            errorFileName = errorsArr[i].substring(0, index + 5);
+                            nextError = errorsArr[i].substring(
+                                    index + 6, errorsArr[i].length());
+                            errorRow = nextError.substring(
+                                    0, nextError.indexOf(":"));
+                            errorDescription =
+                                    nextError.substring(
+                                    nextError.indexOf(":") + 1,
+                                    nextError.length());
+                        } else {
+                            if (flag) {
+                                // The first continuation line after a header is the error key,
+                                // used later to locate the JSP source line.
+                                errorKey = errorsArr[i];
+                                flag = false;
+                            }
+                            errorDescription = errorDescription + " " +
+                                    errorsArr[i] + " ";
+                        }
+                    }
+                    Error error = new Error();
+                    error.setFileName(errorFileName);
+                    int tmp;
+                    try {
+                        tmp = Integer.parseInt(errorRow);
+                        error.setRow(tmp);
+                    } catch (NumberFormatException nfe) {
+                        error.setRow(0);
+                    }
+                    error.setDescription(errorDescription);
+                    error.setErrorKey(errorKey);
+                    resultErrorList.putError(error);
+                }
+                
+                return resultErrorList;
+            } else {
+                // A single Error object is reused, so every list entry refers to that same object
+                // and holds the last line's values. Each line must carry "(row," or parseInt
+                // throws.
+                Error error = new Error();
+                String[] errorsArr = StringTools.stringToArray(errorsInfo, "\n", false);
+                for (int i = 0; i < errorsArr.length - 1; i++) {
+                    error.setFileName(getJspFileName());
+                    error.setRow(Integer.parseInt(errorsArr[i].substring(errorsArr[i].indexOf("(") + 1, errorsArr[i].indexOf(","))) + 1);
+                    int index2 = errorsArr[i].indexOf(" ");
+                    String errDescription = errorsArr[i].substring(index2, errorsArr[i].length());
+                    error.setErrorKey("no java file");
+                    error.setDescription(errDescription);
+                    resultErrorList.putError(error);
+                }
+                return resultErrorList;
+            }
+        }
+    }
+    
+    /**
+     * Maps errors from the generated Java back onto the JSP: each error gets the 1-based number of
+     * the first JSP line that contains its key, or 0 if none does.
+     */
+    private ErrorList getJspCompiledErrorList() {
+        ErrorList resultErrorList = getJavaCompiledErrorList();
+        if (resultErrorList == null) {
+            return null;
+        } else {
+            for (int i = 0; i < resultErrorList.getLength(); i++) {
+                if (resultErrorList.getError(i).getErrorKey().equals("no java file")){
+                    return resultErrorList;
+                }
+                
+            }
+        }
+        String errorsInfo = "";
+        
+        try {
+            BufferedReader jspStream = new BufferedReader(new FileReader(getJspFileName()));
+            String line = jspStream.readLine();
+            while (line != null) {
+                if (line.equals("")) {
+                    // Blank lines are given text so that splitting on "\n" keeps line numbers
+                    // aligned.
+                    line = "//"+I18NTools.getString("com.garridex.calnero.form.compile","I18N.10");
+                }
+                errorsInfo = errorsInfo + line + "\n";
+                line = jspStream.readLine();
+            }
+            
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            Error error = new Error();
+            error.setFileName(getJspFileName());
+            error.setErrorKey(I18NTools.getString("com.garridex.calnero.form.compile", "I18N.0"));
+            error.setDescription(I18NTools.getString("com.garridex.calnero.form.compile", "I18N.0"));
+            resultErrorList.putError(error);
+            return resultErrorList;
+            
+        }
+        
+        // map each error back to the first JSP line containing its error key
+        String[] errorsArr = StringTools.stringToArray(errorsInfo, "\n", false);
+        // A short key such as a single token can match an earlier, unrelated line.
+        for (int i = 0; i < resultErrorList.getLength(); i++) {
+            Error error = resultErrorList.getError(i);
+            error.setFileName(getJspFileName());
+            String errorKey = error.getErrorKey().trim();
+            boolean flag = false;
+            for (int k = 0; k < errorsArr.length; k++) {
+                if (errorsArr[k].indexOf(errorKey) >= 0) {
+                    error.setRow(k + 1);
+                    flag = true;
+                    break;
+                }
+            }
+            if (flag == false) {
+                error.setRow(0);
+            }
+        }
+        return resultErrorList;
+    }
+    
+    public void setJspFileName(String fileName) {
+        this.jspFileName = fileName;
+    }
+    
+    public String getJspFileName() {
+        return jspFileName;
+    }
+    
+    /**
+     * Always returns true. A file with no error output sets resultErrorList to null, and any later
+     * putError on it throws.
+     */
+    public boolean compile(String[] files) {
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].endsWith(".java")) {
+                setJavaFileName(files[i]);
+                compileJava(files[i]);
+                ErrorList errorList = getJavaCompiledErrorList();
+                if (errorList != null) {
+                    for (int j = 0; j < errorList.getLength(); j++) {
+                        resultErrorList.putError(errorList.getError(j));
+                    }
+                } else {
+                    resultErrorList = null;
+                }
+            } else if (files[i].endsWith(".jsp")) {
+                compileJsp(files[i]);
+                ErrorList errorList = getJspCompiledErrorList();
+                if (errorList != null) {
+                    for (int j = 0; j < errorList.getLength(); j++) {
+                        resultErrorList.putError(errorList.getError(j));
+                    }
+                } else {
+                    resultErrorList = null;
+                }
+                
+            } else {
+                Error error = new Error();
+                error.setFileName(files[i]);
+                error.setErrorKey(I18NTools.getString("com.garridex.calnero.form.compile", "I18N.1"));
+                error.setDescription(I18NTools.getString("com.garridex.calnero.form.compile", "I18N.1"));
+                resultErrorList.putError(error);
+            }
+            
+        }
+        return true;
+    }
+    
+    public ErrorList getCompileErrorList() {
+        return resultErrorList;
+    }
+    
+    public String getJavaFileName() {
+        return javaFileName;
+    }
+    
+    public void setJavaFileName(String javaFileName) {
+        this.javaFileName = javaFileName;
+    }
+}

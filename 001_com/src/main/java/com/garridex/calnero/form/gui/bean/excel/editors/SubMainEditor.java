@@ -1,0 +1,18 @@
+package com.garridex.calnero.form.gui.bean.excel.editors;
+
+import com.garridex.calnero.form.gui.bean.BeanEditor;
+
+import java.awt.Component;
+
+/**
+ * Property editor whose custom editor is a SubMainRend panel bound back to this editor.
+ */
+public class SubMainEditor extends BeanEditor{
+    public SubMainEditor() {
+        super();
+    }
+    public Component getCustomEditor() {
+        Component com = new SubMainRend(this);
+        return com;
+    }
+}

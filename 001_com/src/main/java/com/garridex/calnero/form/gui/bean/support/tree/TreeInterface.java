@@ -1,0 +1,5 @@
+package com.garridex.calnero.form.gui.bean.support.tree;
+
+public interface TreeInterface {
+    public void addChild(TreeObject obj);
+}

@@ -1,0 +1,106 @@
+package com.garridex.calnero.form.plugins.contentassist.controller;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * JAR文件加载类
+ */
+
+public class JarLoader {
+	private String jarName;
+
+	/**
+	 * Shared across all loaders, keyed by simple name; a later class with the same simple name
+	 * replaces the earlier one.
+	 */
+	public static HashMap classInfo = new HashMap();
+	/**
+	 * Holds every full class name in load order, so duplicates from repeated loads are kept.
+	 */
+	public static Vector packageAndClassInfo = new Vector(9000, 1000);
+
+	protected JarLoader(String jarName) throws FileNotFoundException {
+		this.jarName = jarName;
+	}
+
+	private String guessContentTypeFromStream(InputStream is)
+			throws IOException {
+		String cn = URLConnection.guessContentTypeFromStream(is);
+
+		// Fall back to checking the Java serialization stream magic
+		if (cn == null) {
+			// Six bytes are read and reset; the mark limit of ten covers them, and only the first
+			// two are compared.
+			is.mark(10);
+			int c1 = is.read();
+			int c2 = is.read();
+			is.read();
+			is.read();
+			is.read();
+			is.read();
+			is.reset();
+
+			// 0xACED is the Java serialization stream magic.
+			if (c1 == 0xAC && c2 == 0xED) {
+				// Serialized Java Object
+				cn = "application/java-serialized-object";
+			}
+		}
+		return cn;
+	}
+
+	protected void loadJar() throws IOException {
+		try {
+			ZipFile zipFile = new ZipFile(jarName);
+			Enumeration entries = zipFile.entries();
+
+			while (entries.hasMoreElements()) {
+				ZipEntry ze = (ZipEntry) entries.nextElement();
+				String entryName = ze.getName();
+				// Only class entries are recorded; "a/b/C.class" becomes "a.b.C" after dropping
+				// six characters.
+				if (entryName.endsWith(".class")) {
+					String classFullName = entryName.substring(0, entryName
+							.length() - 6);
+
+					classFullName = classFullName.replace('/', '.');
+					String className = getSimpleClassName(classFullName);
+					classInfo.put(className, classFullName);
+					packageAndClassInfo.add(classFullName);
+				}
+			}
+
+		} catch (IOException ioe) {
+		}
+
+	}
+
+	private void loadClassOfJar(Vector entries) {
+		for (int i = 0; i < entries.size(); i++) {
+			String fullClassName = entries.get(i).toString();
+			String simpleClassName = getSimpleClassName(fullClassName);
+
+			classInfo.put(simpleClassName, fullClassName);
+		}
+
+	}
+
+	private String getSimpleClassName(String fullClassName) {
+		// 46 is the character code for '.', so names without a dot are returned whole.
+		int index = fullClassName.lastIndexOf(46);
+		String simpleClassName = fullClassName.substring(index + 1, fullClassName
+				.length());
+
+		return simpleClassName;
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.garridex.calnero.message.component;
+
+/**
+ * Marker type with no members.
+ */
+public interface Container {
+
+}

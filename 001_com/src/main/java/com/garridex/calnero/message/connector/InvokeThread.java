@@ -1,0 +1,7 @@
+package com.garridex.calnero.message.connector;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface InvokeThread {
+}

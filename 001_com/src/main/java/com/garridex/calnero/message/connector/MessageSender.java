@@ -1,0 +1,7 @@
+package com.garridex.calnero.message.connector;
+
+/**
+ * Empty class with no members.
+ */
+public class MessageSender {
+}

@@ -1,0 +1,10 @@
+package com.garridex.calnero.message.invoke;
+
+import com.garridex.calnero.message.component.AbstractComponent;
+
+/**
+ * @avalon.component
+ */
+public class ResponseGenerator extends AbstractComponent {
+
+}

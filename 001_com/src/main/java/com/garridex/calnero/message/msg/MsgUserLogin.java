@@ -1,0 +1,107 @@
+package com.garridex.calnero.message.msg;
+
+import com.garridex.calnero.api.util.DateTime;
+import com.garridex.calnero.message.communication.MessageProcessor;
+import com.garridex.calnero.message.data.Member;
+import com.garridex.calnero.message.data.MemberManager;
+import com.garridex.calnero.message.util.PubClass;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.DocumentType;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.Text;
+
+/**
+ * 用户更新状态消息之在线,进行用户登录操作时发送
+ */
+public class MsgUserLogin extends MessageBase {
+	/**
+	 * 状态发生变化的用户（消息发送者）
+	 */
+	private String id;  
+	
+	
+    public String getId() {   
+    	return id;   
+     }   
+    public void setId(String id) {   
+        this.id = id;   
+     } 
+	
+    /**
+     * 消息的处理函数,
+     * 查出所有有这个用户为好友的在线用户，然后发送给他们更新状态消息（有id字段）
+     */
+	public void process() {
+		//用户登录成功
+		this.setId(this.getHeader().getSender());
+		MemberManager mm = new MemberManager();
+		// Returns the users who have this user as a member. Null entries and a null array are
+		// skipped.
+		Member[] users=mm.getUserWhoHasMember(this.getId());
+		String receiver="";
+		if(users!=null){
+			for(int i=0;i<users.length;i++){
+				if(users[i]!=null){
+					receiver=users[i].getUsername();
+					// The shared header is changed for each recipient, so the XML must be rebuilt
+					// inside the loop to carry the current receiver.
+					header.setReceiver(receiver);
+					header.setSender(this.getId());
+					// Type 10 marks the online notice. The logout notice uses 11 with the same
+					// body.
+					header.setType(10);
+					header.setTime(DateTime.getSystemDateTime());
+				        // A failed send to one recipient is printed, and the loop goes on to the
+				        // rest.
+				        try{
+				       	  MessageProcessor.sendMessage(receiver,this.createXMLMessage(),this.getHeader().getType());
+				      	}    
+				      catch(Exception e){   
+				         PubClass.print("MsgUserLogin.process error:"+e);   
+				      } 
+					
+				}
+
+				
+			}
+		}
+		
+	}
+	public void parse(Node node) {
+		
+	}
+
+	/**
+	 * 创建用户更新消息（状态为上线）
+	 */
+	public String createXMLMessage(){
+		XMLCreater xmlCreater=new XMLCreater();   
+		try{   
+				//构造XML文件 Generate XML File
+				org.apache.xerces.dom.DOMImplementationImpl imp= new org.apache.xerces.dom.DOMImplementationImpl();   
+				DocumentType docType=null;   
+				Document doc=imp.createDocument("1","message",docType);   
+				Node rootNode=doc.getDocumentElement();   
+				//消息头
+				Element headElement=xmlCreater.messagHeaderCreater(doc,this.getHeader());
+				//消息体
+				Element bodyElement=doc.createElement("body"); 
+				Element idElement=doc.createElement("id"); 
+				Text idText=doc.createTextNode(this.getId());
+				idElement.appendChild(idText);
+				bodyElement.appendChild(idElement);
+				//放入根节点中的消息头与消息体  			
+				rootNode.appendChild(headElement); 
+				rootNode.appendChild(bodyElement);
+				String xmlMsgContent=xmlCreater.getXMLText(rootNode);
+				return xmlMsgContent;   
+		}
+		catch(Exception e){  
+			 PubClass.print("MsgUserLogin.creatXMLMessage error:"+e);     
+			 return null;    
+		}   
+	}
+
+}

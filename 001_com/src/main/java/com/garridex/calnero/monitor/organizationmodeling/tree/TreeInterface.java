@@ -1,0 +1,9 @@
+package com.garridex.calnero.monitor.organizationmodeling.tree;
+
+/**
+ * Implemented by tree containers that accept a child TreeObject.
+ */
+public interface TreeInterface {
+  //插入新子项目
+  public void addChild(TreeObject oj);
+}

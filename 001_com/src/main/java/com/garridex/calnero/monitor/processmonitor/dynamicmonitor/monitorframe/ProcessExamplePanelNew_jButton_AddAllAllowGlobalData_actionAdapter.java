@@ -1,0 +1,23 @@
+package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to ProcessExamplePanelNew, not ProcessExamplePanel. The adaptee must be
+ * set before any event is delivered.
+ */
+class ProcessExamplePanelNew_jButton_AddAllAllowGlobalData_actionAdapter implements ActionListener
+{
+  ProcessExamplePanelNew adaptee;
+
+  ProcessExamplePanelNew_jButton_AddAllAllowGlobalData_actionAdapter(ProcessExamplePanelNew adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.jButton_AddAllAllowGlobalData_actionPerformed(e);
+  }
+}

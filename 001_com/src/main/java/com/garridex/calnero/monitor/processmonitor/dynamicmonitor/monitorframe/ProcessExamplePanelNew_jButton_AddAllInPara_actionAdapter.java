@@ -1,0 +1,23 @@
+package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to the adaptee's add-all input-parameter handler. Events fail if the
+ * adaptee is null.
+ */
+class ProcessExamplePanelNew_jButton_AddAllInPara_actionAdapter implements ActionListener
+{
+  ProcessExamplePanelNew adaptee;
+
+  ProcessExamplePanelNew_jButton_AddAllInPara_actionAdapter(ProcessExamplePanelNew adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.jButton_AddAllInPara_actionPerformed(e);
+  }
+}

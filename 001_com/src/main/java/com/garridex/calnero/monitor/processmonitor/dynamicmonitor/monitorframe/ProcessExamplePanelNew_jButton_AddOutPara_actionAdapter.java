@@ -1,0 +1,21 @@
+package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events from the add-output-parameter button to the panel, so the handler logic
+ * stays in one place.
+ */
+class ProcessExamplePanelNew_jButton_AddOutPara_actionAdapter
+    implements ActionListener {
+  ProcessExamplePanelNew adaptee;
+
+  ProcessExamplePanelNew_jButton_AddOutPara_actionAdapter(ProcessExamplePanelNew adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton_AddOutPara_actionPerformed(e);
+  }
+}

@@ -1,0 +1,22 @@
+package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events from the remove-allowed-global-data button to the panel, which picks the
+ * selected rows to remove.
+ */
+class ProcessExamplePanelNew_jButton_RemoveAllowGlobalData_actionAdapter
+    implements ActionListener {
+  ProcessExamplePanelNew adaptee;
+
+  ProcessExamplePanelNew_jButton_RemoveAllowGlobalData_actionAdapter(ProcessExamplePanelNew
+      adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton_RemoveAllowGlobalData_actionPerformed(e);
+  }
+}

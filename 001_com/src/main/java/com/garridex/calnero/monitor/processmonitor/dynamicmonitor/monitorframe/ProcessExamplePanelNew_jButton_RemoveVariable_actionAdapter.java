@@ -1,0 +1,22 @@
+package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events from the remove-variable button to the panel; any selection handling
+ * happens inside the panel method.
+ */
+class ProcessExamplePanelNew_jButton_RemoveVariable_actionAdapter
+    implements ActionListener {
+  ProcessExamplePanelNew adaptee;
+
+  ProcessExamplePanelNew_jButton_RemoveVariable_actionAdapter(ProcessExamplePanelNew
+      adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton_RemoveVariable_actionPerformed(e);
+  }
+}

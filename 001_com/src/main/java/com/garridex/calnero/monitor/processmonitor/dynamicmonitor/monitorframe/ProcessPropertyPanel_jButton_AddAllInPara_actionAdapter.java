@@ -1,0 +1,23 @@
+package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button action to the AddAllInPara handler of the ProcessPropertyPanel it was built
+ * with.
+ */
+class ProcessPropertyPanel_jButton_AddAllInPara_actionAdapter implements ActionListener
+{
+    ProcessPropertyPanel adaptee;
+
+    ProcessPropertyPanel_jButton_AddAllInPara_actionAdapter(ProcessPropertyPanel adaptee) 
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) 
+    {
+        adaptee.jButton_AddAllInPara_actionPerformed(e);
+    }
+}

@@ -1,0 +1,90 @@
+package com.garridex.calnero.organization;
+
+import com.garridex.calnero.process.processdefinitionclient.common.PDCIdAndName;
+import com.garridex.calnero.process.processdefinitionclient.mainframe.ParticipantPanel;
+import com.garridex.calnero.process.processdefinitionserver.ServletConnection;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Expands a leaf on a left-button double click by asking TreeManager for its children.
+ */
+public class FlowOrgTreeMouseListener extends MouseAdapter {
+	JTree jTree_Participant = null;
+
+	private ServletConnection con = null;
+
+	public FlowOrgTreeMouseListener() {
+		try {
+			con = new ServletConnection();
+
+		} catch (Exception e1) {
+			System.out.println(e1.getMessage());
+		}
+
+		jTree_Participant = ParticipantPanel.getParticipantJTree();
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		TreeManager manager = new TreeManager();
+		if (jTree_Participant == null) {
+
+			return;
+		}
+		// Only left-button double clicks act here. Single clicks just change the selection.
+		if (((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
+				&& (e.getClickCount() == 2)) {
+			if (jTree_Participant.getLastSelectedPathComponent() != null) {
+
+				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) jTree_Participant
+						.getLastSelectedPathComponent();
+				if(selectedNode.isLeaf()){
+					PDCIdAndName selectedObject = (PDCIdAndName) selectedNode
+							.getUserObject();
+
+					String id = selectedObject.id.toString();
+					 
+					// ids look like "X_<number>_": the number sits between the prefix and the last char
+					if(id.startsWith("U")){
+						// Skips two characters and drops the last one, so "U_12_" gives 12. A
+						// shorter id or a non-numeric middle throws an exception.
+						int pIndex = Integer.parseInt(id.substring(2,
+								id.length() - 1));
+						
+						manager.addNextOrg(selectedNode,
+								pIndex);
+					}
+					if(id.startsWith("R")){
+						int gIndex = Integer.parseInt(id.substring(2,
+								id.length() - 1));
+						
+						manager.addNextRole(selectedNode,
+								gIndex);
+					}
+					// P ids are not expanded here, even though the add listener accepts them.
+					if(id.startsWith("L")){
+						int lIndex = Integer.parseInt(id.substring(2,
+								id.length() - 1));
+						
+				
+						manager.addLevelUser(selectedNode,
+								lIndex);
+					}
+					FlowOrgTreeModel model = (FlowOrgTreeModel) jTree_Participant
+							.getModel();
+
+					// Only repaints the tree. No model change event is fired.
+					jTree_Participant.repaint();
+
+				}
+			}
+		
+
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards item events from the predefined-action combo box to the owning ActionDefDialog, which
+ * keeps the handling logic.
+ */
+class ActionDefDialogJComboBoxPreDefinedActionItemAdapter implements ItemListener {
+    ActionDefDialog adaptee;
+
+    ActionDefDialogJComboBoxPreDefinedActionItemAdapter(ActionDefDialog adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void itemStateChanged(ItemEvent e) {
+        adaptee.jComboBoxPreDefinedActionItemStateChanged(e);
+    }
+}

@@ -1,0 +1,20 @@
+package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards Remove button clicks to the dialog's package-private handler.
+ */
+class LoadJarDialog_jButton_Remove_actionAdapter
+    implements ActionListener {
+  LoadJarDialog adaptee;
+
+  LoadJarDialog_jButton_Remove_actionAdapter(LoadJarDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton_Remove_actionPerformed(e);
+  }
+}

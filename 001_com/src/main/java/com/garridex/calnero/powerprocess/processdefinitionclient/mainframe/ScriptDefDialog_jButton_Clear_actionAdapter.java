@@ -1,0 +1,17 @@
+package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ScriptDefDialog_jButton_Clear_actionAdapter implements ActionListener {
+  ScriptDefDialog adaptee;
+
+  ScriptDefDialog_jButton_Clear_actionAdapter(ScriptDefDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton_Clear_actionPerformed(e);
+
+  }
+}

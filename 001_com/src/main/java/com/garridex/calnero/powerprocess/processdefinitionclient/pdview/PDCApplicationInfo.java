@@ -1,0 +1,7 @@
+package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
+
+/**
+ * Holds no fields or methods yet.
+ */
+public class PDCApplicationInfo {
+}

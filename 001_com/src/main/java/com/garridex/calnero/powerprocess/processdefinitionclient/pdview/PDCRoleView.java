@@ -1,0 +1,7 @@
+package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class PDCRoleView {
+}

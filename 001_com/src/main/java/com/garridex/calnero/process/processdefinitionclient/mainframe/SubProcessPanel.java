@@ -1,0 +1,375 @@
+package com.garridex.calnero.process.processdefinitionclient.mainframe;
+
+import I18N.I18NTools;
+
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
+import com.garridex.calnero.process.processdefinitionclient.xml.XPDLModelBuilder;
+import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
+import com.garridex.calnero.process.processdefinitionserver.PDSProcessInfo;
+import com.garridex.calnero.process.processdefinitionserver.PDSReturnObject;
+import com.garridex.calnero.process.processdefinitionserver.ServletConnection;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.border.Border;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Editor panel that links an activity to a sub-process and lists that sub-process's in and out
+ * parameters for mapping.
+ */
+public class SubProcessPanel extends JPanel {
+    /**
+     * Choices offered by the execute-type combo box; the box shows these strings exactly as
+     * written here.
+     */
+    String[] exeType = {"SYNCHRO", "ASYNCHRO"};
+
+    /**
+     * Column headers: direction (the in and out labels joined by a slash), parameter name, and a
+     * third editable column.
+     */
+    String[] subProcessInParaHeader = {
+	    I18NTools.getString(
+		    "com.garridex.calnero.process.processdefinitionclient.mainframe",
+		    "I18N.83")
+		    + "/"
+		    + I18NTools
+			    .getString(
+				    "com.garridex.calnero.process.processdefinitionclient.mainframe",
+				    "I18N.84"), I18NTools.getString(
+	    "com.garridex.calnero.process.processdefinitionclient.mainframe",
+	    "I18N.441"), I18NTools.getString(
+	    "com.garridex.calnero.process.processdefinitionclient.mainframe",
+	    "I18N.442") };
+
+    /**
+     * Id of the chosen sub-process; stays empty until a selection is made, and the clear button
+     * sets it to "0", not back to empty.
+     */
+    String subProcessId = "";
+
+    GMModel model = null;
+
+    /**
+     * Only the third column accepts edits; rows are added and removed solely by the select and
+     * clear handlers.
+     */
+    DefaultTableModel subProcessInParaModel = new DefaultTableModel(
+	    subProcessInParaHeader, 0) {
+	// the direction and name columns are read-only
+	public boolean isCellEditable(int row, int column) {
+	    if (column == 0 || column == 1)
+		return false;
+	    else
+		return true;
+	}
+    };
+
+    JTextField jTextField_SubProcessName = new JTextField();
+    JButton jButton_SelectSubProcess = new JButton();
+    GridBagLayout gridBagLayout215 = new GridBagLayout();
+    JLabel jLabel4 = new JLabel();
+    JLabel jLabel1 = new JLabel();
+    GridBagLayout gridBagLayout1 = new GridBagLayout();
+    JLabel jLabel2 = new JLabel();
+    JComboBox jComboBox_ExecuteType = new JComboBox(exeType);
+    JPanel jPanel_SubProcess = new JPanel();
+    JLabel jLabel3 = new JLabel();
+    JTextField jTextField_SubProcessInFile = new JTextField();
+    GridBagLayout gridBagLayout2 = new GridBagLayout();
+    Border border1;
+    JPanel jPanel2 = new JPanel();
+    GridBagLayout gridBagLayout3 = new GridBagLayout();
+    Border border2;
+    GridBagLayout gridBagLayout4 = new GridBagLayout();
+    JScrollPane jScrollPane1 = new JScrollPane();
+    JTable jTable_SubProcessInPara = new JTable();
+    JButton jButton_ClearSubProcess = new JButton();
+
+    public SubProcessPanel() {
+	try {
+	    jbInit();
+	} catch (Exception e) {
+	    e.printStackTrace();
+	}
+    }
+
+    /**
+     * Builds the layout. The combo box, name, and path fields fill rows 0 to 2, and the parameter
+     * table fills row 4, which takes all spare height.
+     */
+    private void jbInit() throws Exception {
+
+	border1 = BorderFactory.createEmptyBorder();
+	border2 = BorderFactory.createEmptyBorder();
+
+	jButton_SelectSubProcess.addActionListener(new ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		jButton_SelectSubProcess_actionPerformed(e);
+	    }
+	});
+	jButton_SelectSubProcess.setMaximumSize(new Dimension(120, 25));
+	jButton_SelectSubProcess.setMinimumSize(new Dimension(120, 25));
+	jButton_SelectSubProcess.setPreferredSize(new Dimension(120, 25));
+	jButton_SelectSubProcess.setText(I18NTools
+		.getString(
+			"com.garridex.calnero.process.processdefinitionclient.mainframe",
+			"I18N.486")
+		+ "...");
+	// Name and path are shown read-only; they change only through the select dialog or the clear
+	// button.
+	jTextField_SubProcessName.setEnabled(false);
+	jLabel4.setText(I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.mainframe",
+		"I18N.487"));
+	jLabel1.setText(I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.mainframe",
+		"I18N.488"));
+	jLabel2.setText(I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.mainframe",
+		"I18N.489"));
+	jLabel3.setText(I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.mainframe",
+		"I18N.490"));
+
+
+	jTextField_SubProcessInFile.setEnabled(false);
+	jPanel_SubProcess.setLayout(gridBagLayout2);
+	jPanel2.setBorder(border1);
+	jPanel2.setPreferredSize(new Dimension(400, 200));
+	jPanel2.setLayout(gridBagLayout3);
+	jPanel_SubProcess.setBorder(border2);
+	this.setLayout(gridBagLayout4);
+	jTable_SubProcessInPara.setModel(subProcessInParaModel);
+	jButton_ClearSubProcess.setMaximumSize(new Dimension(70, 25));
+	jButton_ClearSubProcess.setMinimumSize(new Dimension(70, 25));
+	jButton_ClearSubProcess.setPreferredSize(new Dimension(70, 25));
+	jButton_ClearSubProcess.setToolTipText(I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.mainframe",
+		"I18N.491"));
+	jButton_ClearSubProcess.setText(I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.mainframe",
+		"I18N.9"));
+	jButton_ClearSubProcess.addActionListener(new ActionListener() {
+	    public void actionPerformed(ActionEvent e) {
+		jButton_ClearSubProcess_actionPerformed(e);
+	    }
+	});
+
+	jPanel_SubProcess.add(jComboBox_ExecuteType, new GridBagConstraints(1,
+		0, 3, 1, 1.0, 0.0, GridBagConstraints.CENTER,
+		GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jTextField_SubProcessName, new GridBagConstraints(
+		1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
+		GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jLabel4, new GridBagConstraints(0, 3, 1, 1, 0.0,
+		0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+		new Insets(0, 0, 0, 0), 0, 0));
+	this.add(jPanel_SubProcess, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+		GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+		new Insets(5, 5, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jTextField_SubProcessInFile,
+		new GridBagConstraints(1, 2, 3, 1, 1.0, 0.0,
+			GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
+			new Insets(0, 0, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jButton_SelectSubProcess,
+		new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0,
+			GridBagConstraints.WEST, GridBagConstraints.NONE,
+			new Insets(0, 0, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jLabel2, new GridBagConstraints(0, 1, 1, 1, 0.0,
+		0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+		new Insets(0, 0, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jLabel3, new GridBagConstraints(0, 2, 1, 1, 0.0,
+		0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
+		new Insets(0, 0, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jPanel2,
+		new GridBagConstraints(0, 4, 4, 1, 1.0, 1.0,
+			GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+			new Insets(5, 0, 0, 0), 0, 0));
+	jPanel2.add(jScrollPane1, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+		GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+		new Insets(0, 0, 0, 0), 0, 0));
+	jScrollPane1.getViewport().add(jTable_SubProcessInPara, null);
+	jPanel_SubProcess.add(jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0,
+		0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
+		new Insets(0, 0, 0, 0), 0, 0));
+	jPanel_SubProcess.add(jButton_ClearSubProcess,
+		new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0,
+			GridBagConstraints.CENTER, GridBagConstraints.NONE,
+			new Insets(0, 0, 0, 0), 0, 0));
+
+    }
+
+
+    /**
+     * Opens the modal sub-process picker and, if a process was picked, reloads its definition and
+     * refills the parameter table.
+     */
+    void jButton_SelectSubProcess_actionPerformed(ActionEvent e) {
+
+	SubProcessListDialog subProcessListDialog = new SubProcessListDialog(
+		Globals.getMainFrame(),
+		I18NTools
+			.getString(
+				"com.garridex.calnero.process.processdefinitionclient.mainframe",
+				"I18N.492"), true);
+
+	// Centres the 410x330 dialog on screen; on a 1280x1024 screen it lands at (435, 347).
+	subProcessListDialog.setSize(410, 330);
+
+	Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+	subProcessListDialog.setLocation(
+		(d.width - subProcessListDialog.getSize().width) / 2,
+		(d.height - subProcessListDialog.getSize().height) / 2);
+	subProcessListDialog.setModal(true);
+
+	// show() blocks until the modal dialog closes, so the getters below read the final selection.
+	subProcessListDialog.show();
+
+	// An empty process id means the dialog was cancelled; the current selection and rows are then
+	// kept untouched.
+	if (subProcessListDialog.getProcessId().length() > 0) {
+	    if (subProcessInParaModel.getRowCount() > 0) {
+		// Rows are removed from the last one backwards, so each removal leaves the indexes still
+		// to be visited unchanged.
+		for (int i = subProcessInParaModel.getRowCount() - 1; i > -1; i--) {
+		    subProcessInParaModel.removeRow(i);
+		}
+	    }
+
+	    subProcessId = subProcessListDialog.getProcessId();
+	    jTextField_SubProcessName.setText(subProcessListDialog
+		    .getProcessName());
+
+	    String modelName = subProcessListDialog.getModelName();
+	    jTextField_SubProcessInFile.setText(subProcessListDialog
+		    .getProcessPath());
+
+	    String processName = subProcessListDialog.getProcessName();
+	    // The model comes from the server; on failure it is null, the rows are already cleared,
+	    // and the name and path already show the new selection.
+	    model = openModel(modelName, processName);
+
+	    if (model != null) {
+		// Only the first process of the loaded model is read, and this assumes the model holds at
+		// least one process.
+		WorkflowProcessModel wfpm = (WorkflowProcessModel) model
+			.getProcesses().get(0);
+
+		// In parameters are listed before out parameters, each labelled with its direction and
+		// with an empty third cell.
+		String[] processInArgsArray = wfpm.getProcessInArgsArray();
+		if (processInArgsArray != null) {
+		    for (int i = 0; i < processInArgsArray.length; i++) {
+			Object[] processInArgs = {
+				I18NTools
+					.getString(
+						"com.garridex.calnero.process.processdefinitionclient.mainframe",
+						"I18N.83"), processInArgsArray[i],
+				""
+			};
+			subProcessInParaModel.addRow(processInArgs);
+		    }
+		}
+
+		String[] processOutArgsArray = wfpm.getProcessOutArgsArray();
+		if (processOutArgsArray != null) {
+		    for (int i = 0; i < processOutArgsArray.length; i++) {
+			Object[] processOutArgs = {
+				I18NTools
+					.getString(
+						"com.garridex.calnero.process.processdefinitionclient.mainframe",
+						"I18N.84"), processOutArgsArray[i],
+				""
+			};
+			subProcessInParaModel.addRow(processOutArgs);
+		    }
+		}
+
+	    }
+	}
+    }
+
+    /**
+     * Asks the server to open one process of a model and parses the returned XPDL text; returns
+     * null after showing a message on any failure.
+     */
+    GMModel openModel(String modelName, String processName) {
+	HashMap hm = new HashMap();
+	hm.put("COMMAND", "OPENPROCESS");
+	hm.put("modelName", modelName);
+	hm.put("processName", processName);
+	// The kind is sent as the string "1".
+	hm.put("kind", String.valueOf(1));
+	hm.put("userID", Globals.getUserId());
+
+	try {
+	    ServletConnection conn = new ServletConnection();
+	    conn.postData(hm);
+	    conn.executeCommand();
+
+	    PDSReturnObject processInfo = (PDSReturnObject) conn
+		    .getHttpResponse().getTheObject();
+	    // A failed reply is assumed to be a PDSErrorMessage, and a successful one a
+	    // PDSProcessInfo.
+	    if (!processInfo.isSuccess()) {
+		String msg = ((PDSErrorMessage) processInfo).getErrorMessage();
+		JOptionPane.showMessageDialog(Globals.getMainFrame(), msg);
+		return null;
+	    }
+
+	    String processFileContent = ((PDSProcessInfo) processInfo)
+		    .getProcessInfo();
+
+	    // getBytes() uses the platform default charset, so the parser reads the text back in that
+	    // same encoding.
+	    InputStream inStr = new ByteArrayInputStream(processFileContent
+		    .getBytes());
+
+	    XPDLModelBuilder xmb = new XPDLModelBuilder();
+	    GMModel gmm = xmb.build(inStr);
+
+	    return gmm;
+	} catch (Exception ex) {
+	    JOptionPane.showMessageDialog(Globals.getMainFrame(), ex
+		    .getMessage());
+	}
+
+	return null;
+    }
+
+    /**
+     * Drops the sub-process link: the id becomes "0", the fields are blanked, and every parameter
+     * row is removed.
+     */
+    void jButton_ClearSubProcess_actionPerformed(ActionEvent e) {
+	subProcessId = "0";
+	jTextField_SubProcessName.setText("");
+	jTextField_SubProcessInFile.setText("");
+	if (subProcessInParaModel.getRowCount() > 0) {
+	    for (int i = subProcessInParaModel.getRowCount() - 1; i > -1; i--) {
+		subProcessInParaModel.removeRow(i);
+	    }
+	}
+    }
+}

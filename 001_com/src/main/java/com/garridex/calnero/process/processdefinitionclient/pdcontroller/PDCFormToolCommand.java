@@ -1,0 +1,106 @@
+package com.garridex.calnero.process.processdefinitionclient.pdcontroller;
+
+import I18N.I18NTools;
+
+import com.garridex.calnero.form.MainFrame;
+import com.garridex.calnero.form.gui.controller.OpenMainFrameWithFileAction;
+import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.process.processdefinitionclient.pdview.Diagram;
+import com.garridex.calnero.process.processdefinitionclient.pdview.MessageManager;
+import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.AbstractComponent;
+import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCActivityView;
+import com.garridex.calnero.util.JavaVersionChecker;
+
+import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+
+/**
+ * Opens the form designer for the first selected activity, or an empty designer when there is no
+ * form to load.
+ */
+public class PDCFormToolCommand extends PDCCommand {
+	/**
+	 * Zero means no form; the value is kept between calls, so with nothing selected the previous
+	 * selection's form id is reused.
+	 */
+	private int id = 0;
+	public PDCFormToolCommand() {
+		super();
+	}
+
+	public PDCFormToolCommand(String label) {
+		super(label);
+	}
+
+	public PDCFormToolCommand(String label, ImageIcon icon) {
+		super(label, icon);
+	}
+
+	/**
+	 * 执行命令
+	 */
+	public void execute(){
+
+		MessageManager.showFlashMessage(I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.pdcontroller",
+		"I18N.20")+ "Form"+ I18NTools.getString(
+		"com.garridex.calnero.process.processdefinitionclient.pdcontroller",
+		"I18N.21"));
+		Diagram curEditor = Globals.getCurDiagram();
+		AbstractComponent[] selectedElements = curEditor.getCurComponents();
+		if(selectedElements.length>0){
+			// Assumes the first selected component is an activity view; any other kind throws
+			// ClassCastException here.
+			PDCActivityView actView =(PDCActivityView)selectedElements[0];
+			ActivityModel actModel = actView.getModel();
+			id = actModel.getFormId();
+		}
+		Thread thread;
+		// Both branches run the designer on its own thread so this command returns without waiting
+		// for the designer to load.
+		if(id == 0){
+		thread = new Thread(){
+						public void run(){
+	
+							MainFrame mainFrame = FormDesignerWrapper.getDesignerInstance();
+							mainFrame.show();
+						}
+					};
+		}else{
+			thread = new Thread(){
+				public void run(){
+
+					// Called for its side effect of creating the designer instance before the open
+					// action runs.
+					FormDesignerWrapper.getDesignerInstance();
+					OpenMainFrameWithFileAction action = new OpenMainFrameWithFileAction();
+					action.setFormId(String.valueOf(id));
+					// The action is invoked directly with a null event, so it must not read the
+					// event.
+					action.actionPerformed(null);
+				}
+			};
+		}
+
+		// The thread only starts when the running JVM meets the version check; otherwise a message
+		// names JDK 1.4 and nothing opens.
+		if(JavaVersionChecker.requireVersion("1.4")) {
+			thread.start();
+		} else {
+			JOptionPane.showMessageDialog(
+					null,
+					"FormDesigner " + I18NTools.getString(
+							"com.garridex.calnero.process.processdefinitionclient.pdcontroller",
+							"I18N.22") + "JDK1.4" + I18NTools.getString(
+							"com.garridex.calnero.process.processdefinitionclient.pdcontroller",
+							"I18N.23")+"\n"+I18NTools.getString(
+							"com.garridex.calnero.process.processdefinitionclient.pdcontroller",
+							"I18N.24") + "JDK" + I18NTools.getString(
+							"com.garridex.calnero.process.processdefinitionclient.pdcontroller","I18N.25")+ ".", I18NTools.getString(
+							"com.garridex.calnero.process.processdefinitionclient.pdcontroller",
+							"I18N.26")+"JDK" + I18NTools.getString(
+							"com.garridex.calnero.process.processdefinitionclient.pdcontroller","I18N.25"),JOptionPane.INFORMATION_MESSAGE);
+		}
+	}
+}

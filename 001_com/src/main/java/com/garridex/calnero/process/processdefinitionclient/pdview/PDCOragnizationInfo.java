@@ -1,0 +1,7 @@
+package com.garridex.calnero.process.processdefinitionclient.pdview;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PDCOragnizationInfo {
+}

@@ -1,0 +1,95 @@
+package com.garridex.calnero.process.processdefinitionserver;
+
+import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.VirtualGroupModel;
+import com.garridex.calnero.util.dbrmi.RmiConnection;
+import com.garridex.calnero.util.dbrmi.RmiQuery;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.xml.sax.SAXException;
+
+/**
+ * <p>Description: To load VirtualGroup against an Activity in a Process</p>
+ */
+
+public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
+{
+	protected void queryProcessing(HttpRequest request, HttpResponse response)
+	{
+		String procId = request.getParameter("procId");
+		String activityId = request.getParameter("activityId");
+
+        String sql = "select * from t_virtualgroup where proc_id='"+ escapeSql(procId) + "' and " +
+        	" activity_def_id='" + escapeSql(activityId) + "'";
+
+		RmiConnection conn;
+		ReadServletConfig config = new ReadServletConfig();
+		String rmiURL = null;
+		try {
+			rmiURL = config.getProperty("Process", "dbrmiconnect");
+		} catch (SAXException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Object[][] value = null;
+		RmiQuery query = null;
+
+		conn = new RmiConnection(rmiURL) ;
+        query = new RmiQuery(conn, sql);
+
+		value = null;
+		if (!query.exeQuery())
+		{
+			response.setTheObject(null);
+			System.out.println(query.getErrormsg());
+			return;
+		}
+		value = query.getValue();
+		if(value == null || value.length == 0) {
+			response.setTheObject(null);
+			System.out.println(query.getErrormsg());
+		}else {
+			int row=value.length;
+
+			ArrayList virGroupList = new ArrayList();
+			VirtualGroupModel vgModel = null;
+			for (int i = 0; i < row; i++) {
+				vgModel = new VirtualGroupModel();
+				vgModel.setProcId(value[i][0].toString());
+				vgModel.setActivityDefId(Integer.parseInt(value[i][1].toString()));
+				vgModel.setId(Integer.parseInt(value[i][2].toString()));
+				vgModel.setVgName(value[i][3].toString());
+				vgModel.setParticipantId(value[i][4].toString());
+				vgModel.setParticipantName(value[i][5].toString());
+				vgModel.setSerialNo(Integer.parseInt(value[i][6].toString()));
+				vgModel.setCompletePercent(value[i][7].toString());
+				vgModel.setPercentType(Integer.parseInt(value[i][8].toString()));
+				vgModel.setParticipantType(value[i][9].toString());
+				int funValue = 0;
+				// Get the Function value
+				sql="select functionValue from t_activity_extparticipant where procid='"+
+	        		escapeSql(procId) + "' and "	+	" ActivityDefID='" + escapeSql(activityId) +
+	        		"' and virtual_group_id='" + value[i][2].toString() + "'";
+				query = new RmiQuery(conn, sql);
+				// A missing participant function keeps the default of 0
+				if (query.exeQuery()) {
+					Object[][] funValues = query.getValue();
+					if(funValues != null && funValues.length != 0)
+						funValue = Integer.parseInt(funValues[0][0].toString());
+				}
+				vgModel.setParticipantFun(funValue);
+
+				virGroupList.add(vgModel);
+			}
+			response.setTheObject(virGroupList);
+		}
+	}
+
+	// Doubles single quotes so request values stay inside their SQL literals
+	private static String escapeSql(String text) {
+		return text == null ? null : text.replace("'", "''");
+	}
+}

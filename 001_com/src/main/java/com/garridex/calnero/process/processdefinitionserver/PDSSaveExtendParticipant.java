@@ -1,0 +1,56 @@
+package com.garridex.calnero.process.processdefinitionserver;
+
+import com.garridex.calnero.util.dbrmi.ExecSql;
+import com.garridex.calnero.util.dbrmi.RmiConnection;
+import com.garridex.calnero.util.dbrmi.RmiQuery;
+
+/**
+ * 保存扩展参与者
+ * 
+ */
+public class PDSSaveExtendParticipant extends PDSBaseQueryProcessing {
+
+	@Override
+	protected void queryProcessing(HttpRequest request, HttpResponse response) {
+		String procId = escapeSql(getParamString("ProcId"));
+		String activityDefID = escapeSql(getParamString("ActivityDefID"));
+		String functionValue = escapeSql(getParamString("FunctionValue"));
+		try{
+			String queryString="select * from t_activity_extparticipant where procid='"+procId+"' and ActivityDefID='"+activityDefID+"'";
+			RmiConnection conn=null;
+			RmiQuery query=null;
+			Object[][] object=null;		
+			conn=new RmiConnection(PDSGlobal.rmiURL);
+			query= new RmiQuery(conn,queryString);
+			boolean flag=query.exeQuery();
+			if(flag){
+				String sqlStr = "";
+				object = query.getValue();
+				if (object != null && object.length != 0) {
+					object[0][0].toString();
+					sqlStr = "update t_activity_extparticipant set functionValue='"
+							+ functionValue + "' where procid='" + procId
+							+ "' and ActivityDefID='" + activityDefID + "'";
+				} else {
+					sqlStr = "insert into t_activity_extparticipant(PROCID,ActivityDefID,functionValue) values('"
+							+ procId
+							+ "','"
+							+ activityDefID
+							+ "','"
+							+ functionValue + "')";
+				}
+				 ExecSql exesql = null;
+				 exesql = new ExecSql(conn,new String[]{sqlStr});
+				 exesql.exeSql();
+			}
+		} catch(Exception e) {
+			e.printStackTrace();			
+		}
+
+	}
+
+	// doubles single quotes so the value stays inside its SQL string literal
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+}

@@ -1,0 +1,45 @@
+package com.garridex.calnero.tools.progress;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class hashTableProgress extends Hashtable implements Runnable,Runner {
+	public static final int START = 1;//start event,item is the folder name,subItems is not null.
+	public static final int COMPLETE = 2;//the item is complete ,
+	public static final int ABORT = 3;//the item is abort
+
+	private Object source=null;
+	private int id;
+	private Object[] subItems ;
+	private Object item ;
+	protected Vector listeners = new Vector();
+	public void addProgressListener(ProgressListener l) {
+		listeners.addElement(l);
+	}
+	public  void removeProgressListener(ProgressListener l) {
+		listeners.removeElement(l);
+	}
+	public void fireProgressEvent(ProgressEvent e) {
+		Vector list = (Vector) listeners.clone();
+		ProgressEvent event=new ProgressEvent(source,this.id,this.item,this.subItems);
+		for (int i = 0 ;i < list.size();i++) {
+			ProgressListener listener =  (ProgressListener)list.elementAt(i);
+			listener.progressChanged(event);
+		}
+	}
+	 public void abortProgress(){
+		 Thread.interrupted();
+		fireProgressEvent(new ProgressEvent(source,ABORT,this.item,this.subItems));;
+	}
+	public void run(){
+		fireProgressEvent(new ProgressEvent(source,START,this.item,this.subItems));
+		try{
+			Thread.sleep(1000);
+			fireProgressEvent(new ProgressEvent(source,COMPLETE,item,subItems));
+
+		}
+		catch(InterruptedException e){
+
+		}
+	}
+}

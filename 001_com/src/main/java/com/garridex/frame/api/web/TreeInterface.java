@@ -1,0 +1,11 @@
+package com.garridex.frame.api.web;
+
+/**
+ * 接口类
+ */
+public interface TreeInterface {
+  /**
+   * Implemented by nodes that hold children; TreeNode passes each child on to its Tree.
+   */
+  public abstract void addChild (TreeObject node);
+}

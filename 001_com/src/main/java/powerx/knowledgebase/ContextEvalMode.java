@@ -1,0 +1,6 @@
+package powerx.knowledgebase;
+
+public enum ContextEvalMode 
+{
+	UNKNOW,STRING
+}
