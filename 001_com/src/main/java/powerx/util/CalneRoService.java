@@ -1,6 +1,6 @@
 package powerx.util;
 
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.PDCCommonUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
@@ -9,8 +9,8 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHe
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.Participant_PDC;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.OCLExpander;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 import com.garridex.calnero.process.processdefinitionclient.config.Configeration;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSParticipantInfo;

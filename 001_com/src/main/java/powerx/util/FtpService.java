@@ -3,19 +3,20 @@ package powerx.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 import powerx.basic.PowerConfig;
-
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
 
 /**
  * The FTP client is static, so every instance shares one connection and the last connect or close
  * affects them all.
  */
 public class FtpService {
-	private static FtpClient ftpClient = new FtpClient();
+	private static FTPClient ftpClient = new FTPClient();
 
 	/**
 	 * Only the host part of the configured Server value is used; the port is fixed at 8021, the
@@ -35,8 +36,10 @@ public class FtpService {
 
 		try {
 
-			ftpClient.openServer(ip, port);
-			ftpClient.login(userName, password);
+			ftpClient.connect(ip, port);
+			if (!ftpClient.login(userName, password)) {
+				throw new Exception(ftpClient.getReplyString());
+			}
 			System.out.println("[FtpService]:Login Successfully!");
 
 		} catch (Exception e) {
@@ -46,7 +49,7 @@ public class FtpService {
 
 			// A failed login closes the connection; later calls then run against a closed client.
 			try {
-				ftpClient.closeServer();
+				ftpClient.disconnect();
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}
@@ -60,7 +63,7 @@ public class FtpService {
 
 	public void closeConnection() {
 		try {
-			ftpClient.closeServer();
+			ftpClient.disconnect();
 			System.out.println("[FtpService]:disconnect successfully!");
 		} catch (Exception e) {
 
@@ -76,15 +79,13 @@ public class FtpService {
 			// An empty parent path skips the whole step, including the name check, so nothing is
 			// created.
 			if (parentPath.length() != 0) {
-				ftpClient.cd(parentPath);
+				ftpClient.changeWorkingDirectory(parentPath);
 				if (dirName.trim().length() == 0) {
 					throw new Exception("directory name is illegal!");
 				}
 				// The server reply is read but not checked, so an existing directory still logs
 				// success.
-				ftpClient.sendServer("MKD " + dirName + "\r\n");
-				// Reading the response keeps the control channel in step for the next command.
-				ftpClient.readServerResponse();
+				ftpClient.makeDirectory(dirName);
 				System.out.println("[FtpService]:createDir successfully");
 			}
 
@@ -95,7 +96,7 @@ public class FtpService {
 
 			// Any failure in any operation closes the shared connection.
 			try {
-				ftpClient.closeServer();
+				ftpClient.disconnect();
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}
@@ -114,13 +115,13 @@ public class FtpService {
 			if (remotePath.length() != 0) {
 				// cd changes the shared working directory, which later relative operations
 				// inherit.
-				ftpClient.cd(remotePath);
+				ftpClient.changeWorkingDirectory(remotePath);
 			}
 
 			// Binary mode keeps bytes unchanged on transfer.
-			ftpClient.binary();
+			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
-			TelnetOutputStream output = ftpClient.put(remoteFileName);
+			OutputStream output = ftpClient.storeFileStream(remoteFileName);
 
 			File file_in = new File(localFileName);
 			FileInputStream input = new FileInputStream(file_in);
@@ -131,9 +132,11 @@ public class FtpService {
 			while ((c = input.read(bytes)) != -1) {
 				output.write(bytes, 0, c);
 			}
-			System.out.println("[FtpService]:upload successfully!");
 			input.close();
 			output.close();
+			// the transfer is finished once the server confirms it
+			ftpClient.completePendingCommand();
+			System.out.println("[FtpService]:upload successfully!");
 
 		} catch (Exception e) {
 
@@ -141,7 +144,7 @@ public class FtpService {
 			System.err.println("[FtpService]:upload failure!");
 
 			try {
-				ftpClient.closeServer();
+				ftpClient.disconnect();
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}
@@ -202,7 +205,7 @@ public class FtpService {
 			System.err.println("[FtpService]:uploadAll failure!");
 
 			try {
-				ftpClient.closeServer();
+				ftpClient.disconnect();
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}
@@ -220,11 +223,11 @@ public class FtpService {
 
 		try {
 			if (remotePath.length() != 0) {
-				ftpClient.cd(remotePath);
+				ftpClient.changeWorkingDirectory(remotePath);
 			}
 
-			ftpClient.binary();
-			TelnetInputStream input = ftpClient.get(remoteFileName);
+			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+			InputStream input = ftpClient.retrieveFileStream(remoteFileName);
 
 			File file_in = new File(localFileName);
 			FileOutputStream output = new FileOutputStream(file_in);
@@ -233,10 +236,10 @@ public class FtpService {
 			while ((c = input.read(bytes)) != -1) {
 				output.write(bytes, 0, c);
 			}
-			System.out.println("[FtpService]:download successfully!");
-
 			input.close();
 			output.close();
+			ftpClient.completePendingCommand();
+			System.out.println("[FtpService]:download successfully!");
 
 		} catch (Exception e) {
 
@@ -244,7 +247,7 @@ public class FtpService {
 			System.err.println("[FtpService]:download failure!");
 
 			try {
-				ftpClient.closeServer();
+				ftpClient.disconnect();
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}

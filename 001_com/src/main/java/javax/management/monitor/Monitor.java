@@ -1,7 +1,7 @@
 package javax.management.monitor;
 
-import com.garridex.synchrojmx.log.Log;
-import com.garridex.synchrojmx.log.Logger;
+import mx4j.log.Log;
+import mx4j.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Timer;

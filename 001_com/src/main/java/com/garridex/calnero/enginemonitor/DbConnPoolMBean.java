@@ -5,7 +5,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.enactmentservice.exception.ReadConfigException;
 import com.garridex.calnero.util.dbrmi.RmiServer;
 import com.garridex.calnero.util.xml.PropertiesSClass;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 

@@ -1,7 +1,7 @@
 package com.garridex.calnero.enginemonitor;
 
-import com.garridex.synchrojmx.tools.adaptor.http.HttpCommandProcessorAdaptor;
-import com.garridex.synchrojmx.tools.adaptor.http.HttpInputStream;
+import mx4j.tools.adaptor.http.HttpCommandProcessorAdaptor;
+import mx4j.tools.adaptor.http.HttpInputStream;
 
 import java.io.IOException;
 

@@ -9,12 +9,12 @@ import com.garridex.calnero.enginemonitor.chart.MessageQueueChart;
 import com.garridex.calnero.enginemonitor.chart.ObjectPoolChart;
 import com.garridex.calnero.enginemonitor.chart.ProcessInstanceChart;
 import com.garridex.calnero.enginemonitor.chart.ThreadPoolChart;
-import com.garridex.synchrojmx.log.Log;
-import com.garridex.synchrojmx.log.Logger;
-import com.garridex.synchrojmx.tools.adaptor.http.HttpException;
-import com.garridex.synchrojmx.tools.adaptor.http.HttpInputStream;
-import com.garridex.synchrojmx.tools.adaptor.http.HttpOutputStream;
-import com.garridex.synchrojmx.tools.adaptor.http.ProcessorMBean;
+import mx4j.log.Log;
+import mx4j.log.Logger;
+import mx4j.tools.adaptor.http.HttpException;
+import mx4j.tools.adaptor.http.HttpInputStream;
+import mx4j.tools.adaptor.http.HttpOutputStream;
+import mx4j.tools.adaptor.http.ProcessorMBean;
 
 import java.io.IOException;
 import java.util.LinkedList;

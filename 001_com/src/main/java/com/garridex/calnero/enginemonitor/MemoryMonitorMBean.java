@@ -3,7 +3,7 @@ package com.garridex.calnero.enginemonitor;
 import I18N.I18NTools;
 
 import com.garridex.calnero.enginemonitor.CPU.SystemInformation;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 

@@ -5,7 +5,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.enactmentservice.objectpool.PoolFactory;
 import com.garridex.calnero.management.MBeanConfig;
 import com.garridex.calnero.threadpool.ThreadPool;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 

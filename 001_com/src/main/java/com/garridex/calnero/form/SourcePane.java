@@ -3,6 +3,7 @@ package com.garridex.calnero.form;
 import I18N.I18NTools;
 
 import com.garridex.calnero.form.gui.controller.UndoManager;
+import com.garridex.calnero.form.gui.view.JNumberLine;
 import com.garridex.calnero.form.gui.view.SourceCodeView;
 
 import java.awt.BorderLayout;

@@ -3,8 +3,8 @@ package com.garridex.calnero.hacluster;
 import I18N.I18NTools;
 
 import com.garridex.calnero.message.config.ConfigurationException;
-import com.garridex.synchrojmx.tools.adaptor.http.HttpAdaptor;
-import com.garridex.synchrojmx.tools.adaptor.http.XSLTProcessor;
+import mx4j.tools.adaptor.http.HttpAdaptor;
+import mx4j.tools.adaptor.http.XSLTProcessor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -4,7 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.enactmentservice.exception.ReadConfigException;
 import com.garridex.calnero.message.config.ConfigurationException;
-import com.garridex.synchrojmx.util.Utils;
+import mx4j.util.Utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -8,6 +8,7 @@ import org.apache.log4j.Logger;
 import org.xbill.DNS.Name;
 import org.xbill.DNS.Resolver;
 import org.xbill.DNS.SimpleResolver;
+import org.xbill.DNS.TSIG;
 import org.xbill.DNS.TextParseException;
 import org.xbill.DNS.Type;
 import org.xbill.DNS.Update;
@@ -82,11 +83,11 @@ public class UpdateDNS
       // depends on the array's identity hash.
       if(TSIGKey.toString().equals("[B@7d13b5"))
       {
-        res.setTSIGKey(host, base64.fromString("CHANGEME"));
+        res.setTSIGKey(new TSIG(host, base64.fromString("CHANGEME")));
       }
       else
       {
-        res.setTSIGKey(host, TSIGKey);
+        res.setTSIGKey(new TSIG(host, TSIGKey));
       }
       // The update is sent over TCP instead of UDP.
       res.setTCP(true);

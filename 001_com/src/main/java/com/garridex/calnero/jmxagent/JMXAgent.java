@@ -7,8 +7,8 @@ import com.garridex.calnero.hacluster.MBeanConfigException;
 import com.garridex.calnero.hacluster.StringManager;
 import com.garridex.calnero.message.config.ConfigurationException;
 import com.garridex.calnero.util.xml.PropertiesSClass;
-import com.garridex.synchrojmx.tools.adaptor.http.HttpAdaptor;
-import com.garridex.synchrojmx.tools.adaptor.http.XSLTProcessor;
+import mx4j.tools.adaptor.http.HttpAdaptor;
+import mx4j.tools.adaptor.http.XSLTProcessor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

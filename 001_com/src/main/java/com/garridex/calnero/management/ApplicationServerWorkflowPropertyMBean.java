@@ -2,7 +2,7 @@ package com.garridex.calnero.management;
 
 import I18N.I18NTools;
 
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import java.io.File;
 import java.io.FileInputStream;

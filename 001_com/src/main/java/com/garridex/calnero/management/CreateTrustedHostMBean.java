@@ -5,7 +5,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.distribute.DistributeController;
 import com.garridex.calnero.enactmentservice.util.DbTools;
 import com.garridex.calnero.monitor.systemconfig.ParserXML;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import java.util.StringTokenizer;
 

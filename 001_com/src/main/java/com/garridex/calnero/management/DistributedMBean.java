@@ -5,7 +5,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.distribute.DistributeController;
 import com.garridex.calnero.util.encrypt.BASE64Decoder;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
-import com.garridex.synchrojmx.util.Utils;
+import mx4j.util.Utils;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;

@@ -9,6 +9,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
+import org.hibernate.util.DTDEntityResolver;
 import org.xml.sax.EntityResolver;
 
 /**

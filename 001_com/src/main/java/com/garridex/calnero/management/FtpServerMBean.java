@@ -5,7 +5,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.form.ftpserver.ftp.FtpConfig;
 import com.garridex.calnero.form.ftpserver.ftp.FtpServer;
 import com.garridex.calnero.form.ftpserver.io.IoUtils;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import java.io.File;
 import java.io.FileOutputStream;

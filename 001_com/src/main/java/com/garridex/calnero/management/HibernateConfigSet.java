@@ -9,6 +9,7 @@ import java.util.HashMap;
 import org.jdom.Document;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import org.hibernate.util.DTDEntityResolver;
 import org.xml.sax.EntityResolver;
 
 /**

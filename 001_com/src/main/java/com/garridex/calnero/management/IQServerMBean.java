@@ -4,7 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.enactmentservice.server.IQServerStart;
 import com.garridex.calnero.util.dbrmi.RmiServer;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanOperationInfo;

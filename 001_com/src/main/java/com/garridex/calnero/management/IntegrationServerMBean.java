@@ -7,7 +7,7 @@ import com.garridex.calnero.message.config.Configuration;
 import com.garridex.calnero.message.config.DomConfiguration;
 import com.garridex.calnero.message.framework.IntegerationServer;
 import com.garridex.calnero.util.dbrmi.RmiServer;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanOperationInfo;

@@ -2,7 +2,7 @@ package com.garridex.calnero.management;
 
 import com.garridex.calnero.config.IntegerationDom;
 import com.garridex.calnero.config.SystemParam;
-import com.garridex.synchrojmx.tools.adaptor.http.HttpAdaptor;
+import mx4j.tools.adaptor.http.HttpAdaptor;
 
 import javax.management.Attribute;
 import javax.management.MBeanServer;

@@ -4,7 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.enactmentservice.server.Server;
 import com.garridex.calnero.enactmentservice.server.ServerCommand;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.garridex.calnero.management;
 
 import I18N.I18NTools;
 
-import com.garridex.synchrojmx.MBeanDescriptionAdapter;
+import mx4j.MBeanDescriptionAdapter;
 
 import java.lang.reflect.Method;
 

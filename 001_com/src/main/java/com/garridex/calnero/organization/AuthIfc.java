@@ -1,9 +1,9 @@
 package com.garridex.calnero.organization;
 
-import com.garridex.calnero.organization.orgClass.Level;
-import com.garridex.calnero.organization.orgClass.Organization;
-import com.garridex.calnero.organization.orgClass.Role;
-import com.garridex.calnero.organization.orgClass.User;
+import com.garridex.calnero.organization.orgClass.LevelInterface;
+import com.garridex.calnero.organization.orgClass.OrganizationInterface;
+import com.garridex.calnero.organization.orgClass.RoleInterface;
+import com.garridex.calnero.organization.orgClass.UserInterface;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface AuthIfc {
 
-    public User getUser(String userName) throws Exception;
+    public UserInterface getUser(String userName) throws Exception;
 
     /**
      * Returns an int here, while getUser takes a long id.
@@ -29,7 +29,7 @@ public interface AuthIfc {
      */
     public String authenticate(String user, String pass)throws Exception;
 
-    public User getUser(long userId) throws Exception;
+    public UserInterface getUser(long userId) throws Exception;
 
     public List getAllUser() throws Exception;
 
@@ -38,7 +38,7 @@ public interface AuthIfc {
      */
     public long getRootId() throws Exception;
 
-    public Organization getOrganization(long orgId) throws Exception;
+    public OrganizationInterface getOrganization(long orgId) throws Exception;
 
     /**
      * Lists the organizations directly below orgId.
@@ -52,7 +52,7 @@ public interface AuthIfc {
      */
     public long getRootRId() throws Exception;
 
-    public Role getRole(long roleId) throws Exception;
+    public RoleInterface getRole(long roleId) throws Exception;
 
     public List  getNextRole(long roleId) throws Exception;
 
@@ -70,13 +70,13 @@ public interface AuthIfc {
 
     public List getOrgLead(long orgId) throws Exception;
 
-    public Organization getUpperOrg(long orgId) throws Exception;
+    public OrganizationInterface getUpperOrg(long orgId) throws Exception;
 
-    public Role getUpperRole(long roleId) throws Exception;
+    public RoleInterface getUpperRole(long roleId) throws Exception;
 
-    public Level getLevel(long levelId) throws Exception;
+    public LevelInterface getLevel(long levelId) throws Exception;
 
-    public Level getUserLevel(long userId) throws Exception;
+    public LevelInterface getUserLevel(long userId) throws Exception;
 
     /**
      * Levels above levelId; getLowerLevel gives those below.

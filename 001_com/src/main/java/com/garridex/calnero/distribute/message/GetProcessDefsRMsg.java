@@ -258,7 +258,7 @@ public class GetProcessDefsRMsg extends ResponseMessage
              createMessage();
              ByteArrayOutputStream out = new ByteArrayOutputStream();
              XMLOutputter outputter = new XMLOutputter();
-             outputter.setEncoding("gb2312");
+             outputter.setFormat(org.jdom.output.Format.getRawFormat().setEncoding("gb2312"));
              outputter.output(doc, out);
              // The bytes are declared gb2312 but decoded with the platform default charset, so
              // non-ASCII text may not round-trip unless the two match.

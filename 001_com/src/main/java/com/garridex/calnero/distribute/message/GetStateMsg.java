@@ -111,7 +111,7 @@ public class GetStateMsg extends RequestMessage
              createMessage();
              ByteArrayOutputStream out = new ByteArrayOutputStream();
              XMLOutputter outputter = new XMLOutputter();
-             outputter.setEncoding("gb2312");
+             outputter.setFormat(org.jdom.output.Format.getRawFormat().setEncoding("gb2312"));
              outputter.output(doc, out);
              String message = new String(out.toByteArray());
              return message;

@@ -114,7 +114,7 @@ public class GetStateRMsg extends ResponseMessage
              createMessage();
              ByteArrayOutputStream out = new ByteArrayOutputStream();
              XMLOutputter outputter = new XMLOutputter();
-             outputter.setEncoding("gb2312");
+             outputter.setFormat(org.jdom.output.Format.getRawFormat().setEncoding("gb2312"));
              outputter.output(doc, out);
              String message = new String(out.toByteArray());
              return message;

@@ -610,7 +610,26 @@ public class MessageProcesser {
 		}
 	}
 
-	public void onProcessDataChangedMsg(RequestMessage message, String aliasOfServer) throws MessageException {
+	/**
+	 * on receiving "ProcessDataChangedMsg"
+	 *                       set-OutArgValues
+	 *ProcessDataChangedMsg------------------>(main process)
+	 */
+	public void onProcessDataChangedMsg(RequestMessage message, String aliasOfServer) throws OperateException {
+		LoggerIfc logger = LogFactory.getLogger(MessageProcesser.class);
+		if (!(message instanceof ProcessDataChangedMsg)) {
+			logger.error("invalid message type!");
+			MessageException me = new MessageException();
+			me.setExceptionID("DistributeException_1033");
+			throw me;
+		}
+		ProcessDataChangedMsg msg = (ProcessDataChangedMsg) message;
+		MainSideInteroperation mainsession = PersistencerFactory.getInstance().createInteroperationPersistencer()
+				.getMainSideInteroperation(msg.getParentProcessId(), msg.getParentActivityId());
+		if (mainsession != null && msg.getData() != null) {
+			new LocalEngineAdapter().setOutArgValues(msg.getParentProcessId(), msg.getParentActivityId(), msg.getData());
+		}
+		PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(mainsession, message);
 	}
 
 	/**
@@ -1182,10 +1201,55 @@ public class MessageProcesser {
 		}
 	}
 
-	public void onGetStateMsg(RequestMessage message, String aliasOfServer) throws MessageException {
+	/**
+	 * on receiving "GetStateMsg"
+	 *              send-state-RMsg
+	 *GetStateMsg------------------>GetStateRMsg
+	 */
+	public void onGetStateMsg(RequestMessage message, String aliasOfServer) throws OperateException {
+		LoggerIfc logger = LogFactory.getLogger(MessageProcesser.class);
+		if (!(message instanceof GetStateMsg)) {
+			logger.error("invalid message type!");
+			MessageException me = new MessageException();
+			me.setExceptionID("DistributeException_1033");
+			throw me;
+		}
+		GetStateMsg msg = (GetStateMsg) message;
+		SubSideInteroperation subsession = PersistencerFactory.getInstance().createInteroperationPersistencer()
+				.getSubSideInteroperation(msg.getProcessInstanceId());
+		GetStateRMsg msgR = new GetStateRMsg();
+		msgR.setReturnCode(subsession != null);
+		if (subsession != null) {
+			msgR.setState(subsession.getState());
+			msgR.setParentProcessId(subsession.getParentProcessInstanceId());
+			msgR.setParentActivityId(subsession.getParentActivityInstanceId());
+		}
+		msgR.setUrl(msg.getReturnUrl());
+		msgR.setMessageId(IdGenerator.getInstance().getNextId());
+		PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(subsession, message);
+		PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(subsession, msgR);
+		DistributeController.instance().sendMessage(msgR, null, subsession);
 	}
 
-	public void onGetStateRMsg(ResponseMessage message, String aliasOfServer) throws MessageException {
+	/**
+	 * on receiving "GetStateRMsg": the state of the sub process is logged and the message archived
+	 * with its main session.
+	 */
+	public void onGetStateRMsg(ResponseMessage message, String aliasOfServer) throws OperateException {
+		LoggerIfc logger = LogFactory.getLogger(MessageProcesser.class);
+		if (!(message instanceof GetStateRMsg)) {
+			logger.error("invalid message type!");
+			MessageException me = new MessageException();
+			me.setExceptionID("DistributeException_1033");
+			throw me;
+		}
+		GetStateRMsg msgR = (GetStateRMsg) message;
+		MainSideInteroperation mainsession = PersistencerFactory.getInstance().createInteroperationPersistencer()
+				.getMainSideInteroperation(msgR.getParentProcessId(), msgR.getParentActivityId());
+		logger.info("GetStateRMsg: process " + msgR.getParentProcessId() + " activity "
+				+ msgR.getParentActivityId() + " state " + msgR.getState() + " returncode " + msgR.getReturnCode());
+		if (mainsession != null)
+			PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(mainsession, message);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.garridex.calnero.distribute.processDef;
 /**
  * Plain holder pairing a relevant-data id with its type name.
  */
-public class ReleventData {
+public class ReleventData implements java.io.Serializable {
 	private String releventDataId;
 	private String type;
 

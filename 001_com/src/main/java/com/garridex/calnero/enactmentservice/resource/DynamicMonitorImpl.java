@@ -1,8 +1,5 @@
 package com.garridex.calnero.enactmentservice.resource;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.enactmentservice.util.DbTools;
@@ -199,12 +196,7 @@ public class DynamicMonitorImpl implements DynamicMonitorInterface,ImageObserver
 					drawTransition(imageResource, curDef, g,color);
 				}				
 				
-				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(output);				
-		 		JPEGEncodeParam jpegencodeparam = encoder.getDefaultJPEGEncodeParam(image);		 		
-		 		// A quality of 1 is the highest, least compressed JPEG setting.
-		 		jpegencodeparam.setQuality((float) 1,true);
-		 		encoder.setJPEGEncodeParam(jpegencodeparam);
-		 		encoder.encode(image, jpegencodeparam);
+				JpegEncoder.encode(image, output, 1.0f);
 		 		image.flush();
 		 		imageIn.close();
 		 		output.close();
@@ -341,13 +333,7 @@ public class DynamicMonitorImpl implements DynamicMonitorInterface,ImageObserver
 					drawTransitionInline(imageResource, curDef, g, color,
 							parentID);
 				}
-				JPEGImageEncoder encoder = JPEGCodec
-						.createJPEGEncoder(output);
-				JPEGEncodeParam jpegencodeparam = encoder
-						.getDefaultJPEGEncodeParam(image);
-				jpegencodeparam.setQuality((float) 1, true);
-				encoder.setJPEGEncodeParam(jpegencodeparam);
-				encoder.encode(image, jpegencodeparam);
+				JpegEncoder.encode(image, output, 1.0f);
 				image.flush();
 				imageIn.close();
 				output.close();

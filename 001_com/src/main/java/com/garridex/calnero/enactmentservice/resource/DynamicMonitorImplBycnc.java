@@ -1,8 +1,5 @@
 package com.garridex.calnero.enactmentservice.resource;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.enactmentservice.util.DbTools;
@@ -154,9 +151,6 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
                             + ".jpg");
                 output = new FileOutputStream(out);
                 imageIn = new FileInputStream(ft);
-                // The decoder is created and not used; only ImageIO.read below actually reads the
-                // template.
-                JPEGCodec.createJPEGDecoder(imageIn);
                 //ステップ5:Create the basic pattern
                 image.getWritableTileIndices();
 
@@ -194,18 +188,7 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
                 draw(g, pId, false);
                 //ステップ9:Create the JPG to be stored in the assigned direction
 
-                JPEGImageEncoder encoder =
-                    JPEGCodec.createJPEGEncoder(output);
-                JPEGEncodeParam jpegencodeparam =
-                    encoder.getDefaultJPEGEncodeParam(image);
-                // The second argument to setQuality forces baseline JPEG tables for quality 1.0.
-                jpegencodeparam.setQuality(1.0f, true);
-
-
-                //Output Serverに登録
-
-                encoder.setJPEGEncodeParam(jpegencodeparam);
-                encoder.encode(image, jpegencodeparam);
+                JpegEncoder.encode(image, output, 1.0f);
                 image.flush();
                 imageIn.close();
 
@@ -291,7 +274,6 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
                 File out = new File(imagePath.concat(processName + String.valueOf(processInsId)) + ".jpg");
                 output = new FileOutputStream(out);
                 imageIn = new FileInputStream(ft);
-                JPEGCodec.createJPEGDecoder(imageIn);
 
 				//ステップ５:基本的な柄を書く
                 image.getWritableTileIndices();
@@ -313,14 +295,7 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
                 draw(g, processInsId, true);
 
                 //ステップ９:ＪＰＧファイルを作成
-                JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(output);
-                JPEGEncodeParam jpegencodeparam1 = encoder.getDefaultJPEGEncodeParam(image);
-                jpegencodeparam1.setQuality(1.0f, true);
-                
-                //サーバーに出力
-
-                encoder.setJPEGEncodeParam(jpegencodeparam1);
-                encoder.encode(image, jpegencodeparam1);
+                JpegEncoder.encode(image, output, 1.0f);
                 image.flush();
                 imageIn.close();
 

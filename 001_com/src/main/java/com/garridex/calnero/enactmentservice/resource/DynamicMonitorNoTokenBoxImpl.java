@@ -1,8 +1,5 @@
 package com.garridex.calnero.enactmentservice.resource;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.enactmentservice.util.DbTools;
@@ -100,7 +97,6 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
 				File out = new File(imagePath.concat(processName+String.valueOf(processInsId))+".jpg");
 				output = new FileOutputStream(out);
 				imageIn = new FileInputStream(templateFile);
-				JPEGCodec.createJPEGDecoder(imageIn);
 				image.getWritableTileIndices();
 				g = image.getGraphics();
 				g.setColor(Color.white);
@@ -115,11 +111,7 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
 				g.setFont(mFont);
 				draw(g,processInsId,false);
 				
-				 JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(output);
-		            JPEGEncodeParam jpegencodeparam = encoder.getDefaultJPEGEncodeParam(image);
-		            jpegencodeparam.setQuality(1.0f,true);
-		            encoder.setJPEGEncodeParam(jpegencodeparam);
-		            encoder.encode(image,jpegencodeparam);
+				 JpegEncoder.encode(image, output, 1.0f);
 		            image.flush();
 				    imageIn.close();				
 				
@@ -178,7 +170,6 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
                 File out=new File(imagePath.concat(processName+String.valueOf(processInsId))+".jpg");
                 output = new FileOutputStream(out);
                 imageIn = new FileInputStream(templateFile);
-                JPEGCodec.createJPEGDecoder(imageIn);
                 image.getWritableTileIndices();
                 g = image.getGraphics();
                 g.setColor(Color.white);
@@ -195,11 +186,7 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
                
                 draw(g,processInsId,true);
                 
-                JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(output);
-                JPEGEncodeParam jpegencodeparam = encoder.getDefaultJPEGEncodeParam(image);
-                jpegencodeparam.setQuality(1.0f,true);
-                encoder.setJPEGEncodeParam(jpegencodeparam);
-                encoder.encode(image,jpegencodeparam);
+                JpegEncoder.encode(image, output, 1.0f);
                 image.flush();
                 
                 imageIn.close();                

@@ -796,7 +796,7 @@ public class BeanView extends ComponentView implements MouseListener, ComponentE
             FormDesigner.setSelectedBean(null);
 
             FDEditorKit kit = (FDEditorKit) textPane.getEditorKit();
-            kit.new DelAction().actionPerformed(new ActionEvent(textPane, 0, ""));
+            new FDEditorKit.DelAction(kit).actionPerformed(new ActionEvent(textPane, 0, ""));
 
             String fText = textPane.getText();
             // After deleting, the caret moves to one before the old selection end, but never below

@@ -4,7 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.management.SingletonVars;
 import com.garridex.calnero.message.jms.JMSConnector;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.enactmentservice.exception.ReadConfigException;
 import com.garridex.calnero.hacluster.StringManager;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import java.io.File;
 import java.io.FileInputStream;

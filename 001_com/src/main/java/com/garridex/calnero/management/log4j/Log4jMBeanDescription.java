@@ -2,7 +2,7 @@ package com.garridex.calnero.management.log4j;
 
 import I18N.I18NTools;
 
-import com.garridex.synchrojmx.MBeanDescriptionAdapter;
+import mx4j.MBeanDescriptionAdapter;
 
 /**
  * 对Log4j MBean中各项属性添加描述信息。 

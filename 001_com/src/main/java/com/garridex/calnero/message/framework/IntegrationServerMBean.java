@@ -1,7 +1,7 @@
 package com.garridex.calnero.message.framework;
 
 import com.garridex.calnero.message.config.DomConfiguration;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanOperationInfo;
 import javax.management.MBeanParameterInfo;

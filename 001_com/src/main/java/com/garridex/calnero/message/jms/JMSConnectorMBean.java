@@ -1,7 +1,7 @@
 package com.garridex.calnero.message.jms;
 
 import com.garridex.calnero.message.config.DomConfiguration;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import java.util.ArrayList;
 import java.util.List;

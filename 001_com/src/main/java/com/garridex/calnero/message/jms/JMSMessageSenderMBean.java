@@ -3,7 +3,7 @@ package com.garridex.calnero.message.jms;
 import I18N.I18NTools;
 
 import com.garridex.calnero.message.config.DomConfiguration;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 

@@ -39,23 +39,27 @@ public class UpdateConfig extends HttpServlet
     ServletOutputStream o=resp.getOutputStream();
     PrintWriter out=new PrintWriter(o);
 
-        Enumeration elements =req.getAttributeNames();
+        keys=new HashMap();
+        systemname=req.getParameter("systemName");
+        systemNodeName=req.getParameter("systemNodeName");
+
+        Enumeration elements =req.getParameterNames();
         while (elements.hasMoreElements())
         {
            name = elements.nextElement().toString();
-           value = req.getAttribute(name).toString();
+           value = req.getParameter(name);
            if (checkProperty()) keys.put(name, value);
         }
 
-        systemname=req.getParameter("systemName");
-        systemNodeName=req.getParameter("systemNodeName");
+        out.println(Execute());
+        out.flush();
     }
 
   private boolean checkProperty()
   {
     if (name.equals("B1")|| name.equals("B4") || name.equals("B5") || name.equals("B6"))
             return false;
-    else if (name == systemname)
+    else if (name.equals("systemName"))
          {
             this.systemName=systemname;
             return false;

@@ -61,7 +61,7 @@ public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
 				vgModel.setProcId(value[i][0].toString());
 				vgModel.setActivityDefId(Integer.parseInt(value[i][1].toString()));
 				vgModel.setId(Integer.parseInt(value[i][2].toString()));
-				vgModel.setVgName(value[i][3].toString());
+				vgModel.setName(value[i][3].toString());
 				vgModel.setParticipantId(value[i][4].toString());
 				vgModel.setParticipantName(value[i][5].toString());
 				vgModel.setSerialNo(Integer.parseInt(value[i][6].toString()));

@@ -24,6 +24,11 @@ public class ServletConnection {
 		decoder = new BASE64Decoder();
 	}
 
+	/** The server is always reached at Configeration's RMI URL; the servlet address is not used. */
+	public ServletConnection(String servletUrl) {
+		this();
+	}
+
 	public void postData(HashMap params) throws IOException {
 		String aName = "";
 		String aValue = "";

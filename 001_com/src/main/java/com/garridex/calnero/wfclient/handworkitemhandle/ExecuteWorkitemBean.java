@@ -531,6 +531,7 @@ public class ExecuteWorkitemBean {
 	}
 
 	private void getAppType() {
+		appType = getAppType(appID);
 	}
 
 	public String getFormPath() {

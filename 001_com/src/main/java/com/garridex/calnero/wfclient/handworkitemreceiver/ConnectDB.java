@@ -204,8 +204,32 @@ public class ConnectDB
 		
 	}
 	
+	/**
+	 * Inserts rows whose column gcol (1-based) holds a long value (the bytes of a file named by
+	 * imageName); imageByte, when given, fills that column in each row.
+	 */
 	public void longRowInsert()
-	{}
+	{
+		try
+		{
+			ReadServletConfig rsc = new ReadServletConfig();
+			conn = new RmiConnection(rsc.getProperty("General", "rmiServerIP"));
+			if (imageByte != null)
+				for (int i = 0; i < InputField.length; i++)
+					for (int j = 0; j < InputField[i].length; j++)
+						if (InputField[i][j] != null && colName[gcol - 1].equals(InputField[i][j].name))
+							InputField[i][j].value = imageByte;
+			RmiInsert insert = new RmiInsert(conn, tableName[0], this.dataType, this.colName, this.imageName, this.gcol);
+			insert.setFields(InputField);
+			if (!insert.exeInsert())
+				sqlErrMessage = insert.getErrormsg();
+		}
+		catch (Exception e)
+		{
+			System.out.println(e);
+			sqlErrMessage = e.toString();
+		}
+	}
 	
 	public Object[][] getObject()
 	{
@@ -217,7 +241,26 @@ public class ConnectDB
 		return field;
 	}
 	
-	public void longRowUpdate(){}
+	/**
+	 * Updates the rows given by priKeys with newValue, whose column gcol (1-based) holds a long
+	 * value stored under the file names imageName.
+	 */
+	public void longRowUpdate()
+	{
+		try
+		{
+			ReadServletConfig rsc = new ReadServletConfig();
+			conn = new RmiConnection(rsc.getProperty("General", "rmiServerIP"));
+			RmiUpdate update = new RmiUpdate(conn, tableName[0], this.colName, this.gcol, this.imageName, this.dataType);
+			if (!update.exeUpdate(priKeys, newValue))
+				sqlErrMessage = update.getErrormsg();
+		}
+		catch (Exception e)
+		{
+			System.out.println(e);
+			sqlErrMessage = e.toString();
+		}
+	}
 
 	
 	public static void main(String[] args)

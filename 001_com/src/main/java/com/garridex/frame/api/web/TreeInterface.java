@@ -1,5 +1,7 @@
 package com.garridex.frame.api.web;
 
+import com.garridex.calnero.api.web.TreeObject;
+
 /**
  * 接口类
  */

@@ -1,5 +1,8 @@
 package com.garridex.frame.api.web;
 
+import com.garridex.calnero.api.web.Tree;
+import com.garridex.calnero.api.web.TreeObject;
+
 /**
  * 树枝类
  */

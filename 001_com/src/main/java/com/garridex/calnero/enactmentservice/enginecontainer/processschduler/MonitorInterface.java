@@ -44,8 +44,8 @@ public interface MonitorInterface {
                                   int priority, String defautOwnerId)  throws OperateException ,PropertyException;
     public String[] dplanProcessCreate(int processDefId, String name, String password, String activityDefName,
                                 int priority, String defautOwnerId)  throws OperateException ,PropertyException;
-    public String[] createSimulationProcess(int simulationId, String name, String password, String activityDefName,
-                                             int priority, String defautOwnerId)  throws OperateException ,PropertyException;
+    public String[] createSimulationProcess(int processDefId, String processFileName, String processInsName, String description,
+                                             int modifiedFlag, String operator, int simulationCaseId)  throws OperateException ,PropertyException;
     /**
      * The returned int is a process definition id. The simulateId argument links the new
      * definition to a simulation.

@@ -35,10 +35,12 @@ public class ScriptParser {
         try {
 
             // scripts only see the engine's own Java classes
-            if (cx.getClassShutter() == null) {
-                // Installed only when the context has no shutter yet. A Rhino context accepts a
-                // class shutter only once, so a shutter already present is left in place.
-                cx.setClassShutter(new ClassShutter() {
+            // Installed only when the context has no shutter yet. A Rhino context accepts a
+            // class shutter only once (its setter is handed out once), so a shutter already
+            // present is left in place.
+            Context.ClassShutterSetter shutterSetter = cx.getClassShutterSetter();
+            if (shutterSetter != null) {
+                shutterSetter.setClassShutter(new ClassShutter() {
                     public boolean visibleToScripts(String fullClassName) {
                         // Scripts can reach a Java class only if its fully qualified name starts
                         // with this package prefix. Anything else, including java.*, stays hidden

@@ -2,7 +2,7 @@ package com.garridex.calnero.form.gui.controller;
 
 import I18N.I18NTools;
 
-import com.garridex.calnero.form.AboutDialog;
+import com.garridex.calnero.process.processdefinitionclient.mainframe.AboutDialog;
 import com.garridex.calnero.form.FormDesigner;
 
 import java.awt.event.ActionEvent;

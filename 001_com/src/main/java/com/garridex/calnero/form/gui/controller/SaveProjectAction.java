@@ -30,7 +30,7 @@ public class SaveProjectAction extends AbstractAction {
      ProjectManager.listOpenedFiles(project);
 
      // 把文件菜单的第9项设置为不可用
-     JMenu menu = FormDesigner.getSysMenuBar().MENU_FILE;
+     JMenu menu = FormDesigner.MENU_FILE;
      // Menu position 9 is addressed by index, so reordering the File menu changes which item gets
      // disabled here.
      menu.getItem(9).setEnabled(false);

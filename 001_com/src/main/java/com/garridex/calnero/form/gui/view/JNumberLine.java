@@ -58,6 +58,41 @@ public class JNumberLine extends JComponent
   }
 
 
+  /**
+   * A number line beside the given source view: it takes the view's font and follows its height,
+   * so one number stands beside each line.
+   */
+  public JNumberLine(final SourceCodeView view)
+  {
+    this();
+    this.view = view;
+    setFont(view.getFont());
+    view.addComponentListener(new java.awt.event.ComponentAdapter()
+    {
+      public void componentResized(java.awt.event.ComponentEvent e)
+      {
+        setSize(getWidth(), view.getHeight());
+        revalidate();
+        repaint();
+      }
+    });
+  }
+
+
+  /**
+   * Fixes the width of the number line; the height still follows the source view.
+   */
+  public void setPreferredSize(int width)
+  {
+    this.preferredWidth = width;
+    revalidate();
+  }
+
+  protected SourceCodeView view;
+
+  protected int preferredWidth = -1;
+
+
   // Accessors
 
   public int getStartValue()
@@ -85,7 +120,11 @@ public class JNumberLine extends JComponent
     Font font = getFont();
     FontMetrics metrics = getFontMetrics(font);
     Insets insets = getInsets();
-    int height = getHeight();
+    int height = view != null ? view.getHeight() : getHeight();
+    if (preferredWidth >= 0)
+    {
+      return new Dimension(preferredWidth, height);
+    }
     int hgap = insets.left + insets.right;
     int vgap = insets.top + insets.bottom;
     // Digit count comes from the largest visible number: with 40 lines from 1, nMax = 41 and

@@ -3,7 +3,7 @@ package com.garridex.calnero.management.asynmessageintegration.emailmessage;
 import I18N.I18NTools;
 
 import com.garridex.calnero.management.SingletonVars;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 

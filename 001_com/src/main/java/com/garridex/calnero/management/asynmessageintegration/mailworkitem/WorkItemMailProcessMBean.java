@@ -5,7 +5,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.management.MBeanConfig;
 import com.garridex.calnero.management.SingletonVars;
 import com.garridex.calnero.message.workitemmail.WorkItemMailProcess;
-import com.garridex.synchrojmx.AbstractDynamicMBean;
+import mx4j.AbstractDynamicMBean;
 
 import javax.management.MBeanAttributeInfo;
 

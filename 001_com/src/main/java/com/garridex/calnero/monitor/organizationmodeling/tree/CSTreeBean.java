@@ -1,5 +1,10 @@
 package com.garridex.calnero.monitor.organizationmodeling.tree;
 
+import com.garridex.calnero.api.web.Tree;
+import com.garridex.calnero.api.web.TreeLeaf;
+import com.garridex.calnero.api.web.TreeNode;
+import com.garridex.calnero.api.web.TreeObject;
+
 import com.garridex.calnero.monitor.organizationmodeling.ReadConfigInfo;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;

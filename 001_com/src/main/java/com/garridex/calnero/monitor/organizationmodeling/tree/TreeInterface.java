@@ -1,5 +1,7 @@
 package com.garridex.calnero.monitor.organizationmodeling.tree;
 
+import com.garridex.calnero.api.web.TreeObject;
+
 /**
  * Implemented by tree containers that accept a child TreeObject.
  */

@@ -1,26 +1,39 @@
 package com.garridex.calnero.monitor.processmonitor.procstatusctrl;
 
+import com.garridex.calnero.enactmentservice.processmonitor.MonitorConnection;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
 
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * Each operation method has an empty body, so calling it has no effect on the workitem.
+ * Cancels, reassigns, redoes or terminates an overtime workitem through the engine's ProcessMonitor
+ * (the Wfclient EnactmentAPI setting, as WorkitemController does).
  */
 public class OvertimeWorkitemCtrl {
 
 	ProcessMonitor ctrOverTime;
 
-	public void CancelWorkitem(int ID, String Performer) {
+	private ProcessMonitor monitor() throws Exception {
+		if (ctrOverTime == null)
+			ctrOverTime = MonitorConnection.getProcessMonitor(new ReadServletConfig().getProperty("Wfclient", "EnactmentAPI"));
+		return ctrOverTime;
 	}
 
-	public void Reassign(int ID, String Performer, String Operator) {
+	public void CancelWorkitem(int ID, String Performer) throws Exception {
+		monitor().ignoreWorkItem(ID, Performer);
 	}
 
-	public void Redo(int ID, int delayTime, String Performer) {
+	public void Reassign(int ID, String Performer, String Operator) throws Exception {
+		monitor().reassignWorkItem(ID, Performer, Operator);
 	}
 
-	public void Terminate(int ID, String Performer) {
+	public void Redo(int ID, int delayTime, String Performer) throws Exception {
+		monitor().redoWorkItem(ID, delayTime, Performer);
+	}
+
+	public void Terminate(int ID, String Performer) throws Exception {
+		monitor().terminateWorkItem(ID, Performer);
 	}
 
 	/**
@@ -28,7 +41,7 @@ public class OvertimeWorkitemCtrl {
 	 * throws NumberFormatException before any action check; a missing "action" throws
 	 * NullPointerException at the first equals.
 	 */
-	public void ActionRequest(HttpServletRequest request) {
+	public void ActionRequest(HttpServletRequest request) throws Exception {
 		String action = "";
 		String Performer = "";
 		String Operator = "";
@@ -42,18 +55,18 @@ public class OvertimeWorkitemCtrl {
 		Operator = request.getParameter("Operator");
 
 		if(action.equals("CancelWorkitem")){
-		    
+		    CancelWorkitem(workItemId, Performer);
 		}	
 		if (action.equals("Reassign")){
-		    
+		    Reassign(workItemId, Performer, Operator);
 		}
 		    
 		if(action.equals("Redo")){
-		    
+		    Redo(workItemId, delayTime, Performer);
 		}
 		
 		if(action.equals("Terminate")){
-		    
+		    Terminate(workItemId, Performer);
 		}
 	    
 	}

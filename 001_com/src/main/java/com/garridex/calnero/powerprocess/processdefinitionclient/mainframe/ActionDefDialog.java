@@ -1,8 +1,9 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
+import com.garridex.calnero.process.processdefinitionclient.mainframe.TxtFileFilter;
 import I18N.I18NTools;
 
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.PDCCommonUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.EventModel;

@@ -2,7 +2,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
 import I18N.I18NTools;
 
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.PDCCommonUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GlobalDataType;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;

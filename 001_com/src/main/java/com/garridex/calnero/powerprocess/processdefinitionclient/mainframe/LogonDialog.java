@@ -3,7 +3,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageFactory;
-import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageResource;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 import com.garridex.calnero.process.processdefinitionclient.config.Configeration;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSReturnObject;

@@ -26,7 +26,7 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PD
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PDCZoomInCommand;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PDCZoomOutCommand;
 import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageFactory;
-import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageResource;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 
 import java.awt.FlowLayout;
 

@@ -6,9 +6,9 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCTabbedPane;
 import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageFactory;
-import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageResource;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.OCLExpander;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 
 import java.awt.BorderLayout;
 import java.io.StringWriter;

@@ -1,7 +1,7 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageFactory;
-import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageResource;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 import com.garridex.calnero.process.processdefinitionclient.common.PDCIdAndName;
 
 import java.awt.Color;

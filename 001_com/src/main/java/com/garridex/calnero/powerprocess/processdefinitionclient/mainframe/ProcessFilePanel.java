@@ -1,14 +1,15 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
+import com.garridex.calnero.process.processdefinitionclient.mainframe.FilenameView;
 import I18N.I18NTools;
 
 import com.garridex.calnero.api.util.DbTools;
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.StringUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageFactory;
-import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageResource;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 import com.garridex.calnero.powerprocess.processdefinitionclient.xml.XPDLModelBuilder;
 import com.garridex.calnero.process.processdefinitionclient.common.PDCIdAndName;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;

@@ -1,15 +1,16 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
+import com.garridex.calnero.process.processdefinitionclient.mainframe.FilenameView;
 import I18N.I18NTools;
 
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.PDCCommonUtil;
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.StringUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.OCLExpander;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 import com.garridex.calnero.process.processdefinitionclient.common.PDCIdAndName;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSParticipantInfo;

@@ -191,7 +191,7 @@ public class TransitionPropertyPanel extends JPanel
     jComboBox_Priority.setPreferredSize(new Dimension(100, 26));
     // Two listeners are registered on the priority combo box, and both run on every selection
     // change.
-    jComboBox_Priority.addActionListener(new TransitionPropertyPanel_jComboBox_Priority_actionAdapter(this));
+    jComboBox_Priority.addActionListener(new TransitionPropertyPanelJComboBoxPriorityActionAdapter(this));
     jComboBox_Priority.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jComboBox_Priority_actionPerformed(e);

@@ -2,7 +2,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller;
 
 import I18N.I18NTools;
 
-import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.AboutDialog;
+import com.garridex.calnero.process.processdefinitionclient.mainframe.AboutDialog;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.MessageManager;
 
 import javax.swing.ImageIcon;

@@ -2,7 +2,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller;
 
 import I18N.I18NTools;
 
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.PDCCommonUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.ProcessPropertyPanel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.SaveNewProcessDefDialog;
@@ -13,8 +13,8 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.Workflo
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodelDAOImpl.ParticipantDAO;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.MessageManager;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCProcessDiagram;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.OCLExpander;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.xmlparser.Xml2Database;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSParticipantInfo;

@@ -7,8 +7,8 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Proce
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.MessageManager;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.OCLExpander;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 import com.garridex.calnero.process.processdefinitionserver.PDSParticipantListInfo;
 
 import java.io.File;

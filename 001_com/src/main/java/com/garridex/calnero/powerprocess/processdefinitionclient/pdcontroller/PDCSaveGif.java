@@ -2,9 +2,6 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller;
 
 import I18N.I18NTools;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.Diagram;
@@ -15,6 +12,12 @@ import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
@@ -119,12 +122,16 @@ public class PDCSaveGif extends PDCCommand {
                 Graphics2D g2 = image.createGraphics();
                 pdm.print(g2);
                 FileOutputStream out = new FileOutputStream(file);
-                JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-                JPEGEncodeParam jep = encoder.getDefaultJPEGEncodeParam(image);
+                ImageWriter encoder = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+                ImageWriteParam jep = encoder.getDefaultWriteParam();
                 // Quality 1 is the highest JPEG quality.
-                jep.setQuality(1, false);
-                encoder.setJPEGEncodeParam(jep);
-                encoder.encode(image);
+                jep.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                jep.setCompressionQuality(1.0F);
+                ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+                encoder.setOutput(ios);
+                encoder.write(null, new IIOImage(image, null, null), jep);
+                encoder.dispose();
+                ios.close();
                 out.close();
             }
             catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller;
 
+import com.garridex.calnero.process.processdefinitionclient.pdcontroller.DlgSearch;
 import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;

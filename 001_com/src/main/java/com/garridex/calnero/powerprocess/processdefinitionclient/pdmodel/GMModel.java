@@ -1,5 +1,6 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel;
 
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.QSortAlgorithm;
 import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;

@@ -1,5 +1,6 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
 
+import com.garridex.calnero.process.processdefinitionclient.pdview.CloseTabIcon;
 import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.ButtonPanel;

@@ -3,7 +3,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageFactory;
-import com.garridex.calnero.powerprocess.processdefinitionclient.resource.ImageResource;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,5 +1,7 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.resource;
 
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
+
 /**
  * Numeric image ids shared by the resource classes, used as indexes into their icon arrays, so
  * every id must stay below the array size of 100.

@@ -1,5 +1,6 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.resource;
 
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 import I18N.I18NTools;
 
 import javax.swing.ImageIcon;

@@ -16,6 +16,6 @@ class ActionDefDialog_jButton_Cancel_actionAdapter implements
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jButton_Cancel_actionPerformed(e);
+        adaptee.jButtonCancelActionPerformed(e);
     }
 }

@@ -16,6 +16,6 @@ class ActionDefDialog_jButton_Debug_actionAdapter implements
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jButton_Debug_actionPerformed(e);
+        adaptee.jButtonDebugActionPerformed(e);
     }
 }

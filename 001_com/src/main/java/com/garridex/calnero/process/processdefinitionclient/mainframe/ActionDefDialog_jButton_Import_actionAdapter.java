@@ -16,6 +16,6 @@ class ActionDefDialog_jButton_Import_actionAdapter implements
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jButton_Import_actionPerformed(e);
+        adaptee.jButtonImportActionPerformed(e);
     }
 }

@@ -16,6 +16,6 @@ class ActionDefDialog_jButton_Save_actionAdapter implements
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jButton_Save_actionPerformed(e);
+        adaptee.jButtonSaveActionPerformed(e);
     }
 }

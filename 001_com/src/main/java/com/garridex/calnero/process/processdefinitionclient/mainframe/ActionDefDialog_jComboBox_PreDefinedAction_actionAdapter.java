@@ -17,6 +17,6 @@ class ActionDefDialog_jComboBox_PreDefinedAction_actionAdapter
     }
 
     public void actionPerformed(ActionEvent e) {
-        adaptee.jComboBox_PreDefinedAction_actionPerformed(e);
+        adaptee.jComboBoxPreDefinedActionActionPerformed(e);
     }
 }

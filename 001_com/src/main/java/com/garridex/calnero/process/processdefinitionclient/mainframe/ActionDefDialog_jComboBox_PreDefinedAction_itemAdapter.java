@@ -17,6 +17,6 @@ class ActionDefDialog_jComboBox_PreDefinedAction_itemAdapter
     }
 
     public void itemStateChanged(ItemEvent e) {
-        adaptee.jComboBox_PreDefinedAction_itemStateChanged(e);
+        adaptee.jComboBoxPreDefinedActionItemStateChanged(e);
     }
 }

@@ -17,6 +17,6 @@ class ActionDefDialog_jRadioButton_DefinedAction_itemAdapter
     }
 
     public void itemStateChanged(ItemEvent e) {
-        adaptee.jRadioButton_DefinedAction_itemStateChanged(e);
+        adaptee.jRadioButtonDefinedActionItemStateChanged(e);
     }
 }

@@ -16,6 +16,6 @@ class ActionDefDialog_jRadioButton_Script_itemAdapter implements
     }
 
     public void itemStateChanged(ItemEvent e) {
-        adaptee.jRadioButton_Script_itemStateChanged(e);
+        adaptee.jRadioButtonScriptItemStateChanged(e);
     }
 }

@@ -242,7 +242,7 @@ public class TransitionPropertyPanel extends JPanel {
 
 		jComboBox_Priority.setMinimumSize(new Dimension(100, 26));
 		jComboBox_Priority.setPreferredSize(new Dimension(100, 26));
-		jComboBox_Priority.addActionListener(new ActionListener1(this));
+		jComboBox_Priority.addActionListener(new TransitionPropertyPanel_jComboBox_Priority_actionAdapter(this));
 		jComboBox_Priority
 				.addActionListener(new java.awt.event.ActionListener() {
 					public void actionPerformed(ActionEvent e) {

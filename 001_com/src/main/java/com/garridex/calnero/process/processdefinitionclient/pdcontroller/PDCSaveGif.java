@@ -2,9 +2,6 @@ package com.garridex.calnero.process.processdefinitionclient.pdcontroller;
 
 import I18N.I18NTools;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.Diagram;
@@ -16,6 +13,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -117,11 +119,15 @@ public class PDCSaveGif extends PDCCommand
 				// print draws the diagram into the off-screen image rather than onto the screen.
 				pdm.print(g2);
 				FileOutputStream out = new FileOutputStream(file);
-				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-				JPEGEncodeParam jep = encoder.getDefaultJPEGEncodeParam(tag);
-				jep.setQuality(1.0F, false);
-				encoder.setJPEGEncodeParam(jep);
-				encoder.encode(tag);
+				ImageWriter encoder = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+				ImageWriteParam jep = encoder.getDefaultWriteParam();
+				jep.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+				jep.setCompressionQuality(1.0F);
+				ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+				encoder.setOutput(ios);
+				encoder.write(null, new IIOImage(tag, null, null), jep);
+				encoder.dispose();
+				ios.close();
 				out.close();
 			}
 			catch (Exception e)

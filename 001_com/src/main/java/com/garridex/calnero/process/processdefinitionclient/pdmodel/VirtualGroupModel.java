@@ -40,6 +40,8 @@ public class VirtualGroupModel extends ElementModel implements Serializable {
     private String functionFlag = "";
     //分支执行顺序
     private String functionIndex = "";
+    //参与者函数值 (functionValue of t_activity_extparticipant)
+    private int participantFun = 0;
 
     //构造方法
     public VirtualGroupModel() {
@@ -201,5 +203,9 @@ public class VirtualGroupModel extends ElementModel implements Serializable {
 
     public void setUserDefFun(String userDefFun) {
         this.userDefFun = userDefFun;
+    }
+
+    public void setParticipantFun(int participantFun) {
+        this.participantFun = participantFun;
     }
 }

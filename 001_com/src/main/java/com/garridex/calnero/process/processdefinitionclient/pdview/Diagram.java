@@ -36,6 +36,7 @@ public abstract class Diagram extends JPanel {
 	public abstract void setCurComponents(AbstractComponent[] comps);
 	
 	public abstract PDCActivityView getStartActivity();
+	public abstract PDCActivityView getExceptionActivity();
 	
 	public abstract ArrayList getEndActivities();
 	

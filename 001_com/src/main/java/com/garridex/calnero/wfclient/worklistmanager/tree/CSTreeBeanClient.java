@@ -1,5 +1,10 @@
 package com.garridex.calnero.wfclient.worklistmanager.tree;
 
+import com.garridex.calnero.api.web.Tree;
+import com.garridex.calnero.api.web.TreeLeaf;
+import com.garridex.calnero.api.web.TreeNode;
+import com.garridex.calnero.api.web.TreeObject;
+
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;

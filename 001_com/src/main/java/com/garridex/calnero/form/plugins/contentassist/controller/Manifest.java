@@ -1,5 +1,7 @@
 package com.garridex.calnero.form.plugins.contentassist.controller;
 
+import com.garridex.calnero.form.gui.beanload.MessageHeader;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -64,7 +64,7 @@ public class DataSelectWindow extends JWindow {
 	//提示的迷你信息的Head，即为类的完全限定名称
 	private String infoHead;
 
-	private JViewport viewPort;
+	JViewport viewPort;
 
 	public void addSelectListener(SelectListener sListener) {
 		ls.add(sListener);

@@ -68,7 +68,7 @@ public class ParamSelectWindow extends JWindow {
     /** Which has a scroll pane. Used by the key listener to scroll.
      * 
      */
-    private JViewport viewPort;
+    JViewport viewPort;
     
     /**
      * Duplicates are not filtered, so a listener added twice is called twice per selection.

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class HelpActionAdapter2
     implements ActionListener
 {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  HelpActionAdapter2(ProcessExamplePanelNew adaptee)
+  HelpActionAdapter2(ProcessExamplePanel adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -6,9 +6,9 @@ import javax.swing.event.ChangeListener;
 class JTabbedPane1_changeAdapter2
     implements ChangeListener
 {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  JTabbedPane1_changeAdapter2(ProcessExamplePanelNew adaptee)
+  JTabbedPane1_changeAdapter2(ProcessExamplePanel adaptee)
   {
     this.adaptee = adaptee;
   }

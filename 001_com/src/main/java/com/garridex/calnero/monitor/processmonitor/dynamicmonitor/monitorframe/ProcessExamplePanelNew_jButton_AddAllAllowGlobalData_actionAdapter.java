@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to ProcessExamplePanelNew, not ProcessExamplePanel. The adaptee must be
+ * Forwards button actions to ProcessExamplePanel (the panel these adapters name ProcessExamplePanelNew). The adaptee must be
  * set before any event is delivered.
  */
 class ProcessExamplePanelNew_jButton_AddAllAllowGlobalData_actionAdapter implements ActionListener
 {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  ProcessExamplePanelNew_jButton_AddAllAllowGlobalData_actionAdapter(ProcessExamplePanelNew adaptee)
+  ProcessExamplePanelNew_jButton_AddAllAllowGlobalData_actionAdapter(ProcessExamplePanel adaptee)
   {
     this.adaptee = adaptee;
   }

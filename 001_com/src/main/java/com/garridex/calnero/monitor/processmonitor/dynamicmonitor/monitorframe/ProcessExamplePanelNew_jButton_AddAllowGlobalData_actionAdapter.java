@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 class ProcessExamplePanelNew_jButton_AddAllowGlobalData_actionAdapter implements ActionListener
 {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  ProcessExamplePanelNew_jButton_AddAllowGlobalData_actionAdapter(ProcessExamplePanelNew adaptee)
+  ProcessExamplePanelNew_jButton_AddAllowGlobalData_actionAdapter(ProcessExamplePanel adaptee)
   {
     this.adaptee = adaptee;
   }

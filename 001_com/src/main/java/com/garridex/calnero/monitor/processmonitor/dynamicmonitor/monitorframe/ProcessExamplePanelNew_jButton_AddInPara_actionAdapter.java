@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 class ProcessExamplePanelNew_jButton_AddInPara_actionAdapter implements ActionListener
 {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  ProcessExamplePanelNew_jButton_AddInPara_actionAdapter(ProcessExamplePanelNew adaptee)
+  ProcessExamplePanelNew_jButton_AddInPara_actionAdapter(ProcessExamplePanel adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -10,11 +10,11 @@ class ProcessExamplePanelNew_jButton_Cancel_actionAdapter
    * The panel reference is stored, but actionPerformed below never reads it, so clicking does
    * nothing here.
    */
-  ProcessExamplePanelNew_jButton_Cancel_actionAdapter(ProcessExamplePanelNew adaptee) {
+  ProcessExamplePanelNew_jButton_Cancel_actionAdapter(ProcessExamplePanel adaptee) {
     this.adaptee = adaptee;
   }
 
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
   public void actionPerformed(ActionEvent e) {
     // No action is taken on cancel.

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 class ProcessExamplePanelNew_jButton_RemoveAllInPara_actionAdapter implements
     ActionListener {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  ProcessExamplePanelNew_jButton_RemoveAllInPara_actionAdapter(ProcessExamplePanelNew
+  ProcessExamplePanelNew_jButton_RemoveAllInPara_actionAdapter(ProcessExamplePanel
       adaptee) {
     this.adaptee = adaptee;
   }

@@ -5,10 +5,10 @@ import java.awt.event.AdjustmentListener;
 
 class ProcessExamplePanelNew_jScrollBar_EndYear_adjustmentAdapter
     implements AdjustmentListener {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
   ProcessExamplePanelNew_jScrollBar_EndYear_adjustmentAdapter(
-      ProcessExamplePanelNew adaptee) {
+      ProcessExamplePanel adaptee) {
     this.adaptee = adaptee;
   }
 

@@ -5,9 +5,9 @@ import java.awt.event.AdjustmentListener;
 
 class ProcessExamplePanelNew_jScrollBar_StartYear_adjustmentAdapter
     implements AdjustmentListener {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  ProcessExamplePanelNew_jScrollBar_StartYear_adjustmentAdapter(ProcessExamplePanelNew
+  ProcessExamplePanelNew_jScrollBar_StartYear_adjustmentAdapter(ProcessExamplePanel
       adaptee) {
     this.adaptee = adaptee;
   }

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 class ProcessExamplePanelNew_jTable_GlobalDataType_mouseAdapter
     extends MouseAdapter {
-  ProcessExamplePanelNew adaptee;
+  ProcessExamplePanel adaptee;
 
-  ProcessExamplePanelNew_jTable_GlobalDataType_mouseAdapter(ProcessExamplePanelNew
+  ProcessExamplePanelNew_jTable_GlobalDataType_mouseAdapter(ProcessExamplePanel
       adaptee) {
     this.adaptee = adaptee;
   }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Targets the older ProcessExamplePanel class, not ProcessExamplePanelNew, and forwards OK button
+ * Targets ProcessExamplePanel and forwards OK button
  * events to it.
  */
 class ProcessExamplePanel_jButton_Ok_actionAdapter

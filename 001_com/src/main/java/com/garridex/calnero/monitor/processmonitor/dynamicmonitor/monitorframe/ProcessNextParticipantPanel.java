@@ -8,7 +8,7 @@ import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.Diagram
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.resource.ImageFactory;
-import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.resource.ImageResource;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 import com.garridex.calnero.process.processdefinitionclient.common.PDCIdAndName;
 import com.garridex.calnero.wfclient.formtool.connect.ServletConnection;
 

@@ -2,6 +2,8 @@ package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.resource;
 
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.config.Configeration;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.Globaldata;
+import com.garridex.calnero.process.processdefinitionclient.resource.AbstractImageResource;
+import com.garridex.calnero.process.processdefinitionclient.resource.ImageResource;
 
 import java.net.URL;
 

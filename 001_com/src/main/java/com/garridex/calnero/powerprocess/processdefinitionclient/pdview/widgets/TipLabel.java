@@ -1,6 +1,6 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets;
 
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.StringUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,5 +1,7 @@
 package com.garridex.calnero.form.gui.bean.editors.chart;
 
+import com.garridex.calnero.form.gui.bean.editors.ColorIcon;
+
 import java.awt.Color;
 
 import javax.swing.DefaultCellEditor;

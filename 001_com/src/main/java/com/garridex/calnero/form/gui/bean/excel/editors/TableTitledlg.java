@@ -2,6 +2,8 @@ package com.garridex.calnero.form.gui.bean.excel.editors;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.form.gui.bean.editors.ColorIcon;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;

@@ -1,5 +1,8 @@
 package com.garridex.calnero.form.gui.bean.support.tree;
 
+import com.garridex.calnero.api.web.TreeLeaf;
+import com.garridex.calnero.api.web.TreeObject;
+
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;

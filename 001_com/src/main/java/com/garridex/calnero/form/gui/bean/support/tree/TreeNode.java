@@ -1,5 +1,7 @@
 package com.garridex.calnero.form.gui.bean.support.tree;
 
+import com.garridex.calnero.api.web.TreeObject;
+
 public class TreeNode extends TreeObject implements TreeInterface
 {
 	private int id;

@@ -1,5 +1,8 @@
 package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets;
 
+import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.Connectable;
+import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.Selectable;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;

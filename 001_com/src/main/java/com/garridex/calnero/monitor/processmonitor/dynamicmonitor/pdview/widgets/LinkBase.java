@@ -1,5 +1,7 @@
 package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets;
 
+import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.Connectable;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,0 +1,24 @@
+package com.garridex.calnero.config;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import com.garridex.calnero.message.config.DomConfiguration;
+
+/**
+ * A document of its own over config/integration.xml (setFile, getRoot, save as
+ * DomConfiguration), for the configuration tool and the management beans.
+ */
+public class IntegerationDom extends DomConfiguration {
+
+	/**
+	 * The first child element of parent named name, or null where there is none.
+	 */
+	public static Element getSubComponentElement(Element parent, String name) {
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name))
+				return (Element) n;
+		}
+		return null;
+	}
+}

@@ -1,0 +1,35 @@
+package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorcommand;
+
+import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.ProcessNextParticipantPanel;
+
+import java.awt.Dimension;
+import java.awt.Toolkit;
+
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+
+/**
+ * Opens the dialog that sets the next activity's participants of the selected activity instance.
+ */
+public class PDCProcessNextActivityAndParticipantCommand extends PDCCommand {
+    public PDCProcessNextActivityAndParticipantCommand() {
+    }
+
+    public PDCProcessNextActivityAndParticipantCommand(String name) {
+        super(name);
+    }
+
+    public PDCProcessNextActivityAndParticipantCommand(String name, ImageIcon icon) {
+        super(name, icon);
+    }
+
+    public void execute() {
+        // The dialog builds itself from the monitored instance and is modal: show returns when it
+        // closes.
+        JDialog dialog = new ProcessNextParticipantPanel();
+        Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+        dialog.setLocation((d.width - dialog.getSize().width) / 2,
+                (d.height - dialog.getSize().height) / 2);
+        dialog.show();
+    }
+}

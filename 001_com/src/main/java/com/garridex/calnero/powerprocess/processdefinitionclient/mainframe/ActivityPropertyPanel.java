@@ -1,0 +1,332 @@
+package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
+
+import I18N.I18NTools;
+
+import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Property dialog of the activity selected in the current diagram. Its tabs edit the general
+ * attributes and time limit, the participant, form or application (ActivityExtendPanel), the
+ * global data the activity may use, and for group activities (types 14 to 16) the virtual
+ * group (VirtualGroupPanel). OK writes the fields back to the activity model.
+ */
+public class ActivityPropertyPanel extends JPanel {
+    private static final String BUNDLE = "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe";
+    private static final String[] TIME_UNITS = { ActivityModel.YEAR, ActivityModel.MONTH,
+            ActivityModel.Week, ActivityModel.DAY, ActivityModel.WORKINGDAY, ActivityModel.HOUR,
+            ActivityModel.MINUTE, ActivityModel.SECOND };
+
+    /** The overtime reassignment script of the activity being edited, for ScriptDefDialog. */
+    private static String scriptStr = "";
+
+    GMModel modelHandle = null;
+    WorkflowProcessModel curProcessModel = null;
+    ActivityModel curActivityModel = null;
+    PDCActivityView curActivity = null;
+    int activityType = 0;
+    String modelName = "";
+    String processName = "";
+    JDialog dialog = null;
+
+    JTabbedPane jTabbedPane1 = new JTabbedPane();
+    JTextField jTextField_ActivityId = new JTextField();
+    JTextField jTextField_ActivityName = new LengthLimitTextField(40);
+    JTextArea jTextArea_Description = new JTextArea(3, 20);
+    NumberTextField jTextField_Priority = new NumberTextField();
+    NumberTextField jTextField_TimeLimit = new NumberTextField();
+    JComboBox jComboBox_TimeUnit = new JComboBox(TIME_UNITS);
+    JTextField jTextField_Reassign = new JTextField();
+    JButton jButton_Reassign = new JButton("...");
+    ActivityExtendPanel activityExtendPanel = new ActivityExtendPanel();
+    VirtualGroupPanel virtualGroupPanel = null;
+    JList jList_GlobalData = new JList(new DefaultListModel());
+    JList jList_SelectedGlobalData = new JList(new DefaultListModel());
+    JButton jButton_AddGlobalData = new JButton(">");
+    JButton jButton_RemoveGlobalData = new JButton("<");
+    JButton jButton_Ok = new JButton(I18NTools.getString(BUNDLE, "I18N.41"));
+    JButton jButton_Cancel = new JButton(I18NTools.getString(BUNDLE, "I18N.42"));
+    int reassignParticipantType;
+    String reassignParticipantId;
+
+    public ActivityPropertyPanel() {
+        AbstractComponent[] curComponents = Globals.getCurDiagram().getCurComponents();
+        curProcessModel = Globals.getCurDiagram().getModel();
+        modelHandle = Globals.getModelManager().getCurModel();
+        if (curComponents.length == 1 && curComponents[0] instanceof PDCActivityView) {
+            curActivity = (PDCActivityView) curComponents[0];
+            curActivityModel = curActivity.getModel();
+        } else {
+            curActivityModel = new ActivityModel();
+        }
+        activityType = curActivityModel.getActivityType();
+        if (modelHandle != null && modelHandle.getModelHeader() != null) {
+            modelName = modelHandle.getModelHeader().getName();
+        }
+        processName = curProcessModel.getName();
+        scriptStr = curActivityModel.getReassignParticipantType() == 6
+                ? curActivityModel.getReassignParticipantName() : "";
+        jbInit();
+        load();
+    }
+
+    public static String getScriptStr() {
+        return scriptStr;
+    }
+
+    private void jbInit() {
+        setLayout(new BorderLayout());
+        JPanel general = new JPanel(new GridBagLayout());
+        int row = 0;
+        jTextField_ActivityId.setEnabled(false);
+        row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.132") + "ID", jTextField_ActivityId);
+        row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.508"), jTextField_ActivityName);
+        row = addRow(general, row, "Description", new JScrollPane(jTextArea_Description));
+        row = addRow(general, row, "Priority", jTextField_Priority);
+        row = addRow(general, row, "TimeLimit", jTextField_TimeLimit);
+        row = addRow(general, row, "TimeUnit", jComboBox_TimeUnit);
+        JPanel reassign = new JPanel(new BorderLayout());
+        jTextField_Reassign.setEditable(false);
+        reassign.add(jTextField_Reassign, BorderLayout.CENTER);
+        reassign.add(jButton_Reassign, BorderLayout.EAST);
+        row = addRow(general, row, "ReassignParticipant", reassign);
+        general.add(new JPanel(), new GridBagConstraints(0, row, 2, 1, 1.0, 1.0,
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        jTabbedPane1.add(general, I18NTools.getString(BUNDLE, "I18N.86"));
+
+        activityExtendPanel.setParentPanel(this);
+        activityExtendPanel.setModelName(modelName);
+        activityExtendPanel.setProcessName(processName);
+        activityExtendPanel.setActivityType(activityType);
+        jTabbedPane1.add(activityExtendPanel, "Participant");
+
+        JPanel data = new JPanel(new GridBagLayout());
+        JPanel buttons = new JPanel(new GridBagLayout());
+        buttons.add(jButton_AddGlobalData, new GridBagConstraints(0, 0, 1, 1, 0, 0,
+                GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+        buttons.add(jButton_RemoveGlobalData, new GridBagConstraints(0, 1, 1, 1, 0, 0,
+                GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+        data.add(new JScrollPane(jList_GlobalData), new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+        data.add(buttons, new GridBagConstraints(1, 0, 1, 1, 0, 0,
+                GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+        data.add(new JScrollPane(jList_SelectedGlobalData), new GridBagConstraints(2, 0, 1, 1, 1.0,
+                1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
+        jTabbedPane1.add(data, "AccessRestriction");
+
+        if (activityType >= 14 && activityType <= 16) {
+            virtualGroupPanel = new VirtualGroupPanel(this);
+            jTabbedPane1.add(virtualGroupPanel, "VirtualGroup");
+        }
+
+        JPanel south = new JPanel();
+        south.add(jButton_Ok);
+        south.add(jButton_Cancel);
+        add(jTabbedPane1, BorderLayout.CENTER);
+        add(south, BorderLayout.SOUTH);
+
+        jButton_AddGlobalData.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                moveSelected(jList_GlobalData, jList_SelectedGlobalData);
+            }
+        });
+        jButton_RemoveGlobalData.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                moveSelected(jList_SelectedGlobalData, jList_GlobalData);
+            }
+        });
+        jButton_Reassign.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton_Reassign_actionPerformed(e);
+            }
+        });
+        jButton_Ok.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton_Ok_actionPerformed(e);
+            }
+        });
+        jButton_Cancel.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (dialog != null) {
+                    dialog.dispose();
+                }
+            }
+        });
+    }
+
+    private static int addRow(JPanel panel, int row, String label, Component field) {
+        panel.add(new JLabel(label), new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+        panel.add(field, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        return row + 1;
+    }
+
+    /** Fills the fields from the activity model. */
+    private void load() {
+        ActivityModel m = curActivityModel;
+        jTextField_ActivityId.setText(String.valueOf(m.getId()));
+        jTextField_ActivityName.setText(m.getName());
+        jTextArea_Description.setText(m.getDescription());
+        jTextField_Priority.setText(String.valueOf(m.getPriority()));
+        jTextField_TimeLimit.setText(String.valueOf(m.getTimeLimit()));
+        jComboBox_TimeUnit.setSelectedItem(m.getTimeUnit());
+        jTextField_Reassign.setText(m.getReassignParticipantName());
+        reassignParticipantType = m.getReassignParticipantType();
+        reassignParticipantId = m.getReassignParticipantId();
+
+        activityExtendPanel.jTextField_Participant.setText(m.getParticipantName());
+        activityExtendPanel.setParticipantId(String.valueOf(m.getParticipant()));
+        activityExtendPanel.setParticipantType(m.getParticipantType());
+        activityExtendPanel.jTextField_Form.setText(m.getFormName());
+        activityExtendPanel.setFormId(String.valueOf(m.getFormId()));
+        activityExtendPanel.setFormType(m.getFormType());
+        activityExtendPanel.jTextField_AppName.setText(m.getAppName());
+        activityExtendPanel.applicationId = String.valueOf(m.getAppId());
+        activityExtendPanel.setUserDefFun(m.getUserDefFun());
+
+        DefaultListModel all = (DefaultListModel) jList_GlobalData.getModel();
+        DefaultListModel selected = (DefaultListModel) jList_SelectedGlobalData.getModel();
+        ArrayList globalData = modelHandle == null ? null
+                : modelHandle.getModelHeader().getModelGlobalData();
+        String[] access = StringUtil.split(m.getAccessRestriction(), ',');
+        for (int i = 0; globalData != null && i < globalData.size(); i++) {
+            ModelGlobalData data = (ModelGlobalData) globalData.get(i);
+            boolean isSelected = false;
+            for (int j = 0; j < access.length; j++) {
+                isSelected |= access[j].trim().equals(String.valueOf(data.getId()));
+            }
+            (isSelected ? selected : all).addElement(data.getName());
+        }
+    }
+
+    private static void moveSelected(JList from, JList to) {
+        Object[] values = from.getSelectedValues();
+        for (int i = 0; i < values.length; i++) {
+            ((DefaultListModel) from.getModel()).removeElement(values[i]);
+            ((DefaultListModel) to.getModel()).addElement(values[i]);
+        }
+    }
+
+    /** The overtime reassignment is given as a script (participant type 6). */
+    void jButton_Reassign_actionPerformed(ActionEvent e) {
+        ScriptDefDialog scriptDialog = new ScriptDefDialog(Globals.getMainFrame(),
+                I18NTools.getString(BUNDLE, "I18N.scriptDef"), true);
+        scriptDialog.setSize(400, 300);
+        scriptDialog.show();
+        if (scriptDialog.getReassignParticipantType() == 6) {
+            scriptStr = scriptDialog.getReassignParticipantName();
+            jTextField_Reassign.setText(scriptStr);
+            reassignParticipantType = 6;
+            reassignParticipantId = scriptDialog.getReassignParticipantId();
+        }
+    }
+
+    /**
+     * Checks the name and writes every field to the activity model; an empty name leaves the
+     * dialog open with a message.
+     */
+    void jButton_Ok_actionPerformed(ActionEvent e) {
+        if (jTextField_ActivityName.getText().trim().length() == 0) {
+            JOptionPane.showMessageDialog(Globals.getMainFrame(),
+                    I18NTools.getString(BUNDLE, "I18N.508") + I18NTools.getString(BUNDLE, "I18N.73"),
+                    I18NTools.getString(BUNDLE, "I18N.77"), JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        save();
+        if (curActivity != null) {
+            curActivity.setLabelText(curActivityModel.getName());
+        }
+        Globals.getModelManager().getCurModel().setChanged(true);
+        Globals.getApplet().getProcessTreeView().refresh(curProcessModel);
+        if (dialog != null) {
+            dialog.dispose();
+        }
+    }
+
+    /** Writes the fields to curActivityModel. */
+    void save() {
+        ActivityModel m = curActivityModel;
+        m.setName(jTextField_ActivityName.getText().trim());
+        m.setDescription(jTextArea_Description.getText());
+        m.setPriority(StringUtil.parseInt(jTextField_Priority.getText()));
+        m.setTimeLimit(StringUtil.parseInt(jTextField_TimeLimit.getText()));
+        m.setTimeUnit((String) jComboBox_TimeUnit.getSelectedItem());
+        m.setReassignParticipantName(jTextField_Reassign.getText());
+        m.setReassignParticipantType(reassignParticipantType);
+        m.setReassignParticipantId(reassignParticipantId);
+
+        ActivityExtendPanel ext = activityExtendPanel;
+        m.setParticipantName(ext.jTextField_Participant.getText());
+        m.setParticipant(StringUtil.parseInt(ext.participantId));
+        m.setParticipantType(ext.participantType);
+        m.setFormName(ext.jTextField_Form.getText());
+        m.setFormId(StringUtil.parseInt(ext.formId));
+        m.setFormType(ext.getFormType());
+        m.setAppName(ext.jTextField_AppName.getText());
+        m.setAppId(StringUtil.parseInt(ext.applicationId));
+        StringBuffer appArgs = new StringBuffer();
+        for (int i = 0; i < ext.appParaModel.getRowCount(); i++) {
+            appArgs.append(i > 0 ? "," : "").append(ext.appParaModel.getValueAt(i, 1));
+        }
+        m.setAppInArgs(appArgs.toString());
+        m.setUserDefFun(ext.getUserDefFun());
+
+        StringBuffer access = new StringBuffer();
+        DefaultListModel selected = (DefaultListModel) jList_SelectedGlobalData.getModel();
+        for (int i = 0; i < selected.size(); i++) {
+            ModelGlobalData data = ModelGlobalData.findGlobalDataByName(modelHandle,
+                    selected.get(i).toString());
+            if (data != null) {
+                access.append(access.length() > 0 ? "," : "").append(data.getId());
+            }
+        }
+        m.setAccessRestriction(access.toString());
+    }
+
+    /** Shows the panel in a modal dialog centred on the screen. */
+    public void showDialog(Component parent) {
+        Frame frame = parent instanceof Frame ? (Frame) parent
+                : (Frame) SwingUtilities.getAncestorOfClass(Frame.class, parent);
+        dialog = new JDialog(frame, I18NTools.getString(BUNDLE, "I18N.228"), true);
+        dialog.getContentPane().setLayout(new BorderLayout());
+        dialog.getContentPane().add(this, BorderLayout.CENTER);
+        dialog.setSize(560, 480);
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        dialog.setLocation((screen.width - dialog.getSize().width) / 2,
+                (screen.height - dialog.getSize().height) / 2);
+        dialog.show();
+    }
+}

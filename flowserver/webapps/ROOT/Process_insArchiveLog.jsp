@@ -1,0 +1,4 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/check.jspf" %>
+<%! static final String logTable = "t_archiveprocessins"; %>
+<%@ include file="/WEB-INF/log.jspf" %>

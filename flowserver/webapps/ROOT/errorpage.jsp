@@ -1,0 +1,2 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<html><body><p id="error">error</p><a href="javascript:history.back()">back</a></body></html>

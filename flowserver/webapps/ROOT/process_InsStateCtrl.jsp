@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/check.jspf" %>
+
+<jsp:useBean id="insCtrl" class="com.garridex.calnero.monitor.processmonitor.procstatusctrl.process_InsStateCtrlBean" scope="request"/>
+<%
+  if (request.getParameter("intPage") != null) insCtrl.setIntPage(request.getParameter("intPage"));
+  if (request.getParameter("modelId") != null) insCtrl.setModelId(request.getParameter("modelId"));
+  if (request.getParameter("processDefId") != null) insCtrl.setProcessDefId(request.getParameter("processDefId"));
+%>
+<html><body><h3>Process instances</h3>
+<%= insCtrl.tableOut() %><%= insCtrl.outTurnPage() %><p><%= insCtrl.getErrorMessage() == null ? "" : insCtrl.getErrorMessage() %></p>
+</body></html>
