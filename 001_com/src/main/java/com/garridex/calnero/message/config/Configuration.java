@@ -25,8 +25,24 @@ public class Configuration {
 		return conf.getAttribute(name, defaultValue);
 	}
 
+	public boolean getAttributeAsBoolean(String name) throws ConfigurationException {
+		try {
+			return conf.getAttributeAsBoolean(name);
+		} catch (org.apache.avalon.framework.configuration.ConfigurationException e) {
+			throw new ConfigurationException(e.getMessage(), e);
+		}
+	}
+
 	public boolean getAttributeAsBoolean(String name, boolean defaultValue) {
 		return conf.getAttributeAsBoolean(name, defaultValue);
+	}
+
+	public int getAttributeAsInteger(String name) throws ConfigurationException {
+		try {
+			return conf.getAttributeAsInteger(name);
+		} catch (org.apache.avalon.framework.configuration.ConfigurationException e) {
+			throw new ConfigurationException(e.getMessage(), e);
+		}
 	}
 
 	public int getAttributeAsInteger(String name, int defaultValue) {
@@ -43,6 +59,10 @@ public class Configuration {
 		} catch (org.apache.avalon.framework.configuration.ConfigurationException e) {
 			throw new ConfigurationException(e.getMessage(), e);
 		}
+	}
+
+	public String getValue(String defaultValue) {
+		return conf.getValue(defaultValue);
 	}
 
 	public int getValueAsInteger(int defaultValue) {

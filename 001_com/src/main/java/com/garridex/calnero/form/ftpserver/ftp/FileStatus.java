@@ -26,7 +26,7 @@ public class FileStatus extends Vector
     /**
      * Checkin/Checkout Status file
      */
-    public static final String STATUS_FILE = "CheckStatus.txt";
+    public static final String STATUS_FILE = "checkstatus.txt";
 
     /**
      * The file.

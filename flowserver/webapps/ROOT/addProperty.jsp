@@ -1,0 +1,9 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/check.jspf" %>
+
+<jsp:useBean id="addProperty" class="com.garridex.calnero.monitor.systemconfig.AddPropertyBean" scope="request"/>
+<jsp:setProperty name="addProperty" property="*"/>
+<html><body><h3>Add a setting</h3><p id="result"><%= request.getParameter("propertyName") == null ? "" : addProperty.addResult() %></p>
+<form action="addProperty.jsp" method="post">Section <input name="systemName" value="<%= request.getParameter("systemName") == null ? "" : request.getParameter("systemName") %>">
+Name <input name="propertyName"> Value <input name="propertyValue"> Label <input name="name"> Type <input name="type" value="0">
+<input type="submit" value="Add"></form></body></html>

@@ -1,0 +1,7 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ include file="/WEB-INF/check.jspf" %>
+
+<jsp:useBean id="orgTree" class="com.garridex.calnero.monitor.organizationmodeling.tree.CSTreeBean" scope="session"/>
+<% orgTree.populateTree(response); %>
+<html><body><h3>Organizations</h3><%= orgTree.renderHTML(request) %>
+<p><a href="orgadd.jsp">add organization</a> | <a href="roleadd.jsp">add role</a> | <a href="useradd.jsp">add user</a></p></body></html>
