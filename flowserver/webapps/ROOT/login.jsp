@@ -5,7 +5,7 @@
   if (request.getParameter("userName") != null) {
     user u = new user();
     u.setConn(conn);
-    String[] r = u.authenticate(request.getParameter("userName"), request.getParameter("password"));
+    String[] r = u.authenticate(request.getParameter("userName"), u.closePassword(request.getParameter("password")));
     if (r == null || !"1".equals(r[1])) {
 %><html><body><p id="result">log-on refused: user <%= r == null ? "?" : r[0] %>, password <%= r == null ? "?" : r[1] %></p>
 <a href="index.jsp">back</a></body></html><%

@@ -5,6 +5,7 @@ import com.garridex.calnero.enactmentservice.messageservice.MessageService;
 import com.garridex.calnero.enactmentservice.processmonitor.MonitorConnection;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 
+import powerx.basic.PowerConfig;
 import powerx.kbentity.Goal;
 import powerx.kbentity.Pattern;
 import powerx.planner.PlannerHelper;
@@ -17,8 +18,8 @@ import powerx.util.CalneRoService;
 public class contract_BPEL {
 	public static int PROCESS_NO = 0;
 	public static String PROCESS_XML = "";
-	public static String RMI_ADDRESS = "rmi://127.0.0.1:8020/rmi";
-	public static String MONITOR_RMI_ADDRESS = "rmi://127.0.0.1:8020/monitorrmi";
+	public static String RMI_ADDRESS = "rmi://" + PowerConfig.getInstance().get("Server") + "/rmi";
+	public static String MONITOR_RMI_ADDRESS = "rmi://" + PowerConfig.getInstance().get("Server") + "/monitorrmi";
 	public static ProcessMonitor pm = null;
 	public static MessageService ms;
 	public static MessageProcess mp;

@@ -326,8 +326,8 @@ public class ConfigBuilder implements ConfigResource{
                 configContent.append("    </project>\n");
                 configContent.append("  </recentprojects>\n");
                 configContent.append("  <recentfiles>\n");
-                configContent.append("    < file>\n");
-                configContent.append("    < /file>\n");
+                configContent.append("    <file>\n");
+                configContent.append("    </file>\n");
                 configContent.append("  </recentfiles>\n");
                 configContent.append("  <compilePathList>\n");
                 configContent.append("    <path>\n");

@@ -48,7 +48,6 @@ public class HttpSender extends Sender {
             os.write(message);
             os.flush();
             os.close();
-            urlConn.getInputStream().close();
             // read response 
             InputStreamReader reader = new InputStreamReader(urlConn
                     .getInputStream());

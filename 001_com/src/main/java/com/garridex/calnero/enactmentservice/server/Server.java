@@ -618,7 +618,9 @@ public class Server {
         } catch (IOException ex2) {
             ex2.printStackTrace();
         }
-        Msn msn = Msn.getMsn();
+        // Startup has made the MSN instance from the working directory's settings; a start
+        // through Server.main makes it here.
+        Msn msn = Msn.getMsn("./");
         if (msn.getAutoStart()) {
 
             try {

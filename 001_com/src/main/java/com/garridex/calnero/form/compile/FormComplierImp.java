@@ -9,13 +9,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.OutputStream;
 
+import java.io.File;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
 import org.apache.jasper.JasperException;
 import org.apache.jasper.JspC;
 
-import sun.tools.javac.Main;
-
 /**
- * Compiles through Jasper JspC and sun.tools.javac.Main, then parses their text output into Error
+ * Compiles through Jasper JspC and the JDK's compiler (javax.tools), then parses their text output into Error
  * entries. Instances are not safe to use from more than one thread.
  */
 public class FormComplierImp implements FormCompilerInterface {
@@ -36,15 +39,18 @@ public class FormComplierImp implements FormCompilerInterface {
         setJspFileName(jspFileName);
         boolean ret;
         
-        String currentWorkingPath = System.getProperty("user.dir");
-        // JspC resolves its paths against user.dir, so it is switched to compilerPath and put back
-        // on every exit path.
-        System.setProperty("user.dir", compilerPath);
-        String[] args1 = new String[1];
-        args1[0] = jspFileName;
-        org.apache.jasper.JspC jspc1 = new JspC(args1, System.out);
+        // JspC writes <compilerPath>/org/apache/jsp/<name>_jsp.java for the JSP of its directory
+        File jsp = new File(jspFileName).getAbsoluteFile();
+        JspC jspc1 = new JspC();
+        // JspC casts the context class loader to URLClassLoader, which the JDK 9+ application
+        // class loader is not
+        ClassLoader contextLoader = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(
+                new java.net.URLClassLoader(new java.net.URL[0], FormComplierImp.class.getClassLoader()));
         try {
-            jspc1.parseFiles(System.out);
+            jspc1.setArgs(new String[] {"-uriroot", jsp.getParent(), "-d", compilerPath, "-p", "org.apache.jsp",
+                    "-javaEncoding", encoding == null ? "UTF-8" : encoding, jsp.getPath()});
+            jspc1.execute();
         } catch (JasperException ex){
             
             errorsInfo = ex.getLocalizedMessage();
@@ -52,14 +58,15 @@ public class FormComplierImp implements FormCompilerInterface {
             // The marker tells getJavaCompiledErrorList that no generated Java exists and the JSP
             // error text must be parsed instead.
             errorsInfo = errorsInfo + "\n" + "DEVTAG: java file is not get!";
-            System.setProperty("user.dir", currentWorkingPath);
             return false;
             
+        } finally {
+            Thread.currentThread().setContextClassLoader(contextLoader);
         }
-        // Expects the generated file to be compilerPath\\<jsp base name>.java; backslash paths
-        // only.
-        String javaFileName = compilerPath + "\\" + jspFileName.substring(jspFileName.lastIndexOf("\\")+1, jspFileName.length()-4) + ".java";
-        System.setProperty("user.dir", currentWorkingPath);
+        String javaFileName = new File(compilerPath, "org" + File.separator + "apache" + File.separator + "jsp"
+                + File.separator + org.apache.jasper.compiler.JspUtil.makeJavaIdentifier(jsp.getName())
+                + ".java").getPath();
+        setJavaFileName(javaFileName);
         ret = compileJava(javaFileName);
         return ret;
         
@@ -67,9 +74,10 @@ public class FormComplierImp implements FormCompilerInterface {
     
     private boolean compileJava(String javaFileName) {
         boolean ret;
-        OutputStream out = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new File(outdir).mkdirs();
         
-        Main javac = new Main(out, "jsp->javac");
+        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
         
         String[] args1;
         if (classDebugInfo) {
@@ -78,7 +86,7 @@ public class FormComplierImp implements FormCompilerInterface {
         else{
             args1 = new String[]{"-encoding", encoding, "-classpath", classpath, "-d", outdir, javaFileName};
         }
-        ret = javac.compile(args1);
+        ret = javac.run(null, out, out, args1) == 0;
         // Each compile overwrites errorsInfo, so it must be parsed before the next file is
         // compiled.
         errorsInfo = out.toString();
@@ -86,11 +94,12 @@ public class FormComplierImp implements FormCompilerInterface {
     }
     
     public void setClasspath(String classpath) {
-        this.classpath = classpath;
+        // the configured list is ';'-separated
+        this.classpath = classpath.replace(';', File.pathSeparatorChar).replace('\\', File.separatorChar);
     }
     
     public void setCompilerPath(String compilerPath) {
-        this.compilerPath = compilerPath;
+        this.compilerPath = compilerPath.replace('\\', File.separatorChar);
     }
     
     public void setEncoding(String encoding) {
@@ -98,7 +107,7 @@ public class FormComplierImp implements FormCompilerInterface {
     }
     
     public void setOutputDir(String outdir) {
-        this.outdir = outdir;
+        this.outdir = outdir.replace('\\', File.separatorChar);
     }
     
     /**

@@ -372,7 +372,7 @@ public class RemoteFileDialog extends JDialog implements ActionListener,
 		for (int i = 0; i < n; i++) {
 			model.getColumn(i).setHeaderRenderer(renderer);
 		}
-		table.getTableHeader();
+		table.getTableHeader().addMouseListener(new HeaderListener(table.getTableHeader(), renderer));
 		this.getContentPane().add(mainPanel, java.awt.BorderLayout.CENTER);
 		mainPanel.add(tableScroller, java.awt.BorderLayout.CENTER);
 		mainPanel.add(labStatusBar, java.awt.BorderLayout.SOUTH);

@@ -89,6 +89,7 @@ import org.apache.log4j.Logger;
 				this.config(conf);
 				this.init();
 				this.start();
+				startWorkItemMessageNotify();
 
 				super.getLogger().info(I18NTools.getString("com.garridex.calnero.message.framework","I18N.0")+".");
 				
@@ -139,6 +140,7 @@ import org.apache.log4j.Logger;
 				this.config(conf);
 				this.init();
 				this.start();
+				startWorkItemMessageNotify();
 				super.getLogger().info(I18NTools.getString("com.garridex.calnero.message.framework","I18N.0"));
 				
 				started = true;
@@ -257,7 +259,17 @@ import org.apache.log4j.Logger;
 			}
 		}
 
+		/**
+		 * Starts the work-item notifier configured under the JMS connector, which the connector
+		 * itself leaves to the server.
+		 */
 		private void startWorkItemMessageNotify() throws Exception{
+			Object connector = getInnerContext().getComponent("JMSConnector");
+			if (connector instanceof AbstractComponent) {
+				Object notif = ((AbstractComponent) connector).getInnerContext().getComponent("WorkItemMessageNotif");
+				if (notif instanceof WorkItemMessageNotif)
+					workitemNotif = (WorkItemMessageNotif) notif;
+			}
 			workitemNotif.start();
 		}
 

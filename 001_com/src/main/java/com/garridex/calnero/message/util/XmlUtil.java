@@ -9,9 +9,9 @@ import org.w3c.dom.Node;
 public class XmlUtil {
 
 	/**
-	 * The element of the sub component of parent named name: a child of parent's "components"
-	 * element (as AbstractComponent builds them) or a direct child of parent, whose element name
-	 * or role attribute is name; null when there is none.
+	 * The first element below parent (depth first, through the "components" elements that
+	 * AbstractComponent builds from) whose element name or role attribute is name; null when there
+	 * is none.
 	 */
 	public static Element getSubComponentElement(Element parent, String name) {
 		if (parent == null)
@@ -20,13 +20,11 @@ public class XmlUtil {
 			if (n.getNodeType() != Node.ELEMENT_NODE)
 				continue;
 			Element e = (Element) n;
-			if (e.getNodeName().equals("components")) {
-				Element found = getSubComponentElement(e, name);
-				if (found != null)
-					return found;
-			} else if (e.getNodeName().equals(name) || name.equals(e.getAttribute("role"))) {
+			if (e.getNodeName().equals(name) || name.equals(e.getAttribute("role")))
 				return e;
-			}
+			Element found = getSubComponentElement(e, name);
+			if (found != null)
+				return found;
 		}
 		return null;
 	}

@@ -17,8 +17,7 @@ public class PDSOrganizationList extends PDSBaseQueryProcessing {
         try{
             PDSOrganizationInfo[] organizationList = new PDSAccessOrganizationDB().getOrganizationList();
             theOItheOrgListInfo.setOrganizationList(organizationList);
-            this.sendObject(theOItheOrgListInfo);
-            this.sendEnd();
+            response.setTheObject(theOItheOrgListInfo);
         }
         catch(PDSException e){
             response.setTheObject(new PDSErrorMessage(

@@ -881,9 +881,12 @@ public class PDSProcessInteriorAccess {
 			// have been read from oldName.
 			String condition = "model_name='" + escape(oldModelName)
 					+ "' and process_name='" + escape(oldProcessName) + "'";
+			// the column keeps the path relative to the process directory, as getPath expects
+			String newSubPath = new ReplaceSubString().replace(
+					proExterior.getSubPath(oldModelName, oldProcessName), oldModelName, newModelName);
 			String setString = "model_name='" + escape(newModelName)
 					+ "',process_name='" + escape(newProcessName)
-					+ "',process_file_path='" + escape(newPath) + "'";
+					+ "',process_file_path='" + escape(newSubPath) + "'";
 			RmiConnection conn = null;
 			RmiUpdate update = null;
 			conn = new RmiConnection(PDSGlobal.rmiURL);

@@ -446,6 +446,9 @@ public class FtpConnection extends BaseFtpConnection {
         File physical = dir().getPhysicalFile(file);
         File statusFile = new File(physical.getParentFile(), FileStatus.STATUS_FILE);
         synchronized (FtpConnection.class) {
+            if (physical.isFile() && !statusFile.exists()) {
+                statusFile.createNewFile();
+            }
             FileStatus status = new FileStatus(statusFile);
             int rc = sub.equals("CHECKIN") ? status.CheckIn(file, mUser) : status.CheckOut(file, mUser);
             if (rc != 0) {

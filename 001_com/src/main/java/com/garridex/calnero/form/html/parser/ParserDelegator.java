@@ -18,7 +18,9 @@ import javax.swing.text.html.HTMLEditorKit;
  * HTML 3.2 parser and adds what JSP pages hold:
  * <ul>
  * <li>code blocks (&lt;% ... %&gt;, &lt;%= %&gt;, &lt;%@ %&gt;) outside of tags are handed to
- * ExtendedHTMLReader.handleJsp with their full text;</li>
+ * ExtendedHTMLReader.handleJsp with their full text; inside a tag they stay in the attribute
+ * value as written;</li>
+ * <li>the body of a script is handed on as its text;</li>
  * <li>the JSP action tags (jsp:useBean, ...) and the tags flowbean, label and tbody are reported as
  * the ExtendedHTML tags, with start and end tags;</li>
  * <li>text before &lt;html&gt; and after &lt;/html&gt; of a whole page is kept on the document
@@ -28,6 +30,9 @@ import javax.swing.text.html.HTMLEditorKit;
 public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegator {
 
     private static final String JSP_MARK = "JSPJAVA:";
+
+    /** Stands for a JSP block inside a tag (an attribute value) while the JDK parser reads it. */
+    private static final String ATTR_MARK = "__JSPATTR";
 
     /** Stands for the colon of "jsp:" while the JDK parser reads the page. */
     private static final String JSP_PREFIX = "jsp-";
@@ -59,7 +64,10 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
             }
             int end = lower.lastIndexOf("</html>");
             if (start >= 0 && end >= 0 && end + 7 < text.length()) {
-                reader.setAfterHtmlData(text.substring(end + 7), false);
+                // the line end after </html> is the writer's own
+                String after = text.substring(end + 7);
+                after = after.startsWith("\r\n") ? after.substring(2) : after.startsWith("\n") ? after.substring(1) : after;
+                reader.setAfterHtmlData(after, false);
                 text = text.substring(0, end + 7);
             }
         }
@@ -106,6 +114,15 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
                 }
                 char quote = 0;
                 while (i < len) {
+                    if (text.startsWith("<%", i)) {
+                        // JSP inside a tag, often with quotes of its own: kept aside whole
+                        int close = text.indexOf("%>", i + 2);
+                        int stop = close < 0 ? len : close + 2;
+                        codes.add(text.substring(i, stop));
+                        out.append(ATTR_MARK).append(codes.size() - 1).append("__");
+                        i = stop;
+                        continue;
+                    }
                     char d = text.charAt(i);
                     out.append(d);
                     i++;
@@ -161,6 +178,42 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
      * Hands the JDK parser's calls on to the document's reader, turning the marks and the
      * unknown-tag calls back into JSP code and extended tags.
      */
+    /**
+     * Puts the JSP blocks kept aside back into the attribute values.
+     */
+    static void restoreAttributes(MutableAttributeSet a, List codes) {
+        java.util.Enumeration names = a.getAttributeNames();
+        List keys = new ArrayList();
+        while (names.hasMoreElements()) {
+            keys.add(names.nextElement());
+        }
+        for (int k = 0; k < keys.size(); k++) {
+            Object v = a.getAttribute(keys.get(k));
+            if (!(v instanceof String) || ((String) v).indexOf(ATTR_MARK) < 0) {
+                continue;
+            }
+            StringBuffer sb = new StringBuffer();
+            String s = (String) v;
+            int i = 0;
+            int m;
+            while ((m = s.indexOf(ATTR_MARK, i)) >= 0) {
+                int end = s.indexOf("__", m + ATTR_MARK.length());
+                if (end < 0) {
+                    break;
+                }
+                sb.append(s, i, m);
+                try {
+                    sb.append(codes.get(Integer.parseInt(s.substring(m + ATTR_MARK.length(), end))));
+                } catch (RuntimeException e) {
+                    sb.append(s, m, end + 2);
+                }
+                i = end + 2;
+            }
+            sb.append(s.substring(i));
+            a.addAttribute(keys.get(k), sb.toString());
+        }
+    }
+
     static class Callback extends HTMLEditorKit.ParserCallback {
 
         private final HTMLEditorKit.ParserCallback cb;
@@ -168,6 +221,8 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
         private final ExtendedHTMLDocument.ExtendedHTMLReader reader;
 
         private final List codes;
+
+        private boolean inScript = false;
 
         Callback(HTMLEditorKit.ParserCallback cb, ExtendedHTMLDocument.ExtendedHTMLReader reader, List codes) {
             this.cb = cb;
@@ -184,6 +239,11 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
         }
 
         public void handleComment(char[] data, int pos) {
+            if (inScript) {
+                // the JDK parser hands a script's body over as a comment
+                cb.handleText(data, pos);
+                return;
+            }
             String s = new String(data);
             if (s.startsWith(JSP_MARK)) {
                 try {
@@ -202,16 +262,24 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
         }
 
         public void handleStartTag(HTML.Tag t, MutableAttributeSet a, int pos) {
+            restoreAttributes(a, codes);
+            if (t == HTML.Tag.SCRIPT) {
+                inScript = true;
+            }
             HTML.Tag ext = extendedTag(t);
             cb.handleStartTag(ext != null ? ext : t, a, pos);
         }
 
         public void handleEndTag(HTML.Tag t, int pos) {
+            if (t == HTML.Tag.SCRIPT) {
+                inScript = false;
+            }
             HTML.Tag ext = extendedTag(t);
             cb.handleEndTag(ext != null ? ext : t, pos);
         }
 
         public void handleSimpleTag(HTML.Tag t, MutableAttributeSet a, int pos) {
+            restoreAttributes(a, codes);
             HTML.Tag ext = extendedTag(t);
             if (ext == null) {
                 cb.handleSimpleTag(t, a, pos);

@@ -10,7 +10,7 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PathView
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCTransitionView;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
-import com.garridex.calnero.wfclient.formtool.design.controller.FormDesignController;
+import com.garridex.calnero.form.MainFrame;
 import com.fenrador.bpm.InformationSearch;
 import com.fenrador.bpm.TabbedEditor;
 import com.fenrador.bpm.edit.eventhandler.GoalInputOutputDisplayEventHandler;
@@ -76,7 +76,7 @@ public class Globals {
 
 	private static String userId = null;
 
-	private static FormDesignController formTool = null;
+	private static MainFrame formTool = null;
 
 	private static boolean bGridVisible = false;
 
@@ -410,13 +410,13 @@ public class Globals {
 
 	/** getFormTool
 	 *  @return FormTool */
-	public static FormDesignController getFormTool() {
+	public static MainFrame getFormTool() {
 		return formTool;
 	}
 
 	/** setFormTool
 	 *  @param FormTool */
-	public static void setFormTool(FormDesignController tool) {
+	public static void setFormTool(MainFrame tool) {
 		formTool = tool;
 	}
 

@@ -10,7 +10,7 @@ import com.garridex.calnero.process.processdefinitionclient.pdview.PathViewer;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCTransitionView;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
-import com.garridex.calnero.wfclient.formtool.design.controller.FormDesignController;
+import com.garridex.calnero.form.MainFrame;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class Globals {
 
 	private static String userId = null;
 
-	private static FormDesignController formTool = null;
+	private static MainFrame formTool = null;
 
 	private static boolean bGridVisible = false;
 
@@ -391,13 +391,13 @@ public class Globals {
 
 	/** getFormTool
 	 *  @return FormTool */
-	public static FormDesignController getFormTool() {
+	public static MainFrame getFormTool() {
 		return formTool;
 	}
 
 	/** setFormTool
 	 *  @param FormTool */
-	public static void setFormTool(FormDesignController tool) {
+	public static void setFormTool(MainFrame tool) {
 		formTool = tool;
 	}
 

@@ -813,6 +813,7 @@ public class ProcessDefApplet extends JApplet {
 					Globals.setResPort(resportNum);
 					Globals.setHost(wfs.getServerAddress());
 					Globals.setRmiConnection(new RmiConnection(rmiConnStr));
+					Configeration.setRmiPDServer(wfs.getPDRmiConnection());
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
@@ -824,6 +825,8 @@ public class ProcessDefApplet extends JApplet {
 			Globals.setHost(host);
 			String rmiConnStr = "rmi://" + host + ":" + dbrmiport + "/rmi";
 			Globals.setRmiConnection(new RmiConnection(rmiConnStr));
+			// the process-definition server is bound in the same registry as the database service
+			Configeration.setRmiPDServer("rmi://" + host + ":" + dbrmiport + "/pdserverrmi");
 			serverURL = "http://" + host + ":" + webport + "/";
 			Configeration.setServer(serverURL);
 		}

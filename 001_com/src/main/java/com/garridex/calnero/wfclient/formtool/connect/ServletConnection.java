@@ -66,7 +66,8 @@ public void postData(HashMap params) throws IOException{
     else
       if(params.get(aName) instanceof byte[])
         aValue=encoder.encodeBuffer((byte[])params.get(aName));
-    writer.print(aName+"="+aValue);
+    // URL-encoded, since the servlet container decodes the body and would read base64's '+' as a space.
+    writer.print(aName+"="+java.net.URLEncoder.encode(aValue,"ISO-8859-1"));
     i++;
    // Drops the separator after the last entry, so two entries give "a=..&b=.." with no trailing
    // '&'.

@@ -26,7 +26,7 @@ public class UsrBeansLoader {
 	 * Jars already loaded are skipped, so each path is scanned only once across calls.
 	 */
 	public static void loadBeans(Vector jarsPath) {
-		String classpaths = System.getProperty("sun.boot.class.path");
+		String classpaths = System.getProperty("sun.boot.class.path", ""); // not set on JDK 9+
 
 		String path;
 		// The boot path is split on ";" only, and only the entry ending in rt.jar is scanned.

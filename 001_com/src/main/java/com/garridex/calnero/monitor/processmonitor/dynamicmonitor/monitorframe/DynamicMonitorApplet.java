@@ -201,9 +201,11 @@ public class DynamicMonitorApplet extends JApplet {
     // (getParameter has no applet stub here).
     DynamicMonitorApplet dynamicMonitorApplet1 = new DynamicMonitorApplet();
     dynamicMonitorApplet1.isStandalone = true;
-    dynamicMonitorApplet1.setProcessInsId("3");
-    dynamicMonitorApplet1.setUserName("dd");
-    dynamicMonitorApplet1.setCodeBase("http://203.0.113.23:8080/");
+    // The instance, the user and the web server (whose PropertiesServlet gives the monitor's
+    // settings) are settings: -DprocessInsId=, -DuserName=, -DcodeBase= (default this machine).
+    dynamicMonitorApplet1.setProcessInsId(System.getProperty("processInsId", "3"));
+    dynamicMonitorApplet1.setUserName(System.getProperty("userName", "dd"));
+    dynamicMonitorApplet1.setCodeBase(System.getProperty("codeBase", "http://127.0.0.1:8080/"));
     JFrame frame = new JFrame();
     // The dialog's owner frame has to be registered before init, because jbInit passes
     // Globals.getMainFrame() to the dialog.

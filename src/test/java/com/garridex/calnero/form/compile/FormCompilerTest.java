@@ -1,0 +1,60 @@
+package com.garridex.calnero.form.compile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * Compiling a form's JSP (Jasper's JspC, then the JDK compiler), as the designer's compile command
+ * does; errors are mapped back to the JSP line.
+ */
+public class FormCompilerTest {
+
+    private static FormComplierImp compiler(File dir) {
+        FormComplierImp c = new FormComplierImp();
+        // the designer's configuration lists the class path with ';' and may use '\'
+        c.setClasspath(System.getProperty("java.class.path").replace(File.pathSeparatorChar, ';'));
+        c.setCompilerPath(dir.getPath() + "\\temp");
+        c.setOutputDir(new File(dir, "classes").getPath());
+        c.setEncoding("UTF-8");
+        return c;
+    }
+
+    @Test
+    public void aGoodJspCompilesToAClass() throws Exception {
+        File dir = Files.createTempDirectory("jspc").toFile();
+        File jsp = new File(dir, "order.jsp");
+        Files.write(jsp.toPath(), ("<%@ page contentType=\"text/html; charset=UTF-8\" %>\n"
+                + "<html><body><% int x = 1; %><%= x %></body></html>\n").getBytes("UTF-8"));
+        FormComplierImp c = compiler(dir);
+        c.compile(new String[] {jsp.getPath()});
+        assertNull(c.getCompileErrorList());
+        assertTrue(new File(dir, "classes/org/apache/jsp/order_jsp.class").isFile());
+    }
+
+    @Test
+    public void anErrorIsReportedOnItsJspLine() throws Exception {
+        File dir = Files.createTempDirectory("jspc").toFile();
+        File jsp = new File(dir, "bad.jsp");
+        Files.write(jsp.toPath(), ("<html><body>\n\n<% int x = \"a\"; %>\n</body></html>\n").getBytes("UTF-8"));
+        FormComplierImp c = compiler(dir);
+        c.compile(new String[] {jsp.getPath()});
+        ErrorList errors = c.getCompileErrorList();
+        assertEquals(1, errors.getLength());
+        assertEquals(jsp.getPath(), errors.getError(0).getFileName());
+        assertEquals(3, errors.getError(0).getRow());
+    }
+
+    @Test
+    public void aFileOfAnotherKindIsRefused() throws Exception {
+        File dir = Files.createTempDirectory("jspc").toFile();
+        FormComplierImp c = compiler(dir);
+        c.compile(new String[] {new File(dir, "a.txt").getPath()});
+        assertEquals(1, c.getCompileErrorList().getLength());
+    }
+}

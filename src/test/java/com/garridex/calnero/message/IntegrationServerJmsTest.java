@@ -1,0 +1,138 @@
+package com.garridex.calnero.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import javax.jms.Connection;
+import javax.jms.MessageConsumer;
+import javax.jms.MessageProducer;
+import javax.jms.Session;
+import javax.jms.TextMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.garridex.calnero.message.framework.IntegerationServer;
+import com.garridex.calnero.message.xmlmsg.ErrorMessage;
+import com.garridex.calnero.message.xmlmsg.ReplyMessage;
+import com.garridex.calnero.message.xmlmsg.SynchroXmlMessage;
+import com.garridex.calnero.message.xmlmsg.XmlMessage;
+import com.garridex.calnero.synchromq.ES;
+import com.synchromq.jms.ConnectionFactoryImpl;
+
+/**
+ * XML API calls sent to the integration server's JMS queue are invoked and answered on the queue
+ * the request names; a request without an api class is answered with an error.
+ */
+public class IntegrationServerJmsTest {
+	private static final int PORT = 20811;
+	private static ES broker;
+	private static IntegerationServer server;
+	private static Connection connection;
+	private static Session session;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		File dir = Files.createTempDirectory("integration").toFile();
+		File brokerConfig = new File(dir, "synchromq_config.xml");
+		write(brokerConfig, "<synchromq><broker name=\"integrationtest\"><transport>tcp://127.0.0.1:" + PORT
+				+ "</transport></broker></synchromq>");
+		broker = new ES(brokerConfig.getPath(), null, false);
+		broker.start();
+
+		File config = new File(dir, "integration.xml");
+		write(config, "<IntegrationServer enable=\"true\"><components>"
+				+ "<Invoker role=\"Invoker\" class=\"com.garridex.calnero.message.invoke.XMLInvoker\"/>"
+				+ "<JMSConnector role=\"JMSConnector\" class=\"com.garridex.calnero.message.jms.JMSConnector\" enable=\"true\">"
+				+ "<QueueConnectionFactoryName>ConnectionFactory</QueueConnectionFactoryName>"
+				+ "<TopicConnectionFactoryName>ConnectionFactory</TopicConnectionFactoryName>"
+				+ "<ReceiveQueue>calneroRequest</ReceiveQueue>"
+				+ "<Jndi java.naming.factory.initial=\"com.synchromq.naming.ILINKContextFactoryImpl\""
+				+ " java.naming.provider.url=\"jmp://127.0.0.1:" + PORT + "\"/>"
+				+ "<components>"
+				+ "<PersistenceManager role=\"PersistenceManager\" class=\"com.garridex.calnero.message.connector.DefaultPersistenceManager\">"
+				+ "<MessageDir>" + new File(dir, "message").getPath() + "</MessageDir></PersistenceManager>"
+				+ "<MessageReceiver role=\"MessageReceiver\" class=\"com.garridex.calnero.message.jms.JMSMessageReceiver\">"
+				+ "<ReconnectInterval>500</ReconnectInterval><RetrievalInterval>200</RetrievalInterval>"
+				+ "<RetrievalCountOfAutoAcknowledge>5</RetrievalCountOfAutoAcknowledge></MessageReceiver>"
+				+ "<InvokeThread role=\"InvokeThread\" class=\"com.garridex.calnero.message.connector.DefaultInvokeThread\">"
+				+ "<ReconnectInterval>500</ReconnectInterval><WaitDuration>200</WaitDuration></InvokeThread>"
+				+ "<MessageSender role=\"MessageSender\" class=\"com.garridex.calnero.message.jms.JMSMessageSender\">"
+				+ "<ReconnectInterval>500</ReconnectInterval><SendTnterval>200</SendTnterval></MessageSender>"
+				+ "</components></JMSConnector></components></IntegrationServer>");
+		IntegerationServer.fileName = config.getPath();
+		server = new IntegerationServer();
+		server.startup();
+		assertTrue("integration server started", IntegerationServer.started);
+
+		connection = new ConnectionFactoryImpl("jmp", "127.0.0.1", PORT).createConnection();
+		connection.start();
+		session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		if (connection != null)
+			connection.close();
+		if (server != null)
+			server.stopIntegerationServer();
+		if (broker != null)
+			broker.halt();
+		IntegerationServer.fileName = "config/integration.xml";
+	}
+
+	private static void write(File f, String text) throws Exception {
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+	}
+
+	private String call(String request, String replyQueue) throws Exception {
+		MessageConsumer consumer = session.createConsumer(session.createQueue(replyQueue));
+		MessageProducer producer = session.createProducer(session.createQueue("calneroRequest"));
+		producer.send(session.createTextMessage(request));
+		TextMessage reply = (TextMessage) consumer.receive(20000);
+		consumer.close();
+		producer.close();
+		return reply == null ? null : reply.getText();
+	}
+
+	@Test
+	public void requestIsInvokedAndAnswered() throws Exception {
+		String request = new SynchroXmlMessage().createRequestMessage(XmlMessage.JMSQUEUE, "replyOk",
+				"java.lang.String", "concat", "string", "calnero");
+		String reply = call(request, "replyOk");
+		assertNotNull("a reply arrived", reply);
+		ReplyMessage r = new ReplyMessage(reply);
+		assertEquals(XmlMessage.REPLY, r.getMessageType());
+		assertEquals("calnero", r.getStringReturnValue());
+	}
+
+	@Test
+	public void requestWithoutApiClassIsRefused() throws Exception {
+		String request = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><calnero_message><header>"
+				+ "<transport type=\"JMSQueue\">replyError</transport></header>"
+				+ "<content type=\"Request\"><api>concat</api></content></calnero_message>";
+		String reply = call(request, "replyError");
+		assertNotNull("an error reply arrived", reply);
+		ErrorMessage e = new ErrorMessage(reply);
+		assertEquals(XmlMessage.ERROR, e.getMessageType());
+		assertTrue(e.getErrorInf().startsWith("apiclass is null"));
+	}
+
+	@Test
+	public void unknownApiIsRefused() throws Exception {
+		String request = new SynchroXmlMessage().createRequestMessage(XmlMessage.JMSQUEUE, "replyNoApi",
+				"java.lang.String", "noSuchApi", "string", "x");
+		ErrorMessage e = new ErrorMessage(call(request, "replyNoApi"));
+		assertEquals(XmlMessage.ERROR, e.getMessageType());
+		assertTrue(e.getErrorInf().startsWith("no such api"));
+	}
+}

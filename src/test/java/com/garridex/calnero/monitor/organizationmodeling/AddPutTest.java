@@ -1,0 +1,70 @@
+package com.garridex.calnero.monitor.organizationmodeling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.garridex.calnero.monitor.FakeHttp;
+import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.monitor.WebSettings;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Adding an organization, a role and a user from the console pages (AddPut), on TestDb's database. */
+public class AddPutTest {
+
+    private final FakeHttp http = new FakeHttp();
+
+    @Before
+    public void settings() throws Exception {
+        WebSettings.install();
+        clean();
+    }
+
+    @After
+    public void clean() throws Exception {
+        WebData.exec("delete from t_org_org where downid in (select oid from t_organization where oname like 'web_t%')");
+        WebData.exec("delete from t_org_user where userid in (select userid from t_usertable where uname like 'web_t%')");
+        WebData.exec("delete from t_organization where oname like 'web_t%'");
+        WebData.exec("delete from t_role where rname like 'web_t%'");
+        WebData.exec("delete from t_usertable where uname like 'web_t%'");
+    }
+
+    private static String[] tj(int n, String... first) {
+        String[] t = new String[n];
+        Arrays.fill(t, "");
+        System.arraycopy(first, 0, t, 0, first.length);
+        return t;
+    }
+
+    @Test
+    public void organizationRoleAndUserAreAdded() throws Exception {
+        new AddPut().AddOrgPut(tj(8, "web_t org", "lead", "", "", "", "", "", "0"), http.response());
+        String oid = WebData.value("select oid from t_organization where oname = 'web_t org'");
+        assertNotNull(oid);
+        assertEquals(oid, WebData.value("select downid from t_org_org where upid = 0 and downid = ?", oid));
+
+        new AddPut().AddRolePut(tj(3, "web_t role", "approves"), http.response());
+        assertNotNull(WebData.value("select rid from t_role where rname = 'web_t role'"));
+
+        String[] user = tj(25, "web_t user");
+        user[23] = oid;
+        user[24] = "web_t_logon";
+        new AddPut().AddUserPut(user, http.response());
+        String userId = WebData.value("select userid from t_usertable where uname = 'web_t user' and username = 'web_t_logon'");
+        assertNotNull(userId);
+        assertEquals(oid, WebData.value("select oid from t_org_user where userid = ?", userId));
+        assertEquals(null, http.redirect);
+    }
+
+    @Test
+    public void secondOrganizationOfTheSameNameIsRefused() throws Exception {
+        new AddPut().AddOrgPut(tj(8, "web_t twin", "", "", "", "", "", "", "0"), http.response());
+        String answer = new AddPut().AddOrgPut(tj(8, "web_t twin", "", "", "", "", "", "", "0"), http.response());
+        assertEquals("I18N.0", answer);
+        assertEquals("1", WebData.value("select count(*) from t_organization where oname = 'web_t twin'"));
+    }
+}

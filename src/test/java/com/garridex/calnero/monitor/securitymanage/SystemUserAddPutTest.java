@@ -1,0 +1,56 @@
+package com.garridex.calnero.monitor.securitymanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garridex.calnero.monitor.FakeHttp;
+import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.monitor.resourcemanage.ChangePasswordSer;
+import com.garridex.calnero.util.encrypt.BASE64Encoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Making a user a system user (log-on name, default password) and changing that password through
+ * ChangePasswordSer, on TestDb's database.
+ */
+public class SystemUserAddPutTest {
+
+    @Before
+    public void rows() throws Exception {
+        WebSettings.install();
+        clean();
+        WebData.exec("insert into t_usertable (userid, uname) values (9201, 'web_s one')");
+        WebData.exec("insert into t_usertable (userid, uname, username) values (9202, 'web_s two', 'web_s_taken')");
+    }
+
+    @After
+    public void clean() throws Exception {
+        WebData.exec("delete from t_usertable where userid in (9201, 9202)");
+    }
+
+    @Test
+    public void systemUserGetsItsNameAndTheDefaultPassword() throws Exception {
+        new SystemUserAddPut().addPut(new String[] {"web_s_new", "9201"}, new FakeHttp().response());
+        assertEquals("web_s_new", WebData.value("select username from t_usertable where userid = 9201"));
+        assertEquals(new BASE64Encoder().encodeBuffer("8888".getBytes()), WebData.value("select userpassword from t_usertable where userid = 9201"));
+    }
+
+    @Test
+    public void takenNameIsRefused() throws Exception {
+        String answer = new SystemUserAddPut().addPut(new String[] {"web_s_taken", "9201"}, new FakeHttp().response());
+        assertTrue(answer, answer.contains("I18N.46"));
+        assertEquals(null, WebData.value("select username from t_usertable where userid = 9201"));
+    }
+
+    @Test
+    public void passwordIsChanged() throws Exception {
+        FakeHttp http = new FakeHttp().param("username", "web_s_taken").param("newpassword", "n3w").param("confirmpassword", "n3w");
+        new ChangePasswordSer().doPost(http.request(), http.response());
+        assertTrue(http.text(), http.text().contains("I18N.14"));
+        assertEquals(new BASE64Encoder().encodeBuffer("n3w".getBytes()), WebData.value("select userpassword from t_usertable where userid = 9202"));
+    }
+}

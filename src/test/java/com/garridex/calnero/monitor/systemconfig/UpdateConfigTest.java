@@ -1,0 +1,66 @@
+package com.garridex.calnero.monitor.systemconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garridex.calnero.monitor.FakeHttp;
+import com.garridex.calnero.monitor.WebSettings;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Editing workflowproperty.xml from the web (UpdateConfig) and serving applet settings
+ * (PropertiesServlet), on the test copy of workflowproperty.xml (WebSettings); the setting is put back
+ * afterwards.
+ */
+public class UpdateConfigTest {
+
+    private final File file = new File("workflowproperty.xml");
+    private byte[] original;
+    private String width;
+
+    @Before
+    public void keep() throws Exception {
+        WebSettings.install();
+        original = Files.readAllBytes(file.toPath());
+        width = new ReadServletConfig().getProperty("Monitor", "width");
+    }
+
+    @After
+    public void restore() throws Exception {
+        save(new FakeHttp().param("systemName", "Monitor").param("width", width).param("B1", "Save"));
+        Files.write(file.toPath(), original);
+    }
+
+    private String save(FakeHttp http) throws Exception {
+        new UpdateConfig().doGet(http.request(), http.response());
+        return http.text();
+    }
+
+    @Test
+    public void savesTheSubmittedSettingAndAnswers() throws Exception {
+        String answer = save(new FakeHttp().param("systemName", "Monitor").param("width", width + "1").param("B1", "Save"));
+        assertTrue(answer, answer.contains("I18N.81"));
+        assertEquals(width + "1", new ReadServletConfig().getProperty("Monitor", "width"));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains(">" + width + "1<"));
+    }
+
+    @Test
+    public void unknownSectionIsRefusedAndNothingIsWritten() throws Exception {
+        String answer = save(new FakeHttp().param("systemName", "NoSuchSection").param("width", "1").param("B1", "Save"));
+        assertTrue(answer, answer.contains("I18N.83"));
+        assertEquals(width, new ReadServletConfig().getProperty("Monitor", "width"));
+    }
+
+    @Test
+    public void appletSettingIsServed() throws Exception {
+        FakeHttp http = new FakeHttp().param("systemType", "Wfclient").param("propertyName", "server_address");
+        new PropertiesServlet().doGet(http.request(), http.response());
+        assertEquals("http://127.0.0.1:8080/", http.text().trim());
+    }
+}

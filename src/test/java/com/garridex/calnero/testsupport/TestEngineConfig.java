@@ -1,0 +1,69 @@
+package com.garridex.calnero.testsupport;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import com.garridex.calnero.enactmentservice.objectpool.PoolFactory;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
+import com.garridex.calnero.synchromq.ES;
+
+/**
+ * The engine reads its settings from workflowproperty.xml in the working directory (ParserXML,
+ * PropertyService, OrgConfig). Tests run from the repository root, so this writes there a copy of
+ * flowserver/workflowproperty.xml whose database address is the shared test server of TestDb and
+ * whose message service port is 29011 (removed at JVM exit), and starts that server. Other tests'
+ * supports (WebSettings, PDServerSupport) write the same copy under their own mark; a file written
+ * by any of them is used as it is, since the engine parses the file once per JVM.
+ */
+public final class TestEngineConfig {
+    private static final String MARK = "<!-- written by TestEngineConfig -->";
+    private static boolean written;
+    private static ES messageService;
+
+    private TestEngineConfig() {
+    }
+
+    public static synchronized void install() throws Exception {
+        TestDb.rmiUrl();
+        if (written) {
+            return;
+        }
+        File f = new File("workflowproperty.xml");
+        if (f.exists()) {
+            if (!new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("<!-- written by ")) {
+                throw new IllegalStateException("run the tests from the repository root: " + f.getAbsolutePath() + " is not a test file");
+            }
+            written = true;
+            return;
+        }
+        String xml = new String(Files.readAllBytes(new File("flowserver/workflowproperty.xml").toPath()), StandardCharsets.UTF_8)
+                .replace(":8020/", ":" + TestDb.PORT + "/")
+                .replace("<messageport>1111<", "<messageport>29011<")
+                .replace("<workflowproperty>", MARK + "\n<workflowproperty>");
+        Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        f.deleteOnExit();
+        written = true;
+    }
+
+    /**
+     * The services that Server.startService starts before the RMI services, once per JVM: the object
+     * pool and the message service ES on the messageport setting. The message consumers of the
+     * engine wait on the broker for the life of the JVM, so the broker is shared and not halted.
+     */
+    public static synchronized void startServices() throws Exception {
+        install();
+        if (messageService != null) {
+            return;
+        }
+        PoolFactory.getInstance().initPool();
+        File config = File.createTempFile("synchromq_config", ".xml");
+        config.deleteOnExit();
+        String port = PropertyService.getPropertyService().getProperty("messageport");
+        String xml = new String(Files.readAllBytes(new File("flowserver/synchromq_config.xml").toPath()), StandardCharsets.UTF_8)
+                .replace("127.0.0.1:1111", "127.0.0.1:" + port);
+        Files.write(config.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+        messageService = new ES(config.getPath(), "log4j.properties", false);
+        messageService.start();
+    }
+}
