@@ -8,6 +8,6 @@
 <form action="statistics.jsp" method="post">
 Report (0) or histogram (1) <input name="analyzeType" value="0"> Content <input name="newContent" value="0">
 User <input name="userName"> Start year <input name="startYear"> month <input name="startMonth"> day <input name="startDay">
-Periods <input name="timeLength" value="1"> Unit <input name="timeUnit" value="0"> <input type="submit" value="Show">
+Periods <input name="timeLength" value="1"> Unit <input name="timeUnit" value="0"> <input type="hidden" name="intPage" value="1"> <input type="submit" value="Show">
 </form><div id="report"><%= report == null ? "" : report %></div><p id="error"><%= analyze.getErrorMessage() %></p>
 </body></html>

@@ -61,8 +61,8 @@ public class UserPreferDAO implements IUserPreferDAO {
 		try {
 			Object[][] object = DbTools.queryDb(rmiConnection, sql);
 			List<UserPrefer> ups = new ArrayList<UserPrefer>();
-			if (object != null) {
-				String[][] upStr = StringTools.convert(object);
+			String[][] upStr = object == null ? null : StringTools.convert(object);
+			if (upStr != null) {
 				for (int i = 0; i < upStr.length; i++) {
 					ups.add(new UserPrefer(Integer.parseInt(upStr[i][0]), Integer.parseInt(upStr[i][1])));
 				}

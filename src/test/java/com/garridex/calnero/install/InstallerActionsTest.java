@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +25,13 @@ import org.junit.Test;
 /**
  * The installer's create, export and import actions against the shared test server, the address
  * set as the address dialog sets it. The actions read data/create.dat and data/table.dat from the
- * working directory; the file dialogs are left out (no screen in the tests).
+ * working directory (written here, the shipped ones put back after); the file dialogs are left out
+ * (no screen in the tests).
  */
 public class InstallerActionsTest {
     private final File data = new File("data");
     private boolean madeData;
+    private final Map<String, byte[]> kept = new HashMap<String, byte[]>();
     private RmiConnection con;
 
     @Before
@@ -38,9 +42,15 @@ public class InstallerActionsTest {
     }
 
     @After
-    public void tearDown() {
-        new File(data, "create.dat").delete();
-        new File(data, "table.dat").delete();
+    public void tearDown() throws Exception {
+        for (Map.Entry<String, byte[]> e : kept.entrySet()) {
+            File f = new File(data, e.getKey());
+            if (e.getValue() != null) {
+                Files.write(f.toPath(), e.getValue());
+            } else {
+                f.delete();
+            }
+        }
         if (madeData) {
             new File(data, "error.log").delete();
             data.delete();
@@ -48,6 +58,10 @@ public class InstallerActionsTest {
     }
 
     private void write(String name, List<String> lines) throws Exception {
+        File f = new File(data, name);
+        if (!kept.containsKey(name)) {
+            kept.put(name, f.exists() ? Files.readAllBytes(f.toPath()) : null);
+        }
         Files.write(new File(data, name).toPath(), lines, StandardCharsets.UTF_8);
     }
 
@@ -61,7 +75,7 @@ public class InstallerActionsTest {
     public void createRunsEachStatementOfCreateDat() throws Exception {
         List<String> lines = new ArrayList<String>();
         lines.add("-- two tables of the shipped schema");
-        for (String l : Files.readAllLines(new File("flowserver/data/create.dat").toPath(), StandardCharsets.UTF_8)) {
+        for (String l : Files.readAllLines(new File(TestDb.HOME, "data/create.dat").toPath(), StandardCharsets.UTF_8)) {
             if (l.startsWith("CREATE TABLE t_proc_att ") || l.startsWith("CREATE TABLE t_proc_form ")) {
                 lines.add(l);
             }

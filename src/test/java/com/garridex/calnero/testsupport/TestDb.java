@@ -15,15 +15,18 @@ import java.sql.Statement;
  * Shared test database: a fresh MariaDB database calnero_test (127.0.0.1:3306, root, no password)
  * loaded from flowserver/data/create.dat (one statement a line, as install.CreateAction reads it;
  * through JDBC, since the server's pool checks each connection against t_workitemnotif), and one
- * util.dbrmi.RmiServer per JVM on a fixed test port. Tests run from the repository root; the
- * server reads the dbrmi.xml written here into the working directory (removed at JVM exit).
+ * util.dbrmi.RmiServer per JVM on a fixed test port. Tests run from the repository root or from
+ * flowserver/; the server reads the dbrmi.xml written here into the working directory (removed,
+ * or the shipped one put back, at JVM exit).
  */
 public final class TestDb {
     public static final String DB = "calnero_test";
     public static final int PORT = 29020;
     public static final String URL = "rmi://127.0.0.1:" + PORT + "/rmi";
-    private static final String MARK = "<!-- written by TestDb -->";
+    private static final String MARK = "<!-- written by TestDb, put back at exit -->";
     private static boolean created;
+    /** The shipped files: flowserver/ of the repository root, or the working directory itself. */
+    public static final File HOME = new File("flowserver/dbrmi.xml").exists() ? new File("flowserver") : new File(".");
 
     private TestDb() {
     }
@@ -39,7 +42,7 @@ public final class TestDb {
                 s.execute("DROP DATABASE IF EXISTS " + DB);
                 s.execute("CREATE DATABASE " + DB + " CHARACTER SET utf8mb4");
                 s.execute("USE " + DB);
-                for (String line : Files.readAllLines(new File("flowserver/data/create.dat").toPath(), StandardCharsets.UTF_8)) {
+                for (String line : Files.readAllLines(new File(HOME, "data/create.dat").toPath(), StandardCharsets.UTF_8)) {
                     if (!line.startsWith("--") && !line.trim().isEmpty()) {
                         s.execute(line);
                     }
@@ -69,16 +72,31 @@ public final class TestDb {
 
     /** dbrmi.xml of the shipped form (flowserver/dbrmi.xml) with the test database and port. */
     private static void writeConfig() throws Exception {
-        File f = new File("dbrmi.xml");
-        if (f.exists() && !new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains(MARK)) {
-            throw new IllegalStateException("run the tests from the repository root: " + f.getAbsolutePath() + " is not a test file");
+        final File f = new File("dbrmi.xml");
+        File home = new File(HOME, "dbrmi.xml");
+        final byte[] shipped = Files.readAllBytes(home.toPath());
+        String xml = new String(shipped, StandardCharsets.UTF_8);
+        if (xml.contains(MARK)) {
+            throw new IllegalStateException(home + " was left by a test run that was killed: put the shipped file back");
         }
-        String xml = new String(Files.readAllBytes(new File("flowserver/dbrmi.xml").toPath()), StandardCharsets.UTF_8)
-                .replace("3306/calnero<", "3306/" + DB + "<")
+        final boolean inHome = f.getCanonicalFile().equals(home.getCanonicalFile());
+        xml = xml.replace("3306/calnero<", "3306/" + DB + "<")
                 .replace(":8020/", ":" + PORT + "/")
                 .replace("<port>8020<", "<port>" + PORT + "<")
                 .replace("<workflow>", MARK + "\n<workflow>");
         Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-        f.deleteOnExit();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                try {
+                    if (inHome) {
+                        Files.write(f.toPath(), shipped);
+                    } else {
+                        f.delete();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 }

@@ -3,8 +3,13 @@ package com.garridex.calnero.testsupport;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import com.garridex.calnero.enactmentservice.objectpool.PoolFactory;
+import com.garridex.calnero.enactmentservice.server.GlobalNo;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.synchromq.ES;
 
@@ -47,8 +52,8 @@ public final class TestEngineConfig {
     }
 
     /**
-     * The services that Server.startService starts before the RMI services, once per JVM: the object
-     * pool and the message service ES on the messageport setting. The message consumers of the
+     * What Server.startUp sets up before the RMI services, once per JVM: the id counters (GlobalNo),
+     * the object pool and the message service ES on the messageport setting. The message consumers of the
      * engine wait on the broker for the life of the JVM, so the broker is shared and not halted.
      */
     public static synchronized void startServices() throws Exception {
@@ -56,6 +61,8 @@ public final class TestEngineConfig {
         if (messageService != null) {
             return;
         }
+        seedLogCounters();
+        new GlobalNo();
         PoolFactory.getInstance().initPool();
         File config = File.createTempFile("synchromq_config", ".xml");
         config.deleteOnExit();
@@ -65,5 +72,25 @@ public final class TestEngineConfig {
         Files.write(config.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         messageService = new ES(config.getPath(), "log4j.properties", false);
         messageService.start();
+    }
+
+    /**
+     * The engine's log counters (util.SerialNo) are the eleven rows of t_current_id with
+     * table_name 'log' and column_name 1 to 11, which an installation starts at 0.
+     */
+    private static void seedLogCounters() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
+             ResultSet rs = c.createStatement().executeQuery("select count(*) from t_current_id where table_name='log'")) {
+            rs.next();
+            if (rs.getInt(1) > 0) {
+                return;
+            }
+            try (PreparedStatement ps = c.prepareStatement("insert into t_current_id (table_name,column_name,current_id) values ('log',?,0)")) {
+                for (int i = 1; i <= 11; i++) {
+                    ps.setString(1, String.valueOf(i));
+                    ps.executeUpdate();
+                }
+            }
+        }
     }
 }

@@ -1,19 +1,48 @@
 package com.garridex.calnero.monitor.resourcemanage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.FakeHttp;
+import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-/** Changing a password: a confirmation that differs from the new password gets the servlet's own answer. */
+/** Changing a password through ChangePasswordSer (changePassword.jsp's form), on TestDb's database. */
 public class ChangePasswordSerTest {
+
+    @Before
+    public void rows() throws Exception {
+        WebSettings.install();
+        clean();
+        WebData.exec("insert into t_usertable (userid, uname, username, userpassword) values (9211, 'web_p', 'web_p', 'old')");
+    }
+
+    @After
+    public void clean() throws Exception {
+        WebData.exec("delete from t_usertable where userid = 9211");
+    }
+
+    private String change(String password, String confirmation) throws Exception {
+        FakeHttp http = new FakeHttp().param("username", "web_p").param("newpassword", password).param("confirmpassword", confirmation);
+        new ChangePasswordSer().doPost(http.request(), http.response());
+        return http.text();
+    }
+
+    @Test
+    public void passwordIsStoredEncoded() throws Exception {
+        assertTrue(change("n3w", "n3w").contains("I18N.14"));
+        assertEquals(new BASE64Encoder().encodeBuffer("n3w".getBytes()), WebData.value("select userpassword from t_usertable where userid = 9211"));
+    }
 
     @Test
     public void differingConfirmationIsRefused() throws Exception {
-        FakeHttp http = new FakeHttp().param("username", "admin").param("newpassword", "a1").param("confirmpassword", "a2");
-        new ChangePasswordSer().doPost(http.request(), http.response());
-        String answer = http.text();
+        String answer = change("a1", "a2");
         assertTrue(answer, answer.contains("I18N.17") && !answer.contains("I18N.14"));
+        assertEquals("old", WebData.value("select userpassword from t_usertable where userid = 9211"));
     }
 }

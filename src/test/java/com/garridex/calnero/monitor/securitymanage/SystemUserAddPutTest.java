@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.monitor.WebSettings;
-import com.garridex.calnero.monitor.resourcemanage.ChangePasswordSer;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/**
- * Making a user a system user (log-on name, default password) and changing that password through
- * ChangePasswordSer, on TestDb's database.
- */
+/** Making a user a system user (log-on name, default password 8888), on TestDb's database. */
 public class SystemUserAddPutTest {
 
     @Before
@@ -44,13 +40,5 @@ public class SystemUserAddPutTest {
         String answer = new SystemUserAddPut().addPut(new String[] {"web_s_taken", "9201"}, new FakeHttp().response());
         assertTrue(answer, answer.contains("I18N.46"));
         assertEquals(null, WebData.value("select username from t_usertable where userid = 9201"));
-    }
-
-    @Test
-    public void passwordIsChanged() throws Exception {
-        FakeHttp http = new FakeHttp().param("username", "web_s_taken").param("newpassword", "n3w").param("confirmpassword", "n3w");
-        new ChangePasswordSer().doPost(http.request(), http.response());
-        assertTrue(http.text(), http.text().contains("I18N.14"));
-        assertEquals(new BASE64Encoder().encodeBuffer("n3w".getBytes()), WebData.value("select userpassword from t_usertable where userid = 9202"));
     }
 }

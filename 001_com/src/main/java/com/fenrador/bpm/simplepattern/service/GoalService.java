@@ -141,7 +141,7 @@ public enum GoalService {
 			
 				
 			//判断模式的目标id对应之前要删除的目标的id
-			for (int i=0; i<patternList.size(); i++) {
+			for (int i=0; patternList != null && i<patternList.size(); i++) {
 			
 			// For every pattern under this goal, the user picks whether its solution is deleted as
 			// well.

@@ -223,7 +223,6 @@ public class FTP extends JFrame implements MouseMotionListener
       // on screen when the dialog is built.
       this.connectionDlg = new ConnectionDlg( this );
 
-     System.out.println(Configeration.getPDServer());
 	  String host = Globals.getHost();
 	  String username = Globals.getUsername();
 	  String password = Globals.getPassword();

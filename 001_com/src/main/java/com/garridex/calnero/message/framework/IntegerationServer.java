@@ -267,10 +267,11 @@ import org.apache.log4j.Logger;
 			Object connector = getInnerContext().getComponent("JMSConnector");
 			if (connector instanceof AbstractComponent) {
 				Object notif = ((AbstractComponent) connector).getInnerContext().getComponent("WorkItemMessageNotif");
-				if (notif instanceof WorkItemMessageNotif)
+				if (notif instanceof WorkItemMessageNotif) {
 					workitemNotif = (WorkItemMessageNotif) notif;
+					workitemNotif.start();
+				}
 			}
-			workitemNotif.start();
 		}
 
 		private void stopWorkItemMessageNotify() throws Exception {

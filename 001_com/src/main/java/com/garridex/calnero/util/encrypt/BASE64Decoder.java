@@ -22,7 +22,12 @@ public class BASE64Decoder {
 			clean.append(c);
 		}
 		try {
-			return Base64.getDecoder().decode(clean.toString());
+			// decoded four characters at a time: padding may also end a piece inside the text,
+			// where two encodeBuffer results are joined (as XmlMsgInvokeApi's error messages are)
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			for (int i = 0; i < clean.length(); i += 4)
+				out.write(Base64.getDecoder().decode(clean.substring(i, Math.min(i + 4, clean.length()))));
+			return out.toByteArray();
 		}
 		catch (IllegalArgumentException e) {
 			throw new CEFormatException(e.getMessage());

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The statistics page's range checks: the number of periods must lie between 1 and 50. */
+/** The statistics page's checks: the number of periods lies between 1 and 50, a user's report names the user. */
 public class AnalyzeBeanTest {
 
     private AnalyzeBean submitted(String timeLength) {
@@ -18,6 +18,7 @@ public class AnalyzeBeanTest {
         bean.setStartMonth("1");
         bean.setStartDay("1");
         bean.setTimeLength(timeLength);
+        bean.setIntPage("1");
         bean.correctMark = true;
         return bean;
     }
@@ -33,6 +34,15 @@ public class AnalyzeBeanTest {
     public void noPeriodGetsTheCodesAnswer() {
         AnalyzeBean bean = submitted("0");
         assertTrue(bean.selectOut().contains("I18N.1"));
+        assertFalse(bean.correctMark);
+    }
+
+    @Test
+    public void userReportWithoutUserGetsTheCodesAnswer() {
+        AnalyzeBean bean = submitted("2");
+        bean.setNewContent("1");
+        bean.setUserName("");
+        assertTrue(bean.selectOut().contains("I18N.3"));
         assertFalse(bean.correctMark);
     }
 

@@ -35,7 +35,7 @@ public class ServerEngine implements Runnable {
             mServerSocket.bind(new InetSocketAddress(mServer.getServerAddress(), mServer.getServerPort()), 100);
         }
         mRunner = new Thread(this, mServer.getServerName());
-        mRunner.setDaemon(true);
+        // not a daemon: FtpServer.main returns at once and the server must keep the JVM running
         mRunner.start();
     }
 

@@ -113,7 +113,9 @@ public class ActivityPropertyPanel extends JPanel {
         jTextField_ActivityId.setEnabled(false);
         row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.132") + "ID", jTextField_ActivityId);
         row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.508"), jTextField_ActivityName);
-        row = addRow(general, row, "Description", new JScrollPane(jTextArea_Description));
+        JScrollPane description = new JScrollPane(jTextArea_Description);
+        description.setPreferredSize(new Dimension(200, 60));
+        row = addRow(general, row, "Description", description);
         row = addRow(general, row, "Priority", jTextField_Priority);
         row = addRow(general, row, "TimeLimit", jTextField_TimeLimit);
         row = addRow(general, row, "TimeUnit", jComboBox_TimeUnit);
@@ -130,6 +132,10 @@ public class ActivityPropertyPanel extends JPanel {
         activityExtendPanel.setModelName(modelName);
         activityExtendPanel.setProcessName(processName);
         activityExtendPanel.setActivityType(activityType);
+        // begin, end, route, inline block, gateway and exception activities have no performer,
+        // form or application
+        activityExtendPanel.setAvtivityEnable(!isTypeIn(activityType,
+                new int[] { 1, 2, 6, 8, 12, 17 }));
         jTabbedPane1.add(activityExtendPanel, "Participant");
 
         JPanel data = new JPanel(new GridBagLayout());
@@ -184,6 +190,15 @@ public class ActivityPropertyPanel extends JPanel {
                 }
             }
         });
+    }
+
+    private static boolean isTypeIn(int type, int[] types) {
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == type) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int addRow(JPanel panel, int row, String label, Component field) {

@@ -25,7 +25,12 @@ import org.junit.Test;
  */
 public class FormSupportServletTest {
 
-    private static final byte[] DATA = {71, 73, 70, 56, 57, 97, (byte) 0xfb, (byte) 0xff, 0, 43, 47};
+    private static final byte[] DATA = new byte[100];
+
+    static {
+        for (int i = 0; i < DATA.length; i++)
+            DATA[i] = (byte) (i * 7 + 251);
+    }
     private final BASE64Encoder encoder = new BASE64Encoder();
 
     private String b64(byte[] b) {
@@ -64,7 +69,8 @@ public class FormSupportServletTest {
         assertArrayEquals(DATA, Files.readAllBytes(formFile("form_image/", "t_web.gif").toPath()));
 
         FakeHttp down = call(new FakeHttp().param("type", b64("sendResultImage".getBytes())).param("imageName", b64("t_web.gif".getBytes())));
-        assertArrayEquals(DATA, new BASE64Decoder().decodeBuffer(down.text()));
+        // one line an item, as ServletConnection.readBytes reads it
+        assertArrayEquals(DATA, new BASE64Decoder().decodeBuffer(down.text().split("\r?\n")[0]));
     }
 
     @Test

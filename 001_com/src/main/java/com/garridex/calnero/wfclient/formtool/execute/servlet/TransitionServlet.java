@@ -106,13 +106,14 @@ public abstract class TransitionServlet
   }
 
   /**
-   * 发送一个字符串,使用 BASE64 编码后
+   * 发送一个字符串,使用 BASE64 编码后 (on one line: the client reads one line per item, and
+   * encodeBuffer breaks long values into lines and ends them with a line break)
    */
   protected void sendLine(String s) {
     if (pWriter == null) {
       return;
     }
-    pWriter.println(encoder.encodeBuffer(s.getBytes()));
+    pWriter.println(encoder.encodeBuffer(s.getBytes()).replaceAll("\\s", ""));
   }
 
   /**
@@ -122,7 +123,7 @@ public abstract class TransitionServlet
     if (pWriter == null) {
       return;
     }
-    pWriter.println(encoder.encodeBuffer(b));
+    pWriter.println(encoder.encodeBuffer(b).replaceAll("\\s", ""));
   }
 
   /**

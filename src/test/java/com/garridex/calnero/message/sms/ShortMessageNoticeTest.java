@@ -1,0 +1,91 @@
+package com.garridex.calnero.message.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.garridex.calnero.message.component.DefaultContext;
+import com.garridex.calnero.message.config.DefaultConfigurationBuilder;
+import com.garridex.calnero.testsupport.TestDb;
+
+import smsc.LocalSmsc;
+
+/**
+ * A new work item with a mobile number goes out as a short message to the SMSC (the stand-in on
+ * this machine) and is then flagged as sent.
+ */
+public class ShortMessageNoticeTest {
+	private static final int SMSC_PORT = 20831;
+	private static LocalSmsc smsc;
+
+	@BeforeClass
+	public static void startSmsc() throws Exception {
+		smsc = new LocalSmsc(SMSC_PORT);
+	}
+
+	@AfterClass
+	public static void stopSmsc() throws Exception {
+		if (smsc != null)
+			smsc.close();
+	}
+
+	@Test
+	public void newWorkItemIsSentAsShortMessageAndFlagged() throws Exception {
+		String url = TestDb.rmiUrl();
+		Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
+		update(db, "delete from t_shortmessagservice where workitem_id=?", new Object[] { "8801" });
+		update(db, "delete from t_workitem where workitem_id=?", new Object[] { Integer.valueOf(8801) });
+		update(db, "insert into t_workitem(workitem_id,participant,process_ins_name,activity_ins_name) values(?,?,?,?)",
+				new Object[] { Integer.valueOf(8801), Integer.valueOf(7), "order 1", "approve order" });
+		update(db, "insert into t_shortmessagservice(workitem_id,participant,mobilephone,process_ins_name,activity_ins_name)"
+				+ " values(?,?,?,?,?)", new Object[] { "8801", "7", "13900000001", "order 1", "approve order" });
+
+		ShortMessageControl control = new ShortMessageControl();
+		control.logEnable(Logger.getLogger(ShortMessageNoticeTest.class));
+		control.contextualize(new DefaultContext());
+		// one pass, then the control sleeps for the interval (longer than the tests run)
+		control.config(new DefaultConfigurationBuilder().build(new ByteArrayInputStream(("<ShortMessageControl"
+				+ " sysId=\"calnero\" sysType=\"\" password=\"calnero\" smscIp=\"127.0.0.1\" smscPort=\"" + SMSC_PORT
+				+ "\" interval=\"600000\" shortMessageCenterPhone=\"10086\" dbrmi=\"" + url + "\"/>").getBytes())));
+		control.init();
+		control.start();
+
+		List received = smsc.waitFor(1, 20000);
+		assertEquals(1, received.size());
+		LocalSmsc.Received sms = (LocalSmsc.Received) received.get(0);
+		assertEquals("13900000001", sms.to);
+		assertEquals("10086", sms.from);
+		assertTrue(sms.text, sms.text.indexOf("approve order") >= 0);
+
+		String flag = null;
+		PreparedStatement q = db.prepareStatement("select smsflag from t_shortmessagservice where workitem_id=?");
+		q.setString(1, "8801");
+		for (int i = 0; i < 50 && !"1".equals(flag); i++) {
+			Thread.sleep(100);
+			ResultSet r = q.executeQuery();
+			flag = r.next() ? r.getString(1) : null;
+			r.close();
+		}
+		db.close();
+		assertEquals("1", flag);
+	}
+
+	private static void update(Connection db, String sql, Object[] values) throws Exception {
+		PreparedStatement ps = db.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++)
+			ps.setObject(i + 1, values[i]);
+		ps.executeUpdate();
+		ps.close();
+	}
+}
