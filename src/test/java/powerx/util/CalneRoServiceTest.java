@@ -14,7 +14,9 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.Workflo
 import com.garridex.calnero.powerprocess.processdefinitionclient.xmlparser.Xml2Database;
 import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
 import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.api.util.DbTools;
 import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
+import com.garridex.calnero.testsupport.TestDb;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,9 +87,9 @@ public class CalneRoServiceTest {
         Locale.setDefault(locale);
     }
 
-    /** The job: the stored solution comes back as the XML of a copy with a new process id. */
+    /** The job: the stored solution comes back as the XML of a copy with a new process id, uploaded. */
     @Test
-    public void constructXmlStreamReturnsTheProcessXmlOfACopy() {
+    public void constructXmlStreamReturnsTheProcessXmlOfACopy() throws Exception {
         String[] result = CalneRoService.constructXmlStream(0, PROCESS_ID);
         assertEquals(4, result.length);
         assertFalse(String.valueOf(PROCESS_ID).equals(result[0]));
@@ -96,6 +98,10 @@ public class CalneRoServiceTest {
         assertTrue(result[2].contains("<Name>LoadTruck</Name>"));
         assertEquals(2, result[2].split("<Transition>").length - 1);
         assertNull(result[3]);
+        // the copy is registered with the process-definition server
+        Object[][] rows = DbTools.queryDb(TestDb.connection(),
+                "select process_name from t_process_def_manage where process_id='" + result[0] + "'");
+        assertEquals("ShipByTruck", rows[0][0]);
     }
 
     /** No process id, or one the knowledge base does not hold, gives no XML. */

@@ -2,12 +2,13 @@ package com.garridex.calnero.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 
 import javax.jms.Connection;
 import javax.jms.MessageConsumer;
@@ -25,11 +26,13 @@ import com.garridex.calnero.message.xmlmsg.ReplyMessage;
 import com.garridex.calnero.message.xmlmsg.SynchroXmlMessage;
 import com.garridex.calnero.message.xmlmsg.XmlMessage;
 import com.garridex.calnero.synchromq.ES;
+import com.garridex.calnero.testsupport.TestDb;
 import com.synchromq.jms.ConnectionFactoryImpl;
 
 /**
  * XML API calls sent to the integration server's JMS queue are invoked and answered on the queue
- * the request names; a request without an api class is answered with an error.
+ * the request names; a request without an api class is answered with an error; new work items are
+ * announced on the notice queue.
  */
 public class IntegrationServerJmsTest {
 	private static final int PORT = 20811;
@@ -40,6 +43,29 @@ public class IntegrationServerJmsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
+		// a new work item waiting to be announced
+		java.sql.Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
+		String dbrmi = TestDb.rmiUrl();
+		update(db, "delete from t_workitemnotif where workitem_id=?", "8803");
+		update(db, "delete from t_workitem where workitem_id=?", Integer.valueOf(8803));
+		PreparedStatement ps = db.prepareStatement("insert into t_workitem(workitem_id,participant,process_ins_id,"
+				+ "process_ins_name,activity_ins_name) values(?,?,?,?,?)");
+		ps.setInt(1, 8803);
+		ps.setInt(2, 7);
+		ps.setInt(3, 501);
+		ps.setString(4, "order 3");
+		ps.setString(5, "ship order");
+		ps.executeUpdate();
+		ps = db.prepareStatement("insert into t_workitemnotif(workitem_id,participant,process_ins_id,process_ins_name,"
+				+ "activity_ins_name) values(?,?,?,?,?)");
+		ps.setString(1, "8803");
+		ps.setString(2, "7");
+		ps.setString(3, "501");
+		ps.setString(4, "order 3");
+		ps.setString(5, "ship order");
+		ps.executeUpdate();
+		db.close();
+
 		File dir = Files.createTempDirectory("integration").toFile();
 		File brokerConfig = new File(dir, "synchromq_config.xml");
 		write(brokerConfig, "<synchromq><broker name=\"integrationtest\"><transport>tcp://127.0.0.1:" + PORT
@@ -66,6 +92,8 @@ public class IntegrationServerJmsTest {
 				+ "<ReconnectInterval>500</ReconnectInterval><WaitDuration>200</WaitDuration></InvokeThread>"
 				+ "<MessageSender role=\"MessageSender\" class=\"com.garridex.calnero.message.jms.JMSMessageSender\">"
 				+ "<ReconnectInterval>500</ReconnectInterval><SendTnterval>200</SendTnterval></MessageSender>"
+				+ "<WorkItemMessageNotif role=\"WorkItemMessageNotif\" class=\"com.garridex.calnero.message.workitemnotif.WorkItemMessageNotif\""
+				+ " enable=\"true\" interval=\"500\" dbrmi=\"" + dbrmi + "\" queuename=\"calneroWorkItemNotif\"/>"
 				+ "</components></JMSConnector></components></IntegrationServer>");
 		IntegerationServer.fileName = config.getPath();
 		server = new IntegerationServer();
@@ -86,6 +114,13 @@ public class IntegrationServerJmsTest {
 		if (broker != null)
 			broker.halt();
 		IntegerationServer.fileName = "config/integration.xml";
+	}
+
+	private static void update(java.sql.Connection db, String sql, Object value) throws Exception {
+		PreparedStatement ps = db.prepareStatement(sql);
+		ps.setObject(1, value);
+		ps.executeUpdate();
+		ps.close();
 	}
 
 	private static void write(File f, String text) throws Exception {
@@ -113,6 +148,17 @@ public class IntegrationServerJmsTest {
 		ReplyMessage r = new ReplyMessage(reply);
 		assertEquals(XmlMessage.REPLY, r.getMessageType());
 		assertEquals("calnero", r.getStringReturnValue());
+	}
+
+	@Test
+	public void newWorkItemIsAnnouncedOnTheNoticeQueue() throws Exception {
+		MessageConsumer consumer = session.createConsumer(session.createQueue("calneroWorkItemNotif"));
+		TextMessage notice = (TextMessage) consumer.receive(20000);
+		consumer.close();
+		assertNotNull("a work-item notice arrived", notice);
+		assertEquals("7", notice.getStringProperty("owner"));
+		assertTrue(notice.getText(), notice.getText().indexOf("<workitemid>8803</workitemid>") >= 0);
+		assertTrue(notice.getText(), notice.getText().indexOf("<activity_ins_name>ship order</activity_ins_name>") >= 0);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import javax.jms.TextMessage;
 import org.junit.Test;
 
 import com.garridex.calnero.synchromq.jms.ConnectionFactoryImpl;
+import com.garridex.calnero.testsupport.TestDb;
 
 /**
  * The engine's message service as Server.startUp creates it (new ES(config, log4j, false), start)
@@ -31,7 +32,7 @@ public class MessageServiceBrokerTest {
 	public void deliversEngineQueueMessage() throws Exception {
 		File config = File.createTempFile("synchromq_config", ".xml");
 		config.deleteOnExit();
-		String xml = new String(Files.readAllBytes(new File("flowserver/synchromq_config.xml").toPath()), StandardCharsets.UTF_8)
+		String xml = new String(Files.readAllBytes(new File(TestDb.HOME, "synchromq_config.xml").toPath()), StandardCharsets.UTF_8)
 				.replace("127.0.0.1:1111", "127.0.0.1:29031");
 		Files.write(config.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 

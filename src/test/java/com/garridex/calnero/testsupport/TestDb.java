@@ -24,6 +24,7 @@ public final class TestDb {
     public static final int PORT = 29020;
     public static final String URL = "rmi://127.0.0.1:" + PORT + "/rmi";
     private static final String MARK = "<!-- written by TestDb, put back at exit -->";
+    private static boolean configured;
     private static boolean created;
     /** The shipped files: flowserver/ of the repository root, or the working directory itself. */
     public static final File HOME = new File("flowserver/dbrmi.xml").exists() ? new File("flowserver") : new File(".");
@@ -35,8 +36,11 @@ public final class TestDb {
     public static synchronized String rmiUrl() throws Exception {
         System.setProperty("java.rmi.server.hostname", "127.0.0.1");
         System.setProperty("java.rmi.server.ignoreStubClasses", "true");
-        if (!created) {
+        if (!configured) {
             writeConfig();
+            configured = true;
+        }
+        if (!created) {
             try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
                  Statement s = c.createStatement()) {
                 s.execute("DROP DATABASE IF EXISTS " + DB);

@@ -15,14 +15,14 @@ import com.garridex.calnero.synchromq.ES;
 
 /**
  * The engine reads its settings from workflowproperty.xml in the working directory (ParserXML,
- * PropertyService, OrgConfig). Tests run from the repository root, so this writes there a copy of
- * flowserver/workflowproperty.xml whose database address is the shared test server of TestDb and
- * whose message service port is 29011 (removed at JVM exit), and starts that server. Other tests'
- * supports (WebSettings, PDServerSupport) write the same copy under their own mark; a file written
- * by any of them is used as it is, since the engine parses the file once per JVM.
+ * PropertyService, OrgConfig). This writes there the shipped workflowproperty.xml (of TestDb.HOME)
+ * with the database address of the shared test server of TestDb and the message service port 29011
+ * (removed at JVM exit, or in flowserver/ the shipped content put back), and starts that server.
+ * Other tests' supports (WebSettings, PDServerSupport) write such a copy under their own mark; a file
+ * written by any of them is used as it is, since the engine parses the file once per JVM.
  */
 public final class TestEngineConfig {
-    private static final String MARK = "<!-- written by TestEngineConfig -->";
+    private static final String MARK = "<!-- written by TestEngineConfig, put back at exit -->";
     private static boolean written;
     private static ES messageService;
 
@@ -34,20 +34,38 @@ public final class TestEngineConfig {
         if (written) {
             return;
         }
-        File f = new File("workflowproperty.xml");
-        if (f.exists()) {
+        final File f = new File("workflowproperty.xml");
+        File home = new File(TestDb.HOME, "workflowproperty.xml");
+        final byte[] shipped = Files.readAllBytes(home.toPath());
+        final boolean inHome = f.getCanonicalFile().equals(home.getCanonicalFile());
+        if (!inHome && f.exists()) {
             if (!new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("<!-- written by ")) {
                 throw new IllegalStateException("run the tests from the repository root: " + f.getAbsolutePath() + " is not a test file");
             }
             written = true;
             return;
         }
-        String xml = new String(Files.readAllBytes(new File("flowserver/workflowproperty.xml").toPath()), StandardCharsets.UTF_8)
-                .replace(":8020/", ":" + TestDb.PORT + "/")
+        String xml = new String(shipped, StandardCharsets.UTF_8);
+        if (xml.contains(MARK)) {
+            throw new IllegalStateException(home + " was left by a test run that was killed: put the shipped file back");
+        }
+        xml = xml.replace(":8020/", ":" + TestDb.PORT + "/")
                 .replace("<messageport>1111<", "<messageport>29011<")
                 .replace("<workflowproperty>", MARK + "\n<workflowproperty>");
         Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-        f.deleteOnExit();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                try {
+                    if (inHome) {
+                        Files.write(f.toPath(), shipped);
+                    } else {
+                        f.delete();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         written = true;
     }
 
@@ -67,7 +85,7 @@ public final class TestEngineConfig {
         File config = File.createTempFile("synchromq_config", ".xml");
         config.deleteOnExit();
         String port = PropertyService.getPropertyService().getProperty("messageport");
-        String xml = new String(Files.readAllBytes(new File("flowserver/synchromq_config.xml").toPath()), StandardCharsets.UTF_8)
+        String xml = new String(Files.readAllBytes(new File(TestDb.HOME, "synchromq_config.xml").toPath()), StandardCharsets.UTF_8)
                 .replace("127.0.0.1:1111", "127.0.0.1:" + port);
         Files.write(config.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         messageService = new ES(config.getPath(), "log4j.properties", false);

@@ -205,7 +205,9 @@ public class FilePane
     {
         FormDesigner.getCmdContext().setIsFileTabChanged(false);
         String fText = null;
-        if (sourcePane.isShowing())
+        // Since Java 7 the tab now selected is already showing when listeners are told, so the
+        // text goes from the other pane into the one that shows.
+        if (designPane.isShowing())
         {
             // The design text is kept before it is overwritten so an undo step can be recorded
             // when the source edits changed it.
@@ -235,7 +237,7 @@ public class FilePane
             }
         }
 
-        if (designPane.isShowing())
+        if (sourcePane.isShowing())
         {
             sourcePane.getView().requestFocus();
             sourcePane.getView().setText(designPane.getView().getText());

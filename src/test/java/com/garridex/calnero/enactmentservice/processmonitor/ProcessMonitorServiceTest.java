@@ -13,19 +13,46 @@ import org.junit.Test;
 import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.ProcessScheduler;
 import com.garridex.calnero.enactmentservice.exception.InputErrorException;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
+import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
 /**
- * The ProcessMonitor RMI service as Server.startService joins it, behind the licence check:
- * the object pool and the message service ES (TestEngineConfig.startServices), then ProcessMonitorStart,
- * which binds ProcessMonitorImpl over a ProcessScheduler at monitorrmiurl (here in the registry of
- * the test database server); a client reaches it by that name.
+ * The ProcessMonitor RMI service as Server.startService joins it, behind the licence check: the id
+ * counters, the object pool and the message service ES (TestEngineConfig.startServices), then
+ * ProcessMonitorStart, which binds ProcessMonitorImpl over a ProcessScheduler at monitorrmiurl (here
+ * in the registry of the test database server); a client reaches it by that name and runs a process
+ * of its own model: start, token box, a timer activity that waits an hour, token box, end, with the
+ * relevant data "amount" (initially 100). Operations travel as messages on the syn_N_queue queues
+ * and are carried out by the engine's consumers, so the states are awaited.
+ * A manual activity is left out: generating its work items registers the performers with
+ * ParticipantTable, which stops the server without a licence.
  */
 public class ProcessMonitorServiceTest {
 	private static ProcessMonitorStart start;
 	private static ProcessMonitor client;
+
+	private static String activity(int id, String name, int type) {
+		return "<Activity><id>" + id + "</id><name>" + name + "</name><activitytype>" + type
+				+ "</activitytype><timewait>3600</timewait><jointype>" + ProcessConstant.ASYNCJOIN + "</jointype><splittype>"
+				+ ProcessConstant.XORSPLIT + "</splittype></Activity>";
+	}
+
+	private static String transition(int id, int from, int to) {
+		return "<Transition><id>" + id + "</id><fromActivityId>" + from + "</fromActivityId><toActivityId>" + to
+				+ "</toActivityId></Transition>";
+	}
+
+	static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>leave</Name>"
+			+ "<ModelGlobalData><Id>1</Id><name>amount</name><datatypeid>1</datatypeid><datalength>20</datalength>"
+			+ "<initvalue>100</initvalue><scope>0</scope></ModelGlobalData></ModelHeader>"
+			+ "<WorkflowProcess><Id>1</Id><Name>leave</Name><Priority>0</Priority>"
+			+ activity(1, "start", ProcessConstant.STARTACTIVITY) + activity(10, "box1", ProcessConstant.TOKENBOX)
+			+ activity(2, "wait", ProcessConstant.TIMERACTIVITY) + activity(11, "box2", ProcessConstant.TOKENBOX)
+			+ activity(3, "end", ProcessConstant.ENDACTIVITY)
+			+ transition(1, 1, 10) + transition(2, 10, 2) + transition(3, 2, 11) + transition(4, 11, 3)
+			+ "</WorkflowProcess></Model>";
 
 	@BeforeClass
 	public static void bind() throws Exception {
@@ -40,8 +67,56 @@ public class ProcessMonitorServiceTest {
 		start.shutdown();
 	}
 
+	/** The state column of the instance in the monitor's process list, or -1 when not listed. */
+	private static int state(int processInsId) throws Exception {
+		Object[][] rows = client.getProcessInsList("", "1,2,3,4,5,6,7", "");
+		for (int i = 0; i < rows.length; i++) {
+			if (String.valueOf(processInsId).equals(String.valueOf(rows[i][2]))) {
+				return Integer.parseInt(String.valueOf(rows[i][6]));
+			}
+		}
+		return -1;
+	}
+
+	private static void awaitState(int processInsId, int expected) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (state(processInsId) != expected && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+		}
+		assertEquals(expected, state(processInsId));
+	}
+
 	@Test
-	public void clientListsProcessInstancesAndWorkItems() throws Exception {
+	public void runsProcessOfItsOwnModel() throws Exception {
+		String[] created = client.createProcess(7001, MODEL, "leave-1", "", 0, "admin");
+		int id = Integer.parseInt(created[0]);
+		assertEquals(ProcessConstant.INITIALIZATION, state(id));
+
+		client.startProcess(id, "admin");
+		awaitState(id, ProcessConstant.RUNNING);
+
+		assertEquals("100", client.getRelevantDataValue(id, "amount"));
+		client.setRelevantData(id, "amount", "250");
+		assertEquals("250", client.getRelevantDataValue(id, "amount"));
+
+		client.suspendProcess(id, "admin");
+		awaitState(id, ProcessConstant.SUSPENDED);
+		client.resumeProcess(id, "admin");
+		awaitState(id, ProcessConstant.RUNNING);
+		client.terminateProcess(id, "admin");
+		awaitState(id, ProcessConstant.TERMINITED);
+
+		try {
+			client.resumeProcess(id, "admin");
+			fail("a terminated process must not resume");
+		} catch (OperateException expected) {
+			assertEquals("OperateException_0011", expected.getExceptionID());
+		}
+		assertEquals(ProcessConstant.TERMINITED, state(id));
+	}
+
+	@Test
+	public void listsInstancesAndWorkItems() throws Exception {
 		assertNotNull(client.getProcessInsList("", "1,2,3", ""));
 		assertNotNull(client.getWorkItemList("", "", ""));
 	}
@@ -49,14 +124,14 @@ public class ProcessMonitorServiceTest {
 	@Test
 	public void refusesToCreateWithoutDefinition() throws Exception {
 		try {
-			client.createProcess(0, "none.xml", "p", "", 0, "admin");
+			client.createProcess(0, MODEL, "p", "", 0, "admin");
 			fail("a process definition id must be given");
 		} catch (InputErrorException expected) {
 			assertEquals("InputErrorException_0001", expected.getExceptionID());
 		}
 		try {
-			client.createProcess(424242, "none.xml", "p", "", 0, "admin");
-			fail("a definition that is not in the model directory must not start");
+			client.createProcess(7002, "none.xml", "p", "", 0, "admin");
+			fail("a model that does not parse must not start");
 		} catch (OperateException expected) {
 		}
 	}

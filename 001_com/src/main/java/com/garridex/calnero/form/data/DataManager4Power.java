@@ -3,7 +3,7 @@ package com.garridex.calnero.form.data;
 import I18N.I18NTools;
 
 import com.garridex.calnero.form.FormDesigner;
-import com.garridex.calnero.powerprocess.processdefinitionclient.common.PDCCommonUtil;
+import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;

@@ -31,7 +31,11 @@ public class RmiConnectionFactory {
             rmiAddress = "rmi://" + ip + ":" + port + "/rmi";
             // If the connection fails, the previous connection is kept and the error is only
             // printed.
-            conn = new RmiConnection(rmiAddress);
+            RmiConnection c = new RmiConnection(rmiAddress);
+            // RmiConnection tells a failed lookup by a null interface, not by an exception.
+            if (c.getInterface() == null)
+                throw new java.rmi.ConnectException(rmiAddress);
+            conn = c;
         } catch (Exception e) {
             System.out.println(I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.14") + "rmi"+I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.15"));
         }

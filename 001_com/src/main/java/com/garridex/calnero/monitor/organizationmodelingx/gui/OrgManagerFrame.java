@@ -333,8 +333,9 @@ public class OrgManagerFrame
 
       public void actionPerformed(ActionEvent e) {
 
-        // Checks the previous path, not the current one, so the first Add after the frame opens
-        // does nothing.
+        // Nothing is added while no node is selected.
+        lastPath = OrgManagerFrame.this.tree.
+            getSelectionPath();
         if (lastPath == null) {
           return;
         }
@@ -343,9 +344,6 @@ public class OrgManagerFrame
         // New organizations go under the selected node, so choosing a different parent is
         // disabled.
         setChooseEnable(false);
-
-        lastPath = OrgManagerFrame.this.tree.
-            getSelectionPath();
 
         lastNode = (OrganizationTreeNode)
                    lastPath.

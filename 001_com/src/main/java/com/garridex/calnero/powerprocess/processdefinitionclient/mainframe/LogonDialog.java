@@ -36,6 +36,9 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
+import powerx.basic.PowerConfig;
+import powerx.util.Util;
+
 /**
  * <p>Title: 登陆对话框</p>
  *
@@ -440,6 +443,12 @@ public class LogonDialog
   }
 
   public static void main(String[] arg) {
+    // no server is chosen here: the log on and the designer use the server of powerconf.properties
+    String server = PowerConfig.getInstance().get("Server");
+    Globals.setHost(server.split(":")[0]);
+    Globals.setRmiConnection(new RmiConnection(Util.rmiAddress));
+    Configeration.setRmiPDServer("rmi://" + server + "/pdserverrmi");
+    Globals.setPDRmiConnect(Configeration.getRmiPDServer());
     LogonDialog logon = new LogonDialog(Globals.getMainFrame(),
                                         I18NTools.getString(
                                             "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",

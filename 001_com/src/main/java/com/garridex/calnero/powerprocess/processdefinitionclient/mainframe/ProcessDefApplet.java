@@ -76,12 +76,12 @@ public class ProcessDefApplet extends JApplet {
 	public static JPanel jPanel_Right = new JPanel();
 
 	/** the first pane on the right side: the container of the diagram tabs */
-	public static JPanel firstpane = null;
+	public static JPanel firstpane = new JPanel();
 
 	/** the frame that shows the applet */
 	public static JFrame frame = null;
 
-	private JPanel tabContainer = firstpane = new JPanel();
+	private JPanel tabContainer = firstpane;
 
 	private JSplitPane jSplitPane_bottom = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 

@@ -4,6 +4,9 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.Participant;
+import com.garridex.calnero.process.processdefinitionserver.PDSParticipantInfo;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
 
 import java.awt.BorderLayout;
@@ -16,6 +19,7 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -25,14 +29,19 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Property dialog of the process shown in the current diagram: name, description, priority,
  * time limit, classification, author, version and the form that starts the process (chosen in
- * FormJspDialog with choice PROCESS_PROPERTY_PANEL). OK writes them back to the process model.
+ * FormJspDialog with choice PROCESS_PROPERTY_PANEL), and the participants of the process, each
+ * a name with an expression built from the organization tree in ParticipantPanel. OK writes them
+ * back to the process model; the participants also go to the model's list that is saved with
+ * SAVEPARTICIPANT.
  */
 public class ProcessPropertyPanel extends JPanel {
     private static final String BUNDLE = "com.garridex.calnero.process.processdefinitionclient.mainframe";
@@ -55,6 +64,16 @@ public class ProcessPropertyPanel extends JPanel {
     JTextField jTextField_CreateForm = new JTextField();
     JButton jButton_SelectForm = new JButton("...");
     String createFormId = "0";
+    DefaultTableModel participantModel = new DefaultTableModel(new Object[] { "ID",
+            I18NTools.getString(BUNDLE, "I18N.368"), I18NTools.getString(BUNDLE, "I18N.369") }, 0) {
+        public boolean isCellEditable(int row, int column) {
+            return false;
+        }
+    };
+    JTable jTable_Participant = new JTable(participantModel);
+    ParticipantPanel participantPanel = null;
+    JButton jButton_AddParticipant = new JButton("+");
+    JButton jButton_RemoveParticipant = new JButton("-");
     JButton jButton_Ok = new JButton(I18NTools.getString(BUNDLE, "I18N.41"));
     JButton jButton_Cancel = new JButton(I18NTools.getString(BUNDLE, "I18N.42"));
 
@@ -73,6 +92,12 @@ public class ProcessPropertyPanel extends JPanel {
         jTextField_Version.setText(p.getVersion());
         jTextField_CreateForm.setText(p.getCreateFormName());
         createFormId = String.valueOf(p.getCreateFormId());
+        ArrayList participants = p.getParticipantData();
+        for (int i = 0; participants != null && i < participants.size(); i++) {
+            Participant participant = (Participant) participants.get(i);
+            participantModel.addRow(new Object[] { String.valueOf(participant.getId()),
+                    participant.getName(), participant.getExpression() });
+        }
     }
 
     private void jbInit() {
@@ -103,6 +128,7 @@ public class ProcessPropertyPanel extends JPanel {
         general.add(new JPanel(), new GridBagConstraints(0, rows.length, 2, 1, 1.0, 1.0,
                 GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         jTabbedPane1.add(general, I18NTools.getString(BUNDLE, "I18N.86"));
+        jTabbedPane1.add(participantTab(), I18NTools.getString(BUNDLE, "I18N.375"));
         JPanel south = new JPanel();
         south.add(jButton_Ok);
         south.add(jButton_Cancel);
@@ -125,6 +151,51 @@ public class ProcessPropertyPanel extends JPanel {
                 }
             }
         });
+    }
+
+    private JPanel participantTab() {
+        participantPanel = new ParticipantPanel();
+        JPanel tab = new JPanel(new BorderLayout());
+        JPanel buttons = new JPanel();
+        buttons.add(jButton_AddParticipant);
+        buttons.add(jButton_RemoveParticipant);
+        JScrollPane table = new JScrollPane(jTable_Participant);
+        table.setPreferredSize(new Dimension(200, 100));
+        tab.add(table, BorderLayout.NORTH);
+        tab.add(participantPanel, BorderLayout.CENTER);
+        tab.add(buttons, BorderLayout.SOUTH);
+        jButton_AddParticipant.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton_AddParticipant_actionPerformed(e);
+            }
+        });
+        jButton_RemoveParticipant.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                int row = jTable_Participant.getSelectedRow();
+                if (row >= 0) {
+                    participantModel.removeRow(row);
+                }
+            }
+        });
+        return tab;
+    }
+
+    /**
+     * Adds the participant named in ParticipantPanel with the expression built there; its id is
+     * one more than the largest in the table.
+     */
+    void jButton_AddParticipant_actionPerformed(ActionEvent e) {
+        ExpressionPanel expression = ParticipantPanel.getExpressionPanel();
+        String name = participantPanel.jTextField_ParticipantName.getText().trim();
+        if (name.length() == 0 || expression.getParticipantExpression().length() == 0) {
+            return;
+        }
+        int id = 0;
+        for (int i = 0; i < participantModel.getRowCount(); i++) {
+            id = Math.max(id, StringUtil.parseInt((String) participantModel.getValueAt(i, 0)));
+        }
+        participantModel.addRow(new Object[] { String.valueOf(id + 1), name,
+                expression.getParticipantExpression() });
     }
 
     void jButton_SelectForm_actionPerformed(ActionEvent e) {
@@ -166,6 +237,24 @@ public class ProcessPropertyPanel extends JPanel {
         p.setVersion(jTextField_Version.getText());
         p.setCreateFormId(StringUtil.parseInt(createFormId));
         p.setCreateFormName(jTextField_CreateForm.getText());
+        ArrayList participants = new ArrayList();
+        ArrayList infos = new ArrayList();
+        for (int i = 0; i < participantModel.getRowCount(); i++) {
+            Participant participant = new Participant((String) participantModel.getValueAt(i, 1),
+                    StringUtil.parseInt((String) participantModel.getValueAt(i, 0)),
+                    (String) participantModel.getValueAt(i, 2));
+            participants.add(participant);
+            PDSParticipantInfo info = new PDSParticipantInfo();
+            info.setParticipantID(participant.getId());
+            info.setParticipantName(participant.getName());
+            info.setParticipantExpr(participant.getExpression());
+            infos.add(info);
+        }
+        p.setParticipantData(participants);
+        GMModel model = Globals.getModelManager().getCurModel();
+        if (model != null) {
+            model.setParticipants(infos);
+        }
     }
 
     /** Shows the panel in a modal dialog centred on the screen. */

@@ -305,7 +305,7 @@ public class ChartComponent extends AbstractBeanComponent {
 	}
 
 	public java.awt.Image getImage() {
-		String image = "..\\icons\\ChartComponent.gif";
+		String image = "/com/garridex/calnero/form/gui/bean/icons/ChartComponent.gif";
 		URL imageFile = ChartComponent.class
 				.getResource(image);
 		Image editImage = Toolkit.getDefaultToolkit()

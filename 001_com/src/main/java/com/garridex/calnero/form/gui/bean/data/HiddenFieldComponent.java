@@ -57,7 +57,7 @@ public class HiddenFieldComponent extends AbstractBeanComponent {
     }
     
     public Image getImage() {
-        String image = "..\\icons\\HiddenFieldEditorIcon.gif";
+        String image = "/com/garridex/calnero/form/gui/bean/icons/HiddenFieldEditorIcon.gif";
         URL imageFile = HiddenFieldComponent.class.getResource(image);
         Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
         return editImage;

@@ -76,7 +76,7 @@ public class DelSqlBeanComp extends AbstractBeanComponent {
      * The relative path is resolved against the package of DisplayTableComponent, not this class.
      */
     public Image getImage(){
-     String image="..\\icons\\deleteeditor.gif";
+     String image="/com/garridex/calnero/form/gui/bean/icons/deleteeditor.gif";
     java.net.URL imageFile = DisplayTableComponent.class.getResource(image);
     java.awt.Toolkit javaJIF = java.awt.Toolkit.getDefaultToolkit();
     java.awt.Image editImage = javaJIF.createImage(imageFile);

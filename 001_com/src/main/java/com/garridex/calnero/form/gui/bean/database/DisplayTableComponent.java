@@ -1490,7 +1490,7 @@ public class DisplayTableComponent extends AbstractBeanComponent
   public java.awt.Image getImage()
   {
 
-    String image = "..\\icons\\tableeditor.gif";
+    String image = "/com/garridex/calnero/form/gui/bean/icons/tableeditor.gif";
     URL imageFile = DisplayTableComponent.class.getResource(image);
     Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
     return editImage;

@@ -71,7 +71,7 @@ public class InsertSqlBeanComp extends AbstractBeanComponent {
      * The relative path is resolved against the package of DisplayTableComponent, not this class.
      */
     public Image getImage(){
-     String image="..\\icons\\inserteditor.gif";
+     String image="/com/garridex/calnero/form/gui/bean/icons/inserteditor.gif";
     java.net.URL imageFile = DisplayTableComponent.class.getResource(image);
     java.awt.Toolkit javaJIF = java.awt.Toolkit.getDefaultToolkit();
     java.awt.Image editImage = javaJIF.createImage(imageFile);

@@ -101,7 +101,7 @@ public class UpdateSqlBeanComp extends AbstractBeanComponent {
     public Image getImage() {
         // Resolved relative to DisplayTableComponent's package, not this class's, and with
         // backslash separators as written.
-        String image = "..\\icons\\updateeditor.gif";
+        String image = "/com/garridex/calnero/form/gui/bean/icons/updateeditor.gif";
         URL imageFile = DisplayTableComponent.class.getResource(image);
         Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
         return editImage;

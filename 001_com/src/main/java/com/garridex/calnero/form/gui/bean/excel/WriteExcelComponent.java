@@ -187,7 +187,7 @@ public class WriteExcelComponent extends AbstractBeanComponent {
 	 * The resource path is resolved relative to this class's package.
 	 */
 	public Image getImage() {
-		String image="..\\icons\\exceleditor.gif";
+		String image="/com/garridex/calnero/form/gui/bean/icons/exceleditor.gif";
         URL imageFile=WriteExcelComponent.class.getResource(image);
         Image editImage=Toolkit.getDefaultToolkit().createImage(imageFile);
     	return editImage;

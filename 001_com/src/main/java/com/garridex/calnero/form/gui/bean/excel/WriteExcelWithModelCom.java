@@ -176,7 +176,7 @@ public class WriteExcelWithModelCom extends AbstractBeanComponent {
     public java.awt.Image getImage(){
         // Resolved relative to this class's package through getResource; with backslashes this
         // lookup depends on how the class loader handles them.
-        String image="..\\icons\\excelmodeleditor.gif";
+        String image="/com/garridex/calnero/form/gui/bean/icons/excelmodeleditor.gif";
         java.net.URL imageFile = WriteExcelWithModelCom.class.getResource(image);
         java.awt.Image editImage = java.awt.Toolkit.getDefaultToolkit().createImage(imageFile);
         return editImage;

@@ -236,7 +236,7 @@ public class ObjectView extends AbstractBeanComponent{
    * Get the image of the component.
    */
    public Image getImage(){
-      String image = "..\\icons\\activex.gif";
+      String image = "/com/garridex/calnero/form/gui/bean/icons/activex.gif";
       URL imageFile = ObjectView.class.getResource(image);
       Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
      return editImage;

@@ -260,7 +260,7 @@ public class FlowOfficeComponent extends AbstractBeanComponent {
 
     public Image getImage() {
 
-        String image = "..\\icons\\flowoffice.gif";
+        String image = "/com/garridex/calnero/form/gui/bean/icons/flowoffice.gif";
         java.net.URL imageFile = FlowOfficeComponent.class.getResource(image);
         java.awt.Image editImage = java.awt.Toolkit.getDefaultToolkit().
                                    createImage(imageFile);

@@ -102,7 +102,7 @@ public class MailReceiverComponent extends AbstractBeanComponent {
      * found, the URL is null.
      */
     public Image getImage(){
-        String image = "..\\icons\\MailReceiver.gif";
+        String image = "/com/garridex/calnero/form/gui/bean/icons/MailReceiver.gif";
         URL imageFile = MailReceiverComponent.class.getResource(image);
         Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
         return editImage;

@@ -118,7 +118,7 @@ public class TreeComponent extends AbstractBeanComponent
 
 	public Image getImage()
 	{
-		String image="..\\icons\\tree.gif";
+		String image="/com/garridex/calnero/form/gui/bean/icons/tree.gif";
 		URL imageFile=TreeComponent.class.getResource(image);
 		Image editImage=Toolkit.getDefaultToolkit().createImage(imageFile);
 		return editImage;

@@ -1,0 +1,110 @@
+package com.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.ProcessScheduler;
+import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
+import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.xmlparser.Xml2Database;
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
+import com.garridex.calnero.testsupport.TestEngineConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import powerx.daoImpl.GoalDAO;
+import powerx.daoImpl.PatternDAO;
+import powerx.kbentity.Goal;
+import powerx.kbentity.Pattern;
+import powerx.planner.KbTestSupport;
+import powerx.util.Util;
+
+/**
+ * The launcher that starts a process instance for a goal named on its command line: goal -> first
+ * pattern -> solution -> process XML (CalneRoService) -> the engine's ProcessMonitor at the server of
+ * powerconf.properties (here TestDb's registry, where the monitor and the PD server are bound).
+ */
+public class TransTicketPatternParasTest {
+    private static Locale locale;
+    private static ProcessMonitorStart monitor;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        KbTestSupport.start();
+        PDServerSupport.start();
+        TestEngineConfig.startServices();
+        monitor = ProcessMonitorStart.getInstance(new ProcessScheduler());
+        monitor.run();
+
+        // the solution: start, a timer activity, end (a manual activity would stop at the licence)
+        GMModel model = new GMModel(new ModelHeader());
+        model.getModelHeader().setName("Tickets");
+        Globals.getModelManager().addModel(model);
+        Globals.getModelManager().setCurModel(model);
+        WorkflowProcessModel process = new WorkflowProcessModel("IssueTicket");
+        process.setId(8003);
+        ActivityModel begin = new ActivityModel(ActivityModel.ACTIVITY_BEGIN);
+        begin.setId(8011);
+        ActivityModel wait = new ActivityModel(ActivityModel.ACTIVITY_TIMER);
+        wait.setId(8012);
+        wait.setName("wait");
+        ActivityModel end = new ActivityModel(ActivityModel.ACTIVITY_END);
+        end.setId(8013);
+        process.addElement(begin);
+        process.addElement(wait);
+        process.addElement(end);
+        process.addElement(new TransitionModel(begin, wait));
+        process.addElement(new TransitionModel(wait, end));
+        model.addProcess(process);
+        File file = File.createTempFile("ticket", ".xml");
+        file.deleteOnExit();
+        Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+        new OCLExpander(TemplateReader.readFile("/powerdtd/template_en_US.xml")).expand(w, model, "", "");
+        w.close();
+        new Xml2Database(file.getPath(), "travel");
+        Globals.getModelManager().removeModel(model);
+
+        Goal goal = new Goal("BookTicket", "travel", "");
+        new GoalDAO(Util.rmiAddress).save(goal);
+        new PatternDAO(Util.rmiAddress).save(new Pattern("Ticket", "travel", "", 1, goal.getId(),
+                "<Scenario><PositiveFactors/></Scenario>", 8003));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (monitor != null) {
+            monitor.shutdown();
+        }
+        if (locale != null) {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** The job: the goal named on the command line gets a started instance of its pattern's solution. */
+    @Test
+    public void startsAnInstanceForTheNamedGoal() throws Exception {
+        TransTicketPatternParas.processInstance = null;
+        TransTicketPatternParas.main(new String[] { "0", "BookTicket" });
+        assertEquals(8003, TransTicketPatternParas.PROCESS_NO);
+        assertTrue(TransTicketPatternParas.PROCESS_XML.contains("<Name>wait</Name>"));
+        Object[][] rows = TransTicketPatternParas.pm.getProcessInsList("", "1,2,3,4,5,6,7", "");
+        assertTrue(rows.length > 0);
+    }
+}
