@@ -8,6 +8,7 @@ import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
@@ -70,9 +71,16 @@ public class TransTicketPatternParasTest {
         process.addElement(begin);
         process.addElement(wait);
         process.addElement(end);
-        process.addElement(new TransitionModel(begin, wait));
-        process.addElement(new TransitionModel(wait, end));
+        TransitionModel t1 = new TransitionModel(begin, wait);
+        t1.setId(8021);
+        TransitionModel t2 = new TransitionModel(wait, end);
+        t2.setId(8022);
+        process.addElement(t1);
+        process.addElement(t2);
         model.addProcess(process);
+        // the knowledge base keys global data by id alone: the model's default data get ids of their own
+        renumber(model.getModelHeader().getModelGlobalData(), 8100);
+        renumber(process.getModelGlobalData(), 8200);
         File file = File.createTempFile("ticket", ".xml");
         file.deleteOnExit();
         Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
@@ -85,6 +93,12 @@ public class TransTicketPatternParasTest {
         new GoalDAO(Util.rmiAddress).save(goal);
         new PatternDAO(Util.rmiAddress).save(new Pattern("Ticket", "travel", "", 1, goal.getId(),
                 "<Scenario><PositiveFactors/></Scenario>", 8003));
+    }
+
+    private static void renumber(java.util.List data, int first) {
+        for (int i = 0; data != null && i < data.size(); i++) {
+            ((ModelGlobalData) data.get(i)).setId(first + i);
+        }
     }
 
     @AfterClass
@@ -106,5 +120,15 @@ public class TransTicketPatternParasTest {
         assertTrue(TransTicketPatternParas.PROCESS_XML.contains("<Name>wait</Name>"));
         Object[][] rows = TransTicketPatternParas.pm.getProcessInsList("", "1,2,3,4,5,6,7", "");
         assertTrue(rows.length > 0);
+    }
+
+    /** A goal that no pattern serves, or no such goal, starts nothing: the launcher prints the error and returns. */
+    @Test
+    public void startsNothingForAGoalWithoutPattern() throws Exception {
+        new GoalDAO(Util.rmiAddress).save(new Goal("NoPatternGoal", "travel", ""));
+        TransTicketPatternParas.PROCESS_NO = 0;
+        TransTicketPatternParas.main(new String[] { "0", "NoPatternGoal" });
+        TransTicketPatternParas.main(new String[] { "0", "NoSuchGoal" });
+        assertEquals(0, TransTicketPatternParas.PROCESS_NO);
     }
 }

@@ -44,8 +44,8 @@ public class IntegrationServerJmsTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		// a new work item waiting to be announced
-		java.sql.Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
 		String dbrmi = TestDb.rmiUrl();
+		java.sql.Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
 		update(db, "delete from t_workitemnotif where workitem_id=?", "8803");
 		update(db, "delete from t_workitem where workitem_id=?", Integer.valueOf(8803));
 		PreparedStatement ps = db.prepareStatement("insert into t_workitem(workitem_id,participant,process_ins_id,"

@@ -20,8 +20,9 @@ import java.sql.Statement;
  * or the shipped one put back, at JVM exit).
  */
 public final class TestDb {
-    public static final String DB = "calnero_test";
-    public static final int PORT = 29020;
+    /** The database and port; -Dcalnero.testdb / -Dcalnero.testport give others, for runs side by side. */
+    public static final String DB = System.getProperty("calnero.testdb", "calnero_test");
+    public static final int PORT = Integer.getInteger("calnero.testport", 29020);
     public static final String URL = "rmi://127.0.0.1:" + PORT + "/rmi";
     private static final String MARK = "<!-- written by TestDb, put back at exit -->";
     private static boolean configured;

@@ -3,10 +3,6 @@ package com.garridex.calnero.testsupport;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import com.garridex.calnero.enactmentservice.objectpool.PoolFactory;
 import com.garridex.calnero.enactmentservice.server.GlobalNo;
@@ -16,7 +12,7 @@ import com.garridex.calnero.synchromq.ES;
 /**
  * The engine reads its settings from workflowproperty.xml in the working directory (ParserXML,
  * PropertyService, OrgConfig). This writes there the shipped workflowproperty.xml (of TestDb.HOME)
- * with the database address of the shared test server of TestDb and the message service port 29011
+ * with the database address of the shared test server of TestDb and the message service port 29011 (TestDb's port less 9)
  * (removed at JVM exit, or in flowserver/ the shipped content put back), and starts that server.
  * Other tests' supports (WebSettings, PDServerSupport) write such a copy under their own mark; a file
  * written by any of them is used as it is, since the engine parses the file once per JVM.
@@ -50,7 +46,7 @@ public final class TestEngineConfig {
             throw new IllegalStateException(home + " was left by a test run that was killed: put the shipped file back");
         }
         xml = xml.replace(":8020/", ":" + TestDb.PORT + "/")
-                .replace("<messageport>1111<", "<messageport>29011<")
+                .replace("<messageport>1111<", "<messageport>" + (TestDb.PORT - 9) + "<")
                 .replace("<workflowproperty>", MARK + "\n<workflowproperty>");
         Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         Runtime.getRuntime().addShutdownHook(new Thread() {
@@ -79,7 +75,6 @@ public final class TestEngineConfig {
         if (messageService != null) {
             return;
         }
-        seedLogCounters();
         new GlobalNo();
         PoolFactory.getInstance().initPool();
         File config = File.createTempFile("synchromq_config", ".xml");
@@ -90,25 +85,5 @@ public final class TestEngineConfig {
         Files.write(config.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         messageService = new ES(config.getPath(), "log4j.properties", false);
         messageService.start();
-    }
-
-    /**
-     * The engine's log counters (util.SerialNo) are the eleven rows of t_current_id with
-     * table_name 'log' and column_name 1 to 11, which an installation starts at 0.
-     */
-    private static void seedLogCounters() throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-             ResultSet rs = c.createStatement().executeQuery("select count(*) from t_current_id where table_name='log'")) {
-            rs.next();
-            if (rs.getInt(1) > 0) {
-                return;
-            }
-            try (PreparedStatement ps = c.prepareStatement("insert into t_current_id (table_name,column_name,current_id) values ('log',?,0)")) {
-                for (int i = 1; i <= 11; i++) {
-                    ps.setString(1, String.valueOf(i));
-                    ps.executeUpdate();
-                }
-            }
-        }
     }
 }

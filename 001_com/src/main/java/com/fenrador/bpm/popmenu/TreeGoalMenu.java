@@ -14,6 +14,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -51,9 +52,9 @@ public class TreeGoalMenu {
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				// Only the release event is handled, so the menu opens on platforms whose popup
-				// trigger fires on release; on platforms that trigger on press nothing opens.
-				if (e.isPopupTrigger()) {
+				// Handled on release; the right button counts too, since on platforms whose popup
+				// trigger fires on press the release is no trigger.
+				if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 					JTree tree = (JTree) e.getComponent();
 					TreePath path = tree.getPathForLocation(e.getX(), e.getY());
 					// The node under the cursor is selected before the null check, so

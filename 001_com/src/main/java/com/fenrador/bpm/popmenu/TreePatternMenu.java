@@ -15,6 +15,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -57,9 +58,9 @@ public class TreePatternMenu {
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				// Handled on release only, so the menu opens where the popup trigger fires on
-				// release.
-				if (e.isPopupTrigger()) {
+				// Handled on release; the right button counts too, since on platforms whose popup
+				// trigger fires on press the release is no trigger.
+				if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 					JTree tree = (JTree) e.getComponent();
 					TreePath path = tree.getPathForLocation(e.getX(), e.getY());
 					tree.setSelectionPath(path);

@@ -40,8 +40,26 @@ public class ProcessMonitorServiceTest {
 	}
 
 	private static String transition(int id, int from, int to) {
+		return transition(id, from, to, "");
+	}
+
+	private static String transition(int id, int from, int to, String condition) {
 		return "<Transition><id>" + id + "</id><fromActivityId>" + from + "</fromActivityId><toActivityId>" + to
-				+ "</toActivityId></Transition>";
+				+ "</toActivityId>" + (condition.length() == 0 ? "" : "<condition>" + condition + "</condition>")
+				+ "</Transition>";
+	}
+
+	/** A process that waits (timer) when amount exceeds 150 and else ends at once. */
+	static String branchModel(String amount) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>claim</Name>"
+				+ "<ModelGlobalData><Id>1</Id><name>amount</name><datatypeid>" + ProcessConstant.INTTYPE
+				+ "</datatypeid><datalength>20</datalength><initvalue>" + amount + "</initvalue><scope>0</scope></ModelGlobalData></ModelHeader>"
+				+ "<WorkflowProcess><Id>1</Id><Name>claim</Name><Priority>0</Priority>"
+				+ activity(1, "start", ProcessConstant.STARTACTIVITY) + activity(10, "big", ProcessConstant.TOKENBOX)
+				+ activity(11, "small", ProcessConstant.TOKENBOX) + activity(2, "check", ProcessConstant.TIMERACTIVITY)
+				+ activity(12, "checked", ProcessConstant.TOKENBOX) + activity(3, "end", ProcessConstant.ENDACTIVITY)
+				+ transition(1, 1, 10, "amount&gt;150") + transition(2, 1, 11, "amount&lt;=150") + transition(3, 10, 2)
+				+ transition(4, 11, 3) + transition(5, 2, 12) + transition(6, 12, 3) + "</WorkflowProcess></Model>";
 	}
 
 	static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>leave</Name>"
@@ -106,13 +124,36 @@ public class ProcessMonitorServiceTest {
 		client.terminateProcess(id, "admin");
 		awaitState(id, ProcessConstant.TERMINITED);
 
-		try {
-			client.resumeProcess(id, "admin");
-			fail("a terminated process must not resume");
-		} catch (OperateException expected) {
-			assertEquals("OperateException_0011", expected.getExceptionID());
+		// a terminated process refuses every further state change
+		String[] refused = { "OperateException_0007", "OperateException_0011", "OperateException_0013" };
+		for (int i = 0; i < refused.length; i++) {
+			try {
+				if (i == 0) {
+					client.suspendProcess(id, "admin");
+				} else if (i == 1) {
+					client.resumeProcess(id, "admin");
+				} else {
+					client.terminateProcess(id, "admin");
+				}
+				fail(refused[i] + " expected");
+			} catch (OperateException expected) {
+				assertEquals(refused[i], expected.getExceptionID());
+			}
 		}
 		assertEquals(ProcessConstant.TERMINITED, state(id));
+	}
+
+	@Test
+	public void transitionConditionsChooseTheBranch() throws Exception {
+		int small = Integer.parseInt(client.createProcess(7003, branchModel("100"), "claim-small", "", 0, "admin")[0]);
+		client.startProcess(small, "admin");
+		awaitState(small, ProcessConstant.COMPLETED);
+
+		int big = Integer.parseInt(client.createProcess(7004, branchModel("250"), "claim-big", "", 0, "admin")[0]);
+		client.startProcess(big, "admin");
+		awaitState(big, ProcessConstant.RUNNING);
+		client.terminateProcess(big, "admin");
+		awaitState(big, ProcessConstant.TERMINITED);
 	}
 
 	@Test

@@ -15,10 +15,16 @@ import org.junit.Test;
  */
 public class FormCompilerTest {
 
-    private static FormComplierImp compiler(File dir) {
+    /** The jar (or directory) a class comes from. */
+    private static String where(Class c) throws Exception {
+        return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+    }
+
+    private static FormComplierImp compiler(File dir) throws Exception {
         FormComplierImp c = new FormComplierImp();
-        // the designer's configuration lists the class path with ';' and may use '\'
-        c.setClasspath(System.getProperty("java.class.path").replace(File.pathSeparatorChar, ';'));
+        // what a generated JSP servlet needs, listed as the designer's configuration does (';')
+        c.setClasspath(where(javax.servlet.Servlet.class) + ";" + where(javax.servlet.jsp.JspFactory.class) + ";"
+                + where(javax.el.ExpressionFactory.class) + ";" + where(org.apache.jasper.runtime.HttpJspBase.class));
         c.setCompilerPath(dir.getPath() + "\\temp");
         c.setOutputDir(new File(dir, "classes").getPath());
         c.setEncoding("UTF-8");

@@ -147,13 +147,26 @@ public class CustomedHTMLTableView extends TableView {
 	}
 
 	/**
-	 * A cell: a vertical block with a small padding.
+	 * A cell: a vertical block with a small padding, never narrower than MIN_WIDTH so an empty
+	 * cell can still be seen and clicked.
 	 */
 	public static class CellView extends BlockView {
+
+		static final float MIN_WIDTH = 24;
 
 		public CellView(Element elem) {
 			super(elem, View.Y_AXIS);
 			setInsets((short) 2, (short) 2, (short) 2, (short) 2);
+		}
+
+		public float getMinimumSpan(int axis) {
+			float s = super.getMinimumSpan(axis);
+			return axis == View.X_AXIS ? Math.max(s, MIN_WIDTH) : s;
+		}
+
+		public float getPreferredSpan(int axis) {
+			float s = super.getPreferredSpan(axis);
+			return axis == View.X_AXIS ? Math.max(s, MIN_WIDTH * 4) : s;
 		}
 	}
 }

@@ -12,5 +12,7 @@ public class ConnectionFactoryImpl extends ActiveMQConnectionFactory {
 
 	public ConnectionFactoryImpl(String protocol, String host, int port) {
 		super("tcp://" + host + ":" + port);
+		// the cluster copies database writes as ObjectMessages of the suite's own classes
+		setTrustedPackages(java.util.Arrays.asList(new String[] { "com.garridex.calnero", "java.lang", "java.util" }));
 	}
 }

@@ -55,9 +55,8 @@ public class OpenFileAction extends AbstractAction {
            for (int i=0; i<selectedFiles.length; i++) {
                FormDesigner.getOpenedFileListPane().addFilePane(selectedFiles[i]);
            }
-		   // The remembered directory is the text before the last backslash of the selected path;
-		   // a path without a backslash makes substring throw.
-		   FormDesigner.setOpenDir(jFileChooser.getSelectedFile().getAbsolutePath().substring(0,jFileChooser.getSelectedFile().getAbsolutePath().lastIndexOf("\\")));
+		   // The remembered directory is the selected file's directory.
+		   FormDesigner.setOpenDir(jFileChooser.getSelectedFile().getParent());
        }
     }
 

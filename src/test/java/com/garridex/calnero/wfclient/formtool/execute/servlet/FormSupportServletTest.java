@@ -89,6 +89,17 @@ public class FormSupportServletTest {
     }
 
     @Test
+    public void tablesOfTheDatabaseAreListed() throws Exception {
+        String[] lines = call(new FakeHttp().param("type", b64("getAllTable".getBytes()))).text().split("\\r?\\n");
+        BASE64Decoder decoder = new BASE64Decoder();
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 1; i < lines.length; i++)
+            names.add(new String(decoder.decodeBuffer(lines[i])).toLowerCase());
+        assertEquals(String.valueOf(names.size()), new String(decoder.decodeBuffer(lines[0])));
+        assertTrue(names.toString(), names.contains("t_workitem"));
+    }
+
+    @Test
     public void unknownServiceAnswersNothing() throws Exception {
         assertEquals("", call(new FakeHttp().param("type", b64("noSuchService".getBytes()))).text());
     }
