@@ -29,7 +29,7 @@ public class ConsoleRightsTest {
         WebData.exec("insert into t_modul (modul_id, name, order_id, xh, sfkj, url) values ('1', 'Root', '0', 0, '1', '1')");
         WebData.exec("insert into t_modul (modul_id, name, order_id, xh, sfkj, url) values ('902', 'Web module', '1', 1, '1', '1')");
         WebData.exec("insert into t_mod_mod (fun_upid, fun_downid) values ('1', '902')");
-        String fun = "insert into t_function (defaultmark, funid, name, url, target, order_id, xh) values (?, ?, ?, ?, 'rhs', '1', 1)";
+        String fun = "insert into t_function (defaultmark, funid, name, url, target, order_id, xh, sfkj) values (?, ?, ?, ?, 'rhs', '1', 1, '1')";
         WebData.exec(fun, "0", "9103", "Granted page", "webgranted.jsp");
         WebData.exec(fun, "0", "9104", "Withheld page", "webwithheld.jsp");
         WebData.exec(fun, "1", "9105", "Open page", "webopen.jsp");

@@ -45,7 +45,6 @@ public class PackDataTest {
 		ByteArrayOutputStream pack = new ByteArrayOutputStream();
 		new ModelExporter(new Model[] { model }, conn).exportTable(ModelExporter.T_PROCESS_DEF_MANAGE, pack);
 		assertTrue(pack.toString("UTF-8").contains(name));
-		System.out.println("PACK:" + pack.toString("UTF-8"));
 
 		new ExecSql(conn, new String[] { "delete from T_PROCESS_DEF_MANAGE where PROCID='" + procId + "'" }).exeSql();
 		assertEquals(0, query(conn, "select PROCID from T_PROCESS_DEF_MANAGE where MODEL_NAME='" + name + "'").length);

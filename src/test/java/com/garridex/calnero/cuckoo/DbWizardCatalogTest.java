@@ -1,0 +1,34 @@
+package com.garridex.calnero.cuckoo;
+
+import static org.junit.Assert.assertTrue;
+
+import com.garridex.calnero.cuckoo.rdbms.RDBMSMySQL;
+import com.garridex.calnero.testsupport.TestDb;
+
+import org.junit.Test;
+
+/**
+ * The database form wizard's catalog of a MySQL/MariaDB database over the database server: its
+ * tables, and the fields of a table.
+ */
+public class DbWizardCatalogTest {
+
+	private static boolean hasFirst(String[][] rows, String value) {
+		for (int i = 0; i < rows.length; i++) {
+			if (value.equalsIgnoreCase(rows[i][0])) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void listsTheTablesAndTheFieldsOfATable() throws Exception {
+		MyRmiConnection conn = new MyRmiConnection(TestDb.rmiUrl());
+		RDBMSMySQL catalog = new RDBMSMySQL();
+		assertTrue(hasFirst(catalog.getTables(conn), "t_usertable"));
+		String[][] fields = catalog.getFields(conn, "t_usertable");
+		assertTrue(hasFirst(fields, "userid"));
+		assertTrue(hasFirst(fields, "uname"));
+	}
+}
