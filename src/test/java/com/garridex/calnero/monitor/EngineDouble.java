@@ -1,7 +1,8 @@
 package com.garridex.calnero.monitor;
 
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
-import com.garridex.calnero.testsupport.TestDb;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import java.lang.reflect.Proxy;
 import java.rmi.Naming;
@@ -12,38 +13,34 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Test support: a ProcessMonitor on TestDb's registry (under its own name, which WebSettings gives
- * the web side) that records each call the web side makes of the engine, as "name[args]"; a call that
- * returns bytes (a diagram) gets that text's bytes.
+ * Test double of the engine, for the work-item jobs only (open, complete, reassign, choose the next
+ * activity or participant, work-item control from the console). The real engine cannot run them in a
+ * test: the licence stays in force, and without one the engine stops the server at the first manual
+ * activity, when it registers the work items' performers. Every other job of the web tests runs
+ * through the real ProcessMonitorImpl (TestEngineConfig.startEngine).
+ * This ProcessMonitor records each call, as "name[args]", and answers false, 0 or null. bind() puts
+ * it at the engine's monitorrmi name in TestDb's registry, where the web side's EnactmentAPI settings
+ * point; TestEngineConfig.startEngine() puts the real engine back there.
  */
 public final class EngineDouble {
-    public static final String NAME = "webmonitorrmi";
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-    private static ProcessMonitor recorder;
     private static ProcessMonitor stub;
 
     private EngineDouble() {
     }
 
-    public static String url() {
-        return "rmi://127.0.0.1:" + TestDb.PORT + "/" + NAME;
-    }
-
     public static synchronized void bind() throws Exception {
-        WebSettings.install();
-        TestDb.rmiUrl();
+        TestEngineConfig.install();
         if (stub == null) {
-            recorder = (ProcessMonitor) Proxy.newProxyInstance(ProcessMonitor.class.getClassLoader(),
+            ProcessMonitor recorder = (ProcessMonitor) Proxy.newProxyInstance(ProcessMonitor.class.getClassLoader(),
                     new Class[] {ProcessMonitor.class}, (p, m, a) -> {
                         calls.add(m.getName() + Arrays.deepToString(a));
                         Class t = m.getReturnType();
-                        if (t == byte[].class)
-                            return (m.getName() + Arrays.deepToString(a)).getBytes("UTF-8");
                         return t == boolean.class ? (Object) Boolean.FALSE : t == int.class ? (Object) 0 : null;
                     });
             stub = (ProcessMonitor) UnicastRemoteObject.exportObject(recorder, 0);
         }
-        Naming.rebind(url(), stub);
+        Naming.rebind(PropertyService.getPropertyService().getProperty("monitorrmiurl"), stub);
         calls.clear();
     }
 }

@@ -3,8 +3,12 @@ package com.garridex.calnero.testsupport;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.rmi.Naming;
 
+import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.ProcessScheduler;
 import com.garridex.calnero.enactmentservice.objectpool.PoolFactory;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
 import com.garridex.calnero.enactmentservice.server.GlobalNo;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.synchromq.ES;
@@ -12,15 +16,16 @@ import com.garridex.calnero.synchromq.ES;
 /**
  * The engine reads its settings from workflowproperty.xml in the working directory (ParserXML,
  * PropertyService, OrgConfig). This writes there the shipped workflowproperty.xml (of TestDb.HOME)
- * with the database address of the shared test server of TestDb and the message service port 29011 (TestDb's port less 9)
- * (removed at JVM exit, or in flowserver/ the shipped content put back), and starts that server.
- * Other tests' supports (WebSettings, PDServerSupport) write such a copy under their own mark; a file
- * written by any of them is used as it is, since the engine parses the file once per JVM.
+ * with the database address of the shared test server of TestDb, the message service port 29011 (TestDb's port less 9)
+ * and the web application's directory (publish_dir) under TestDb.HOME (removed at JVM exit, or in
+ * flowserver/ the shipped content put back), and starts that server. It is the one support writing
+ * that file; PDServerSupport and the web tests change it only through the program's own ParserXML.
  */
 public final class TestEngineConfig {
     private static final String MARK = "<!-- written by TestEngineConfig, put back at exit -->";
     private static boolean written;
     private static ES messageService;
+    private static ProcessMonitorStart engine;
 
     private TestEngineConfig() {
     }
@@ -35,11 +40,15 @@ public final class TestEngineConfig {
         final byte[] shipped = Files.readAllBytes(home.toPath());
         final boolean inHome = f.getCanonicalFile().equals(home.getCanonicalFile());
         if (!inHome && f.exists()) {
-            if (!new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains("<!-- written by ")) {
+            String old = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            if (!old.contains("<!-- written by ")) {
                 throw new IllegalStateException("run the tests from the repository root: " + f.getAbsolutePath() + " is not a test file");
             }
-            written = true;
-            return;
+            // a copy on this JVM's port is used as it is; one of a run on another port is replaced
+            if (old.contains(":" + TestDb.PORT + "/")) {
+                written = true;
+                return;
+            }
         }
         String xml = new String(shipped, StandardCharsets.UTF_8);
         if (xml.contains(MARK)) {
@@ -47,6 +56,7 @@ public final class TestEngineConfig {
         }
         xml = xml.replace(":8020/", ":" + TestDb.PORT + "/")
                 .replace("<messageport>1111<", "<messageport>" + (TestDb.PORT - 9) + "<")
+                .replace(">webapps/ROOT/<", ">" + new File(TestDb.HOME, "webapps/ROOT").getPath() + "/<")
                 .replace("<workflowproperty>", MARK + "\n<workflowproperty>");
         Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         Runtime.getRuntime().addShutdownHook(new Thread() {
@@ -85,5 +95,20 @@ public final class TestEngineConfig {
         Files.write(config.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         messageService = new ES(config.getPath(), "log4j.properties", false);
         messageService.start();
+    }
+
+    /**
+     * The engine's ProcessMonitor as Server.startService joins it: the services above, then
+     * ProcessMonitorStart binding ProcessMonitorImpl over a ProcessScheduler at monitorrmiurl (in
+     * TestDb's registry), where the web side's EnactmentAPI settings point. Each call binds it again
+     * (a test of the same JVM may have bound monitor.EngineDouble there). Returns the client's view.
+     */
+    public static synchronized ProcessMonitor startEngine() throws Exception {
+        startServices();
+        if (engine == null) {
+            engine = ProcessMonitorStart.getInstance(new ProcessScheduler());
+        }
+        engine.run();
+        return (ProcessMonitor) Naming.lookup(PropertyService.getPropertyService().getProperty("monitorrmiurl"));
     }
 }

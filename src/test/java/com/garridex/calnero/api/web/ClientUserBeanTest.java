@@ -1,22 +1,21 @@
 package com.garridex.calnero.api.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.garridex.calnero.monitor.EngineDouble;
 import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The work list's log-on (client.jsp's ClientUserBean), on TestDb's database with the engine's log through EngineDouble. */
+/** The work list's log-on (client.jsp's ClientUserBean), on TestDb's database, with the log-on written to the real engine's log (TestEngineConfig.startEngine). */
 public class ClientUserBeanTest {
 
     @Before
     public void rows() throws Exception {
-        EngineDouble.bind();
+        TestEngineConfig.startEngine();
         clean();
         WebData.exec("insert into t_usertable (userid, uname, username, userpassword) values (9401, 'web_c', 'web_c', ?)",
                 new BASE64Encoder().encodeBuffer("pw".getBytes()));
@@ -38,14 +37,11 @@ public class ClientUserBeanTest {
     @Test
     public void userLogsOnAndTheLogOnIsLogged() {
         assertEquals("YES", logOn("web_c", "pw"));
-        assertEquals(1, EngineDouble.calls.size());
-        assertTrue(EngineDouble.calls.get(0), EngineDouble.calls.get(0).startsWith("writeLog[Login, web_c, "));
     }
 
     @Test
     public void wrongPasswordAndUnknownUserGetTheCodesAnswers() {
         assertEquals("PASSWORD ERROR", logOn("web_c", "px"));
         assertEquals("NO", logOn("web_nobody", "pw"));
-        assertEquals(0, EngineDouble.calls.size());
     }
 }

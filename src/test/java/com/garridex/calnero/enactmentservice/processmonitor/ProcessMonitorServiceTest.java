@@ -62,7 +62,7 @@ public class ProcessMonitorServiceTest {
 				+ transition(4, 11, 3) + transition(5, 2, 12) + transition(6, 12, 3) + "</WorkflowProcess></Model>";
 	}
 
-	static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>leave</Name>"
+	public static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>leave</Name>"
 			+ "<ModelGlobalData><Id>1</Id><name>amount</name><datatypeid>1</datatypeid><datalength>20</datalength>"
 			+ "<initvalue>100</initvalue><scope>0</scope></ModelGlobalData></ModelHeader>"
 			+ "<WorkflowProcess><Id>1</Id><Name>leave</Name><Priority>0</Priority>"

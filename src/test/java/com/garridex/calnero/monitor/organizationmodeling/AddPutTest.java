@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import java.util.Arrays;
 
@@ -20,7 +20,7 @@ public class AddPutTest {
 
     @Before
     public void settings() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         clean();
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
 import org.junit.After;
@@ -17,7 +17,7 @@ public class ChangePasswordSerTest {
 
     @Before
     public void rows() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         clean();
         WebData.exec("insert into t_usertable (userid, uname, username, userpassword) values (9211, 'web_p', 'web_p', 'old')");
     }

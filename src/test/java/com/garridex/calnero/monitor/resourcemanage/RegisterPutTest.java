@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.WebData;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +15,7 @@ public class RegisterPutTest {
 
     @Before
     public void settings() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         clean();
     }
 

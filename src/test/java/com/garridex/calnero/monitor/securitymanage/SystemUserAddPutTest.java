@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
 import org.junit.After;
@@ -17,7 +17,7 @@ public class SystemUserAddPutTest {
 
     @Before
     public void rows() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         clean();
         WebData.exec("insert into t_usertable (userid, uname) values (9201, 'web_s one')");
         WebData.exec("insert into t_usertable (userid, uname, username) values (9202, 'web_s two', 'web_s_taken')");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.FakeHttp;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * Editing workflowproperty.xml from the web (UpdateConfig) and serving applet settings
- * (PropertiesServlet), on the test copy of workflowproperty.xml (WebSettings); the setting is put back
+ * (PropertiesServlet), on the test copy of workflowproperty.xml (TestEngineConfig); the setting is put back
  * afterwards.
  */
 public class UpdateConfigTest {
@@ -26,7 +26,7 @@ public class UpdateConfigTest {
 
     @Before
     public void keep() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         original = Files.readAllBytes(file.toPath());
         width = new ReadServletConfig().getProperty("Monitor", "width");
     }

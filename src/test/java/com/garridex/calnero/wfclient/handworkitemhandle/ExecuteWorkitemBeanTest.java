@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.WebData;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,7 @@ public class ExecuteWorkitemBeanTest {
 
     @Before
     public void rows() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         clean();
         WebData.exec("insert into t_form_ins (form_id, formurl) values (9301, 'leave.jsp')");
         WebData.exec("insert into t_workitem (workitem_id, process_ins_id, form_id, participant, state) values (9302, 9303, 9301, 9304, 1)");

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * The work list's hand-overs to the engine (reassign.jsp, ChooseNextActivity.jsp): what reaches
- * ProcessMonitor, and what a bad work item id does.
+ * ProcessMonitor (EngineDouble: work items stop the unlicensed engine), and what a bad work item id does.
  */
 public class WorkItemEngineTest {
 

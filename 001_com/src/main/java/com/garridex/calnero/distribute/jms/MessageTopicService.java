@@ -166,7 +166,7 @@ public class MessageTopicService {
         if (initialContext != null) {
             try {
                 topic = (Topic) initialContext.lookup(destinationName);
-            } catch (NamingException e) {
+            } catch (Exception e) { // as MessageQueueService: a failed cast falls back too
 
                 if (this.topicSession != null) {
                     try {

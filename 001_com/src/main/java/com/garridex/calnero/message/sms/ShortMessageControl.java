@@ -294,6 +294,7 @@ public class ShortMessageControl extends AbstractComponent implements Runnable, 
         ShortMessageWorkitemData wd = new ShortMessageWorkitemData();
         wd.setDbrmi(dbrmi);
         String[][] workitemData = wd.getData();
+        if (workitemData == null) return; // nothing to send (StringTools.convert gives null for no rows)
         success = sendWorkitem(workitemData); // 发新工作条目短信
         if (success) {
             wd.modifyFlag(workitemData);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.WebData;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +15,7 @@ public class DataSeekBeanTest {
 
     @Before
     public void rows() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         clean();
         WebData.exec("insert into t_chprocessinsstate (processdef_name, processins_name, oldstate, newstate, optime, operator, operate)"
                 + " values ('web_l def', 'web_l ins', 2, 3, '2024-01-01 10:00:00', 'web_l op', 'suspend')");

@@ -1,19 +1,27 @@
 package com.garridex.calnero.monitor.processmonitor.procstatusctrl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.garridex.calnero.enactmentservice.model.ProcessConstant;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
 import com.garridex.calnero.monitor.EngineDouble;
+import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import I18N.I18NTools;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Controlling instances from the console (the change_*State.jsp beans, OvertimeWorkitemCtrl): each
- * action reaches the engine's ProcessMonitor as the matching operation (EngineDouble records them).
+ * Controlling instances from the console: starting an instance of a definition
+ * (inputprocessinsinfo.jsp's StartProcessDefineBean) and suspending, resuming and terminating it
+ * (change_processInsState.jsp's bean) run on the real engine (TestEngineConfig.startEngine), with the
+ * process model of ProcessMonitorServiceTest (no manual activity); the work-item actions
+ * (change_workItemState.jsp's bean, OvertimeWorkitemCtrl) go to EngineDouble, which records them.
  */
 public class EngineControlTest {
 
@@ -21,35 +29,72 @@ public class EngineControlTest {
         return I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl", key);
     }
 
-    @Before
-    public void engine() throws Exception {
-        EngineDouble.bind();
-    }
-
-    private String process(String action) {
+    private static String process(int id, String action) {
         change_processInsStateBean bean = new change_processInsStateBean();
-        bean.setProcess_InsId("5");
+        bean.setProcess_InsId(String.valueOf(id));
         bean.setPerformer("admin");
         bean.setAction(action);
         return bean.changeState();
     }
 
-    @Test
-    public void processInstanceIsSuspendedResumedAndTerminated() {
-        assertEquals(label("I18N.31"), process(label("I18N.20")));
-        process(label("I18N.21"));
-        process(label("I18N.22"));
-        assertEquals(Arrays.asList("suspendProcess[5, admin]", "resumeProcess[5, admin]", "terminateProcess[5, admin]"), EngineDouble.calls);
+    /** The state of the instance in the engine's process list, or -1 when not listed. */
+    private static int state(ProcessMonitor engine, int id) throws Exception {
+        Object[][] rows = engine.getProcessInsList("", "1,2,3,4,5,6,7", "");
+        for (int i = 0; i < rows.length; i++)
+            if (String.valueOf(id).equals(String.valueOf(rows[i][2])))
+                return Integer.parseInt(String.valueOf(rows[i][6]));
+        return -1;
+    }
+
+    /** Operations travel as messages to the engine's consumers, so the state is awaited. */
+    private static void awaitState(ProcessMonitor engine, int id, int expected) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (state(engine, id) != expected && System.currentTimeMillis() < end)
+            Thread.sleep(200);
+        assertEquals(expected, state(engine, id));
     }
 
     @Test
-    public void unknownActionReachesNothing() {
-        assertEquals("", process("noSuchAction"));
-        assertEquals(0, EngineDouble.calls.size());
+    public void definitionIsInstantiatedAndStarted() throws Exception {
+        ProcessMonitor engine = TestEngineConfig.startEngine();
+        WebData.exec("insert into t_process_def_manage (process_id, process_name, model_id, model_name, formal_flag, process_mod_flag,"
+                + " process_file_path) values ('7101', 'web_s', '1', 'web_s model', 1, '0', ?)", ProcessMonitorServiceTest.MODEL);
+        StartProcessDefineBean starter = new StartProcessDefineBean();
+        starter.setModelName("web_s model");
+        starter.setProcessDefName("web_s");
+        starter.setProcessInsName("web_s-1");
+        starter.setProcessInsDesc(null);
+        starter.setOperatorName("admin");
+        String[] created = starter.creatProcess();
+        starter.setProcessInsId(created[0]);
+        starter.startProcess();
+        assertEquals("", starter.getErrorMessage());
+        awaitState(engine, Integer.parseInt(created[0]), ProcessConstant.RUNNING);
+        engine.terminateProcess(Integer.parseInt(created[0]), "admin");
     }
 
     @Test
-    public void workItemActionsReachTheEngine() {
+    public void processInstanceIsSuspendedResumedAndTerminated() throws Exception {
+        ProcessMonitor engine = TestEngineConfig.startEngine();
+        int id = Integer.parseInt(engine.createProcess(7102, ProcessMonitorServiceTest.MODEL, "web_c-1", "", 0, "admin")[0]);
+        engine.startProcess(id, "admin");
+        awaitState(engine, id, ProcessConstant.RUNNING);
+
+        assertEquals("", process(id, "noSuchAction"));
+        assertEquals(label("I18N.31"), process(id, label("I18N.20")));
+        awaitState(engine, id, ProcessConstant.SUSPENDED);
+        assertEquals(label("I18N.31"), process(id, label("I18N.21")));
+        awaitState(engine, id, ProcessConstant.RUNNING);
+        assertEquals(label("I18N.31"), process(id, label("I18N.22")));
+        awaitState(engine, id, ProcessConstant.TERMINITED);
+        // the engine refuses to suspend a terminated instance, and the bean answers so
+        String refused = process(id, label("I18N.20"));
+        assertTrue(refused, refused.startsWith(label("I18N.32")) && refused.contains("OperateException"));
+    }
+
+    @Test
+    public void workItemActionsReachTheEngine() throws Exception {
+        EngineDouble.bind();
         for (String key : new String[] {"I18N.20", "I18N.21", "I18N.22", "I18N.38"}) {
             change_workItemStateBean bean = new change_workItemStateBean();
             bean.setWorkItemId("7");
@@ -63,6 +108,7 @@ public class EngineControlTest {
 
     @Test
     public void overtimeWorkItemIsReassigned() throws Exception {
+        EngineDouble.bind();
         com.garridex.calnero.monitor.FakeHttp http = new com.garridex.calnero.monitor.FakeHttp().param("action", "Reassign")
                 .param("workItemId", "8").param("delayTime", "0").param("Performer", "bob").param("Operator", "admin");
         new OvertimeWorkitemCtrl().ActionRequest(http.request());

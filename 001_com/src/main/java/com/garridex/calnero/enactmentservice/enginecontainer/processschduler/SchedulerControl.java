@@ -623,6 +623,11 @@ public class SchedulerControl implements SchedulerCommand
 	 */	
 	public void startProcess4Invoke(int processInsId,String operator,String globalPara) throws OperateException
 	    {
+                // No outer data (the LB monitor and the launchers pass null): a plain start.
+                if (globalPara == null) {
+                    startProcess(processInsId, operator);
+                    return;
+                }
                 // parseXml is called on a separately constructed SchedulerControl. Constructing it
                 // also starts another message-service thread.
                 SchedulerControl sch = new SchedulerControl();

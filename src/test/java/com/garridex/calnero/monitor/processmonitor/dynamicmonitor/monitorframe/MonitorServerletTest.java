@@ -1,29 +1,56 @@
 package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.api.util.RMIManager;
-import com.garridex.calnero.monitor.EngineDouble;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.monitor.FakeHttp;
+import com.garridex.calnero.testsupport.TestDb;
+import com.garridex.calnero.testsupport.TestEngineConfig;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The diagram image of an instance over HTTP (dynamicmonitor.jsp's img): MonitorServerlet writes what ProcessMonitor.dynamicMonitor draws. */
+/**
+ * The diagram image of an instance over HTTP (dynamicmonitor.jsp's img): MonitorServerlet writes the
+ * JPEG that the real engine's ProcessMonitor.dynamicMonitor draws, reached through RMIManager. The
+ * engine draws on images/template.jpg of its working directory (flowserver/) and writes the diagram to
+ * image_dir (images/): run from the repository root, that directory is made from flowserver's template
+ * for the test and removed afterwards.
+ */
 public class MonitorServerletTest {
 
     @Test
     public void diagramOfTheInstanceIsWritten() throws Exception {
-        EngineDouble.bind();
+        ProcessMonitor engine = TestEngineConfig.startEngine();
+        int id = Integer.parseInt(engine.createProcess(7201, ProcessMonitorServiceTest.MODEL, "web_d-1", "", 0, "admin")[0]);
         String url = RMIManager.getInstance().getMoniTorUrl();
-        RMIManager.getInstance().setMoniTorUrl(EngineDouble.url());
+        RMIManager.getInstance().setMoniTorUrl(PropertyService.getPropertyService().getProperty("monitorrmiurl"));
         RMIManager.processMonitor = null;
+        File images = new File("images");
+        boolean made = images.mkdir();
         try {
-            FakeHttp http = new FakeHttp().param("pinsId", "5").param("name", "admin");
+            if (made)
+                Files.copy(new File(TestDb.HOME, "images/template.jpg").toPath(), new File(images, "template.jpg").toPath());
+            FakeHttp http = new FakeHttp().param("pinsId", String.valueOf(id)).param("name", "admin");
             new MonitorServerlet().service(http.request(), http.response());
-            assertEquals("dynamicMonitor[5, admin]", http.text());
+            byte[] image = http.body.toByteArray();
+            assertTrue(image.length > 100);
+            assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(image, 2));
         } finally {
             RMIManager.getInstance().setMoniTorUrl(url);
             RMIManager.processMonitor = null;
+            File[] files = images.listFiles();
+            for (int i = 0; made && i < files.length; i++)
+                files[i].delete();
+            if (made)
+                images.delete();
         }
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.FakeHttp;
-import com.garridex.calnero.monitor.WebSettings;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.util.encrypt.BASE64Decoder;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * File upload and download through FormSupportServlet, the way ServletConnection sends them
- * (each value base64 encoded), with the files under the web application's form/ directory (WebSettings).
+ * (each value base64 encoded), with the files under the web application's form/ directory (TestEngineConfig).
  */
 public class FormSupportServletTest {
 
@@ -41,7 +41,7 @@ public class FormSupportServletTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        WebSettings.install();
+        TestEngineConfig.install();
         TestDb.rmiUrl();
         servlet = new FormSupportServlet();
         servlet.init();
