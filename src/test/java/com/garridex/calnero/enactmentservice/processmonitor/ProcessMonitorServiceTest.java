@@ -156,6 +156,14 @@ public class ProcessMonitorServiceTest {
 		awaitState(big, ProcessConstant.TERMINITED);
 	}
 
+	/** The launchers' call: created and started "for invoke" without outer data (null), as the LB monitor passes it. */
+	@Test
+	public void invokeStartWithoutOuterDataRunsTheProcess() throws Exception {
+		int id = Integer.parseInt(client.createProcess4Invoke(7005, branchModel("100"), "invoke", "", 0, "admin", null)[0]);
+		client.startProcess4Invoke(id, "admin", null);
+		awaitState(id, ProcessConstant.COMPLETED);
+	}
+
 	@Test
 	public void listsInstancesAndWorkItems() throws Exception {
 		assertNotNull(client.getProcessInsList("", "1,2,3", ""));

@@ -1,38 +1,7 @@
 package com.garridex.calnero.organization.orgClass;
 
-import java.io.Serializable;
-
 /**
- * A level (rank) of the organization model (ids as strings, as the organization sources give them); passed over RMI.
+ * A level (rank) as the organization sources give it (LevelInterfaceS): the fields of Level.
  */
-public class LevelS implements LevelInterfaceS, Serializable {
-
-	private String levelName;
-	private long levelNumber;
-	private String id;
-
-	public String getLevelName() {
-		return levelName;
-	}
-
-	public void setLevelName(String levelName) {
-		this.levelName = levelName;
-	}
-
-	public long getLevelNumber() {
-		return levelNumber;
-	}
-
-	public void setLevelNumber(long levelNumber) {
-		this.levelNumber = levelNumber;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
+public class LevelS extends Level implements LevelInterfaceS {
 }

@@ -58,7 +58,7 @@ public class EngineControlTest {
     public void definitionIsInstantiatedAndStarted() throws Exception {
         ProcessMonitor engine = TestEngineConfig.startEngine();
         WebData.exec("insert into t_process_def_manage (process_id, process_name, model_id, model_name, formal_flag, process_mod_flag,"
-                + " process_file_path) values ('7101', 'web_s', '1', 'web_s model', 1, '0', ?)", ProcessMonitorServiceTest.MODEL);
+                + " process_file_path) values (7101, 'web_s', 1, 'web_s model', 1, '0', ?)", ProcessMonitorServiceTest.MODEL);
         StartProcessDefineBean starter = new StartProcessDefineBean();
         starter.setModelName("web_s model");
         starter.setProcessDefName("web_s");
