@@ -226,9 +226,9 @@ public class FTP extends JFrame implements MouseMotionListener
 	  String host = Globals.getHost();
 	  String username = Globals.getUsername();
 	  String password = Globals.getPassword();
-	  // The host and credentials come from Globals, and the port is fixed at 21; the connection
-	  // starts as soon as the frame is constructed.
-	  Site s = new Site(host, 21, username, password, false);
+	  // The host, resource port and credentials come from Globals; the connection starts as soon
+	  // as the frame is constructed.
+	  Site s = new Site(host, Globals.getResPort(), username, password, false);
 
 	  connect(s);
 

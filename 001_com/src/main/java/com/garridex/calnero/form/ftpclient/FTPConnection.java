@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.UnknownHostException;
 
+import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
+
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
@@ -21,9 +23,6 @@ import org.apache.commons.net.ftp.FTPReply;
  */
 public class FTPConnection {
 
-    /** The port of the resource server, as config.XmlConfig writes ftpd.conf. */
-    public static final int DEFAULT_PORT = 8021;
-
     private final FTPClient client = new FTPClient();
 
     private FTPConnectionListener listener = new DefaultFtpListener();
@@ -33,11 +32,12 @@ public class FTPConnection {
     }
 
     /**
-     * Connects to "host" (port 8021) or "host:port"; false when the server refuses.
+     * Connects to "host" (at the resource server port the log-on set, Globals.getResPort()) or "host:port";
+     * false when the server refuses.
      */
     public boolean connect(String host) throws UnknownHostException, IOException {
         String h = host.trim();
-        int port = DEFAULT_PORT;
+        int port = Globals.getResPort();
         int colon = h.lastIndexOf(':');
         if (colon > 0 && h.indexOf(':') == colon) {
             port = Integer.parseInt(h.substring(colon + 1).trim());

@@ -25,9 +25,8 @@ public class SaveFileToServerAction extends AbstractAction {
 
 		// 原文件名
 		String fileName = FormDesigner.getOpenedFileListPane().getActiveFilePane().getFileName();
-		// When the name contains a backslash, only its first character is dropped; this assumes a
-		// single leading separator.
-		if (fileName.indexOf("\\") >= 0) {
+		// FilePane.getFileName keeps the leading separator ("/a.jsp", "\\a.jsp"): it is dropped.
+		if (fileName.startsWith(System.getProperty("file.separator"))) {
 			fileName = fileName.substring(1);
 		}
 		String selectPath = FormDesigner.getOpenedFileListPane().getActiveFilePane().getServerFilePath();

@@ -42,9 +42,8 @@ public class SaveServerAction extends AbstractAction {
 		FormDesigner.getMainFrame().setCursor(Cursor.WAIT_CURSOR);
 		//获得选定文件并根据文件类型显示文件夹的结构
 		String fileName = FormDesigner.getOpenedFileListPane().getActiveFilePane().getFileName();
-		// Only the first character is dropped, and only when a backslash occurs anywhere in the
-		// name; a name like "a\b" becomes "\b".
-		if (fileName.indexOf("\\") >= 0) {
+		// FilePane.getFileName keeps the leading separator ("/a.jsp", "\\a.jsp"): it is dropped.
+		if (fileName.startsWith(System.getProperty("file.separator"))) {
 			fileName = fileName.substring(1);
 		}
 		String fileType = FormDesigner.getOpenedFileListPane().getActiveFilePane().getFileType();
