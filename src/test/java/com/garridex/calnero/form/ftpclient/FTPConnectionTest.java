@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.form.ftpserver.TestFtpServerSupport;
+import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,7 +41,9 @@ public class FTPConnectionTest {
 
     @Test
     public void saveListAndOpenAForm() throws Exception {
-        assertTrue(conn.connect("127.0.0.1:" + ftpd.getPort()));
+        // the designer's actions connect to Globals.getHost() alone, at the log-on's resource port
+        Globals.setResPort(ftpd.getPort());
+        assertTrue(conn.connect("127.0.0.1"));
         assertFalse(conn.login(TestFtpServerSupport.USER, "bad"));
         assertTrue(conn.login(TestFtpServerSupport.USER, TestFtpServerSupport.PASSWORD));
 

@@ -203,13 +203,13 @@ public class OpenMainFrameWithFileAction extends AbstractAction {
   private void loadFile(String fileName) {
     Hashtable projectInfo = ProjectManager.getDefaultProjectInfo();
     String localFilePath = "";
-    // Downloads go to a fixed subfolder of the project root, with backslash separators.
-    localFilePath = (String) projectInfo.get("RootPath") + "\\" +
+    // Downloads go to a fixed subfolder of the project root.
+    localFilePath = (String) projectInfo.get("RootPath") + File.separator +
         "tempserverfile";
     if (!localFilePath.equals("")) {
       // Only the part after the last slash of the server path is kept, e.g. /forms/a/x.htm gives
-      // tempserverfile\x.htm.
-      localFilePath += "\\" + (fileName.substring(fileName.lastIndexOf("/") + 1));
+      // tempserverfile/x.htm.
+      localFilePath += File.separator + (fileName.substring(fileName.lastIndexOf("/") + 1));
       String serverPath = fileName;
       File path = new File(localFilePath);
       if (!path.getParentFile().exists()) {
