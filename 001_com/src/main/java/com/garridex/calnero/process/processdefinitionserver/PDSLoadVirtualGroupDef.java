@@ -1,14 +1,13 @@
 package com.garridex.calnero.process.processdefinitionserver;
 
+import com.garridex.calnero.enactmentservice.exception.DBException;
+import com.garridex.calnero.enactmentservice.exception.ReadConfigException;
 import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.VirtualGroupModel;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
-import java.io.IOException;
 import java.util.ArrayList;
-
-import org.xml.sax.SAXException;
 
 /**
  * <p>Description: To load VirtualGroup against an Activity in a Process</p>
@@ -29,9 +28,7 @@ public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
 		String rmiURL = null;
 		try {
 			rmiURL = config.getProperty("Process", "dbrmiconnect");
-		} catch (SAXException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (ReadConfigException e) {
 			e.printStackTrace();
 		}
 		Object[][] value = null;
@@ -41,7 +38,13 @@ public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
         query = new RmiQuery(conn, sql);
 
 		value = null;
-		if (!query.exeQuery())
+		boolean found = false;
+		try {
+			found = query.exeQuery();
+		} catch (DBException e) {
+			e.printStackTrace();
+		}
+		if (!found)
 		{
 			response.setTheObject(null);
 			System.out.println(query.getErrormsg());
@@ -75,10 +78,14 @@ public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
 	        		"' and virtual_group_id='" + value[i][2].toString() + "'";
 				query = new RmiQuery(conn, sql);
 				// A missing participant function keeps the default of 0
-				if (query.exeQuery()) {
-					Object[][] funValues = query.getValue();
-					if(funValues != null && funValues.length != 0)
-						funValue = Integer.parseInt(funValues[0][0].toString());
+				try {
+					if (query.exeQuery()) {
+						Object[][] funValues = query.getValue();
+						if(funValues != null && funValues.length != 0)
+							funValue = Integer.parseInt(funValues[0][0].toString());
+					}
+				} catch (DBException e) {
+					e.printStackTrace();
 				}
 				vgModel.setParticipantFun(funValue);
 
