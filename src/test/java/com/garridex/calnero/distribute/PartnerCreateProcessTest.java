@@ -18,6 +18,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.jms.MessageConsumer;
+import javax.jms.Session;
+import javax.jms.BytesMessage;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,6 +29,7 @@ import com.garridex.calnero.distribute.message.CreateProcessMsg;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
+import com.synchromq.jms.ConnectionFactoryImpl;
 
 /**
  * The partner side of a distributed sub process, behind the licence check: DistributeController
@@ -33,9 +38,9 @@ import com.garridex.calnero.testsupport.TestEngineConfig;
  * under the alias "main"), the main engine's CreateProcess request (built by CreateProcessMsg from
  * template/, signed with the main engine's key, framed as SendController frames it) posted to the
  * partner's HTTP receiver. The partner verifies the signature, creates the process instance of the
- * registered definition through the real engine and records the sub session (state 21, alias main).
- * The answer (CreateProcessRMsg) is not awaited: its archive step runs the given SQL
- * "SELECT maxvalue ..." that MariaDB refuses (reserved word), so no answer leaves on this database.
+ * registered definition through the real engine, records the sub session (alias main) and
+ * publishes its answer (CreateProcessRMsg) on the distribution topic to the main engine, which
+ * marks the session sent (state 22).
  */
 public class PartnerCreateProcessTest {
 	private static final int HTTP = TestDb.PORT + 5;
@@ -131,6 +136,8 @@ public class PartnerCreateProcessTest {
 		msg.setParentProcessId(parentProcess);
 		msg.setParentActivityId("2");
 		msg.setProcessDefinitionId("7101");
+		msg.setParentIp("127.0.0.1");
+		msg.setParentWebPort("8080");
 		return msg.getXmlRep().getBytes();
 	}
 
@@ -166,10 +173,21 @@ public class PartnerCreateProcessTest {
 	}
 
 	@Test
-	public void signedCreateRequestCreatesTheSubProcess() throws Exception {
+	public void signedCreateRequestCreatesTheSubProcessAndAnswers() throws Exception {
+		javax.jms.Connection jms = new ConnectionFactoryImpl("jmp", "127.0.0.1", TestDb.PORT - 9).createConnection();
+		Session js = jms.createSession(false, Session.AUTO_ACKNOWLEDGE);
+		MessageConsumer answers = js.createConsumer(js.createTopic("calneroDistribute"));
+		jms.start();
 		post(signed(request("9001")));
 		String[] session = subSession("9001");
-		assertEquals("21", session[0]);
+		BytesMessage answer = (BytesMessage) answers.receive(20000);
+		byte[] bytes = new byte[(int) answer.getBodyLength()];
+		answer.readBytes(bytes);
+		jms.close();
+		String text = new String(bytes, StandardCharsets.ISO_8859_1);
+		assertTrue(text.contains("CreateProcess.Response"));
+		assertTrue(text.contains("<Value>" + session[2] + "</Value>"));
+		assertEquals("22", session[0]);
 		assertEquals("main", session[1]);
 		try (PreparedStatement s = db.prepareStatement("select process_ins_name from t_process_ins where process_ins_id=?")) {
 			s.setString(1, session[2]);

@@ -46,7 +46,7 @@ public class IdGenerator {
 
         int MaxId = 0;
 
-        String sqls = "SELECT  maxvalue FROM t_distribute_id where  name='archieve'"; // to
+        String sqls = "SELECT  t_distribute_id.maxvalue FROM t_distribute_id where  name='archieve'"; // to
                                                                                       // select
                                                                                       // maxvalue
 
@@ -72,7 +72,7 @@ public class IdGenerator {
 
         // update table t_distribute_id
         String upcon = "name='archieve'";
-        String rr = "maxvalue=" + MaxId;
+        String rr = "t_distribute_id.maxvalue=" + MaxId;
         RmiUpdate rmiupdate = new RmiUpdate(rmiConn, "t_distribute_id", 0);
         try {
 
@@ -89,7 +89,7 @@ public class IdGenerator {
 
         int MaxId = 0;
 
-        String sqls = "SELECT  maxvalue FROM t_distribute_id where  name='permission'"; // to
+        String sqls = "SELECT  t_distribute_id.maxvalue FROM t_distribute_id where  name='permission'"; // to
                                                                                         // select
                                                                                         // maxvalue
         RmiQuery rmiQuery = new RmiQuery(rmiConn, sqls);
@@ -114,7 +114,7 @@ public class IdGenerator {
 
         // update table t_distribute_id
         String upcon = "name='permission'";
-        String rr = "maxvalue=" + MaxId;
+        String rr = "t_distribute_id.maxvalue=" + MaxId;
         RmiUpdate rmiupdate = new RmiUpdate(rmiConn, "t_distribute_id", 0);
         try {
 
