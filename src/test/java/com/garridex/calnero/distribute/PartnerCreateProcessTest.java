@@ -105,7 +105,6 @@ public class PartnerCreateProcessTest {
 				ProcessMonitorServiceTest.MODEL);
 		update("insert into t_truestedserver(servername,alias,url,sender,serviceflag,protocol) values(?,?,?,?,?,?)", "main engine",
 				"main", "jmp://127.0.0.1:" + (TestDb.PORT - 9) + "/calneroDistribute", "jmsHostSender", 1, "jms");
-		update("insert into t_distribute_id(`maxvalue`,name) values(?,?)", "0", "archieve");
 		DistributeController.instance().start();
 	}
 

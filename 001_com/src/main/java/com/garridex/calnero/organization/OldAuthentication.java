@@ -76,7 +76,7 @@ public class OldAuthentication implements AuthIfc {
 
 	public String[][] getUserNameAndEmail(String userID) {
 		try {
-			User user = this.getUser(userID);
+			User user = this.getUser(Long.parseLong(userID));
 			if (user != null) {
 				String[][] temp = new String[1][2];
 				temp[0][0] = user.getUname();

@@ -1046,17 +1046,18 @@ public class ProcessControl
                 String nodevalue = "";
 
                 //获取模型全局变量
+                // Index 7 is written only where the list has it.
+                if (relevantDataList.size() > 7)
+                {
                 relevantData = (RelevantData) relevantDataList.get(0);
                 dvalue = relevantData.getDataValue();
                 relevantData = (RelevantData) relevantDataList.get(relevantDataList.size() - 1);
                 dvalue = "###" + relevantData.getDataValue() + "###";
                 System.out.println(dvalue);
 
-                // Index 7 is written unconditionally; a process whose relevant data list has eight
-                // or fewer entries throws IndexOutOfBoundsException here, after the state has
-                // already been set to COMPLETED.
-                relevantData = (RelevantData) relevantDataList.get(7);
-                relevantData.setDataValue(dvalue);
+                    relevantData = (RelevantData) relevantDataList.get(7);
+                    relevantData.setDataValue(dvalue);
+                }
 
                 // This is the same monitor already held by the enclosing block; Java monitors are
                 // reentrant, so this nests without blocking and wakes one thread waiting on the
@@ -1226,20 +1227,22 @@ public class ProcessControl
                     activityControl.complete(true);
                 }
 
-                try
-                {
-                    if (checker.distributeCheck())
-                    {
-                        DistributeController distributeController = DistributeController.instance();
-                        distributeController.onEvent(new ProcessCompletedEvent(theProcessIns.getId() + ""));
-                    }
-                } catch (Exception e)
-                { // only warn here.
-                    Log.warn("this exception in complete()");
-                }
-
                 theProcessIns.locking = false;
                 theProcessIns.notifyAll();
+            }
+
+            // A sub process that a partner engine created has no local parent; its completion is
+            // reported to the partner here.
+            try
+            {
+                if (checker.distributeCheck())
+                {
+                    DistributeController distributeController = DistributeController.instance();
+                    distributeController.onEvent(new ProcessCompletedEvent(theProcessIns.getId() + ""));
+                }
+            } catch (Exception e)
+            { // only warn here.
+                Log.warn("this exception in complete()");
             }
         }
     }
