@@ -20,6 +20,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.message.framework.IntegerationServer;
 import com.garridex.calnero.message.xmlmsg.ErrorMessage;
 import com.garridex.calnero.message.xmlmsg.ReplyMessage;
@@ -27,11 +29,12 @@ import com.garridex.calnero.message.xmlmsg.SynchroXmlMessage;
 import com.garridex.calnero.message.xmlmsg.XmlMessage;
 import com.garridex.calnero.synchromq.ES;
 import com.garridex.calnero.testsupport.TestDb;
+import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.synchromq.jms.ConnectionFactoryImpl;
 
 /**
- * XML API calls sent to the integration server's JMS queue are invoked and answered on the queue
- * the request names; a request without an api class is answered with an error; new work items are
+ * XML API calls sent to the integration server's JMS queue are invoked (createProcess on the real
+ * engine's ProcessMonitor) and answered on the queue the request names; a request without an api class is answered with an error; new work items are
  * announced on the notice queue.
  */
 public class IntegrationServerJmsTest {
@@ -45,6 +48,7 @@ public class IntegrationServerJmsTest {
 	public static void startServer() throws Exception {
 		// a new work item waiting to be announced
 		String dbrmi = TestDb.rmiUrl();
+		TestEngineConfig.startEngine();
 		java.sql.Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
 		update(db, "delete from t_workitemnotif where workitem_id=?", "8803");
 		update(db, "delete from t_workitem where workitem_id=?", Integer.valueOf(8803));
@@ -75,7 +79,8 @@ public class IntegrationServerJmsTest {
 
 		File config = new File(dir, "integration.xml");
 		write(config, "<IntegrationServer enable=\"true\"><components>"
-				+ "<Invoker role=\"Invoker\" class=\"com.garridex.calnero.message.invoke.XMLInvoker\"/>"
+				+ "<Invoker role=\"Invoker\" class=\"com.garridex.calnero.message.invoke.XMLInvoker\" dbrmiUrl=\"" + dbrmi
+				+ "\" enactmentUrl=\"" + PropertyService.getPropertyService().getProperty("monitorrmiurl") + "\"/>"
 				+ "<JMSConnector role=\"JMSConnector\" class=\"com.garridex.calnero.message.jms.JMSConnector\" enable=\"true\">"
 				+ "<QueueConnectionFactoryName>ConnectionFactory</QueueConnectionFactoryName>"
 				+ "<TopicConnectionFactoryName>ConnectionFactory</TopicConnectionFactoryName>"
@@ -140,14 +145,21 @@ public class IntegrationServerJmsTest {
 	}
 
 	@Test
-	public void requestIsInvokedAndAnswered() throws Exception {
+	public void createProcessCallStartsAnInstance() throws Exception {
 		String request = new SynchroXmlMessage().createRequestMessage(XmlMessage.JMSQUEUE, "replyOk",
-				"java.lang.String", "concat", "string", "calnero");
+				"com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor", "createProcess",
+				"int|string|string|string|int|string", "7011|" + ProcessMonitorServiceTest.MODEL + "|leave-jms||0|admin");
 		String reply = call(request, "replyOk");
 		assertNotNull("a reply arrived", reply);
 		ReplyMessage r = new ReplyMessage(reply);
-		assertEquals(XmlMessage.REPLY, r.getMessageType());
-		assertEquals("calnero", r.getStringReturnValue());
+		assertEquals(reply, XmlMessage.REPLY, r.getMessageType());
+		java.sql.Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
+		PreparedStatement q = db.prepareStatement("select process_ins_name from t_process_ins where process_ins_id=?");
+		q.setString(1, r.getStringArrayReturnValue()[0]);
+		java.sql.ResultSet rs = q.executeQuery();
+		assertTrue(rs.next());
+		assertEquals("leave-jms", rs.getString(1));
+		db.close();
 	}
 
 	@Test
