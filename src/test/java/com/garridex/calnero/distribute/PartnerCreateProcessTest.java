@@ -27,6 +27,7 @@ import org.junit.Test;
 
 import com.garridex.calnero.distribute.message.CreateProcessMsg;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.synchromq.jms.ConnectionFactoryImpl;
@@ -101,20 +102,11 @@ public class PartnerCreateProcessTest {
 		workingFiles();
 
 		db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		update("insert into t_process_def_manage(process_id,process_name,process_file_path) values(?,?,?)", 7101, "leave",
+		WebData.exec("insert into t_process_def_manage(process_id,process_name,process_file_path) values(?,?,?)", 7101, "leave",
 				ProcessMonitorServiceTest.MODEL);
-		update("insert into t_truestedserver(servername,alias,url,sender,serviceflag,protocol) values(?,?,?,?,?,?)", "main engine",
+		WebData.exec("insert into t_truestedserver(servername,alias,url,sender,serviceflag,protocol) values(?,?,?,?,?,?)", "main engine",
 				"main", "jmp://127.0.0.1:" + (TestDb.PORT - 9) + "/calneroDistribute", "jmsHostSender", 1, "jms");
 		DistributeController.instance().start();
-	}
-
-	private static void update(String sql, Object... values) throws Exception {
-		try (PreparedStatement s = db.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				s.setObject(i + 1, values[i]);
-			}
-			s.executeUpdate();
-		}
 	}
 
 	private static String[] subSession(String parentProcess) throws Exception {
@@ -188,12 +180,8 @@ public class PartnerCreateProcessTest {
 		assertTrue(text.contains("<Value>" + session[2] + "</Value>"));
 		assertEquals("22", session[0]);
 		assertEquals("main", session[1]);
-		try (PreparedStatement s = db.prepareStatement("select process_ins_name from t_process_ins where process_ins_id=?")) {
-			s.setString(1, session[2]);
-			ResultSet r = s.executeQuery();
-			assertTrue(r.next());
-			assertTrue(r.getString(1).startsWith("subprocess"));
-		}
+		String name = WebData.value("select process_ins_name from t_process_ins where process_ins_id=?", session[2]);
+		assertTrue(name, name != null && name.startsWith("subprocess"));
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 
 import javax.jms.Connection;
 import javax.jms.MessageConsumer;
@@ -27,6 +25,7 @@ import com.garridex.calnero.message.xmlmsg.ErrorMessage;
 import com.garridex.calnero.message.xmlmsg.ReplyMessage;
 import com.garridex.calnero.message.xmlmsg.SynchroXmlMessage;
 import com.garridex.calnero.message.xmlmsg.XmlMessage;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.synchromq.ES;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
@@ -49,26 +48,12 @@ public class IntegrationServerJmsTest {
 		// a new work item waiting to be announced
 		String dbrmi = TestDb.rmiUrl();
 		TestEngineConfig.startEngine();
-		java.sql.Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		update(db, "delete from t_workitemnotif where workitem_id=?", "8803");
-		update(db, "delete from t_workitem where workitem_id=?", Integer.valueOf(8803));
-		PreparedStatement ps = db.prepareStatement("insert into t_workitem(workitem_id,participant,process_ins_id,"
-				+ "process_ins_name,activity_ins_name) values(?,?,?,?,?)");
-		ps.setInt(1, 8803);
-		ps.setInt(2, 7);
-		ps.setInt(3, 501);
-		ps.setString(4, "order 3");
-		ps.setString(5, "ship order");
-		ps.executeUpdate();
-		ps = db.prepareStatement("insert into t_workitemnotif(workitem_id,participant,process_ins_id,process_ins_name,"
-				+ "activity_ins_name) values(?,?,?,?,?)");
-		ps.setString(1, "8803");
-		ps.setString(2, "7");
-		ps.setString(3, "501");
-		ps.setString(4, "order 3");
-		ps.setString(5, "ship order");
-		ps.executeUpdate();
-		db.close();
+		WebData.exec("delete from t_workitemnotif where workitem_id=?", "8803");
+		WebData.exec("delete from t_workitem where workitem_id=?", Integer.valueOf(8803));
+		WebData.exec("insert into t_workitem(workitem_id,participant,process_ins_id,process_ins_name,activity_ins_name)"
+				+ " values(?,?,?,?,?)", 8803, 7, 501, "order 3", "ship order");
+		WebData.exec("insert into t_workitemnotif(workitem_id,participant,process_ins_id,process_ins_name,activity_ins_name)"
+				+ " values(?,?,?,?,?)", "8803", "7", "501", "order 3", "ship order");
 
 		File dir = Files.createTempDirectory("integration").toFile();
 		File brokerConfig = new File(dir, "synchromq_config.xml");
@@ -121,13 +106,6 @@ public class IntegrationServerJmsTest {
 		IntegerationServer.fileName = "config/integration.xml";
 	}
 
-	private static void update(java.sql.Connection db, String sql, Object value) throws Exception {
-		PreparedStatement ps = db.prepareStatement(sql);
-		ps.setObject(1, value);
-		ps.executeUpdate();
-		ps.close();
-	}
-
 	private static void write(File f, String text) throws Exception {
 		FileWriter w = new FileWriter(f);
 		w.write(text);
@@ -153,13 +131,8 @@ public class IntegrationServerJmsTest {
 		assertNotNull("a reply arrived", reply);
 		ReplyMessage r = new ReplyMessage(reply);
 		assertEquals(reply, XmlMessage.REPLY, r.getMessageType());
-		java.sql.Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		PreparedStatement q = db.prepareStatement("select process_ins_name from t_process_ins where process_ins_id=?");
-		q.setString(1, r.getStringArrayReturnValue()[0]);
-		java.sql.ResultSet rs = q.executeQuery();
-		assertTrue(rs.next());
-		assertEquals("leave-jms", rs.getString(1));
-		db.close();
+		assertEquals("leave-jms", WebData.value("select process_ins_name from t_process_ins where process_ins_id=?",
+				r.getStringArrayReturnValue()[0]));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-/** Test support: rows of the web tests written to and read from TestDb's database over JDBC. */
+/** Test support: rows the tests write to and read from TestDb's database over JDBC. */
 public final class WebData {
 
     private WebData() {

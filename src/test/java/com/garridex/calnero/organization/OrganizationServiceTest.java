@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,10 +13,10 @@ import org.junit.Test;
 
 import com.garridex.calnero.enactmentservice.resourcelocate.PerformerParseException;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.organization.orgClass.OrganizationInterface;
 import com.garridex.calnero.organization.orgClass.UserInterface;
 import com.garridex.calnero.organization.orgRmi.OrgRmiServerImp;
-import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
 /**
@@ -33,32 +30,21 @@ public class OrganizationServiceTest {
 	@BeforeClass
 	public static void seed() throws Exception {
 		TestEngineConfig.install();
-		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "")) {
-			String[] clear = { "delete from t_usertable where userid in (9001,9002)", "delete from t_role where rid=9100",
-					"delete from t_role_user where rid=9100", "delete from t_organization where oid=9200",
-					"delete from t_org_user where oid=9200" };
-			for (int i = 0; i < clear.length; i++) {
-				c.createStatement().executeUpdate(clear[i]);
-			}
-			insert(c, "insert into t_usertable (userid,username,userpassword,uname,email) values (?,?,?,?,?)", new Object[] {
-					Long.valueOf(9001), "alice", "", "Alice", "alice@127.0.0.1" });
-			insert(c, "insert into t_usertable (userid,username,userpassword,uname,email) values (?,?,?,?,?)", new Object[] {
-					Long.valueOf(9002), "bob", "", "Bob", "bob@127.0.0.1" });
-			insert(c, "insert into t_role (rid,rname) values (?,?)", new Object[] { Long.valueOf(9100), "clerk" });
-			insert(c, "insert into t_role_user (rid,userid) values (?,?)", new Object[] { Long.valueOf(9100), Long.valueOf(9001) });
-			insert(c, "insert into t_organization (oid,oname) values (?,?)", new Object[] { Long.valueOf(9200), "office" });
-			insert(c, "insert into t_org_user (oid,userid) values (?,?)", new Object[] { Long.valueOf(9200), Long.valueOf(9001) });
-			insert(c, "insert into t_org_user (oid,userid) values (?,?)", new Object[] { Long.valueOf(9200), Long.valueOf(9002) });
+		String[] clear = { "delete from t_usertable where userid in (9001,9002)", "delete from t_role where rid=9100",
+				"delete from t_role_user where rid=9100", "delete from t_organization where oid=9200",
+				"delete from t_org_user where oid=9200" };
+		for (int i = 0; i < clear.length; i++) {
+			WebData.exec(clear[i]);
 		}
-	}
-
-	private static void insert(Connection c, String sql, Object[] values) throws Exception {
-		try (PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			ps.executeUpdate();
-		}
+		WebData.exec("insert into t_usertable (userid,username,userpassword,uname,email) values (?,?,?,?,?)",
+				Long.valueOf(9001), "alice", "", "Alice", "alice@127.0.0.1");
+		WebData.exec("insert into t_usertable (userid,username,userpassword,uname,email) values (?,?,?,?,?)",
+				Long.valueOf(9002), "bob", "", "Bob", "bob@127.0.0.1");
+		WebData.exec("insert into t_role (rid,rname) values (?,?)", Long.valueOf(9100), "clerk");
+		WebData.exec("insert into t_role_user (rid,userid) values (?,?)", Long.valueOf(9100), Long.valueOf(9001));
+		WebData.exec("insert into t_organization (oid,oname) values (?,?)", Long.valueOf(9200), "office");
+		WebData.exec("insert into t_org_user (oid,userid) values (?,?)", Long.valueOf(9200), Long.valueOf(9001));
+		WebData.exec("insert into t_org_user (oid,userid) values (?,?)", Long.valueOf(9200), Long.valueOf(9002));
 	}
 
 	@Test

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import javax.mail.internet.MimeMessage;
 
@@ -18,6 +14,7 @@ import org.junit.Test;
 
 import com.garridex.calnero.message.component.DefaultContext;
 import com.garridex.calnero.message.config.DefaultConfigurationBuilder;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -50,13 +47,12 @@ public class MailNoticeTest {
 	@Test
 	public void newWorkItemIsMailedAndFlagged() throws Exception {
 		String url = TestDb.rmiUrl();
-		Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		update(db, "delete from t_mailservice where workitem_id=?", new Object[] { "8802" });
-		update(db, "delete from t_workitem where workitem_id=?", new Object[] { Integer.valueOf(8802) });
-		update(db, "insert into t_workitem(workitem_id,participant,process_ins_name,activity_ins_name) values(?,?,?,?)",
-				new Object[] { Integer.valueOf(8802), Integer.valueOf(7), "order 2", "check stock" });
-		update(db, "insert into t_mailservice(workitem_id,participant,email,process_ins_name,activity_ins_name)"
-				+ " values(?,?,?,?,?)", new Object[] { "8802", "7", "clerk@127.0.0.1", "order 2", "check stock" });
+		WebData.exec("delete from t_mailservice where workitem_id=?", "8802");
+		WebData.exec("delete from t_workitem where workitem_id=?", Integer.valueOf(8802));
+		WebData.exec("insert into t_workitem(workitem_id,participant,process_ins_name,activity_ins_name) values(?,?,?,?)",
+				Integer.valueOf(8802), Integer.valueOf(7), "order 2", "check stock");
+		WebData.exec("insert into t_mailservice(workitem_id,participant,email,process_ins_name,activity_ins_name)"
+				+ " values(?,?,?,?,?)", "8802", "7", "clerk@127.0.0.1", "order 2", "check stock");
 
 		MailSeviceControl control = new MailSeviceControl();
 		control.logEnable(Logger.getLogger(MailNoticeTest.class));
@@ -76,23 +72,10 @@ public class MailNoticeTest {
 		assertTrue(GreenMailUtil.getBody(m), GreenMailUtil.getBody(m).indexOf("order 2") >= 0);
 
 		String flag = null;
-		PreparedStatement q = db.prepareStatement("select mailserviceflag from t_mailservice where workitem_id=?");
-		q.setString(1, "8802");
 		for (int i = 0; i < 50 && !"1".equals(flag); i++) {
 			Thread.sleep(100);
-			ResultSet r = q.executeQuery();
-			flag = r.next() ? r.getString(1) : null;
-			r.close();
+			flag = WebData.value("select mailserviceflag from t_mailservice where workitem_id=?", "8802");
 		}
-		db.close();
 		assertEquals("1", flag);
-	}
-
-	private static void update(Connection db, String sql, Object[] values) throws Exception {
-		PreparedStatement ps = db.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++)
-			ps.setObject(i + 1, values[i]);
-		ps.executeUpdate();
-		ps.close();
 	}
 }

@@ -11,10 +11,6 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +22,7 @@ import org.junit.Test;
 import com.garridex.calnero.enactmentservice.server.IQServerStart;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.message.util.PubClass;
-import com.garridex.calnero.testsupport.TestDb;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
@@ -38,7 +34,6 @@ import com.garridex.calnero.util.encrypt.BASE64Encoder;
  */
 public class ImServerTest {
 	private static final int PORT = 20853;
-	private static Connection db;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -50,10 +45,9 @@ public class ImServerTest {
 		if (!xml.contains("<WorkItemScanInterval>"))
 			xml = xml.replace("<iqusermaxnum>", "<WorkItemScanInterval>500</WorkItemScanInterval>\n    <iqusermaxnum>");
 		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-		db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
 		for (String table : new String[] { "t_usertable", "t_online" })
-			update("delete from " + table + " where userid between ? and ?", 9601, 9603);
-		update("delete from t_workitem where workitem_id=?", 9701);
+			WebData.exec("delete from " + table + " where userid between ? and ?", 9601, 9603);
+		WebData.exec("delete from t_workitem where workitem_id=?", 9701);
 		addUser(9601, "im_alice", "pw-a");
 		addUser(9602, "im_bob", "pw-b");
 		addUser(9603, "im_carol", "pw-c");
@@ -68,8 +62,6 @@ public class ImServerTest {
 	@AfterClass
 	public static void stopServer() throws Exception {
 		IQServerStart.getInstance().shutdown();
-		if (db != null)
-			db.close();
 	}
 
 	@Test
@@ -83,15 +75,11 @@ public class ImServerTest {
 		assertEquals("1", onlineStatus(9602, "1", 5));
 
 		// a new work item of alice, as the engine writes it
-		PreparedStatement ps = db.prepareStatement("insert into t_workitem(workitem_id,m_id,process_def_id,process_def_name,"
+		WebData.exec("insert into t_workitem(workitem_id,m_id,process_def_id,process_def_name,"
 				+ "process_ins_id,process_ins_name,activity_ins_id,activity_ins_name,type,created_time,participant,time_unit,"
-				+ "time_limit,form_id,app_id,description,state,from_user_id) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-		Object[] values = { 9701, 0, 77, "order", 501, "order 7", 601, "check stock", 0, "2024-05-02 10:00:00", 9601, "d", 2,
-				0, 0, "please check", 1, 0 };
-		for (int i = 0; i < values.length; i++)
-			ps.setObject(i + 1, values[i]);
-		ps.executeUpdate();
-		ps.close();
+				+ "time_limit,form_id,app_id,description,state,from_user_id) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+				9701, 0, 77, "order", 501, "order 7", 601, "check stock", 0, "2024-05-02 10:00:00", 9601, "d", 2, 0, 0,
+				"please check", 1, 0);
 
 		String notice = alice.await("13", 15);
 		assertNotNull("alice got no work-item notice", notice);
@@ -150,7 +138,7 @@ public class ImServerTest {
 	}
 
 	private static void addUser(int id, String name, String password) throws Exception {
-		update("insert into t_usertable(userid,uname,username,userpassword) values(?,?,?,?)", id, name, name,
+		WebData.exec("insert into t_usertable(userid,uname,username,userpassword) values(?,?,?,?)", id, name, name,
 				new BASE64Encoder().encodeBuffer(password.getBytes()));
 	}
 
@@ -159,20 +147,8 @@ public class ImServerTest {
 		String s = null;
 		for (int i = 0; i <= seconds * 10 && (i == 0 || !String.valueOf(expected).equals(s)); i++) {
 			Thread.sleep(i == 0 ? 0 : 100);
-			PreparedStatement q = db.prepareStatement("select user_status from t_online where userid=?");
-			q.setInt(1, userId);
-			ResultSet r = q.executeQuery();
-			s = r.next() ? r.getString(1) : null;
-			q.close();
+			s = WebData.value("select user_status from t_online where userid=?", userId);
 		}
 		return s;
-	}
-
-	private static void update(String sql, Object... values) throws Exception {
-		PreparedStatement ps = db.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++)
-			ps.setObject(i + 1, values[i]);
-		ps.executeUpdate();
-		ps.close();
 	}
 }

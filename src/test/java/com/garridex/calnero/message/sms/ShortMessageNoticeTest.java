@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -17,6 +13,7 @@ import org.junit.Test;
 
 import com.garridex.calnero.message.component.DefaultContext;
 import com.garridex.calnero.message.config.DefaultConfigurationBuilder;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 
 import smsc.LocalSmsc;
@@ -43,13 +40,12 @@ public class ShortMessageNoticeTest {
 	@Test
 	public void newWorkItemIsSentAsShortMessageAndFlagged() throws Exception {
 		String url = TestDb.rmiUrl();
-		Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		update(db, "delete from t_shortmessagservice where workitem_id=?", new Object[] { "8801" });
-		update(db, "delete from t_workitem where workitem_id=?", new Object[] { Integer.valueOf(8801) });
-		update(db, "insert into t_workitem(workitem_id,participant,process_ins_name,activity_ins_name) values(?,?,?,?)",
-				new Object[] { Integer.valueOf(8801), Integer.valueOf(7), "order 1", "approve order" });
-		update(db, "insert into t_shortmessagservice(workitem_id,participant,mobilephone,process_ins_name,activity_ins_name)"
-				+ " values(?,?,?,?,?)", new Object[] { "8801", "7", "13900000001", "order 1", "approve order" });
+		WebData.exec("delete from t_shortmessagservice where workitem_id=?", "8801");
+		WebData.exec("delete from t_workitem where workitem_id=?", Integer.valueOf(8801));
+		WebData.exec("insert into t_workitem(workitem_id,participant,process_ins_name,activity_ins_name) values(?,?,?,?)",
+				Integer.valueOf(8801), Integer.valueOf(7), "order 1", "approve order");
+		WebData.exec("insert into t_shortmessagservice(workitem_id,participant,mobilephone,process_ins_name,activity_ins_name)"
+				+ " values(?,?,?,?,?)", "8801", "7", "13900000001", "order 1", "approve order");
 
 		ShortMessageControl control = new ShortMessageControl();
 		control.logEnable(Logger.getLogger(ShortMessageNoticeTest.class));
@@ -69,23 +65,10 @@ public class ShortMessageNoticeTest {
 		assertTrue(sms.text, sms.text.indexOf("approve order") >= 0);
 
 		String flag = null;
-		PreparedStatement q = db.prepareStatement("select smsflag from t_shortmessagservice where workitem_id=?");
-		q.setString(1, "8801");
 		for (int i = 0; i < 50 && !"1".equals(flag); i++) {
 			Thread.sleep(100);
-			ResultSet r = q.executeQuery();
-			flag = r.next() ? r.getString(1) : null;
-			r.close();
+			flag = WebData.value("select smsflag from t_shortmessagservice where workitem_id=?", "8801");
 		}
-		db.close();
 		assertEquals("1", flag);
-	}
-
-	private static void update(Connection db, String sql, Object[] values) throws Exception {
-		PreparedStatement ps = db.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++)
-			ps.setObject(i + 1, values[i]);
-		ps.executeUpdate();
-		ps.close();
 	}
 }

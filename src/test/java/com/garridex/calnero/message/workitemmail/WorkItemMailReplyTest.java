@@ -7,10 +7,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -31,6 +27,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.message.config.Configuration;
 import com.garridex.calnero.message.config.DefaultConfigurationBuilder;
 import com.garridex.calnero.monitor.EngineDouble;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.icegreen.greenmail.util.GreenMail;
@@ -49,7 +46,6 @@ public class WorkItemMailReplyTest {
 	private static final File TEMPLATES = new File("config/activitytemplate/8811");
 	private static final String BLANK = I18NTools.getString("com.garridex.calnero.message.workitemmail", "I18N.4");
 	private static GreenMail mail;
-	private static Connection db;
 	private static WorkItemMailSend sender = new WorkItemMailSend();
 	private static WorkItemMailReceive receiver = new WorkItemMailReceive();
 
@@ -91,9 +87,8 @@ public class WorkItemMailReplyTest {
 		receiver.logEnable(Logger.getLogger(WorkItemMailReplyTest.class));
 		receiver.config(shipped.getChild("WorkItemMailReceive"));
 
-		db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		update("delete from t_usertable where userid=?", 8811);
-		update("insert into t_usertable(userid,username,uname,email) values(?,?,?,?)", 8811, "clerk8811", "Clerk Lee",
+		WebData.exec("delete from t_usertable where userid=?", 8811);
+		WebData.exec("insert into t_usertable(userid,username,uname,email) values(?,?,?,?)", 8811, "clerk8811", "Clerk Lee",
 				"clerk@127.0.0.1");
 	}
 
@@ -101,8 +96,6 @@ public class WorkItemMailReplyTest {
 	public static void tearDown() throws Exception {
 		System.getProperties().remove("mail.smtp.port");
 		System.getProperties().remove("mail.pop3.port");
-		if (db != null)
-			db.close();
 		if (mail != null)
 			mail.stop();
 	}
@@ -133,11 +126,11 @@ public class WorkItemMailReplyTest {
 
 	/** Rows of a new work item of activity 5 of process 8811 for user 8811; returns the body of its notice. */
 	private static String notice(int workItemId) throws Exception {
-		update("delete from t_workitem where workitem_id=?", workItemId);
-		update("delete from t_activity_ins where activity_ins_id=?", workItemId * 10);
-		update("insert into t_activity_ins(process_ins_id,activity_ins_id,activity_def_id,process_def_id,state)"
+		WebData.exec("delete from t_workitem where workitem_id=?", workItemId);
+		WebData.exec("delete from t_activity_ins where activity_ins_id=?", workItemId * 10);
+		WebData.exec("insert into t_activity_ins(process_ins_id,activity_ins_id,activity_def_id,process_def_id,state)"
 				+ " values(?,?,?,?,?)", workItemId, workItemId * 10, 5, 8811, 1);
-		update("insert into t_workitem(workitem_id,process_def_id,process_def_name,process_ins_id,process_ins_name,"
+		WebData.exec("insert into t_workitem(workitem_id,process_def_id,process_def_name,process_ins_id,process_ins_name,"
 				+ "activity_ins_id,activity_ins_name,participant,state) values(?,?,?,?,?,?,?,?,?)", workItemId, 8811,
 				"purchase", workItemId, "order " + workItemId, workItemId * 10, "approve order", 8811, 1);
 		int before = mail.getReceivedMessages().length;
@@ -185,20 +178,7 @@ public class WorkItemMailReplyTest {
 	}
 
 	private static int count(int workItemId) throws Exception {
-		PreparedStatement q = db.prepareStatement("select count(*) from t_mailsendworkitem where workitemid=?");
-		q.setString(1, String.valueOf(workItemId));
-		ResultSet r = q.executeQuery();
-		r.next();
-		int n = r.getInt(1);
-		q.close();
-		return n;
-	}
-
-	private static void update(String sql, Object... values) throws Exception {
-		PreparedStatement ps = db.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++)
-			ps.setObject(i + 1, values[i]);
-		ps.executeUpdate();
-		ps.close();
+		return Integer.parseInt(WebData.value("select count(*) from t_mailsendworkitem where workitemid=?",
+				String.valueOf(workItemId)));
 	}
 }

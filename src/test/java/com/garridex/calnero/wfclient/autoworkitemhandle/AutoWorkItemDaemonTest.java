@@ -3,9 +3,6 @@ package com.garridex.calnero.wfclient.autoworkitemhandle;
 import static org.junit.Assert.assertEquals;
 
 import java.rmi.Naming;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +12,7 @@ import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.Pro
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
@@ -52,17 +50,8 @@ public class AutoWorkItemDaemonTest {
 
 	@Test
 	public void daemonFindsTheApplicationOfAnAutomaticWorkItem() throws Exception {
-		Connection db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		PreparedStatement ps = db.prepareStatement(
-				"insert into t_application(aid,aname,apath,atype,afunction,anote) values(?,?,?,?,?,?)");
-		ps.setInt(1, 61);
-		ps.setString(2, "report");
-		ps.setString(3, "http://127.0.0.1/report.html");
-		ps.setString(4, "html");
-		ps.setString(5, "show");
-		ps.setString(6, "");
-		ps.executeUpdate();
-		db.close();
+		WebData.exec("insert into t_application(aid,aname,apath,atype,afunction,anote) values(?,?,?,?,?,?)", 61, "report",
+				"http://127.0.0.1/report.html", "html", "show", "");
 
 		String model = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>auto</Name>"
 				+ "<ModelGlobalData><Id>1</Id><name>amount</name><datatypeid>1</datatypeid><datalength>20</datalength>"
