@@ -1049,11 +1049,11 @@ public class ProcessControl
                 // Index 7 is written only where the list has it.
                 if (relevantDataList.size() > 7)
                 {
-                relevantData = (RelevantData) relevantDataList.get(0);
-                dvalue = relevantData.getDataValue();
-                relevantData = (RelevantData) relevantDataList.get(relevantDataList.size() - 1);
-                dvalue = "###" + relevantData.getDataValue() + "###";
-                System.out.println(dvalue);
+                    relevantData = (RelevantData) relevantDataList.get(0);
+                    dvalue = relevantData.getDataValue();
+                    relevantData = (RelevantData) relevantDataList.get(relevantDataList.size() - 1);
+                    dvalue = "###" + relevantData.getDataValue() + "###";
+                    System.out.println(dvalue);
 
                     relevantData = (RelevantData) relevantDataList.get(7);
                     relevantData.setDataValue(dvalue);
