@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,15 +52,7 @@ public class ShortMessageNoticeTest {
 		WebData.exec("insert into t_shortmessagservice(workitem_id,participant,mobilephone,process_ins_name,activity_ins_name)"
 				+ " values(?,?,?,?,?)", "8801", "7", "13900000001", "order 1", "approve order");
 
-		ShortMessageControl control = new ShortMessageControl();
-		control.logEnable(Logger.getLogger(ShortMessageNoticeTest.class));
-		control.contextualize(new DefaultContext());
-		// one pass, then the control sleeps for the interval (longer than the tests run)
-		control.config(new DefaultConfigurationBuilder().build(new ByteArrayInputStream(("<ShortMessageControl"
-				+ " sysId=\"calnero\" sysType=\"\" password=\"calnero\" smscIp=\"127.0.0.1\" smscPort=\"" + SMSC_PORT
-				+ "\" interval=\"600000\" shortMessageCenterPhone=\"10086\" dbrmi=\"" + url + "\"/>").getBytes())));
-		control.init();
-		control.start();
+		startControl(SMSC_PORT, url, Logger.getLogger(ShortMessageNoticeTest.class));
 
 		List received = smsc.waitFor(1, 20000);
 		assertEquals(1, received.size());
@@ -70,5 +67,42 @@ public class ShortMessageNoticeTest {
 			flag = WebData.value("select smsflag from t_shortmessagservice where workitem_id=?", "8801");
 		}
 		assertEquals("1", flag);
+	}
+
+	/** No SMSC listens: one pass fails (logged by the bind answer, connect and run), then waits its interval. */
+	@Test
+	public void passThatCannotConnectWaitsItsInterval() throws Exception {
+		final AtomicInteger errors = new AtomicInteger();
+		Logger log = Logger.getLogger("no SMSC");
+		log.addAppender(new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				if (event.getLevel() == Level.ERROR)
+					errors.incrementAndGet();
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		});
+		ServerSocket free = new ServerSocket(0);
+		free.close();
+		startControl(free.getLocalPort(), TestDb.rmiUrl(), log);
+		Thread.sleep(3000);
+		assertEquals(3, errors.get());
+	}
+
+	private static void startControl(int smscPort, String dbrmi, Logger log) throws Exception {
+		ShortMessageControl control = new ShortMessageControl();
+		control.logEnable(log);
+		control.contextualize(new DefaultContext());
+		// one pass, then the control sleeps for the interval (longer than the tests run)
+		control.config(new DefaultConfigurationBuilder().build(new ByteArrayInputStream(("<ShortMessageControl"
+				+ " sysId=\"calnero\" sysType=\"\" password=\"calnero\" smscIp=\"127.0.0.1\" smscPort=\"" + smscPort
+				+ "\" interval=\"600000\" shortMessageCenterPhone=\"10086\" dbrmi=\"" + dbrmi + "\"/>").getBytes())));
+		control.init();
+		control.start();
 	}
 }

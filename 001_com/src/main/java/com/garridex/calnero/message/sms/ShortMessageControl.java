@@ -261,8 +261,8 @@ public class ShortMessageControl extends AbstractComponent implements Runnable, 
     }
 
     public void run() {
-        // Each pass connects, sends, sleeps for interval milliseconds, then disconnects; any
-        // exception skips the sleep, so failures retry immediately.
+        // Each pass connects, sends, sleeps for interval milliseconds, then disconnects; a pass
+        // that fails waits its interval too before the next.
         while (true) { // 无限循环
             try {
                 connect();
@@ -272,6 +272,10 @@ public class ShortMessageControl extends AbstractComponent implements Runnable, 
                 smbc = null;
             } catch (Exception e) {
                 getLogger().error(e.toString());
+                try {
+                    Thread.sleep(interval);
+                } catch (InterruptedException ie) {
+                }
             }
         }
     }
