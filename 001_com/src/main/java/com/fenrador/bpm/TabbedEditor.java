@@ -183,11 +183,11 @@ public class TabbedEditor {
         patternTabbedPane.addTab(
 				I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
 						"I18N.powerprocess.2"),patternPanel);
+        patternTabbedPane.addTab("Context Evaluate Policy", evaluatePanel);
         
 
 		// Only the goal and evaluate policy forms are built up front. The task environment and
-		// pattern panels stay empty until their tab is first selected. evaluatePanel is never
-		// added to patternTabbedPane, so its form is built but does not show in these tabs.
+		// pattern panels stay empty until their tab is first selected.
 		addGoalInformation(goalPanel);
 		addEvaluatePolicyInformation(evaluatePanel);
 		
