@@ -1,5 +1,7 @@
 package com.fenrador.bpm.popmenu;
 
+import I18N.I18NTools;
+
 import com.fenrador.bpm.InformationSearch;
 import com.fenrador.bpm.simplepattern.service.PatternService;
 import com.fenrador.bpm.simplepattern.service.SolutionService;
@@ -31,6 +33,7 @@ import powerx.util.Util;
  */
 public class TreePatternMenu {
 	private static TreePatternMenu instance = new TreePatternMenu();
+	private static final String BUNDLE = "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe";
 	private MouseListener ml;
 
 	public MouseListener getMl() {
@@ -71,9 +74,11 @@ public class TreePatternMenu {
 								.getLastPathComponent();
 						final String nodeName = selectionNode.toString();
 						String itemname = "删除该模式";
-						// These three names are category nodes, not patterns, so they get no
-						// delete menu.
-						if (!(nodeName.equals("目标") || nodeName.equals("解决方案") || nodeName.equals("场景"))) {
+						// The goal, scenario and solution nodes are category nodes, not patterns,
+						// so they get no delete menu.
+						if (!(nodeName.equals(I18NTools.getString(BUNDLE, "I18N.powerprocess.3"))
+								|| nodeName.equals(I18NTools.getString(BUNDLE, "I18N.powerprocess.6"))
+								|| nodeName.equals(I18NTools.getString(BUNDLE, "I18N.powerprocess.7")))) {
 							JMenuItem item = new JMenuItem(itemname);
 							JPopupMenu popupMenu1 = new JPopupMenu();
 							popupMenu1.add(item);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -50,7 +52,16 @@ public class KnowledgeBaseServiceTest {
 
         assertTrue(PatternService.INSTANCE.delete("ByBike"));
         assertNull(PatternService.INSTANCE.getPatternDAO().getByName("ByBike"));
-        assertFalse(PatternService.INSTANCE.delete("ByBike"));
+        // a name with no pattern (a category node of the tree) is refused without a caught exception
+        PrintStream err = System.err;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(trace));
+        try {
+            assertFalse(PatternService.INSTANCE.delete("ByBike"));
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", trace.toString());
         assertTrue(GoalService.INSTANCE.delete("Deliver"));
         assertNull(GoalService.INSTANCE.getGoalDAO().getByName("Deliver"));
     }

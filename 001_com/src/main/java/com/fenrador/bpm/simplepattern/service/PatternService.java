@@ -47,11 +47,9 @@ public enum PatternService {
 		try {
 			//将需要删除的模式从数据库找出来
 			List<Pattern> patternlist = patternDAO.getByName(name);
-			if (patternlist.size()>1) {
-				throw new Exception("There have more than one pattern that have the same name!!!!!");
-			}
-			if (patternlist.size() == 0) {
-				throw new Exception("There have no pattern that has the name "+name+"!!!!!");
+			// No pattern of this name (a null list) or more than one: nothing is deleted.
+			if (patternlist == null || patternlist.size() != 1) {
+				return false;
 			}
 			Pattern p =patternlist.get(0);
 			
