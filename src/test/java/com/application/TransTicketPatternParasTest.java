@@ -8,7 +8,6 @@ import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
@@ -54,33 +53,38 @@ public class TransTicketPatternParasTest {
         monitor = ProcessMonitorStart.getInstance(new ProcessScheduler());
         monitor.run();
 
-        // the solution: start, a timer activity, end (a manual activity would stop at the licence)
+        // two goals, each served by a pattern whose solution is saved into the knowledge base as the
+        // designer saves it: start, a timer activity, end (a manual activity would stop at the licence)
+        saveSolution("Tickets", 8003, "wait");
+        saveSolution("Seats", 8503, "reserve");
+        saveGoalAndPattern("BookTicket", "Ticket", 8003);
+        saveGoalAndPattern("BookSeat", "Seat", 8503);
+    }
+
+    private static void saveSolution(String modelName, int id, String activity) throws Exception {
         GMModel model = new GMModel(new ModelHeader());
-        model.getModelHeader().setName("Tickets");
+        model.getModelHeader().setName(modelName);
         Globals.getModelManager().addModel(model);
         Globals.getModelManager().setCurModel(model);
-        WorkflowProcessModel process = new WorkflowProcessModel("IssueTicket");
-        process.setId(8003);
+        WorkflowProcessModel process = new WorkflowProcessModel(modelName);
+        process.setId(id);
         ActivityModel begin = new ActivityModel(ActivityModel.ACTIVITY_BEGIN);
-        begin.setId(8011);
+        begin.setId(id + 8);
         ActivityModel wait = new ActivityModel(ActivityModel.ACTIVITY_TIMER);
-        wait.setId(8012);
-        wait.setName("wait");
+        wait.setId(id + 9);
+        wait.setName(activity);
         ActivityModel end = new ActivityModel(ActivityModel.ACTIVITY_END);
-        end.setId(8013);
+        end.setId(id + 10);
         process.addElement(begin);
         process.addElement(wait);
         process.addElement(end);
         TransitionModel t1 = new TransitionModel(begin, wait);
-        t1.setId(8021);
+        t1.setId(id + 18);
         TransitionModel t2 = new TransitionModel(wait, end);
-        t2.setId(8022);
+        t2.setId(id + 19);
         process.addElement(t1);
         process.addElement(t2);
         model.addProcess(process);
-        // the knowledge base keys global data by id alone: the model's default data get ids of their own
-        renumber(model.getModelHeader().getModelGlobalData(), 8100);
-        renumber(process.getModelGlobalData(), 8200);
         File file = File.createTempFile("ticket", ".xml");
         file.deleteOnExit();
         Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
@@ -88,17 +92,13 @@ public class TransTicketPatternParasTest {
         w.close();
         new Xml2Database(file.getPath(), "travel");
         Globals.getModelManager().removeModel(model);
-
-        Goal goal = new Goal("BookTicket", "travel", "");
-        new GoalDAO(Util.rmiAddress).save(goal);
-        new PatternDAO(Util.rmiAddress).save(new Pattern("Ticket", "travel", "", 1, goal.getId(),
-                "<Scenario><PositiveFactors/></Scenario>", 8003));
     }
 
-    private static void renumber(java.util.List data, int first) {
-        for (int i = 0; data != null && i < data.size(); i++) {
-            ((ModelGlobalData) data.get(i)).setId(first + i);
-        }
+    private static void saveGoalAndPattern(String goalName, String patternName, int solutionId) throws Exception {
+        Goal goal = new Goal(goalName, "travel", "");
+        new GoalDAO(Util.rmiAddress).save(goal);
+        new PatternDAO(Util.rmiAddress).save(new Pattern(patternName, "travel", "", 1, goal.getId(),
+                "<Scenario><PositiveFactors/></Scenario>", solutionId));
     }
 
     @AfterClass
@@ -111,15 +111,19 @@ public class TransTicketPatternParasTest {
         }
     }
 
-    /** The job: the goal named on the command line gets a started instance of its pattern's solution. */
+    /** The job: each goal named on the command line gets a started instance of its own pattern's solution. */
     @Test
     public void startsAnInstanceForTheNamedGoal() throws Exception {
-        TransTicketPatternParas.processInstance = null;
         TransTicketPatternParas.main(new String[] { "0", "BookTicket" });
         assertEquals(8003, TransTicketPatternParas.PROCESS_NO);
         assertTrue(TransTicketPatternParas.PROCESS_XML.contains("<Name>wait</Name>"));
+        // the second solution of the knowledge base keeps its own default data, so it is built too
+        TransTicketPatternParas.PROCESS_XML = "";
+        TransTicketPatternParas.main(new String[] { "0", "BookSeat" });
+        assertEquals(8503, TransTicketPatternParas.PROCESS_NO);
+        assertTrue(TransTicketPatternParas.PROCESS_XML.contains("<Name>reserve</Name>"));
         Object[][] rows = TransTicketPatternParas.pm.getProcessInsList("", "1,2,3,4,5,6,7", "");
-        assertTrue(rows.length > 0);
+        assertEquals(2, rows.length);
     }
 
     /** A goal that no pattern serves, or no such goal, starts nothing: the launcher prints the error and returns. */

@@ -1311,13 +1311,14 @@ public class WorkflowProcessModel extends ElementModel {
     }
 
     /**
-     * Adds OVERTIME with id 1, type id 8 and initial value "false". The seven exception entries
-     * follow with ids 2 to 8, taking type, initial value and description from the arrays at the
-     * same index. Those arrays must stay the same length as exceptionGlobalDataName.
+     * Adds OVERTIME with type id 8 and initial value "false". The seven exception entries follow,
+     * taking type, initial value and description from the arrays at the same index. Those arrays
+     * must stay the same length as exceptionGlobalDataName. Each entry keeps the random id its
+     * constructor gives: the knowledge base keys global data by id alone, so every model's data
+     * need ids of their own.
      */
     public void addBaseGlobalData() {
         ModelGlobalData mgd = new ModelGlobalData();
-        mgd.setId(1);
         mgd.setName(baseGlobalData);
         mgd.setDataLength(0);
         mgd.setDataTypeId(8);
@@ -1327,8 +1328,6 @@ public class WorkflowProcessModel extends ElementModel {
 
         for (int i = 0; i < exceptionGlobalDataName.length; i++) {
             ModelGlobalData mgd1 = new ModelGlobalData();
-            // Offset by 2 because id 1 belongs to the OVERTIME entry.
-            mgd1.setId(i + 2);
             mgd1.setName(exceptionGlobalDataName[i]);
             mgd1.setDataLength(0);
             mgd1.setDataTypeId(exceptionGlobalDataType[i]);
