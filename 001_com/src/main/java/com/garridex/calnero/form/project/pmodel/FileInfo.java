@@ -62,13 +62,13 @@ public class FileInfo {
 		if (this.file == null)
 			getFile();
 
-		// With no backslash, index stays 0 and the new path becomes "\" plus the new name.
+		// With no separator, index stays 0 and the new path becomes the separator plus the new name.
 		int index = 0;
-		if (path.lastIndexOf("\\") > 0) {
-			index = path.lastIndexOf("\\");
+		if (path.lastIndexOf(File.separator) > 0) {
+			index = path.lastIndexOf(File.separator);
 		}
 		StringBuffer temp = new StringBuffer(path.substring(0, index));
-		temp.append("\\").append(newName);
+		temp.append(File.separator).append(newName);
 		File newFile = new File(temp.toString());
 
 		boolean result = file.renameTo(newFile);
@@ -118,7 +118,7 @@ public class FileInfo {
 			if (firstIndex > 0) {
 				int lastIndex = tempPath.lastIndexOf(seprator);
 				if (lastIndex != firstIndex) //同一级目录不存在java文件
-					return tempPath.substring(firstIndex + 1, lastIndex).replace('\\', '.');
+					return tempPath.substring(firstIndex + 1, lastIndex).replace(File.separatorChar, '.');
 			}
 		}
 		return null;
@@ -145,10 +145,10 @@ public class FileInfo {
 	}
 
 	public String toString() {
-		// Returns the bare file name after the last backslash.
+		// Returns the bare file name after the last separator.
 		int lastIndex = 0;
-		if (getPath().lastIndexOf("\\") > 0) {
-			lastIndex = getPath().lastIndexOf("\\") + 1;
+		if (getPath().lastIndexOf(File.separator) > 0) {
+			lastIndex = getPath().lastIndexOf(File.separator) + 1;
 		}
 		return getPath().substring(lastIndex);
 	}

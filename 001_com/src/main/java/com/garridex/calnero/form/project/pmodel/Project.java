@@ -725,7 +725,7 @@ public class Project {
 
 			// Temporary compiler files go under the working directory's temp folder.
 			compiler.setCompilerPath(System.getProperty("user.dir")
-					+ "\\temp\\");
+					+ File.separator + "temp" + File.separator);
 
 			// The output directory is passed through ProjectManager.resolveName before it is given
 			// to the compiler.
@@ -1088,14 +1088,14 @@ public class Project {
 					this.projectToXML();
 					String tempName = this.getProjectXmlName();
 					// The project XML is uploaded under its own name, taken after the last
-					// backslash of the local path, into the chosen server directory.
-					String projectXMLFile = serverPath+tempName.substring(tempName.lastIndexOf("\\")+1);
+					// separator of the local path, into the chosen server directory.
+					String projectXMLFile = serverPath+tempName.substring(tempName.lastIndexOf(File.separator)+1);
 					boolean b = conn.uploadFile(projectXMLFile, tempName);
 					if(b) {
 						conn.checkIn(projectXMLFile);						
 					}else {
 						JOptionPane.showMessageDialog(FormDesigner.getMainFrame(),
-										I18NTools.getString("com.garridex.calnero.form.project.pmodel", "I18N.1")+tempName.substring(tempName.lastIndexOf("\\")+1)+"CHECK IN"
+										I18NTools.getString("com.garridex.calnero.form.project.pmodel", "I18N.1")+tempName.substring(tempName.lastIndexOf(File.separator)+1)+"CHECK IN"
 												+ I18NTools.getString("com.garridex.calnero.form.project.pmodel", "I18N.4"),
 										I18NTools.getString("com.garridex.calnero.form.project.pmodel", "I18N.5"), JOptionPane.INFORMATION_MESSAGE);												
 					}
@@ -1140,9 +1140,9 @@ public class Project {
 		Vector checkOutFilesNew = new Vector();
 		
 		// This builds the folder's path from the tree, skipping the root node. For example, root >
-		// forms > sub gives "\forms\sub".
+		// forms > sub gives "/forms/sub".
 		for (int n = 1; n < fileNode.getPath().length; n++) {
-			localFile+="\\" + fileNode.getPath()[n].toString();
+			localFile+=File.separator + fileNode.getPath()[n].toString();
 		}
 		
 		serverPath = RemoteFileDialog.showDialog(FormDesigner.getMainFrame(), host, username, password,"/","/",null, 0);
@@ -1230,7 +1230,7 @@ public class Project {
 		String relPath = "";
 		
 		for (int n = 1; n < fileNode.getPath().length; n++) {
-			localFile+="\\" + fileNode.getPath()[n].toString();
+			localFile+=File.separator + fileNode.getPath()[n].toString();
 		}
 		
 		serverPath = RemoteFileDialog.showDialog(FormDesigner.getMainFrame(), host, username, password,"/","/",null, 0);

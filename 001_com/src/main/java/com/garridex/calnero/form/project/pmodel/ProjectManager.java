@@ -78,12 +78,11 @@ public class ProjectManager {
 		propInfo = new ProjectPropertyInfo(ProjectResource.NAME_SPATH);
 		newProject.addProperty(propInfo, (String) info.get(ProjectResource.NAME_SPATH));
 
-		// The name is the part after the last backslash, so this expects Windows-style separators.
-		String projectName = fileName.substring(fileName.lastIndexOf("\\") + 1);
+		String projectName = fileName.substring(fileName.lastIndexOf(File.separator) + 1);
 		String projectPath = new File(fileName).getParentFile().toString();
 		StringBuffer temp = new StringBuffer(projectPath);
 		temp.append(ProjectResource.FILE_SEPARATOR);
-		String workDirectory = new File(temp.toString()).getAbsolutePath() + "\\";
+		String workDirectory = new File(temp.toString()).getAbsolutePath() + File.separator;
 		File tempFile = new File(workDirectory);
 		// File.delete only removes an empty directory, so an existing non-empty work directory
 		// stays and mkdirs then does nothing.

@@ -46,7 +46,7 @@ public class ProjectAdapter {
 		if((i = path.lastIndexOf('.')) > 0){
 			path = path.substring(0,i);
 		}
-		path = path.replace('\\','.');
+		path = path.replace(java.io.File.separatorChar,'.');
 		
 		StringTokenizer st = new StringTokenizer(path, ".");
 		FileNode parent = root;

@@ -467,9 +467,9 @@ public class ProjectPanel extends JPanel
       if(projectXmlName != null)
       {
         int begin = 0;
-        // Shows the file name with no folder and no extension. For example, C:\w\p.xml gives p.
-        // Only backslash separators are handled, and a name without '.' throws an exception.
-        begin = projectXmlName.lastIndexOf('\\');
+        // Shows the file name with no folder and no extension. For example, /w/p.xml gives p.
+        // A name without '.' throws an exception.
+        begin = projectXmlName.lastIndexOf(File.separatorChar);
         int end = projectXmlName.lastIndexOf('.');
         tempString = projectXmlName.substring(begin + 1, end);
         if(isSelected)

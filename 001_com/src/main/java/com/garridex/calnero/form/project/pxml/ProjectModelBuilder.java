@@ -97,9 +97,8 @@ public class ProjectModelBuilder {
 
             }
 
-            // Only a backslash counts as a separator here, so a path like "C:\proj\a.xml" gives
-            // "a.xml", while a path using forward slashes keeps its whole string.
-            String projectName = fileName.substring(fileName.lastIndexOf("\\") + 1);
+            // The name after the last separator, so a path like "/proj/a.xml" gives "a.xml".
+            String projectName = fileName.substring(fileName.lastIndexOf(File.separator) + 1);
             // Throws NullPointerException when fileName has no parent, for example a bare name;
             // build() catches it.
             String rootPath = (new File(fileName)).getParentFile().toString();
@@ -146,7 +145,7 @@ public class ProjectModelBuilder {
             String[] strAll = file.list();
             if (strAll != null) {
                 for (int i = 0; i <= strAll.length - 1; i++) {
-                    strOne = strFloder + "\\" + strAll[i];
+                    strOne = strFloder + File.separator + strAll[i];
                     if (first) {
                         if (strAll[i].equalsIgnoreCase("web") || strAll[i].equalsIgnoreCase("java") ||
                                 strAll[i].equalsIgnoreCase("image") || strAll[i].equalsIgnoreCase("other")) {

@@ -44,9 +44,9 @@ public class FolderRightMenu extends JPopupMenu {
   public void setFileNode(FileNode fileNode) {
     this.fileNode = fileNode;
     String rootPath = "";
-    // folder path below the tree root, joined with backslashes
+    // folder path below the tree root, joined with the file separator
     for (int i = 1; i < fileNode.getPath().length; i++) {
-      rootPath = rootPath + "\\" + fileNode.getPath()[i].toString();
+      rootPath = rootPath + java.io.File.separator + fileNode.getPath()[i].toString();
     }
     // Resets the project's collected file list before getLocalFiles fills it for this folder, so
     // files from an earlier folder are not counted.
