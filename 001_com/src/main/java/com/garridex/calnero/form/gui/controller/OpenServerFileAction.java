@@ -74,7 +74,7 @@ public class OpenServerFileAction extends AbstractAction {
       // cancel.
       localFilePath = newCheckInDialog.getPath();
       if (!localFilePath.equals("")) {
-        localFilePath += "\\" + (selectPath.substring(selectPath.
+        localFilePath += File.separator + (selectPath.substring(selectPath.
             lastIndexOf("/") + 1));
         String serverPath = selectPath;
         File path = new File(localFilePath);

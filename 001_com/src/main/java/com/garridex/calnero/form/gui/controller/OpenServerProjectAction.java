@@ -81,7 +81,7 @@ public class OpenServerProjectAction extends AbstractAction {
           // The dialog is modal; an empty path means the user cancelled, so nothing is downloaded.
           localFilePath = newCheckInDialog.getPath();
           if (!localFilePath.equals("")) {
-            localFilePath += "\\" + (selectPath.substring(selectPath.lastIndexOf("/") + 1));
+            localFilePath += File.separator + (selectPath.substring(selectPath.lastIndexOf("/") + 1));
             String serverPath = selectPath;
             File path = new File(localFilePath);
             if (!path.getParentFile().exists()) {
