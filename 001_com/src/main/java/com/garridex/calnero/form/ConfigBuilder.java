@@ -330,14 +330,15 @@ public class ConfigBuilder implements ConfigResource{
                 configContent.append("    </file>\n");
                 configContent.append("  </recentfiles>\n");
                 configContent.append("  <compilePathList>\n");
-                configContent.append("    <path>\n");
                 // The text lies on its own line inside path, so the stored value includes
-                // surrounding whitespace unless the reader trims it.
-                configContent.append(FormDesigner.USER_DIR+FormDesigner.FILE_SEPARATOR+"lib\\j2ee.jar\n");
-                configContent.append("    </path>\n");
-                configContent.append("    <path>\n");
-                configContent.append(FormDesigner.USER_DIR+FormDesigner.FILE_SEPARATOR+"lib\\jasper.jar\n");
-                configContent.append("    </path>\n");
+                // surrounding whitespace unless the reader trims it. Forms compile against the
+                // jars the designer runs with (servlet, JSP and Jasper APIs, the run-time beans).
+                String[] classPath = System.getProperty("java.class.path").split(File.pathSeparator);
+                for (int i = 0; i < classPath.length; i++) {
+                    configContent.append("    <path>\n");
+                    configContent.append(classPath[i]+"\n");
+                    configContent.append("    </path>\n");
+                }
                 configContent.append("  </compilePathList>\n");
                 configContent.append("  <defatltProjectPathList>\n");
                 configContent.append("  </defatltProjectPathList>\n");
