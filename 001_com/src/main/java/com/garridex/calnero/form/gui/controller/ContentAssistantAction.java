@@ -1,8 +1,8 @@
 package com.garridex.calnero.form.gui.controller;
 
 import com.garridex.calnero.form.FormDesigner;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ScriptComponents;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
+import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTextArea;

@@ -8,7 +8,7 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActionM
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.EventModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.scriptcontentassist.ScriptCodeEditor;
 
 import java.awt.Font;

@@ -4,7 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.common.PDCIdAndName;
 import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.scriptcontentassist.ScriptCodeEditor;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSFormInfo;

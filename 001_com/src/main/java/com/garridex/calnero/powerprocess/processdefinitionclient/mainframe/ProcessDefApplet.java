@@ -13,7 +13,7 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCMessa
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCModelTreeView;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCProcessTreeView;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCTabbedPane;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
+import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCTransitionView;

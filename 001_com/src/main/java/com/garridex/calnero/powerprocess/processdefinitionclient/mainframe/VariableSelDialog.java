@@ -4,7 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
 import com.garridex.calnero.process.processdefinitionserver.ServletConnection;
 
 import java.awt.BorderLayout;

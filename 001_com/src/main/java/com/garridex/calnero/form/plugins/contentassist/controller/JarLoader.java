@@ -3,18 +3,26 @@ package com.garridex.calnero.form.plugins.contentassist.controller;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URLConnection;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.stream.Stream;
 
 /**
  * JAR文件加载类
  */
 
 public class JarLoader {
+	/** Names the JDK's run-time image, read where there is no rt.jar. */
+	static final String RUNTIME_IMAGE = "jrt:/";
+
 	private String jarName;
 
 	/**
@@ -58,29 +66,40 @@ public class JarLoader {
 	}
 
 	protected void loadJar() throws IOException {
+		if (jarName.equals(RUNTIME_IMAGE)) {
+			// JDK 9+: the classes of the run-time image, /modules/<module>/a/b/C.class
+			Path modules = FileSystems.getFileSystem(URI.create(RUNTIME_IMAGE)).getPath("/modules");
+			try (Stream<Path> paths = Files.walk(modules)) {
+				paths.filter(p -> p.getNameCount() > 2).forEach(p -> addEntry(p.subpath(2, p.getNameCount()).toString()));
+			}
+			return;
+		}
 		try {
 			ZipFile zipFile = new ZipFile(jarName);
 			Enumeration entries = zipFile.entries();
 
 			while (entries.hasMoreElements()) {
 				ZipEntry ze = (ZipEntry) entries.nextElement();
-				String entryName = ze.getName();
-				// Only class entries are recorded; "a/b/C.class" becomes "a.b.C" after dropping
-				// six characters.
-				if (entryName.endsWith(".class")) {
-					String classFullName = entryName.substring(0, entryName
-							.length() - 6);
-
-					classFullName = classFullName.replace('/', '.');
-					String className = getSimpleClassName(classFullName);
-					classInfo.put(className, classFullName);
-					packageAndClassInfo.add(classFullName);
-				}
+				addEntry(ze.getName());
 			}
 
 		} catch (IOException ioe) {
 		}
 
+	}
+
+	private void addEntry(String entryName) {
+		// Only class entries are recorded; "a/b/C.class" becomes "a.b.C" after dropping
+		// six characters.
+		if (entryName.endsWith(".class")) {
+			String classFullName = entryName.substring(0, entryName
+					.length() - 6);
+
+			classFullName = classFullName.replace('/', '.');
+			String className = getSimpleClassName(classFullName);
+			classInfo.put(className, classFullName);
+			packageAndClassInfo.add(classFullName);
+		}
 	}
 
 	private void loadClassOfJar(Vector entries) {

@@ -26,14 +26,14 @@ public class UsrBeansLoader {
 	 * Jars already loaded are skipped, so each path is scanned only once across calls.
 	 */
 	public static void loadBeans(Vector jarsPath) {
-		String classpaths = System.getProperty("sun.boot.class.path", ""); // not set on JDK 9+
+		String classpaths = System.getProperty("sun.boot.class.path", JarLoader.RUNTIME_IMAGE); // not set on JDK 9+: the run-time image instead
 
 		String path;
-		// The boot path is split on ";" only, and only the entry ending in rt.jar is scanned.
+		// The boot path is split on ";" only, and only rt.jar or the run-time image is scanned.
 		StringTokenizer st = new StringTokenizer(classpaths, ";");
 		while (st.hasMoreTokens()) {
 			path = st.nextToken();
-			if (path.endsWith("rt.jar") && !historyJarPath.contains(path)) {
+			if ((path.endsWith("rt.jar") || path.equals(JarLoader.RUNTIME_IMAGE)) && !historyJarPath.contains(path)) {
 				try {
 					addBeansInJar(path);
 					historyJarPath.addElement(path);

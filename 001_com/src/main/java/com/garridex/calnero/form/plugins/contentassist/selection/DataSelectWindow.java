@@ -9,8 +9,8 @@ import com.garridex.calnero.form.plugins.contentassist.PackageContentAssistant;
 import com.garridex.calnero.form.plugins.contentassist.view.CodeViewForContentAssist;
 import com.garridex.calnero.form.plugins.contentassist.view.FieldMemberRep;
 import com.garridex.calnero.form.plugins.contentassist.view.MethodMemberRep;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ScriptComponents;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
+import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

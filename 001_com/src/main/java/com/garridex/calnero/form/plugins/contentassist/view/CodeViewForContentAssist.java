@@ -4,8 +4,8 @@ import com.garridex.calnero.form.FormDesigner;
 import com.garridex.calnero.form.gui.view.SourceCodeView;
 import com.garridex.calnero.form.plugins.contentassist.controller.JarLoader;
 import com.garridex.calnero.form.plugins.contentassist.controller.UsrBeansLoader;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ScriptComponents;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
+import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
 
 import java.awt.Dimension;
 import java.awt.Point;

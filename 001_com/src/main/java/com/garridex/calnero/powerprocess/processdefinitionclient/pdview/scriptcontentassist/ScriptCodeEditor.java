@@ -6,7 +6,8 @@ import com.garridex.calnero.form.FormDesigner;
 import com.garridex.calnero.form.gui.controller.CmdContext;
 import com.garridex.calnero.form.plugins.contentassist.selection.DataSelectWindow;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
-import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
+import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
