@@ -1,7 +1,6 @@
 package com.garridex.calnero.applets;
 
-import java.util.Locale;
-import java.util.PropertyResourceBundle;
+import I18N.I18NTools;
 
 class Debug
 {
@@ -16,11 +15,9 @@ class Debug
   }
   private static boolean mEnabled = false;
 
-  private static PropertyResourceBundle bundle =
-      (PropertyResourceBundle)PropertyResourceBundle.getBundle("com.garridex.calnero.applets.LocalStrings", Locale.getDefault());
-
+  /** The string of key in the applet's bundle; as elsewhere in the suite, the key itself where the bundle has none. */
   public static String getString(String key)
   {
-    return bundle.getString(key);
+    return I18NTools.getString("com.garridex.calnero.applets.LocalStrings", key);
   }
 }
