@@ -1,6 +1,7 @@
 package com.garridex.calnero.monitor;
 
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+import com.garridex.calnero.enactmentservice.processmonitor.ReturnMessage;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
@@ -18,7 +19,8 @@ import java.util.List;
  * test: the licence stays in force, and without one the engine stops the server at the first manual
  * activity, when it registers the work items' performers. Every other job of the web tests runs
  * through the real ProcessMonitorImpl (TestEngineConfig.startEngine).
- * This ProcessMonitor records each call, as "name[args]", and answers false, 0 or null. bind() puts
+ * This ProcessMonitor records each call, as "name[args]", and answers false, 0, null, or a ReturnMessage
+ * as the engine's when return messages are off (isReturnMessage false: receiving gives ""). bind() puts
  * it at the engine's monitorrmi name in TestDb's registry, where the web side's EnactmentAPI settings
  * point; TestEngineConfig.startEngine() puts the real engine back there.
  */
@@ -36,7 +38,8 @@ public final class EngineDouble {
                     new Class[] {ProcessMonitor.class}, (p, m, a) -> {
                         calls.add(m.getName() + Arrays.deepToString(a));
                         Class t = m.getReturnType();
-                        return t == boolean.class ? (Object) Boolean.FALSE : t == int.class ? (Object) 0 : null;
+                        return t == boolean.class ? (Object) Boolean.FALSE : t == int.class ? (Object) 0
+                                : t == ReturnMessage.class ? new ReturnMessage(new String[] {null, null, null, "false"}) : null;
                     });
             stub = (ProcessMonitor) UnicastRemoteObject.exportObject(recorder, 0);
         }

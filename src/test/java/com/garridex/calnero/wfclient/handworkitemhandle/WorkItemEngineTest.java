@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.garridex.calnero.api.bean.WorkitemBean;
+import com.garridex.calnero.api.util.RMIManager;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.monitor.EngineDouble;
+import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.testsupport.TestDb;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The work list's hand-overs to the engine (reassign.jsp, ChooseNextActivity.jsp): what reaches
+ * The work list's hand-overs to the engine (reassign.jsp, ChooseNextActivity.jsp, completeWorkitem.jsp): what reaches
  * ProcessMonitor (EngineDouble: work items stop the unlicensed engine), and what a bad work item id does.
  */
 public class WorkItemEngineTest {
@@ -55,5 +60,23 @@ public class WorkItemEngineTest {
         bean.setFinal(chosen);
         bean.submitResult();
         assertEquals(Arrays.asList("chooseNextActivity[12, alice, [[3, 17, 2]]]"), EngineDouble.calls);
+    }
+
+    @Test
+    public void workItemIsCompleted() throws Exception {
+        WebData.exec("delete from t_workitem where workitem_id = 9411");
+        WebData.exec("insert into t_workitem (workitem_id, activity_ins_id, process_ins_id, process_def_id, m_id, app_id, form_id,"
+                + " participant, time_limit, time_unit, type, state) values (9411, 9412, 9413, 9414, 0, 0, 0, 9415, 0, 'Day', 0, 1)");
+        RMIManager.getInstance().setDbRmiUrl(TestDb.URL);
+        RMIManager.getInstance().setMoniTorUrl(PropertyService.getPropertyService().getProperty("monitorrmiurl"));
+        RMIManager.rmiConnection = null;
+        RMIManager.processMonitor = null;
+        WorkitemBean workitem = new WorkitemBean();
+        workitem.setWorkitemId(9411);
+        workitem.init();
+        assertEquals("", workitem.complete(new String[0][]));
+        assertEquals("completeWorkItem[9411, []]", EngineDouble.calls.get(EngineDouble.calls.size() - 1));
+        assertEquals(9413, workitem.getProcessInsId());
+        WebData.exec("delete from t_workitem where workitem_id = 9411");
     }
 }
