@@ -5,6 +5,10 @@
 <%
   if (request.getParameter("intPage") != null) wiCtrl.setIntPage(request.getParameter("intPage"));
   if (request.getParameter("processInsId") != null) wiCtrl.setProcessInsId(request.getParameter("processInsId"));
+  wiCtrl.setSortType(request.getParameter("sortType"));
+  wiCtrl.setrowNum(request.getParameter("rowNum"));
 %>
-<html><body><h3>Work items</h3><%= wiCtrl.tableOut() %><%= wiCtrl.outTurnPage() %>
+<html><body><h3>Work items</h3>
+<form action="workItem_StateCtrl.jsp" method="post">Process instance <input name="processInsId" value="<%= request.getParameter("processInsId") == null ? "" : request.getParameter("processInsId") %>"><%= wiCtrl.sortTypeOut() %></form>
+<%= wiCtrl.tableOut() %><%= wiCtrl.outTurnPage() %>
 <p><%= wiCtrl.getErrorMessage() == null ? "" : wiCtrl.getErrorMessage() %></p></body></html>

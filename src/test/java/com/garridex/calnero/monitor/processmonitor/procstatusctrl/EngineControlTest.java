@@ -54,6 +54,14 @@ public class EngineControlTest {
         assertEquals(expected, state(engine, id));
     }
 
+    /** An instance of the model, started and running. */
+    private static int running(ProcessMonitor engine, int defId, String name) throws Exception {
+        int id = Integer.parseInt(engine.createProcess(defId, ProcessMonitorServiceTest.MODEL, name, "", 0, "admin")[0]);
+        engine.startProcess(id, "admin");
+        awaitState(engine, id, ProcessConstant.RUNNING);
+        return id;
+    }
+
     @Test
     public void definitionIsInstantiatedAndStarted() throws Exception {
         ProcessMonitor engine = TestEngineConfig.startEngine();
@@ -76,9 +84,7 @@ public class EngineControlTest {
     @Test
     public void processInstanceIsSuspendedResumedAndTerminated() throws Exception {
         ProcessMonitor engine = TestEngineConfig.startEngine();
-        int id = Integer.parseInt(engine.createProcess(7102, ProcessMonitorServiceTest.MODEL, "web_c-1", "", 0, "admin")[0]);
-        engine.startProcess(id, "admin");
-        awaitState(engine, id, ProcessConstant.RUNNING);
+        int id = running(engine, 7102, "web_c-1");
 
         assertEquals("", process(id, "noSuchAction"));
         assertEquals(label("I18N.31"), process(id, label("I18N.20")));
@@ -90,6 +96,31 @@ public class EngineControlTest {
         // the engine refuses to suspend a terminated instance, and the bean answers so
         String refused = process(id, label("I18N.20"));
         assertTrue(refused, refused.startsWith(label("I18N.32")) && refused.contains("OperateException"));
+    }
+
+    /** The list pages call sortTypeOut, which loads the rows, before tableOut. */
+    @Test
+    public void instanceItsActivitiesAndItsWorkItemAreListed() throws Exception {
+        ProcessMonitor engine = TestEngineConfig.startEngine();
+        int id = running(engine, 7103, "web_list-1");
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && WebData.value("select workitem_id from t_workitem where process_ins_id = ?", id) == null; )
+            Thread.sleep(200);
+        process_InsStateCtrlBean processes = new process_InsStateCtrlBean();
+        processes.setModelId(WebData.value("select model_id from t_model m, t_process_ins i where m.m_id = i.m_id and process_ins_id = ?", id));
+        processes.setProcessDefId(WebData.value("select process_def_id from t_process_ins where process_ins_id = ?", id));
+        processes.sortTypeOut();
+        activity_InsStateCtrlBean activities = new activity_InsStateCtrlBean();
+        activities.setProcessInsId(String.valueOf(id));
+        activities.sortTypeOut();
+        workItem_StateCtrlBean workItems = new workItem_StateCtrlBean();
+        workItems.setProcessInsId(String.valueOf(id));
+        workItems.sortTypeOut();
+        String processList = processes.tableOut(), activityList = activities.tableOut(), workItemList = workItems.tableOut();
+        engine.terminateProcess(id, "admin");
+        assertTrue(processList, processList.contains("value=\"" + id + "\""));
+        assertTrue(activityList, activityList.contains(">wait<"));
+        assertTrue(workItemList, workItemList.contains(">web_list-1<") && workItemList.contains(">wait<"));
     }
 
     @Test

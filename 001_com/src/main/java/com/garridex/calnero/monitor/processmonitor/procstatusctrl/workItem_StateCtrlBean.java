@@ -366,7 +366,7 @@ public class workItem_StateCtrlBean {
       table = table + "<td align=\"center\">";
       table = table + "<input type=\"radio\" name=\"workItemId\" value=\"";
       table = table + object[i][3].toString() +
-          "|" + object[i][9].toString();
+          "|" + String.valueOf(object[i][9]);
       if(times == 1)
       {
         table = table + "\" checked>";
@@ -697,9 +697,9 @@ public class workItem_StateCtrlBean {
     getModelId();
     getProcessDefId();
     getSortType();
-    setProcessInsId(null);
-    setCondition();
     getProcessInsList();
+    setProcessInsId(processInsId);
+    setCondition();
     getWorkItemStye();
     // setting titleBgColor and infoBgColor
       ReadServletConfig readConfig = new ReadServletConfig();
