@@ -4,13 +4,14 @@
     ClientUserBean clientUser = new ClientUserBean();
     clientUser.setUserName(request.getParameter("userName"));
     clientUser.setPassword(request.getParameter("password"));
-    clientUser.setUserType("0");
+    clientUser.setUserType("1");
     String answer = clientUser.logOn();
     if (!"YES".equals(answer)) {
 %><html><body><p id="result"><%= answer %></p><a href="client.jsp">back</a></body></html><%
       return;
     }
     session.setAttribute("clientUser", request.getParameter("userName"));
+    session.setAttribute("clientUserBean", clientUser);
   }
   String clientUserName = (String) session.getAttribute("clientUser");
   if (clientUserName == null) {

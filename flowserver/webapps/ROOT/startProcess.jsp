@@ -8,6 +8,7 @@
     starter.setOperatorName(clientUserName);
     starter.setModelName(request.getParameter("modelName"));
     starter.setProcessDefName(request.getParameter("processDefName"));
+    starter.setProcessDefID(Integer.parseInt(request.getParameter("processDefID")));
     starter.setProcessInsName(request.getParameter("processInsName"));
     starter.setProcessInsDesc(request.getParameter("processInsDesc"));
     String[] created = starter.creatProcess();
@@ -17,10 +18,12 @@
     }
     answer = starter.createdMess + " " + starter.startedMess;
   }
-  Object[][] defs = new ViewProcessDefineListBean().getProcessDefineData();
+  ViewProcessDefineListBean defList = new ViewProcessDefineListBean();
+  defList.setRight(((com.garridex.calnero.api.web.ClientUserBean) session.getAttribute("clientUserBean")).getStrRight());
+  Object[][] defs = defList.getProcessDefineData();
 %>
 <html><body><h3>Start a process</h3><p id="result"><%= answer %></p>
-<table border="1"><% for (int i = 0; defs != null && i < defs.length; i++) { %><tr><% for (int j = 0; j < defs[i].length; j++) { %><td><%= defs[i][j] %></td><% } %></tr><% } %></table>
-<form action="startProcess.jsp" method="post">Model <input name="modelName"> Definition <input name="processDefName">
-Instance name <input name="processInsName"> Description <input name="processInsDesc"> <input type="submit" value="Start"></form>
+<table border="1"><% for (int i = 0; defs != null && i < defs.length; i++) { %><tr><% for (int j = 0; j < defs[i].length; j++) { %><td><%= defs[i][j] %></td><% } %>
+<td><form action="startProcess.jsp" method="post"><input type="hidden" name="modelName" value="<%= defs[i][3] %>"><input type="hidden" name="processDefName" value="<%= defs[i][0] %>">
+<input type="hidden" name="processDefID" value="<%= defs[i][1] %>"> Instance name <input name="processInsName"> Description <input name="processInsDesc"> <input type="submit" value="Start"></form></td></tr><% } %></table>
 <a href="client.jsp">work list</a></body></html>
