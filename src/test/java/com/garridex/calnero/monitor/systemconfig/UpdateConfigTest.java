@@ -57,6 +57,30 @@ public class UpdateConfigTest {
         assertEquals(width, new ReadServletConfig().getProperty("Monitor", "width"));
     }
 
+    /** config.jsp shows a section (its Applet node a row of its own) and the node; addProperty.jsp sends no node as "null". */
+    @Test
+    public void sectionAndItsAppletNodeAreShownAndASettingIsAdded() throws Exception {
+        ConfigManage section = new ConfigManage();
+        section.setSystemName("Monitor");
+        String table = section.tableOut();
+        assertEquals("", section.getErrorMessage());
+        assertTrue(table, table.contains("name=\"width\"") && table.contains("Applet:"));
+        section.setSystemNodeName("Applet");
+        table = section.tableOut();
+        assertTrue(table, table.contains("name=\"TimeInterval\""));
+
+        AddPropertyBean add = new AddPropertyBean();
+        add.setSystemName("Monitor");
+        add.setSystemNodeName("null");
+        add.setPropertyName("webAdded");
+        add.setPropertyValue("12");
+        add.setName("webAdded");
+        add.setType("1");
+        add.addResult();
+        assertEquals("", add.getErrorMessage());
+        assertEquals("12", new ReadServletConfig().getProperty("Monitor", "webAdded"));
+    }
+
     @Test
     public void appletSettingIsServed() throws Exception {
         FakeHttp http = new FakeHttp().param("systemType", "Wfclient").param("propertyName", "server_address");
