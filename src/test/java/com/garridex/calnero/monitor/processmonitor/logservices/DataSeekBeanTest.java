@@ -1,10 +1,18 @@
 package com.garridex.calnero.monitor.processmonitor.logservices;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +45,20 @@ public class DataSeekBeanTest {
     public void stateChangeIsListedWithItsStateNames() {
         String table = query("processins_name='web_l ins'");
         assertTrue(table, table.contains("web_l op") && table.contains("I18N.39") && table.contains("I18N.40"));
+    }
+
+    /** Each log page names its own table, one the bean knows (an unknown one stops the JVM); log.jspf takes none from the request. */
+    @Test
+    public void eachLogPageListsItsOwnTable() throws Exception {
+        File root = new File(TestDb.HOME, "webapps/ROOT");
+        assertFalse(new String(Files.readAllBytes(new File(root, "WEB-INF/log.jspf").toPath()), "UTF-8").contains("tableName\")"));
+        File[] pages = root.listFiles((d, n) -> n.endsWith("Log.jsp"));
+        assertEquals(11, pages.length);
+        for (File page : pages) {
+            Matcher m = Pattern.compile("logTable = \"(\\w+)\"").matcher(new String(Files.readAllBytes(page.toPath()), "UTF-8"));
+            assertTrue(page.getName(), m.find());
+            assertNotNull(page.getName(), new FieldFind().getEngFieldName(m.group(1)));
+        }
     }
 
     @Test
