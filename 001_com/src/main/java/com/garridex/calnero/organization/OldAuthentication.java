@@ -186,6 +186,20 @@ public class OldAuthentication implements AuthIfc {
 		}
 	}
 
+	// rows of user id and user name, as the work list's person choices and the statistics' user list read them
+	public String[][] getAllUseridAndUsername() throws Exception {
+		List users = this.getAllUser();
+		if (users == null)
+			return null;
+		String[][] s = new String[users.size()][2];
+		for (int i = 0; i < s.length; i++) {
+			User user = (User) users.get(i);
+			s[i][0] = String.valueOf(user.getUserid());
+			s[i][1] = user.getUsername();
+		}
+		return s;
+	}
+
 	public long getRootId() throws Exception {
 		long rootId = 1;
 		return rootId;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.EngineDouble;
+import com.garridex.calnero.monitor.WebData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +37,23 @@ public class WorkItemEngineTest {
     public void workItemIsReassigned() {
         assertTrue(reassign("12").isSucceed());
         assertEquals(Arrays.asList("reassignWorkItem[12, bob, alice]"), EngineDouble.calls);
+    }
+
+    /** reassign.jsp and ChooseNextActivity.jsp offer the users (id, name) found through the configured authentication class. */
+    @Test
+    public void usersAreOfferedAsPersons() throws Exception {
+        WebData.exec("delete from t_usertable where userid = 9501");
+        WebData.exec("insert into t_usertable (userid, uname, username) values (9501, 'Web P', 'web_p')");
+        try {
+            String[][] persons = new ChooseReassignPerson().getAllPerson();
+            String[] chosen = null;
+            for (int i = 0; persons != null && i < persons.length; i++)
+                if ("web_p".equals(persons[i][1]))
+                    chosen = persons[i];
+            assertEquals(Arrays.asList("9501", "web_p"), Arrays.asList(chosen));
+        } finally {
+            WebData.exec("delete from t_usertable where userid = 9501");
+        }
     }
 
     @Test
