@@ -916,8 +916,6 @@ public class WorkItemManager{
 				limitTime = Long.parseLong(time_limit) * day0;
 			else if(time_unit.equalsIgnoreCase("Week"))
 				limitTime = Long.parseLong(time_limit) * week0;
-			else
-            	throw new OperateException(I18NTools.getString("com.garridex.calnero.api.client", "I18N.1")+time_unit+I18NTools.getString("com.garridex.calnero.api.client", "I18N.2")+"!");
 
 			double awakePercentF = Double.parseDouble(awakePercent);
 	        double awakeLimit = limitTime * awakePercentF;
