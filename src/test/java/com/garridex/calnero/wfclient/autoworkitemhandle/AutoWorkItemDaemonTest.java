@@ -1,41 +1,25 @@
 package com.garridex.calnero.wfclient.autoworkitemhandle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import java.rmi.Naming;
+import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.ProcessScheduler;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
-import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
 import com.garridex.calnero.monitor.WebData;
-import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
 /**
- * The automatic work-item daemon's reading side: the engine turns an automatic activity whose application is
- * of another type than java/exe/timer into a work item and copies the application into t_application_ins;
- * the daemon reads both with "select *" by position (GetAutoWorkItem.tableHead, Application.getTableHead).
+ * The automatic work-item daemon from its start against the engine: the engine runs java, exe and timer
+ * applications itself and turns an automatic activity of another type (here html) into a work item, copying
+ * the application into t_application_ins; the daemon (StartAutoWorkItemHandle.main) picks the item up, runs
+ * the html application (its path with the arguments as a query string, "?" where there are none) and
+ * completes the item, so the process ends.
  */
 public class AutoWorkItemDaemonTest {
-
-	private static ProcessMonitorStart start;
-
-	@BeforeClass
-	public static void bind() throws Exception {
-		TestEngineConfig.startServices();
-		start = ProcessMonitorStart.getInstance(new ProcessScheduler());
-		start.run();
-	}
-
-	@AfterClass
-	public static void unbind() throws Exception {
-		start.shutdown();
-	}
 
 	private static String activity(int id, String name, int type, String more) {
 		return "<Activity><id>" + id + "</id><name>" + name + "</name><activitytype>" + type
@@ -48,42 +32,45 @@ public class AutoWorkItemDaemonTest {
 				+ "</toActivityId></Transition>";
 	}
 
-	@Test
-	public void daemonFindsTheApplicationOfAnAutomaticWorkItem() throws Exception {
-		WebData.exec("insert into t_application(aid,aname,apath,atype,afunction,anote) values(?,?,?,?,?,?)", 61, "report",
-				"http://127.0.0.1/report.html", "html", "show", "");
-
-		String model = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>auto</Name>"
+	/** start, token box, the automatic activity "report" of application appId, token box, end. */
+	public static String model(String name, int appId) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>" + name + "</Name>"
 				+ "<ModelGlobalData><Id>1</Id><name>amount</name><datatypeid>1</datatypeid><datalength>20</datalength>"
 				+ "<initvalue>100</initvalue><scope>0</scope></ModelGlobalData></ModelHeader>"
-				+ "<WorkflowProcess><Id>1</Id><Name>auto</Name><Priority>0</Priority>"
+				+ "<WorkflowProcess><Id>1</Id><Name>" + name + "</Name><Priority>0</Priority><TimeUnit>day</TimeUnit>"
 				+ activity(1, "start", ProcessConstant.STARTACTIVITY, "")
-				+ activity(2, "report", ProcessConstant.AUTOACTIVITY, "<appId>61</appId>")
+				+ activity(2, "report", ProcessConstant.AUTOACTIVITY, "<appId>" + appId + "</appId>")
 				+ activity(3, "end", ProcessConstant.ENDACTIVITY, "")
 				+ activity(10, "box1", ProcessConstant.TOKENBOX, "") + activity(11, "box2", ProcessConstant.TOKENBOX, "")
 				+ transition(1, 1, 10) + transition(2, 10, 2) + transition(3, 2, 11) + transition(4, 11, 3)
 				+ "</WorkflowProcess></Model>";
-		ProcessMonitor client = (ProcessMonitor) Naming.lookup("rmi://127.0.0.1:" + TestDb.PORT + "/monitorrmi");
-		int id = Integer.parseInt(client.createProcess(7101, model, "auto-1", "", 0, "admin")[0]);
-		client.startProcess(id, "admin");
+	}
 
-		GetAutoWorkItem items = new GetAutoWorkItem();
+	/** Waits up to 15 s for the query's value. */
+	public static String await(String expected, String sql, Object... values) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
-		Object[] row = null;
-		while (row == null && System.currentTimeMillis() < end) {
-			items.returnAutoWorkItem();
-			for (int i = 0; items.autoWorkItemArray != null && i < items.autoWorkItemArray.length; i++) {
-				if (String.valueOf(id).equals(String.valueOf(items.autoWorkItemArray[i][4]).trim())) { // PROCESS_INS_ID
-					row = items.autoWorkItemArray[i];
-				}
-			}
+		while (!expected.equals(WebData.value(sql, values)) && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
 		}
-		assertEquals("report", String.valueOf(row[7]).trim()); // ACTIVITY_INS_NAME
-		String mId = String.valueOf(row[1]).trim(), defId = String.valueOf(row[2]).trim(), appId = String.valueOf(row[16]).trim();
-		assertEquals("61", appId);
-		Application app = new Application();
-		assertEquals("html", app.getAppType(mId, defId, appId));
-		assertEquals("http://127.0.0.1/report.html", app.getAppPath(mId, defId, appId));
+		return WebData.value(sql, values);
+	}
+
+	@Test
+	public void daemonRunsTheHtmlApplicationAndCompletesTheItem() throws Exception {
+		ProcessMonitor client = TestEngineConfig.startEngine();
+		File page = new File(System.getProperty("java.io.tmpdir"), "report" + System.nanoTime() + ".html");
+		File opened = new File(page.getPath() + "?");
+		opened.deleteOnExit();
+		WebData.exec("insert into t_application(aid,aname,apath,atype,afunction,anote) values(?,?,?,?,?,?)", 61, "report",
+				"touch " + page.getPath(), "html", "show", "");
+		int id = Integer.parseInt(client.createProcess(7101, model("auto", 61), "auto-1", "", 0, "admin")[0]);
+		client.startProcess(id, "admin");
+		assertEquals("1", await("1", "select count(*) from t_workitem where process_ins_id=? and type in (?,?) and state=1", id,
+				ProcessConstant.AUTOCOMPETITION, ProcessConstant.AUTONOTCOMPETITION));
+
+		StartAutoWorkItemHandle.main(new String[0]);
+		assertEquals(String.valueOf(ProcessConstant.COMPLETED),
+				await(String.valueOf(ProcessConstant.COMPLETED), "select state from t_process_ins where process_ins_id=?", id));
+		assertTrue("the daemon ran the application", opened.exists());
 	}
 }

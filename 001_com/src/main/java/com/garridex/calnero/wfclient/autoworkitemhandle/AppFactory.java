@@ -102,6 +102,8 @@ public class AppFactory {
             return new ExeAppAutoWorkItem(workitemID,appPath,createExeAppArgStr(appArgs));
         }else if(appType.equalsIgnoreCase("java")||appType.equalsIgnoreCase("timer")){
             return new JavaAppAutoWorkItem(workitemID,appPath,createJavaAppArgStr(appArgs));
+        }else if(appType.equalsIgnoreCase("html")){
+            return new HtmlAppStart(workitemID,appPath,createHtmlArgStr(appArgs));
         }else{
             System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.autoworkitemhandle","I18N.6")+appType
                     +I18NTools.getString("com.garridex.calnero.wfclient.autoworkitemhandle","I18N.7"));

@@ -124,7 +124,7 @@ public class AutoWorkItemTimerTask extends TimerTask{
     protected void startAppFactoryDo(String workitemID,String appPath,String appType,String appID){
         try{
             AppFactory appFac=new AppFactory(workitemID,appPath,appType,appID);
-            //attention,workflow engine need to ensure that the autoworkitem at least is only created with exe or java kind of application.
+            //the engine runs java, exe and timer applications itself and makes work items of the others (html: HtmlAppStart); a type without a handler fails here.
             if(appFac!=null){
             AppHandle appDo=appFac.handleAutoWorkItem();
             appDo.doApp();

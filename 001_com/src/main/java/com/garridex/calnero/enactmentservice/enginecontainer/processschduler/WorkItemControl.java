@@ -959,9 +959,9 @@ public class WorkItemControl {
 		    Integer.parseInt(curWorkItemObject[0][1].toString()));
        }
 	CommonWorkitem wo = JSEmbeddedWorkitem.getCommonWorkitem();
-	// Hands the workitem id and participant to the shared script workitem. This runs even when
-	// info logging is off.
-	wo.setCWorkitemObject(new String[]{this.id+"",curWorkItemObject[0][7].toString()});
+	// Hands the workitem id and participant (none, null, for an automatic workitem) to the shared
+	// script workitem. This runs even when info logging is off.
+	wo.setCWorkitemObject(new String[]{this.id+"",(String)curWorkItemObject[0][7]});
 	if (!Log.isInfoEnabled()) {
 	    return;
 	}		
