@@ -11,6 +11,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Random;
 
 /****
@@ -150,13 +151,19 @@ public class DimensionBean {
         User user = null;
         Organization parentOrg = null;
         user = orgmanager.getUser(userName);
-        // Takes the first organization in the user's list as the parent, and fails if that list is
-        // empty.
-        parentOrg = (Organization) (orgmanager.getUserOrg(user.getUserid())).get(0);
+        // Takes the first organization in the user's list as the parent; a user in no
+        // organization (the list is null) stands at the top himself.
+        List userOrgs = orgmanager.getUserOrg(user.getUserid());
+        if (userOrgs == null) {
+            od.setParentOrganizationDimension(topParent());
+            return od;
+        }
+        parentOrg = (Organization) userOrgs.get(0);
         OrganizationDimension pod = od;
         // Walks up the org tree, linking a new dimension for each org not yet stored. The walk
-        // stops at the first stored ancestor or at the root. The root gets a sentinel parent with
-        // id 0 and status 1, which ends OrganizationDimension.getSql.
+        // stops at the first stored ancestor or at the top: the root, or an organization without
+        // an upper one (the console hangs top organizations under 0, which has no row). The top
+        // gets a sentinel parent with id 0 and status 1, which ends OrganizationDimension.getSql.
         while (true) {
             o = DbTools
                     .queryDb("select orgId,orgName,orgParentId from t_dim_org where orgName =" + "'"
@@ -176,14 +183,12 @@ public class DimensionBean {
                 tempod.setStatus(1);
                 pod.setParentOrganizationDimension(tempod);
             }
-            if (parentOrg.getOid() == orgmanager.getRootId()) {//创建到顶级组织
-                OrganizationDimension temp = new OrganizationDimension();
-                temp.setId(0L);
-                temp.setStatus(1);
-                tempod.setParentOrganizationDimension(temp);
+            Organization upperOrg = orgmanager.getUpperOrg(parentOrg.getOid());
+            if (parentOrg.getOid() == orgmanager.getRootId() || upperOrg == null) {//创建到顶级组织
+                tempod.setParentOrganizationDimension(topParent());
                 break;//temp没有父组织关系,跳出这层循环
             }
-            parentOrg = orgmanager.getUpperOrg(parentOrg.getOid());
+            parentOrg = upperOrg;
 
             if (o == null || o.length == 0) {//如果没有某父组织关系，并且也不是最顶层的组织，则生成一个新组织维
                 continue;
@@ -206,6 +211,16 @@ public class DimensionBean {
             throws OperateException, RemoteException {
         User u = orgmanager.getUser(userId);
         return this.getOrganizationDimensionByUserName(u.getUsername());
+    }
+
+    /**
+     * The parent of a top organization: id 0 and stored, so OrganizationDimension.getSql ends there.
+     */
+    private static OrganizationDimension topParent() {
+        OrganizationDimension temp = new OrganizationDimension();
+        temp.setId(0L);
+        temp.setStatus(1);
+        return temp;
     }
 
     /**

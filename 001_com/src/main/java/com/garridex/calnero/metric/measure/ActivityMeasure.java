@@ -61,12 +61,18 @@ public class ActivityMeasure {
     }
 
     /**
-     * The dimension insert must come before the fact insert that refers to it.
+     * The dimension inserts (activity, with its model where new, and time) come before the fact
+     * insert that refers to them.
      */
     public List getSql() {
         List sqlList = new ArrayList();
         List temp = null;
 
+        //activityDimension
+        temp = activityDimension.getSql();
+        if (temp != null) {
+            sqlList.addAll(temp);
+        }
         //timeDimension
         temp = timeDimension.getSql();
         if (temp != null) {
