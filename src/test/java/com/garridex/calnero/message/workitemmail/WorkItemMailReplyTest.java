@@ -26,6 +26,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.message.config.Configuration;
 import com.garridex.calnero.message.config.DefaultConfigurationBuilder;
+import com.garridex.calnero.message.mail.MailMessageReceiver;
 import com.garridex.calnero.monitor.EngineDouble;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
@@ -48,6 +49,8 @@ public class WorkItemMailReplyTest {
 	private static GreenMail mail;
 	private static WorkItemMailSend sender = new WorkItemMailSend();
 	private static WorkItemMailReceive receiver = new WorkItemMailReceive();
+	/** The XML API's mail reader, polling its own mailbox of the shipped config. */
+	private static MailMessageReceiver xmlReceiver = new MailMessageReceiver();
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -55,6 +58,7 @@ public class WorkItemMailReplyTest {
 		mail = new GreenMail(new ServerSetup[] { SMTP, POP3 });
 		mail.start();
 		mail.setUser("calnero@127.0.0.1", "calnero", "calnero");
+		mail.setUser("calneroxml@127.0.0.1", "calneroxml", "calneroxml");
 		// the mail kit takes the hosts from its settings and the ports from the system properties
 		System.setProperty("mail.smtp.port", String.valueOf(SMTP.getPort()));
 		System.setProperty("mail.pop3.port", String.valueOf(POP3.getPort()));
@@ -79,9 +83,12 @@ public class WorkItemMailReplyTest {
 				+ "<Field UserFieldName=\"approver\" type=\"database\" MailName=\"participantname\"/></GlobalVar></activity>";
 		Files.write(new File(TEMPLATES, "5.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
 
-		// the two components as integration.xml starts them, each polled once by the test
-		Configuration shipped = new DefaultConfigurationBuilder().buildFromFile(new File(TestDb.HOME,
-				"config/integration.xml").getPath()).getChild("components").getChild("workItemMailProcess").getChild("components");
+		// the components as integration.xml starts them, each polled once by the test
+		Configuration components = new DefaultConfigurationBuilder().buildFromFile(new File(TestDb.HOME,
+				"config/integration.xml").getPath()).getChild("components");
+		Configuration shipped = components.getChild("workItemMailProcess").getChild("components");
+		xmlReceiver.logEnable(Logger.getLogger(WorkItemMailReplyTest.class));
+		xmlReceiver.config(components.getChild("MailConnecter").getChild("components").getChild("MailMessageReceiver"));
 		sender.logEnable(Logger.getLogger(WorkItemMailReplyTest.class));
 		sender.config(shipped.getChild("WorkItemMailSend"));
 		receiver.logEnable(Logger.getLogger(WorkItemMailReplyTest.class));
@@ -147,7 +154,7 @@ public class WorkItemMailReplyTest {
 		throw new AssertionError("no notice of work item " + workItemId);
 	}
 
-	/** The performer's reply to the system mailbox, then one poll of the receiver. */
+	/** The performer's reply to the system mailbox, then one poll of the XML API's reader and of the receiver. */
 	private static void reply(String body) throws Exception {
 		Properties smtp = new Properties();
 		smtp.put("mail.smtp.host", SMTP.getBindAddress());
@@ -158,6 +165,8 @@ public class WorkItemMailReplyTest {
 		m.setSubject("Re: approve order");
 		m.setText(body);
 		Transport.send(m);
+		forgetDefaultSession();
+		xmlReceiver.receiveMailMessage(); // reads (and would delete) only its own mailbox
 		forgetDefaultSession();
 		receiver.receiveMail();
 		forgetDefaultSession();
