@@ -23,6 +23,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -40,11 +41,14 @@ import javax.swing.SwingUtilities;
 /**
  * Property dialog of the activity selected in the current diagram. Its tabs edit the general
  * attributes and time limit, the participant, form or application (ActivityExtendPanel), the
- * global data the activity may use, and for group activities (types 14 to 16) the virtual
- * group (VirtualGroupPanel). OK writes the fields back to the activity model.
+ * global data the activity may use, for group activities (types 14 to 16) the virtual group
+ * (VirtualGroupPanel), and for sub-process activities (types 9 and 13) the local or remote
+ * sub-process with its arguments (SubProcessPanel, RemoteSubProcessPanel). OK writes the fields
+ * back to the activity model.
  */
 public class ActivityPropertyPanel extends JPanel {
     private static final String BUNDLE = "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe";
+    private static final String WORKLIST = "com.garridex.calnero.wfclient.worklistmanager";
     private static final String[] TIME_UNITS = { ActivityModel.YEAR, ActivityModel.MONTH,
             ActivityModel.Week, ActivityModel.DAY, ActivityModel.WORKINGDAY, ActivityModel.HOUR,
             ActivityModel.MINUTE, ActivityModel.SECOND };
@@ -72,6 +76,8 @@ public class ActivityPropertyPanel extends JPanel {
     JButton jButton_Reassign = new JButton("...");
     ActivityExtendPanel activityExtendPanel = new ActivityExtendPanel();
     VirtualGroupPanel virtualGroupPanel = null;
+    SubProcessPanel subProcessPanel = null;
+    RemoteSubProcessPanel remoteSubProcessPanel = null;
     JList jList_GlobalData = new JList(new DefaultListModel());
     JList jList_SelectedGlobalData = new JList(new DefaultListModel());
     JButton jButton_AddGlobalData = new JButton(">");
@@ -113,10 +119,10 @@ public class ActivityPropertyPanel extends JPanel {
         jTextField_ActivityId.setEnabled(false);
         row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.132") + "ID", jTextField_ActivityId);
         row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.508"), jTextField_ActivityName);
-        row = addRow(general, row, "Description", new JScrollPane(jTextArea_Description));
+        row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.496"), new JScrollPane(jTextArea_Description));
         row = addRow(general, row, "Priority", jTextField_Priority);
-        row = addRow(general, row, "TimeLimit", jTextField_TimeLimit);
-        row = addRow(general, row, "TimeUnit", jComboBox_TimeUnit);
+        row = addRow(general, row, I18NTools.getString(WORKLIST, "I18N.48"), jTextField_TimeLimit);
+        row = addRow(general, row, I18NTools.getString(WORKLIST, "I18N.47"), jComboBox_TimeUnit);
         JPanel reassign = new JPanel(new BorderLayout());
         jTextField_Reassign.setEditable(false);
         reassign.add(jTextField_Reassign, BorderLayout.CENTER);
@@ -130,7 +136,7 @@ public class ActivityPropertyPanel extends JPanel {
         activityExtendPanel.setModelName(modelName);
         activityExtendPanel.setProcessName(processName);
         activityExtendPanel.setActivityType(activityType);
-        jTabbedPane1.add(activityExtendPanel, "Participant");
+        jTabbedPane1.add(activityExtendPanel, I18NTools.getString(BUNDLE, "I18N.5"));
 
         JPanel data = new JPanel(new GridBagLayout());
         JPanel buttons = new JPanel(new GridBagLayout());
@@ -144,11 +150,22 @@ public class ActivityPropertyPanel extends JPanel {
                 GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
         data.add(new JScrollPane(jList_SelectedGlobalData), new GridBagConstraints(2, 0, 1, 1, 1.0,
                 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
-        jTabbedPane1.add(data, "AccessRestriction");
+        jTabbedPane1.add(data, I18NTools.getString(BUNDLE, "I18N.87"));
 
         if (activityType >= 14 && activityType <= 16) {
             virtualGroupPanel = new VirtualGroupPanel(this);
             jTabbedPane1.add(virtualGroupPanel, "VirtualGroup");
+        }
+        // the tabs are named as new activities of these two kinds are named
+        if (activityType == ActivityModel.ACTIVITY_SUBFLOW) {
+            subProcessPanel = new SubProcessPanel();
+            subProcessPanel.jTable_SubProcessInPara.getColumnModel().getColumn(2)
+                    .setCellEditor(globalDataEditor());
+            jTabbedPane1.add(subProcessPanel, I18NTools.getString(BUNDLE, "I18N.24"));
+        } else if (activityType == ActivityModel.ACTIVITY_REMOTEPROCESS) {
+            remoteSubProcessPanel = new RemoteSubProcessPanel();
+            remoteSubProcessPanel.installEditor(globalDataEditor());
+            jTabbedPane1.add(remoteSubProcessPanel, I18NTools.getString(BUNDLE, "I18N.27"));
         }
 
         JPanel south = new JPanel();
@@ -186,6 +203,17 @@ public class ActivityPropertyPanel extends JPanel {
         });
     }
 
+    /** A cell editor offering the names of the model's global data. */
+    private DefaultCellEditor globalDataEditor() {
+        JComboBox names = new JComboBox();
+        ArrayList globalData = modelHandle == null ? null
+                : modelHandle.getModelHeader().getModelGlobalData();
+        for (int i = 0; globalData != null && i < globalData.size(); i++) {
+            names.addItem(((ModelGlobalData) globalData.get(i)).getName());
+        }
+        return new DefaultCellEditor(names);
+    }
+
     private static int addRow(JPanel panel, int row, String label, Component field) {
         panel.add(new JLabel(label), new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
@@ -216,6 +244,12 @@ public class ActivityPropertyPanel extends JPanel {
         activityExtendPanel.jTextField_AppName.setText(m.getAppName());
         activityExtendPanel.applicationId = String.valueOf(m.getAppId());
         activityExtendPanel.setUserDefFun(m.getUserDefFun());
+        if (subProcessPanel != null) {
+            subProcessPanel.updateView(m, modelHandle);
+        }
+        if (remoteSubProcessPanel != null) {
+            remoteSubProcessPanel.updateView(m, modelHandle);
+        }
 
         DefaultListModel all = (DefaultListModel) jList_GlobalData.getModel();
         DefaultListModel selected = (DefaultListModel) jList_SelectedGlobalData.getModel();
@@ -265,6 +299,12 @@ public class ActivityPropertyPanel extends JPanel {
                     I18NTools.getString(BUNDLE, "I18N.77"), JOptionPane.INFORMATION_MESSAGE);
             return;
         }
+        StringBuffer message = new StringBuffer();
+        if (remoteSubProcessPanel != null && !remoteSubProcessPanel.checkInput(message)) {
+            JOptionPane.showMessageDialog(Globals.getMainFrame(), message.toString(),
+                    I18NTools.getString(BUNDLE, "I18N.77"), JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
         save();
         if (curActivity != null) {
             curActivity.setLabelText(curActivityModel.getName());
@@ -303,6 +343,12 @@ public class ActivityPropertyPanel extends JPanel {
         }
         m.setAppInArgs(appArgs.toString());
         m.setUserDefFun(ext.getUserDefFun());
+        if (subProcessPanel != null) {
+            subProcessPanel.updateModel(m, modelHandle);
+        }
+        if (remoteSubProcessPanel != null) {
+            remoteSubProcessPanel.updateModel(m, modelHandle);
+        }
 
         StringBuffer access = new StringBuffer();
         DefaultListModel selected = (DefaultListModel) jList_SelectedGlobalData.getModel();

@@ -146,7 +146,6 @@ public class ProcessDefApplet extends JApplet {
 
 	String paras[] = null;
 
-	private static final String PRODUCT_INFO;
 
 	static public ConfigBuilder configBuilder;
 
@@ -180,9 +179,6 @@ public class ProcessDefApplet extends JApplet {
 			e.printStackTrace();
 		}
 
-		PRODUCT_INFO = "SynchroBPM ProcessDesigner 7.0\n" + " Copyright (c) 1997-2011 "
-				+ I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.385")
-				+ ".  All rights reserved.\n";
 		configBuilder = new ConfigBuilder();
 	}
 
@@ -772,10 +768,6 @@ public class ProcessDefApplet extends JApplet {
 	private void environmentIni(String[] args) {
 		String menuController_s = null;
 		paras = args;
-		// Print Copyright 
-
-		System.out.println(PRODUCT_INFO);
-
 		// Check JAVA VERSION
 
 		if (!JavaVersionChecker.requireVersion("1.3")) {
@@ -917,9 +909,7 @@ public class ProcessDefApplet extends JApplet {
 			}
 
 		});
-		frame.setTitle("ProcessDesigner "
-				+ I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.389")
-				+ "SynchroBPM");
+		frame.setTitle(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.389"));
 		frame.setIconImage(AppImageResource.newInstance().getIcon(77).getImage());
 		frame.getContentPane().add(applet, BorderLayout.CENTER);
 

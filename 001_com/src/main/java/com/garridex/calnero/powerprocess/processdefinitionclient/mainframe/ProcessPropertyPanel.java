@@ -36,6 +36,7 @@ import javax.swing.SwingUtilities;
  */
 public class ProcessPropertyPanel extends JPanel {
     private static final String BUNDLE = "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe";
+    private static final String WORKLIST = "com.garridex.calnero.wfclient.worklistmanager";
 
     /** the domain set last for a process; saving and XML export give it to the current process */
     public static String kkk = null;
@@ -91,15 +92,15 @@ public class ProcessPropertyPanel extends JPanel {
         Component[][] rows = {
                 { new JLabel("ID"), jTextField_ProcessId },
                 { new JLabel(I18NTools.getString(BUNDLE, "I18N.508")), jTextField_ProcessName },
-                { new JLabel("Description"), new JScrollPane(jTextArea_Description) },
+                { new JLabel(I18NTools.getString(BUNDLE, "I18N.314")), new JScrollPane(jTextArea_Description) },
                 { new JLabel("Priority"), jTextField_Priority },
-                { new JLabel("TimeLimit"), jTextField_TimeLimit },
-                { new JLabel("TimeUnit"), jComboBox_TimeUnit },
+                { new JLabel(I18NTools.getString(WORKLIST, "I18N.48")), jTextField_TimeLimit },
+                { new JLabel(I18NTools.getString(WORKLIST, "I18N.47")), jComboBox_TimeUnit },
                 { new JLabel("Classification"), jTextField_Classification },
-                { new JLabel("Author"), jTextField_Author },
-                { new JLabel("Version"), jTextField_Version },
+                { new JLabel(I18NTools.getString(BUNDLE, "I18N.307")), jTextField_Author },
+                { new JLabel(I18NTools.getString(BUNDLE, "I18N.308")), jTextField_Version },
                 { new JLabel("Domain"), jTextField_Domain },
-                { new JLabel("CreateForm"), form } };
+                { new JLabel(I18NTools.getString(BUNDLE, "I18N.518")), form } };
         for (int i = 0; i < rows.length; i++) {
             general.add(rows[i][0], new GridBagConstraints(0, i, 1, 1, 0.0, 0.0,
                     GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));

@@ -2,7 +2,10 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.xml.XPDLModelBuilder;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
@@ -282,5 +285,57 @@ public class SubProcessPanel extends JPanel {
         subProcessInParaModel.removeRow(i);
       }
     }
+  }
+
+  /**
+   * Shows the activity's sub-process: id, name, file, start type (1 synchronous, 2
+   * asynchronous) and one row per argument "parameter=global data id", in arguments first,
+   * with the global data's name in the third column.
+   */
+  public void updateView(ActivityModel am, GMModel gmd) {
+    subProcessId = String.valueOf(am.getSubprocessId());
+    jTextField_SubProcessName.setText(am.getSubprocessName());
+    jTextField_SubProcessInFile.setText(am.getSubprocessFilename());
+    jComboBox_ExecuteType.setSelectedIndex(am.getSubprocessStartType()
+        == ActivityModel.SUBPROCESS_START_ASYNCHRO ? 1 : 0);
+    String[] modes = { "I18N.83", "I18N.84" };
+    String[] args = { am.getSubProcessInArgs(), am.getSubProcessOutArgs() };
+    for (int k = 0; k < 2; k++) {
+      String[] pairs = StringUtil.split(args[k], ',');
+      for (int i = 0; i < pairs.length; i++) {
+        int eq = pairs[i].indexOf('=');
+        ModelGlobalData data = ModelGlobalData.findGlobalDataById(gmd,
+            StringUtil.parseInt(pairs[i].substring(eq + 1)));
+        subProcessInParaModel.addRow(new Object[] {
+            I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+                modes[k]), pairs[i].substring(0, eq), data == null ? "" : data.getName() });
+      }
+    }
+  }
+
+  /**
+   * Writes the sub-process back to the activity as updateView reads it; a row whose third
+   * column names no global data is left out of the arguments.
+   */
+  public void updateModel(ActivityModel am, GMModel gmd) {
+    am.setSubprocessId(StringUtil.parseInt(subProcessId));
+    am.setSubprocessName(jTextField_SubProcessName.getText());
+    am.setSubprocessFilename(jTextField_SubProcessInFile.getText());
+    am.setSubprocessStartType(jComboBox_ExecuteType.getSelectedIndex() + 1);
+    StringBuffer[] args = { new StringBuffer(), new StringBuffer() };
+    for (int i = 0; i < subProcessInParaModel.getRowCount(); i++) {
+      Object name = subProcessInParaModel.getValueAt(i, 2);
+      ModelGlobalData data = ModelGlobalData.findGlobalDataByName(gmd,
+          name == null ? "" : name.toString());
+      StringBuffer b = args[subProcessInParaModel.getValueAt(i, 0).equals(
+          I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+              "I18N.83")) ? 0 : 1];
+      if (data != null) {
+        b.append(b.length() > 0 ? "," : "").append(subProcessInParaModel.getValueAt(i, 1))
+            .append('=').append(data.getId());
+      }
+    }
+    am.setSubProcessInArgs(args[0].toString());
+    am.setSubProcessOutArgs(args[1].toString());
   }
 }

@@ -134,6 +134,8 @@ public class ActionDefDialog extends JDialog {
 
     JButton jButton_Save = new JButton();
 
+    JButton jButton_Debug = new JButton();
+
     JRadioButton jRadioButton_Script = new JRadioButton();
 
     JScrollPane jScrollPane1 = new JScrollPane();
@@ -210,6 +212,10 @@ public class ActionDefDialog extends JDialog {
                 "I18N.41"));
         jButton_Save.addActionListener(new
                                        ActionDefDialogJButtonSaveActionAdapter(this));
+        jButton_Debug.setText(I18NTools.getString(
+                "com.garridex.calnero.process.processdefinitionclient.mainframe",
+                "I18N.checkScript"));
+        jButton_Debug.addActionListener(new ActionDefDialogJButtonDebugActionAdapter(this));
         jRadioButton_Script.setSelected(true);
         jRadioButton_Script.setText(I18NTools.getString(
                 "com.garridex.calnero.process.processdefinitionclient.mainframe",
@@ -290,6 +296,7 @@ public class ActionDefDialog extends JDialog {
                                            GridBagConstraints.BOTH,
                                            new Insets(0, 0, 0, 0), 0, 0));
         getContentPane().add(jPanel3, BorderLayout.SOUTH);
+        jPanel3.add(jButton_Debug, null);
         jPanel3.add(jButton_Save, null);
         jPanel3.add(jButton_Cancel, null);
         jPanel2.add(jRadioButton_Script,

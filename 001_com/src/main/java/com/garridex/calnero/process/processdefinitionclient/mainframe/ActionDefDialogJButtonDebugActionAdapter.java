@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes action events to the dialog's debugger launch handler; no button in the shown dialog
- * registers this adapter.
+ * Routes the Debug button's action events to the dialog's debugger launch handler.
  */
 class ActionDefDialogJButtonDebugActionAdapter implements ActionListener {
     ActionDefDialog adaptee;

@@ -3,10 +3,13 @@ package com.garridex.calnero.process.processdefinitionclient.mainframe;
 import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActionModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.EventModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
+import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontentassist.ScriptCodeEditor;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCActivityView;
 
@@ -23,6 +26,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
+import javax.swing.DefaultCellEditor;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -33,18 +38,24 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Property dialog of the activity selected in the current diagram. Its tabs edit the general
  * attributes and time limit, the participant, form or application (ActivityExtendPanel), the
- * global data the activity may use, and for group activities (types 14 to 16) the virtual
- * group (VirtualGroupPanel). OK writes the fields back to the activity model.
+ * global data the activity may use, for group activities (types 14 to 16) the virtual group
+ * (VirtualGroupPanel), for sub-process activities (types 9 and 13) the local or remote
+ * sub-process with its arguments (SubProcessPanel, RemoteSubProcessPanel), and the pre- and
+ * post-scripts with the actions bound to the activity's events (ActionDefDialog). OK writes the
+ * fields back to the activity model.
  */
 public class ActivityPropertyPanel extends JPanel {
     private static final String BUNDLE = "com.garridex.calnero.process.processdefinitionclient.mainframe";
+    private static final String WORKLIST = "com.garridex.calnero.wfclient.worklistmanager";
     private static final String[] TIME_UNITS = { ActivityModel.YEAR, ActivityModel.MONTH,
             ActivityModel.Week, ActivityModel.DAY, ActivityModel.WORKINGDAY, ActivityModel.HOUR,
             ActivityModel.MINUTE, ActivityModel.SECOND };
@@ -72,6 +83,15 @@ public class ActivityPropertyPanel extends JPanel {
     JButton jButton_Reassign = new JButton("...");
     ActivityExtendPanel activityExtendPanel = new ActivityExtendPanel();
     VirtualGroupPanel virtualGroupPanel = null;
+    SubProcessPanel subProcessPanel = null;
+    RemoteSubProcessPanel remoteSubProcessPanel = null;
+    JTextArea jTextArea_PreScript = new ScriptCodeEditor();
+    JTextArea jTextArea_PosScript = new ScriptCodeEditor();
+    JList jList_Event = new JList();
+    JTable jTable_Action = new JTable();
+    JButton jButton_AddAction = new JButton(I18NTools.getString(BUNDLE, "I18N.170"));
+    JButton jButton_ModifyAction = new JButton(I18NTools.getString(BUNDLE, "I18N.174"));
+    JButton jButton_RemoveAction = new JButton(I18NTools.getString(BUNDLE, "I18N.117"));
     JList jList_GlobalData = new JList(new DefaultListModel());
     JList jList_SelectedGlobalData = new JList(new DefaultListModel());
     JButton jButton_AddGlobalData = new JButton(">");
@@ -115,10 +135,10 @@ public class ActivityPropertyPanel extends JPanel {
         row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.508"), jTextField_ActivityName);
         JScrollPane description = new JScrollPane(jTextArea_Description);
         description.setPreferredSize(new Dimension(200, 60));
-        row = addRow(general, row, "Description", description);
+        row = addRow(general, row, I18NTools.getString(BUNDLE, "I18N.496"), description);
         row = addRow(general, row, "Priority", jTextField_Priority);
-        row = addRow(general, row, "TimeLimit", jTextField_TimeLimit);
-        row = addRow(general, row, "TimeUnit", jComboBox_TimeUnit);
+        row = addRow(general, row, I18NTools.getString(WORKLIST, "I18N.48"), jTextField_TimeLimit);
+        row = addRow(general, row, I18NTools.getString(WORKLIST, "I18N.47"), jComboBox_TimeUnit);
         JPanel reassign = new JPanel(new BorderLayout());
         jTextField_Reassign.setEditable(false);
         reassign.add(jTextField_Reassign, BorderLayout.CENTER);
@@ -136,7 +156,7 @@ public class ActivityPropertyPanel extends JPanel {
         // form or application
         activityExtendPanel.setAvtivityEnable(!isTypeIn(activityType,
                 new int[] { 1, 2, 6, 8, 12, 17 }));
-        jTabbedPane1.add(activityExtendPanel, "Participant");
+        jTabbedPane1.add(activityExtendPanel, I18NTools.getString(BUNDLE, "I18N.5"));
 
         JPanel data = new JPanel(new GridBagLayout());
         JPanel buttons = new JPanel(new GridBagLayout());
@@ -150,12 +170,24 @@ public class ActivityPropertyPanel extends JPanel {
                 GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
         data.add(new JScrollPane(jList_SelectedGlobalData), new GridBagConstraints(2, 0, 1, 1, 1.0,
                 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
-        jTabbedPane1.add(data, "AccessRestriction");
+        jTabbedPane1.add(data, I18NTools.getString(BUNDLE, "I18N.87"));
 
         if (activityType >= 14 && activityType <= 16) {
             virtualGroupPanel = new VirtualGroupPanel(this);
             jTabbedPane1.add(virtualGroupPanel, "VirtualGroup");
         }
+        // the tabs are named as the tool bar names these two activity kinds
+        if (activityType == ActivityModel.ACTIVITY_SUBFLOW) {
+            subProcessPanel = new SubProcessPanel();
+            subProcessPanel.jTable_SubProcessInPara.getColumnModel().getColumn(2)
+                    .setCellEditor(globalDataEditor());
+            jTabbedPane1.add(subProcessPanel, I18NTools.getString(BUNDLE, "I18N.24"));
+        } else if (activityType == ActivityModel.ACTIVITY_REMOTEPROCESS) {
+            remoteSubProcessPanel = new RemoteSubProcessPanel();
+            remoteSubProcessPanel.installEditor(globalDataEditor());
+            jTabbedPane1.add(remoteSubProcessPanel, I18NTools.getString(BUNDLE, "I18N.27"));
+        }
+        jTabbedPane1.add(scriptTab(), I18NTools.getString(BUNDLE, "I18N.scriptDef"));
 
         JPanel south = new JPanel();
         south.add(jButton_Ok);
@@ -190,6 +222,57 @@ public class ActivityPropertyPanel extends JPanel {
                 }
             }
         });
+    }
+
+    /** A cell editor offering the names of the model's global data. */
+    private DefaultCellEditor globalDataEditor() {
+        JComboBox names = new JComboBox();
+        ArrayList globalData = modelHandle == null ? null
+                : modelHandle.getModelHeader().getModelGlobalData();
+        for (int i = 0; globalData != null && i < globalData.size(); i++) {
+            names.addItem(((ModelGlobalData) globalData.get(i)).getName());
+        }
+        return new DefaultCellEditor(names);
+    }
+
+    /**
+     * The pre- and post-script editors (labelled with the element names the process file stores
+     * them under), and the activity's events with the actions bound to them, each action edited
+     * in ActionDefDialog.
+     */
+    private JPanel scriptTab() {
+        JPanel scripts = new JPanel(new GridBagLayout());
+        Vector events = new Vector();
+        for (int i = 0; i < curActivityModel.getEventModel().size(); i++) {
+            events.add(((EventModel) curActivityModel.getEventModel().get(i)).getName());
+        }
+        jList_Event.setListData(events);
+        jTable_Action.setModel(curActivityModel.getActionTableModel());
+        JScrollPane[] panes = { new JScrollPane(jList_Event), new JScrollPane(jTable_Action),
+                new JScrollPane(jTextArea_PreScript), new JScrollPane(jTextArea_PosScript) };
+        panes[2].setBorder(BorderFactory.createTitledBorder("PreScript"));
+        panes[3].setBorder(BorderFactory.createTitledBorder("PosScript"));
+        JPanel buttons = new JPanel();
+        buttons.add(jButton_AddAction);
+        buttons.add(jButton_ModifyAction);
+        buttons.add(jButton_RemoveAction);
+        int[][] cells = { { 0, 0, 1 }, { 1, 0, 1 }, { 0, 2, 2 }, { 0, 3, 2 } };
+        for (int i = 0; i < panes.length; i++) {
+            scripts.add(panes[i], new GridBagConstraints(cells[i][0], cells[i][1], cells[i][2], 1,
+                    1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+                    new Insets(5, 5, 0, 5), 0, 0));
+        }
+        scripts.add(buttons, new GridBagConstraints(0, 1, 2, 1, 0, 0, GridBagConstraints.EAST,
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        ActionListener actions = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                actionButton_actionPerformed(e);
+            }
+        };
+        jButton_AddAction.addActionListener(actions);
+        jButton_ModifyAction.addActionListener(actions);
+        jButton_RemoveAction.addActionListener(actions);
+        return scripts;
     }
 
     private static boolean isTypeIn(int type, int[] types) {
@@ -231,6 +314,19 @@ public class ActivityPropertyPanel extends JPanel {
         activityExtendPanel.jTextField_AppName.setText(m.getAppName());
         activityExtendPanel.applicationId = String.valueOf(m.getAppId());
         activityExtendPanel.setUserDefFun(m.getUserDefFun());
+        jTextArea_PreScript.setText(m.getPreScript());
+        jTextArea_PosScript.setText(m.getPosScript());
+        DefaultTableModel actions = m.getActionTableModel();
+        actions.setRowCount(0);
+        for (int i = 0; m.getActionModel() != null && i < m.getActionModel().size(); i++) {
+            actions.addRow(actionRow((ActionModel) m.getActionModel().get(i)));
+        }
+        if (subProcessPanel != null) {
+            subProcessPanel.updateView(m, modelHandle);
+        }
+        if (remoteSubProcessPanel != null) {
+            remoteSubProcessPanel.updateView(m, modelHandle);
+        }
 
         DefaultListModel all = (DefaultListModel) jList_GlobalData.getModel();
         DefaultListModel selected = (DefaultListModel) jList_SelectedGlobalData.getModel();
@@ -252,6 +348,60 @@ public class ActivityPropertyPanel extends JPanel {
         for (int i = 0; i < values.length; i++) {
             ((DefaultListModel) from.getModel()).removeElement(values[i]);
             ((DefaultListModel) to.getModel()).addElement(values[i]);
+        }
+    }
+
+    /** An action's row in the activity's action table: name, id and execute type. */
+    private static Object[] actionRow(ActionModel a) {
+        return new Object[] { a.getName(), String.valueOf(a.getId()), I18NTools.getString(BUNDLE,
+                a.getSynchronizedflag() == 0 ? "I18N.synchronizedFlag" : "I18N.asynchronizedFlag") };
+    }
+
+    /**
+     * Adds an action to the selected event, or modifies or removes the selected action, in
+     * ActionDefDialog (the dialog adds a new action to the activity itself).
+     */
+    void actionButton_actionPerformed(ActionEvent e) {
+        DefaultTableModel actions = curActivityModel.getActionTableModel();
+        int row = jTable_Action.getSelectedRow();
+        ActionModel action = row < 0 ? null : (ActionModel) curActivityModel.getActionModel().get(row);
+        boolean modify = e.getSource() == jButton_ModifyAction;
+        int eventIndex = jList_Event.getSelectedIndex();
+        if (e.getSource() == jButton_RemoveAction || modify) {
+            if (action != null && !modify) {
+                curActivityModel.removeActionModel(action);
+                actions.removeRow(row);
+            }
+            if (action == null || !modify) {
+                return;
+            }
+        } else if (eventIndex < 0) {
+            return;
+        }
+        EventModel event = modify ? EventModel.findEventDefById(curActivityModel,
+                StringUtil.parseInt(action.getEventId()))
+                : (EventModel) curActivityModel.getEventModel().get(eventIndex);
+        ActionDefDialog dlg = new ActionDefDialog(Globals.getMainFrame(),
+                I18NTools.getString(BUNDLE, "I18N.scriptAction"), true, event);
+        dlg.setProcessModel(curProcessModel);
+        dlg.setActivityModel(curActivityModel);
+        dlg.setTableModel(actions);
+        if (modify) {
+            dlg.setState(ActionDefDialog.MODIFY_STATE);
+            dlg.setHisAction(action);
+            dlg.setHisIndex(row);
+            dlg.setInitValue(action);
+        }
+        dlg.setSize(520, 420);
+        dlg.setLocationRelativeTo(this);
+        dlg.show();
+        if (dlg.getActionObj() != null) {
+            if (modify) {
+                actions.removeRow(row);
+                actions.insertRow(row, actionRow(action));
+            } else {
+                actions.addRow(actionRow(dlg.getActionObj()));
+            }
         }
     }
 
@@ -277,6 +427,12 @@ public class ActivityPropertyPanel extends JPanel {
         if (jTextField_ActivityName.getText().trim().length() == 0) {
             JOptionPane.showMessageDialog(Globals.getMainFrame(),
                     I18NTools.getString(BUNDLE, "I18N.508") + I18NTools.getString(BUNDLE, "I18N.73"),
+                    I18NTools.getString(BUNDLE, "I18N.77"), JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        StringBuffer message = new StringBuffer();
+        if (remoteSubProcessPanel != null && !remoteSubProcessPanel.checkInput(message)) {
+            JOptionPane.showMessageDialog(Globals.getMainFrame(), message.toString(),
                     I18NTools.getString(BUNDLE, "I18N.77"), JOptionPane.INFORMATION_MESSAGE);
             return;
         }
@@ -318,6 +474,14 @@ public class ActivityPropertyPanel extends JPanel {
         }
         m.setAppInArgs(appArgs.toString());
         m.setUserDefFun(ext.getUserDefFun());
+        m.setPreScript(jTextArea_PreScript.getText());
+        m.setPosScript(jTextArea_PosScript.getText());
+        if (subProcessPanel != null) {
+            subProcessPanel.updateModel(m, modelHandle);
+        }
+        if (remoteSubProcessPanel != null) {
+            remoteSubProcessPanel.updateModel(m, modelHandle);
+        }
 
         StringBuffer access = new StringBuffer();
         DefaultListModel selected = (DefaultListModel) jList_SelectedGlobalData.getModel();
@@ -338,7 +502,7 @@ public class ActivityPropertyPanel extends JPanel {
         dialog = new JDialog(frame, I18NTools.getString(BUNDLE, "I18N.228"), true);
         dialog.getContentPane().setLayout(new BorderLayout());
         dialog.getContentPane().add(this, BorderLayout.CENTER);
-        dialog.setSize(560, 480);
+        dialog.setSize(600, 560);
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         dialog.setLocation((screen.width - dialog.getSize().width) / 2,
                 (screen.height - dialog.getSize().height) / 2);
