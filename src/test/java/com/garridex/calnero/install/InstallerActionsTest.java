@@ -13,7 +13,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,24 +90,29 @@ public class InstallerActionsTest {
         assertEquals(0, rows("select * from t_proc_form").length);
     }
 
+    /** The shipped table.dat: every table the export writes (t_distribute_id's column is maxvalue) comes back. */
     @Test
-    public void exportedRowsImportBack() throws Exception {
+    public void exportedTablesImportBack() throws Exception {
         assertTrue(new ExecSql(con, new String[]{"delete from t_proc_app",
             "insert into t_proc_app(procid,aid,appusetimes) values('P1','O''Neil',3)",
             "insert into t_proc_app(procid,aid,appusetimes) values('P2',null,1)"}).exeSql());
-        write("table.dat", Arrays.asList("t_proc_app"));
+        List<String> tables = Files.readAllLines(new File(TestDb.HOME, "data/table.dat").toPath(), StandardCharsets.UTF_8);
+        write("table.dat", tables);
 
         String[] sqls = new ExportAction(null).prepareSQLS();
-        assertEquals(2, sqls.length);
-        assertTrue(sqls[0], sqls[0].startsWith("INSERT INTO t_proc_app ("));
-
-        assertTrue(new ExecSql(con, new String[]{"delete from t_proc_app"}).exeSql());
+        List<String> empty = new ArrayList<String>();
+        for (String t : tables) {
+            empty.add("delete from " + t);
+        }
+        assertTrue(new ExecSql(con, empty.toArray(new String[0])).exeSql());
+        assertEquals(0, rows("select * from t_distribute_id").length);
         TransferResource.sqls = sqls;
         new ImportAction(null).executeAction();
 
+        assertArrayEquals(sqls, new ExportAction(null).prepareSQLS());
         Object[][] v = rows("select procid, aid, appusetimes from t_proc_app order by procid");
-        assertEquals(2, v.length);
         assertArrayEquals(new Object[]{"P1", "O'Neil", "3"}, v[0]);
         assertArrayEquals(new Object[]{"P2", null, "1"}, v[1]);
+        assertEquals(1, rows("select * from t_distribute_id").length);
     }
 }

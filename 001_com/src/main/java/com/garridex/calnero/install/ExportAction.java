@@ -46,10 +46,11 @@ public class ExportAction extends ItemAction{
                     OutputField[] field = query.getName();
                     for (int row = 0 ; row < data.length ; row++){
                         // The column list is repeated in every row, so the statements do not
-                        // depend on the column order of the target table.
+                        // depend on the column order of the target table. Each column is named
+                        // with its table, so a reserved word (t_distribute_id.maxvalue) imports.
                         String sql = "INSERT INTO " + (String)tabList.get(i) + " (";
                         for (int k = 0 ; k < data[row].length ; k++){
-                            sql += ((k==0)?"":",") + field[k].name;
+                            sql += ((k==0)?"":",") + (String)tabList.get(i) + "." + field[k].name;
                         }
                         sql += ") values (";
                         for (int column = 0 ; column < data[row].length ; column ++){
