@@ -56,7 +56,7 @@ public class LBClusterCopyTest {
 		});
 		write("LB.xml", read("LB.xml").replace("<IsStart>false<", "<IsStart>true<").replace(">1112<", ">" + MQ + "<")
 				.replace("8120", String.valueOf(RMI)).replace(":8020/", ":" + TestDb.PORT + "/"));
-		write("LB_dbrmi.xml", read("LB_dbrmi.xml").replace("3306/calnero<", "3306/" + CLUSTER_DB + "<").replace("8120", String.valueOf(RMI)));
+		write("LB_dbrmi.xml", read("LB_dbrmi.xml").replace("3306/calnero_cluster<", "3306/" + CLUSTER_DB + "<").replace("8120", String.valueOf(RMI)));
 		write("LB_synchromq_config.xml", read("LB_synchromq_config.xml").replace("127.0.0.1:1112", "127.0.0.1:" + MQ));
 
 		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
@@ -72,8 +72,9 @@ public class LBClusterCopyTest {
 		}
 		LBClusterServer.main(new String[0]);
 		assertTrue("the cluster's database server started", com.garridex.calnero.lbcluster.dbrmi.RmiServer.started);
-		// the node: its database server (TestDb), workflowproperty.xml (serverip picks the IPNode) and the thread pool
-		TestEngineConfig.startServices();
+		// the node: its database server (TestDb) and workflowproperty.xml (serverip picks the IPNode); the engine's
+		// first writes come before its thread pool (Server.startService), and a database server alone has none
+		TestEngineConfig.install();
 	}
 
 	private static String read(String name) throws Exception {

@@ -39,6 +39,12 @@ public class Publisher implements Runnable {
 	   this.objmess=objmess;
 	   Log.debug("Publisher:");
 	   ThreadPool threadcache = PoolFactory.getInstance().getThreadPool();
+	   // A database server without the engine's pool (alone, or before Server.startService makes
+	   // it: the engine's first writes) sends in the writer's thread.
+	   if (threadcache == null) {
+		   run();
+		   return;
+	   }
 	   Log.debug("Publisher: ThreadPool size=" +
 			     threadcache.getthreadcount() + ",usedthreads=" +
 			     threadcache.getusedthreads() + ",idlethreads=" +
