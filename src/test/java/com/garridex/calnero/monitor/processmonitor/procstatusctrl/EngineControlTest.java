@@ -95,15 +95,16 @@ public class EngineControlTest {
     @Test
     public void workItemActionsReachTheEngine() throws Exception {
         EngineDouble.bind();
-        for (String key : new String[] {"I18N.20", "I18N.21", "I18N.22", "I18N.38"}) {
+        for (String key : new String[] {"I18N.20", "I18N.21", "I18N.22", "I18N.38", "I18N.41"}) {
             change_workItemStateBean bean = new change_workItemStateBean();
-            bean.setWorkItemId("7");
+            // as workItem_StateCtrl.jsp's radio buttons send it: work item id|operator
+            bean.setWorkItemId("7|alice");
             bean.setPerformer("admin");
             bean.setAction(label(key));
             bean.changeState();
         }
-        assertEquals(Arrays.asList("suspendWorkItem[7, admin]", "resumeWorkItem[7, admin]", "terminateWorkItem[7, admin]", "ignoreWorkItem[7, admin]"),
-                EngineDouble.calls);
+        assertEquals(Arrays.asList("suspendWorkItem[7, admin]", "resumeWorkItem[7, admin]", "terminateWorkItem[7, admin]", "ignoreWorkItem[7, admin]",
+                "reassignWorkItem[7, admin, alice]"), EngineDouble.calls);
     }
 
     @Test
