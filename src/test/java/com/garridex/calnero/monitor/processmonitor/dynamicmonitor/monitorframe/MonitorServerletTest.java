@@ -11,18 +11,22 @@ import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
 /**
  * The diagram image of an instance over HTTP (dynamicmonitor.jsp's img): MonitorServerlet writes the
  * JPEG that the real engine's ProcessMonitor.dynamicMonitor draws, reached through RMIManager. The
- * engine draws on images/template.jpg of its working directory (flowserver/) and writes the diagram to
- * image_dir (images/): run from the repository root, that directory is made from flowserver's template
- * for the test and removed afterwards.
+ * engine draws with the template and the activity icons of images/ in its working directory (flowserver/)
+ * and writes the diagram to image_dir (images/): run from the repository root, that directory is made as
+ * a copy of flowserver's for the test and removed afterwards.
  */
 public class MonitorServerletTest {
 
@@ -37,12 +41,20 @@ public class MonitorServerletTest {
         boolean made = images.mkdir();
         try {
             if (made)
-                Files.copy(new File(TestDb.HOME, "images/template.jpg").toPath(), new File(images, "template.jpg").toPath());
+                for (File f : new File(TestDb.HOME, "images").listFiles())
+                    Files.copy(f.toPath(), new File(images, f.getName()).toPath());
             FakeHttp http = new FakeHttp().param("pinsId", String.valueOf(id)).param("name", "admin");
             new MonitorServerlet().service(http.request(), http.response());
             byte[] image = http.body.toByteArray();
-            assertTrue(image.length > 100);
             assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(image, 2));
+            // each activity is drawn as its icon with its name below it (black on white)
+            BufferedImage diagram = ImageIO.read(new ByteArrayInputStream(image));
+            int dark = 0;
+            for (int x = 0; x < diagram.getWidth(); x++)
+                for (int y = 0; y < diagram.getHeight(); y++)
+                    if ((diagram.getRGB(x, y) & 0xFF) < 128)
+                        dark++;
+            assertTrue("activity names drawn", dark > 0);
         } finally {
             RMIManager.getInstance().setMoniTorUrl(url);
             RMIManager.processMonitor = null;
