@@ -44,6 +44,26 @@ public class FormCompilerTest {
     }
 
     @Test
+    public void aFormCompilesWithTheFirstRunSettings() throws Exception {
+        File dir = Files.createTempDirectory("jspc").toFile();
+        File conf = new File(dir, "config_en_US.xml");
+        com.garridex.calnero.form.ConfigBuilder.createConfigFile(conf);
+        com.garridex.calnero.form.ConfigBuilder config = new com.garridex.calnero.form.ConfigBuilder();
+        config.build(conf.getPath());
+        StringBuffer path = new StringBuffer();
+        for (int i = 0; i < config.getCompilePathList().size(); i++)
+            path.append(config.getCompilePathList().get(i)).append(";");   // as CompileAction joins it
+        File jsp = new File(dir, "up.jsp");
+        Files.write(jsp.toPath(), ("<%@ page import=\"com.garridex.calnero.form.gui.bean.support.data.UploadFileSupport\" %>\n"
+                + "<html><body><%= new UploadFileSupport().getServletInfo() %><%= request.getContextPath() %></body></html>\n").getBytes("UTF-8"));
+        FormComplierImp c = compiler(dir);
+        c.setClasspath(path.toString());
+        c.compile(new String[] {jsp.getPath()});
+        assertNull(c.getCompileErrorList());
+        assertTrue(new File(dir, "classes/org/apache/jsp/up_jsp.class").isFile());
+    }
+
+    @Test
     public void anErrorIsReportedOnItsJspLine() throws Exception {
         File dir = Files.createTempDirectory("jspc").toFile();
         File jsp = new File(dir, "bad.jsp");
