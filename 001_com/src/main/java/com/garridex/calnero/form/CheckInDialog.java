@@ -75,9 +75,8 @@ public class CheckInDialog  extends JDialog  {
     });
     centerPanel.setLayout(gridBagLayout1);
     pathLabel.setText(I18NTools.getString("com.garridex.calnero.form","I18N.2"));
-    // Joins with a backslash, so the default is a Windows-style path such as "C:\work\project" for
-    // RootPath "C:\work".
-    pathText.setText((String)projectInfo.get("RootPath")+"\\"+"project");
+    // The default is the folder "project" under RootPath, e.g. "/work/project" for RootPath "/work".
+    pathText.setText((String)projectInfo.get("RootPath")+File.separator+"project");
     pathText.setPreferredSize(new Dimension(80, 22));
     jButtonSearch.setMaximumSize(new Dimension(40, 29));
     jButtonSearch.setMinimumSize(new Dimension(40, 29));
@@ -119,7 +118,7 @@ public class CheckInDialog  extends JDialog  {
   }
   void jButtonSearch_actionPerformed(ActionEvent e) {
   	int state;
-  	File rootFile=new File((String)projectInfo.get("RootPath")+"\\"+"project");
+  	File rootFile=new File((String)projectInfo.get("RootPath")+File.separator+"project");
   	// A missing project folder is created first; if mkdirs fails, the chooser keeps its previous
   	// directory.
   	if(!rootFile.exists()){
