@@ -3,58 +3,90 @@ package com.garridex.calnero.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.tools.data.Model;
 import com.garridex.calnero.tools.exports.ModelExporter;
+import com.garridex.calnero.tools.helper.ModelFile;
 import com.garridex.calnero.tools.imports.ModelImporter;
-import com.garridex.calnero.util.dbrmi.ExecSql;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
-import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
 /**
- * The process-definition rows of an export pack: written by the pack writer's ModelExporter,
- * read back into the database by the extracter's ModelImporter.
+ * The database part of an export pack and its model file: every table PackGenerater writes for a
+ * definition, by its ModelExporter, read back in the extracter's order by ModelImporter after the
+ * definition, its application (with its argument), form and rights were deleted; the application and
+ * form get new ids, which the extracter's ModelFile writes into the model.
  */
 public class PackDataTest {
 
-	private static Object[][] query(RmiConnection conn, String sql) throws Exception {
-		RmiQuery q = new RmiQuery(conn, sql);
-		assertTrue(q.exeQuery());
-		return q.getValue();
-	}
-
 	@Test
-	public void aProcessDefinitionExportedIntoAPackIsImportedBack() throws Exception {
+	public void aDefinitionWithItsApplicationAndFormIsExportedDeletedAndImportedBack() throws Exception {
 		RmiConnection conn = TestDb.connection();
-		String procId = String.valueOf(System.nanoTime() % 1000000000L);
-		String name = "pack" + procId;
-		new ExecSql(conn, new String[] { "insert into T_PROCESS_DEF_MANAGE (PROCID,MODEL_ID,PROCESS_ID,MODEL_NAME,"
-				+ "PROCESS_NAME,FORMAL_FLAG,CHECKOUT_FLAG,PROCESS_DESC,OPEN_FLAG,STATE_FLAG,PROCESS_MOD_FLAG,"
-				+ "CHECKOUT_USER,PROCESS_FILE_PATH,PROCESS_TYPE) values ('" + procId + "','" + procId + "','" + procId + "','"
-				+ name + "','main',1,0,'d','0',0,'0','','/" + name + ".xml','0')" }).exeSql();
-		Model model = new Model(procId, name, name + ".xml", procId, procId, "/" + name + ".xml", "main", "", "",
+		WebData.exec("insert into t_application (aid,aname,apath,atype,afunction,anote) values (7,'kept','k','java','','')");
+		WebData.exec("insert into t_form (fid,fname,fpath,ffunction,fnote) values (7,'kept','/k.jsp','','')");
+		String[] rows = {
+			"insert into t_process_def_manage (procid,model_id,process_id,model_name,process_name,formal_flag,checkout_flag,"
+				+ "process_desc,open_flag,state_flag,process_mod_flag,process_file_path,process_type) "
+				+ "values ('91009101',9100,9101,'orders','Approve',1,0,'','0',2,'0','/orders.xml','pack')",
+			"insert into t_application (aid,aname,apath,atype,afunction,anote) values (3,'check','c.Check','java','checks','')",
+			"insert into t_applicationvariable (aid,avariid,avariable,avaritype,vnote) values (3,1,'order_no','string','')",
+			"insert into t_form (fid,fname,fpath,ffunction,fnote) values (2,'order','/orders/order.jsp','enter','')",
+			"insert into t_processdefrep (processid,processname,modelid,description) values ('9101','Approve','9100','')",
+			"insert into t_user_purview (id,userid,resenname,openname,ucno) values ('1',100,'orders|Approve|','update','2')" };
+		for (int i = 0; i < rows.length; i++) {
+			WebData.exec(rows[i]);
+		}
+		Model model = new Model("9100", "orders", "orders.xml", "9101", "91009101", "/orders.xml", "Approve", "2", "3",
 				new ArrayList(), false);
 
-		ByteArrayOutputStream pack = new ByteArrayOutputStream();
-		new ModelExporter(new Model[] { model }, conn).exportTable(ModelExporter.T_PROCESS_DEF_MANAGE, pack);
-		assertTrue(pack.toString("UTF-8").contains(name));
+		// PackGenerater.writeModelData's tables, one pack entry each
+		String[] tables = { ModelExporter.T_APPLICATIONVARIABLE, ModelExporter.T_APPLICATION, ModelExporter.T_FORM,
+				ModelExporter.T_PROCESS_DEF_MANAGE, ModelExporter.T_USER_PURVIEW, ModelExporter.T_PROCESSDEFREP };
+		Map pack = new HashMap();
+		for (int i = 0; i < tables.length; i++) {
+			ByteArrayOutputStream entry = new ByteArrayOutputStream();
+			new ModelExporter(new Model[] { model }, conn).exportTable(tables[i], entry);
+			pack.put(tables[i].toUpperCase(), entry.toByteArray());
+		}
+		String[] deletes = { "t_process_def_manage where procid='91009101'", "t_application where aid=3",
+				"t_applicationvariable where aid=3", "t_form where fid=2", "t_processdefrep where processid='9101'",
+				"t_user_purview where resenname='orders|Approve|'" };
+		for (int i = 0; i < deletes.length; i++) {
+			WebData.exec("delete from " + deletes[i]);
+		}
 
-		new ExecSql(conn, new String[] { "delete from T_PROCESS_DEF_MANAGE where PROCID='" + procId + "'" }).exeSql();
-		assertEquals(0, query(conn, "select PROCID from T_PROCESS_DEF_MANAGE where MODEL_NAME='" + name + "'").length);
-
+		// Extracter.importModelData's order
+		String[] order = { ModelImporter.T_PROCESS_DEF_MANAGE, ModelImporter.T_USER_PURVIEW, ModelImporter.T_FORM,
+				ModelImporter.T_APPLICATION, ModelImporter.T_APPLICATIONVARIABLE, ModelImporter.T_PROCESSDEFREP };
 		ModelImporter importer = new ModelImporter(conn, null);
-		importer.importTable(ModelImporter.T_PROCESS_DEF_MANAGE, new ByteArrayInputStream(pack.toByteArray()),
-				new ArrayList(Collections.singletonList(model)));
-		Object[][] rows = query(conn, "select PROCESS_NAME,PROCESS_FILE_PATH from T_PROCESS_DEF_MANAGE where MODEL_NAME='"
-				+ name + "'");
-		assertEquals(1, rows.length);
-		assertEquals("main", rows[0][0]);
+		for (int i = 0; i < order.length; i++) {
+			importer.importTable(order[i], new ByteArrayInputStream((byte[]) pack.get(order[i].toUpperCase())),
+					new ArrayList(Collections.singletonList(model)));
+		}
+		assertEquals("/orders.xml", WebData.value("select process_file_path from t_process_def_manage where procid='91009101'"));
+		assertEquals("8", WebData.value("select aid from t_application where aname='check'"));
+		assertEquals("order_no", WebData.value("select avariable from t_applicationvariable where aid=8"));
+		assertEquals("8", WebData.value("select fid from t_form where fname='order'"));
+		assertEquals("9100", WebData.value("select modelid from t_processdefrep where processid='9101'"));
+		assertEquals("update", WebData.value("select openname from t_user_purview where resenname='orders|Approve|'"));
+
+		String xml = "<Package><ModelHeader><Id>9100</Id><Name>orders</Name></ModelHeader><WorkflowProcesses><WorkflowProcess>"
+				+ "<Id>9101</Id><CreateFormId>0</CreateFormId><Activity><FormId>2</FormId><AppId>3</AppId></Activity>"
+				+ "</WorkflowProcess></WorkflowProcesses></Package>";
+		ModelFile file = new ModelFile(new ByteArrayInputStream(xml.getBytes("UTF-8")), "orders.xml");
+		file.modify(importer.getChangeMap());
+		ByteArrayOutputStream written = new ByteArrayOutputStream();
+		file.write(written);
+		String modified = written.toString("GB2312");
+		assertTrue(modified.contains("<FormId>8</FormId>") && modified.contains("<AppId>8</AppId>"));
 	}
 }

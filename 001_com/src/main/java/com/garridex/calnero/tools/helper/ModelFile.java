@@ -64,8 +64,8 @@ public class ModelFile{
             this.doc=builder.parse(in);
             this.fileName=fileName;
             this.root=doc.getDocumentElement();
-            this.header=getElement(root,new String[]{"Package","ModelHeader"});
-            this.process=getElement(root,new String[]{"Package","WorkflowProcess"});
+            this.header=getElement(root,new String[]{"ModelHeader"});
+            this.process=getElement(root,new String[]{"WorkflowProcesses","WorkflowProcess"});
             // Only Activity elements that are direct children of WorkflowProcess are kept; if
             // WorkflowProcess is missing this throws, and construction fails with IOException.
             this.activities=getElements(process,new String[]{"Activity"});

@@ -364,7 +364,6 @@ public class Extracter extends AbstractProgressRunner {
 			String filePath = files[i];
 			if (filePath.indexOf(".jsf") != -1)
 				filePath = filePath.replaceAll(".jsf", ".jsp");
-			filePath = filePath.substring(1, filePath.length() - 1);
 			File f = new File(flowdir, filePath);
 			if (!isInside(new File(flowdir), f))
 				throw new IOException(I18N_2.instance().getString(
@@ -433,7 +432,7 @@ public class Extracter extends AbstractProgressRunner {
 						"file_writing_error")
 						+ ":" + f);
 			}
-			String fileName = files[i].substring(1, files[i].length() - 1); // 去掉头尾的双引号
+			String fileName = files[i];
 			if (!fileName.startsWith("/"))
 				fileName = "/" + fileName;
 			InputStream in = reader.openEntry("rfiles" + fileName);

@@ -715,7 +715,8 @@ public class ModelImporter {
                 Integer newId = new Integer(createNewId(currentTable, keyColumn));
                 getKeyMap(keyColumn).put(old, newId);
 
-                sql = "insert into " + currentTable + " values("
+                sql = "insert into " + currentTable
+                        + "(AID,ANAME,APATH,ATYPE,AFUNCTION,ANOTE,exattributes) values("
                         + replace(modifyString(inStrings, 0, newId), "\t", ",") + ")";
 
                 ExecSql exesql = new ExecSql(conn, new String[] { sql });
@@ -1120,7 +1121,7 @@ public class ModelImporter {
         // 修改第一列的purviewid(purviewid为随机生成)
         String id = String.valueOf(getRandomId());
         inStrings = modifyString(inStrings, 0, "'" + id + "'");
-        String sql = "insert into " + currentTable + " values("
+        String sql = "insert into " + currentTable + "(ID,USERID,RESENNAME,OPENNAME,UCNO) values("
                 + replace(inStrings, "\t", ",") + ")";
         ExecSql exesql = new ExecSql(conn, new String[] { sql });
         if (!exesql.exeSql()) {
