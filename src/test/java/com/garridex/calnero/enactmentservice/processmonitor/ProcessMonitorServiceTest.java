@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.rmi.Naming;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,8 +19,11 @@ import com.garridex.calnero.enactmentservice.exception.InputErrorException;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
+import com.garridex.calnero.wfclient.autoworkitemhandle.TimerAutoWorkItem;
 
 /**
  * The ProcessMonitor RMI service as Server.startService joins it, behind the licence check: the id
@@ -34,9 +41,46 @@ public class ProcessMonitorServiceTest {
 	private static ProcessMonitor client;
 
 	private static String activity(int id, String name, int type) {
+		return activity(id, name, type, "<timewait>3600</timewait>");
+	}
+
+	private static String activity(int id, String name, int type, String binding) {
 		return "<Activity><id>" + id + "</id><name>" + name + "</name><activitytype>" + type
-				+ "</activitytype><timewait>3600</timewait><jointype>" + ProcessConstant.ASYNCJOIN + "</jointype><splittype>"
+				+ "</activitytype>" + binding + "<jointype>" + ProcessConstant.ASYNCJOIN + "</jointype><splittype>"
 				+ ProcessConstant.XORSPLIT + "</splittype></Activity>";
+	}
+
+	private static String data(int id, String name, String value) {
+		return "<ModelGlobalData><Id>" + id + "</Id><name>" + name + "</name><datatypeid>" + ProcessConstant.STRINGTYPE
+				+ "</datatypeid><datalength>50</datalength><initvalue>" + value + "</initvalue><scope>0</scope></ModelGlobalData>";
+	}
+
+	/** Model id and process id + 1: a timer activity running the registered TimerAutoWorkItem with its "until" argument bound to data 3. */
+	private static String timedModel(int id, String name, String header, String processArgs, int appId) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>" + id + "</Id><Name>" + name + "</Name>" + header
+				+ "</ModelHeader><WorkflowProcess><Id>" + (id + 1) + "</Id><Name>" + name + "</Name><Priority>0</Priority>" + processArgs
+				+ activity(1, "start", ProcessConstant.STARTACTIVITY)
+				+ activity(2, "wait", ProcessConstant.TIMERACTIVITY, "<appId>" + appId + "</appId><AppInArgs>until=3</AppInArgs>")
+				+ boxedEnd();
+	}
+
+	/** Token boxes before and after activity 2, which start (1) and end (3) enclose. */
+	private static String boxedEnd() {
+		return activity(10, "box1", ProcessConstant.TOKENBOX) + activity(11, "box2", ProcessConstant.TOKENBOX)
+				+ activity(3, "end", ProcessConstant.ENDACTIVITY) + transition(1, 1, 10) + transition(2, 10, 2)
+				+ transition(3, 2, 11) + transition(4, 11, 3) + "</WorkflowProcess></Model>";
+	}
+
+	/** TimerAutoWorkItem registered as a timer application with its formal argument "until"; returns its id. */
+	private static int registerTimerApp() throws Exception {
+		client.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "" });
+		int appId = Integer.parseInt(WebData.value("select max(aid) from t_application"));
+		client.registerAppParameters(new String[] { "" + appId, "1", "until", "string", "the time to wait for" });
+		return appId;
+	}
+
+	private static String inSeconds(int seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + seconds * 1000L));
 	}
 
 	private static String transition(int id, int from, int to) {
@@ -162,6 +206,53 @@ public class ProcessMonitorServiceTest {
 		int id = Integer.parseInt(client.createProcess4Invoke(7005, branchModel("100"), "invoke", "", 0, "admin", null)[0]);
 		client.startProcess4Invoke(id, "admin", null);
 		awaitState(id, ProcessConstant.COMPLETED);
+	}
+
+	@Test
+	public void timerApplicationCompletesTheInstanceWhenItsTimeHasCome() throws Exception {
+		String model = timedModel(7005, "timed", data(3, "until", inSeconds(2)), "", registerTimerApp());
+		int id = Integer.parseInt(client.createProcess(7006, model, "timed", "", 0, "admin")[0]);
+		client.startProcess(id, "admin");
+		awaitState(id, ProcessConstant.COMPLETED);
+	}
+
+	/** The parent passes amount and until in (child id = parent id); the child's result (its out argument 2) comes back. */
+	@Test
+	public void subProcessTakesItsDataInAndGivesItsResultBack() throws Exception {
+		File dir = new File(PropertyService.getPropertyService().getProperty("modelfiledir"));
+		File file = new File(dir, "pm_child.xml");
+		dir.mkdirs();
+		Files.write(file.toPath(), timedModel(7007, "pm_child", data(1, "amount", "0") + data(2, "result", "") + data(3, "until", ""),
+				"<ProcessOutArgs>2</ProcessOutArgs>", registerTimerApp()).getBytes("UTF-8"));
+		WebData.exec("delete from t_process_def_manage where process_id=7008");
+		WebData.exec("insert into t_process_def_manage (procid,model_id,process_id,model_name,process_name,formal_flag,"
+				+ "process_mod_flag,process_file_path) values ('70077008',7007,7008,'pm_child','pm_child',1,'1','/pm_child.xml')");
+		String parent = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>7009</Id><Name>pm_parent</Name>"
+				+ data(1, "amount", "250") + data(2, "result", "none") + data(3, "until", inSeconds(4))
+				+ "</ModelHeader><WorkflowProcess><Id>7010</Id><Name>pm_parent</Name><Priority>0</Priority>"
+				+ activity(1, "start", ProcessConstant.STARTACTIVITY)
+				+ activity(2, "delegate", ProcessConstant.SUBPROCESSACTIVITY, "<subprocessId>7008</subprocessId><SubprocessName>pm_child</SubprocessName>"
+						+ "<subprocessFileName>/pm_child.xml</subprocessFileName><subprocessStartType>" + ProcessConstant.SYNCHRONIZATION
+						+ "</subprocessStartType><subprocessInArgs>1=1,2=2,3=3</subprocessInArgs>")
+				+ boxedEnd();
+		try {
+			int id = Integer.parseInt(client.createProcess(7010, parent, "pm_parent", "", 0, "admin")[0]);
+			client.startProcess(id, "admin");
+			String sql = "select max(process_ins_id) from t_process_ins where process_def_id=7008";
+			for (int i = 0; i < 50 && WebData.value(sql) == null; i++) {
+				Thread.sleep(200);
+			}
+			int child = Integer.parseInt(WebData.value(sql));
+			assertEquals("250", client.getRelevantDataValue(child, "amount"));
+			client.setRelevantData(child, "result", "approved");
+			awaitState(id, ProcessConstant.COMPLETED);
+			assertEquals(ProcessConstant.COMPLETED, state(child));
+			assertEquals("approved", client.getRelevantDataValue(id, "result"));
+		} finally {
+			// the file, then the directories made for it while they are empty
+			for (File f = file; f != null && f.delete(); f = f.getParentFile()) {
+			}
+		}
 	}
 
 	@Test
