@@ -31,4 +31,19 @@ public class DbWizardCatalogTest {
 		assertTrue(hasFirst(fields, "userid"));
 		assertTrue(hasFirst(fields, "uname"));
 	}
+
+	/** ResultManager's step: two fields picked from the catalog of a table make the select of the page's result. */
+	@Test
+	public void fieldsPickedFromTheCatalogMakeTheSelectOfThePage() throws Exception {
+		String[][] fields = new RDBMSMySQL().getFields(new MyRmiConnection(TestDb.rmiUrl()), "t_application");
+		Result result = new Result();
+		result.resultName = "result1";
+		for (int i = 0; i < fields.length; i++) {
+			if (fields[i][0].equals("aname") || fields[i][0].equals("atype")) {
+				result.fieldsList.add(new DbField("t_application", fields[i][0], fields[i][1], fields[i][2], fields[i][3]));
+			}
+		}
+		String source = result.createSource();
+		assertTrue(source, source.contains("String sql_result1=\"select aname,atype") && source.contains(" from t_application"));
+	}
 }
