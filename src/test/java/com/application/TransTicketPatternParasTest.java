@@ -11,16 +11,9 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xmlparser.Xml2Database;
-import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
-import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.util.Locale;
 
 import org.junit.AfterClass;
@@ -85,13 +78,7 @@ public class TransTicketPatternParasTest {
         process.addElement(t1);
         process.addElement(t2);
         model.addProcess(process);
-        File file = File.createTempFile("ticket", ".xml");
-        file.deleteOnExit();
-        Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-        new OCLExpander(TemplateReader.readFile("/powerdtd/template_en_US.xml")).expand(w, model, "", "");
-        w.close();
-        new Xml2Database(file.getPath(), "travel");
-        Globals.getModelManager().removeModel(model);
+        KbTestSupport.save(model, "travel");
     }
 
     private static void saveGoalAndPattern(String goalName, String patternName, int solutionId) throws Exception {

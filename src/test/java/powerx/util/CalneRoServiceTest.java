@@ -11,17 +11,10 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
-import com.garridex.calnero.powerprocess.processdefinitionclient.xmlparser.Xml2Database;
-import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
-import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 import com.garridex.calnero.api.util.DbTools;
 import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
 import com.garridex.calnero.testsupport.TestDb;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.util.Locale;
 
 import org.junit.AfterClass;
@@ -73,13 +66,7 @@ public class CalneRoServiceTest {
         process.addElement(t2);
         model.addProcess(process);
 
-        File file = File.createTempFile("solution", ".xml");
-        file.deleteOnExit();
-        Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-        new OCLExpander(TemplateReader.readFile("/powerdtd/template_" + Locale.getDefault() + ".xml")).expand(w, model, "", "");
-        w.close();
-        new Xml2Database(file.getPath(), "freight");
-        Globals.getModelManager().removeModel(model);
+        KbTestSupport.save(model, "freight");
     }
 
     @AfterClass

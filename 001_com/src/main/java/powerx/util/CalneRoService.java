@@ -91,7 +91,9 @@ public class CalneRoService {
 				return null;
 			for (int i = 0; i<trans.size(); i++)
 				process.addElement((TransitionModel)trans.get(i));
-			data = PlannerHelper.globalDataDao.getByProcessId(processId);
+			// By the stored header: a goal's own data, which a solution holds in complete mode, keep
+			// their goal's row and take only the solution's header id when it is saved.
+			data = PlannerHelper.globalDataDao.getByModelHeaderId(oldmHeaderId);
 			if (data == null)
 				return null;
 			for (int i = 0; i<data.size(); i++)
