@@ -1156,7 +1156,7 @@ public class ProcessControl
                     {
                         Object[][] obj = DbTools
                             .queryDb("select args from t_activity_ins where activity_ins_id=" + activityIns.getId());
-                        if (obj != null && obj.length > 0 && obj[0] != null && obj[0].length > 0)
+                        if (obj != null && obj.length > 0 && obj[0] != null && obj[0].length > 0 && obj[0][0] != null)
                         {
                             subProcessArgs = obj[0][0].toString();
                         }
