@@ -402,8 +402,13 @@ public class RemoteSubProcessPanel extends JPanel {
             }
         }
         // Selecting an item fires the item listener, which loads pds for that server and clears
-        // selectedPd. So the definition lookup below must come after this call.
-        serverSelect.setSelectedItem(selectedServer);
+        // selectedPd. So the definition lookup below must come after this call. The combo holds
+        // RemoteServer objects, found by the alias the activity stores.
+        for (int i = 0; i < serverSelectModel.getSize(); i++) {
+            if (((RemoteServer) serverSelectModel.getElementAt(i)).getKeyAlias().equals(selectedServer)) {
+                serverSelect.setSelectedItem(serverSelectModel.getElementAt(i));
+            }
+        }
 
         // processes
         for (int i = 0; pds != null && i < pds.length; i++) {
@@ -489,13 +494,10 @@ public class RemoteSubProcessPanel extends JPanel {
         String argIn = "";
         String argOut = "";
         for (int i = 0; i < paramModel.getRowCount(); i++) {
-            // A row is an in-parameter when its localized mode text contains the in-mode label.
-            // Every data cell must hold an existing global data name, which checkInput enforces
-            // for non-empty values.
-            if (paramModel.getValueAt(i, 0).toString().indexOf((String)
-                    I18NTools.getString(
-                                    "com.garridex.calnero.process.processdefinitionclient.mainframe",
-                                    "I18N.83")) > -1) {
+            // A row is an in-parameter when its mode (1 in, 2 out, 3 in-out, the index of its
+            // FormalParameter.MODE_NAMES text) has the in bit. Every data cell must hold an
+            // existing global data name, which checkInput enforces for non-empty values.
+            if ((modeOf(i) & 1) != 0) {
                 // A comma goes before every entry after the first; any earlier entry is at least
                 // "x=n", so the length is already above 1.
                 if (argIn.length() > 1) {
@@ -507,13 +509,10 @@ public class RemoteSubProcessPanel extends JPanel {
                 argIn += arg;
             }
         }
-        // Out-parameters are found the same way with the out-mode label. A mode label containing
-        // both texts lands in both lists.
+        // Out-parameters are found the same way with the out bit, so an in-out row lands in both
+        // lists.
         for (int i = 0; i < paramModel.getRowCount(); i++) {
-            if (paramModel.getValueAt(i, 0).toString().indexOf((String)
-                    I18NTools.getString(
-                                    "com.garridex.calnero.process.processdefinitionclient.mainframe",
-                                    "I18N.84")) > -1) {
+            if ((modeOf(i) & 2) != 0) {
                 if (argOut.length() > 1) {
                     argOut += ",";
                 }
@@ -525,6 +524,11 @@ public class RemoteSubProcessPanel extends JPanel {
         }
         am.setSubProcessOutArgs(argOut);
         am.setSubProcessInArgs(argIn);
+    }
+
+    /** The mode of a parameter row, as setFromalParameters shows it. */
+    private int modeOf(int row) {
+        return java.util.Arrays.asList(FormalParameter.MODE_NAMES).indexOf(paramModel.getValueAt(row, 0));
     }
 
     /** Used to dynamically load the specified class. */
