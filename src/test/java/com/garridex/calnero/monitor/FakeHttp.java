@@ -1,5 +1,6 @@
 package com.garridex.calnero.monitor;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
 import java.lang.reflect.InvocationHandler;
@@ -11,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -26,12 +28,28 @@ public class FakeHttp {
     public final Map<String, Object> attributes = new HashMap<String, Object>();
     public final Map<String, Object> sessionAttributes = new HashMap<String, Object>();
     public final ByteArrayOutputStream body = new ByteArrayOutputStream();
+    private byte[] content = new byte[0];
+    private String contentType;
     public String redirect;
     public String forward;
     private PrintWriter writer;
 
     public FakeHttp param(String name, String value) {
         params.put(name, value);
+        return this;
+    }
+
+    /** Makes the body a multipart/form-data post of the given text fields (name, value …) and one file part last. */
+    public FakeHttp multipart(String fileField, String fileName, byte[] file, String... fields) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int i = 0; i < fields.length; i += 2)
+            b.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n").getBytes("ISO-8859-1"));
+        b.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("ISO-8859-1"));
+        b.write(file);
+        b.write("\r\n--XyZ--\r\n".getBytes("ISO-8859-1"));
+        content = b.toByteArray();
+        contentType = "multipart/form-data; boundary=XyZ";
         return this;
     }
 
@@ -55,6 +73,9 @@ public class FakeHttp {
                 if (n.equals("getAttributeNames")) return Collections.enumeration(attributes.keySet());
                 if (n.equals("getSession")) return session();
                 if (n.equals("getMethod")) return "GET";
+                if (n.equals("getContentType")) return contentType;
+                if (n.equals("getContentLength")) return content.length;
+                if (n.equals("getInputStream")) { final ByteArrayInputStream in = new ByteArrayInputStream(content); return new ServletInputStream() { public int read() { return in.read(); } }; }
                 if (n.equals("getRequestDispatcher")) { final String path = (String) a[0]; return dispatcher(path); }
                 return null;
             }

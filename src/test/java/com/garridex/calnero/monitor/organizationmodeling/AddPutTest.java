@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 
 import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Adding an organization, a role and a user from the console pages (AddPut), on TestDb's database. */
+/** Adding an organization, a role and a user from the console pages (AddPut), and a user's photo (photoload.jsp's PhotoLoad), on TestDb's database. */
 public class AddPutTest {
 
     private final FakeHttp http = new FakeHttp();
@@ -66,5 +73,17 @@ public class AddPutTest {
         String answer = new AddPut().AddOrgPut(tj(8, "web_t twin", "", "", "", "", "", "", "0"), http.response());
         assertEquals("I18N.0", answer);
         assertEquals("1", WebData.value("select count(*) from t_organization where oname = 'web_t twin'"));
+    }
+
+    @Test
+    public void photoIsStoredAsSent() throws Exception {
+        WebData.exec("insert into t_usertable (userid, uname) values (9601, 'web_t photo')");
+        byte[] gif = Files.readAllBytes(new File(TestDb.HOME, "webapps/ROOT/img/line.gif").toPath());
+        HttpServletRequest post = http.multipart("photo", "me.gif", gif).request();
+        PhotoLoad photo = new PhotoLoad();
+        photo.initilized(new DataInputStream(post.getInputStream()), post.getContentLength(), post.getContentType(), http.response());
+        assertEquals("I18N.91", photo.load("9601", http.response()));
+        assertEquals(String.format("%0" + gif.length * 2 + "X", new BigInteger(1, gif)),
+                WebData.value("select hex(photo) from t_usertable where userid = 9601"));
     }
 }

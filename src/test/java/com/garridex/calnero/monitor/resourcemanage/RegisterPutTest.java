@@ -1,17 +1,35 @@
 package com.garridex.calnero.monitor.resourcemanage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServletRequest;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
-/** Registering an application and a form (register.jsp's RegisterPut) and listing them (InfoTableOut), on TestDb's database. */
+/**
+ * The resource console, on TestDb's database: registering an application and a form (register.jsp's RegisterPut) and
+ * listing them (InfoTableOut); changing a resource with its file (modification.jsp: FileUpload, ModificationPut), deleting
+ * one (delete.jsp: CheckUTimes, DelPut), and an application's variables (paraout.jsp, amendpara.jsp, detail.jsp).
+ */
 public class RegisterPutTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     @Before
     public void settings() throws Exception {
@@ -21,7 +39,10 @@ public class RegisterPutTest {
 
     @After
     public void clean() throws Exception {
+        WebData.exec("delete from t_applicationvariable where aid in (select aid from t_application where aname like 'web_r%')");
         WebData.exec("delete from t_application where aname like 'web_r%'");
+        WebData.exec("delete from t_attachment where attna like 'web_r%'");
+        WebData.exec("delete from t_proc_app where procid = '9501'");
         WebData.exec("delete from t_form where fname like 'web_r%'");
     }
 
@@ -34,5 +55,50 @@ public class RegisterPutTest {
 
         String list = new InfoTableOut().tableOut("T_FORM", "1");
         assertTrue(list, list.contains("web_r form"));
+    }
+
+    private static String register(String table, String name, String variables) throws Exception {
+        new RegisterPut().regPut(table, name, "adds", "n", "exe", variables, "calc.exe");
+        return table.equals("T_ATTACHMENT") ? WebData.value("select attid from t_attachment where attna = ?", name)
+                : WebData.value("select aid from t_application where aname = ?", name);
+    }
+
+    @Test
+    public void changedAttachmentGetsItsTextsAndItsFileAsSent() throws Exception {
+        String id = register("T_ATTACHMENT", "web_r guide", "0");
+        byte[] file = {'M', 'Z', 0, (byte) 0xFF, '\r', '\n'};
+        HttpServletRequest post = new FakeHttp().multipart("fileName", "guide.txt", file,
+                "itemName", "web_r guide", "funcText", "read me", "noteText", "a2").request();
+        FileUpload form = new FileUpload();
+        form.initilized(new DataInputStream(post.getInputStream()), post.getContentLength(), post.getContentType());
+        form.setAll(form.getFormData("itemName"), "1000", dir.getRoot().getPath() + File.separator, true);
+        assertEquals("I18N.33!", form.upLoad());
+        assertArrayEquals(file, Files.readAllBytes(new File(dir.getRoot(), "web_r guide").toPath()));
+
+        assertEquals("I18N.64!", new ModificationPut().modiPut(id, "T_ATTACHMENT", form.getFormData("itemName"),
+                form.getFormData("funcText"), form.getFormData("noteText"), "", null));
+        assertEquals("read me", WebData.value("select attfunction from t_attachment where attid = ?", id));
+    }
+
+    @Test
+    public void applicationInUseStaysAndIsDeletedOnceUnused() throws Exception {
+        String id = register("T_APPLICATION", "web_r calc", "0");
+        WebData.exec("insert into t_proc_app (aid, appusetimes, procid) values (?, 1, '9501')", id);
+        assertEquals(1, new CheckUTimes().checkUTimes(id, "T_APPLICATION"));
+        WebData.exec("delete from t_proc_app where procid = '9501'");
+        assertEquals(0, new CheckUTimes().checkUTimes(id, "T_APPLICATION"));
+        assertTrue(new DelPut().delePut(id, "T_APPLICATION", null).startsWith("I18N.19"));
+        assertNull(WebData.value("select aid from t_application where aid = ?", id));
+    }
+
+    @Test
+    public void applicationVariablesAreRegisteredChangedAndShown() throws Exception {
+        String id = register("T_APPLICATION", "web_r calc", "2");
+        assertEquals("I18N.67", new ParameterPut().parmPut(2, Integer.parseInt(id), new String[] {"1", "2"},
+                new String[] {"amount", "rate"}, new String[] {"int", "float"}, new String[] {"sum", "r"}));
+        assertEquals("I18N.0", new AmendParametePut().amparPut(id, new String[] {"1"}, new String[] {"total"},
+                new String[] {"int"}, new String[] {"sum"}));
+        String details = new DetailsOut().viewdetails(id, "vari", "T_APPLICATION");
+        assertTrue(details, details.contains("total") && !details.contains("rate"));
     }
 }

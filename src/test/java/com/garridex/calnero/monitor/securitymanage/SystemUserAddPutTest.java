@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Making a user a system user (log-on name, default password 8888), on TestDb's database. */
+/** Making a user a system user (log-on name, default password 8888), and linking a user to a resource once (purviewmanage.jsp's PurviewPut), on TestDb's database. */
 public class SystemUserAddPutTest {
 
     @Before
@@ -26,6 +26,7 @@ public class SystemUserAddPutTest {
     @After
     public void clean() throws Exception {
         WebData.exec("delete from t_usertable where userid in (9201, 9202)");
+        WebData.exec("delete from t_user_purview where userid = 9201");
     }
 
     @Test
@@ -40,5 +41,16 @@ public class SystemUserAddPutTest {
         String answer = new SystemUserAddPut().addPut(new String[] {"web_s_taken", "9201"}, new FakeHttp().response());
         assertTrue(answer, answer.contains("I18N.46"));
         assertEquals(null, WebData.value("select username from t_usertable where userid = 9201"));
+    }
+
+    @Test
+    public void userIsLinkedToTheResourceOnce() throws Exception {
+        FakeHttp http = new FakeHttp();
+        String[] link = {"9201", "1", "read"};
+        assertEquals("I18N.41", new PurviewPut().purPut(link, new String[] {"web_s leave"}, http.response()));
+        assertEquals("read", WebData.value("select openname from t_user_purview where userid = 9201 and resenname = 'web_s leave' and ucno = '1'"));
+        new PurviewPut().purPut(link, new String[] {"web_s leave"}, http.response());
+        assertEquals("1", WebData.value("select count(*) from t_user_purview where userid = 9201"));
+        assertEquals(null, http.redirect);
     }
 }

@@ -242,7 +242,7 @@ public class PhotoLoad extends HttpServlet {
 			// File bytes start after the blank line that ends the part headers; a later file part
 			// replaces an earlier one, so the last file wins.
 			int mark = partFileData.indexOf(this.checkArray[4]);
-		    theFileData = partFileData.substring(mark+this.checkArray[4].length(),partFileData.length());
+		    theFileData = partFileData.substring(mark+this.checkArray[4].length(),partFileData.length()-2); // the closing CRLF belongs to the next boundary
 		   }
 		 tempFileData = getResidualData(tempFileData);
 		 partFileData = parseContent(tempFileData);

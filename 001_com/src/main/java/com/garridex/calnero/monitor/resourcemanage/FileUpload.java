@@ -214,7 +214,7 @@ public String getFormData (String formName){
    	 	else {
    	 	if(checkParseData (partFileData)){ //是文件部分数据
    	 	int mark = partFileData.indexOf(checkArray[4]) ;
-   	 	theFileData = partFileData.substring(mark+checkArray[4].length(),partFileData.length()) ;
+   	 	theFileData = partFileData.substring(mark+checkArray[4].length(),partFileData.length()-2) ; //末尾的回车换行属于下一个分隔符
    	 	}
    	 	tempFileData = getResidualData(tempFileData) ;
    	 	partFileData = parseContent( tempFileData )  ;

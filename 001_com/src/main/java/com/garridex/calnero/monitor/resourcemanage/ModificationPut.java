@@ -52,7 +52,7 @@ public class ModificationPut extends HttpServlet{
 		}
 		else if(tName.equals("T_ATTACHMENT")){
 		    colName[0]="ATTID";
-		    colName[1]="ATTNAME";
+		    colName[1]="ATTNA";
 		    colName[2]="ATTFUNCTION";
 		    colName[3]="ATTNOTE";
 		}		

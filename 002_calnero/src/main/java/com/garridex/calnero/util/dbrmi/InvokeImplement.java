@@ -1981,6 +1981,10 @@ public class InvokeImplement {
                     }
                 }
             }
+                // the pooled connection keeps auto-commit off once another call has turned it off
+                if (!conn.getAutoCommit()) {
+                    conn.commit();
+                }
                 String isStart = null;
                 
                 isStart = LBConfiguration.getInstance().getIsStart();

@@ -238,7 +238,7 @@ public String getFileData() {
   while (partFileData != null) {
     if (checkParseData(partFileData) == true) {
        int mark = partFileData.indexOf(this.checkArray[4]);
-       theFileData = partFileData.substring(mark + this.checkArray[4].length(),partFileData.length());
+       theFileData = partFileData.substring(mark + this.checkArray[4].length(),partFileData.length() - 2); // 末尾的回车换行属于下一个边界
     }
       tempFileData = this.getResidualData(tempFileData);
       partFileData = this.parseContent(tempFileData);

@@ -1,0 +1,39 @@
+package com.garridex.calnero.form.gui.bean.support.data;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.garridex.calnero.monitor.FakeHttp;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** A form's upload field posted to calnero/client/form/uploadfileput.jsp (UploadFileSupport): the file under its own name, kept when not to be overwritten. */
+public class UploadFileSupportTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private String upload(byte[] file) throws Exception {
+        HttpServletRequest post = new FakeHttp().multipart("file", "report.txt", file, "B3", "Upload").request();
+        UploadFileSupport upload = new UploadFileSupport();
+        upload.initilized(new DataInputStream(post.getInputStream()), post.getContentLength(), post.getContentType());
+        upload.setAll(upload.getFileNameData(), "1000", dir.getRoot().getPath() + File.separator, false);
+        return upload.upLoad();
+    }
+
+    @Test
+    public void fileIsStoredAsSentAndNotOverwritten() throws Exception {
+        byte[] report = "total 3\r\n".getBytes("ISO-8859-1");
+        assertEquals("0", upload(report));
+        assertEquals("4", upload("other".getBytes("ISO-8859-1")));
+        assertArrayEquals(report, Files.readAllBytes(new File(dir.getRoot(), "report.txt").toPath()));
+    }
+}
