@@ -1,5 +1,3 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
-<jsp:useBean id="infoTable" class="com.garridex.calnero.monitor.resourcemanage.InfoTableOut" scope="request"/>
-<html><body><h3>T_APPLICATION</h3>
-<%= infoTable.tableOut("T_APPLICATION", request.getParameter("strCurrentPage") == null ? "1" : request.getParameter("strCurrentPage")) %>
-<a href="register.jsp">register</a></body></html>
+<% String resTable = "T_APPLICATION"; %>
+<%@ include file="/WEB-INF/resource.jspf" %>

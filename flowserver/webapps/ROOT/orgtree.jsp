@@ -4,4 +4,4 @@
 <jsp:useBean id="orgTree" class="com.garridex.calnero.monitor.organizationmodeling.tree.CSTreeBean" scope="session"/>
 <% orgTree.populateTree(response); %>
 <html><body><h3>Organizations</h3><%= orgTree.renderHTML(request) %>
-<p><a href="orgadd.jsp">add organization</a> | <a href="roleadd.jsp">add role</a> | <a href="useradd.jsp">add user</a></p></body></html>
+<p><a href="orgadd.jsp">add organization</a> | <a href="roleadd.jsp">add role</a> | <a href="useradd.jsp">add user</a> | <a href="photoload.jsp">user photo</a></p></body></html>
