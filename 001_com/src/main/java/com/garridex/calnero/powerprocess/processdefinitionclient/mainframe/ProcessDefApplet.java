@@ -826,6 +826,8 @@ public class ProcessDefApplet extends JApplet {
 					Globals.setResPort(resportNum);
 					Globals.setHost(wfs.getServerAddress());
 					Globals.setRmiConnection(new RmiConnection(rmiConnStr));
+					Configeration.setRmiPDServer(wfs.getPDRmiConnection());
+					Globals.setDistributeFlag(wfs.getDistributeFlag());
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());

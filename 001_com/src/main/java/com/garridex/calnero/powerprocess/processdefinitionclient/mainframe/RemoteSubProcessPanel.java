@@ -348,7 +348,7 @@ public class RemoteSubProcessPanel extends JPanel {
 		{
 			for(int i=0;i<serverSelectModel.getSize();i++)			
 			{
-				if(serverSelectModel.getElementAt(i).toString().equals(theServer))
+				if(((RemoteServer)serverSelectModel.getElementAt(i)).getKeyAlias().equals(theServer))
 				{serverSelect.setSelectedItem(serverSelectModel.getElementAt(i)); }
 			}
             // A saved subprocess whose definitions are not loaded is shown from the stored name
@@ -480,9 +480,9 @@ public class RemoteSubProcessPanel extends JPanel {
 		
 		for(int i=0;i<paramModel.getRowCount();i++)
 	    {
-	    	// A row is sorted as input or output by whether its mode text contains the localized
-	    	// label. A mode text containing both labels lands in both lists.
-	    	if(paramModel.getValueAt(i,0).toString().indexOf(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.83"))>-1)
+	    	// A row is sorted as input or output by its mode (1 in, 2 out, 3 in-out, the index of
+	    	// its FormalParameter.MODE_NAMES text): an in-out row lands in both lists.
+	    	if((modeOf(i) & 1) != 0)
 			{
 	    		// A comma is added once some text exists, which gives "a=3,b=7" again, the format
 	    		// read by updateView.
@@ -496,7 +496,7 @@ public class RemoteSubProcessPanel extends JPanel {
 	    }
 	    for(int i=0;i<paramModel.getRowCount();i++)
 	    {
-	    	if(paramModel.getValueAt(i,0).toString().indexOf(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.84"))>-1){
+	    	if((modeOf(i) & 2) != 0){
 					if(subProcessOutParameter.length()>1)
 					        subProcessOutParameter+=",";
 					subProcessOutParameter+=paramModel.getValueAt(i,1)+"="+ ModelGlobalData.findGlobalDataByName(modelHandle,paramModel.getValueAt(i,2).toString()).getId();//  save data is save global data id
@@ -505,6 +505,11 @@ public class RemoteSubProcessPanel extends JPanel {
 	    
 	    curActivityModel.setSubProcessOutArgs(subProcessOutParameter);
 		curActivityModel.setSubProcessInArgs(subProcessInParameter);
+	}
+
+	/** The mode of a parameter row, as setFromalParameters shows it. */
+	private int modeOf(int row) {
+		return java.util.Arrays.asList(FormalParameter.MODE_NAMES).indexOf(paramModel.getValueAt(row, 0));
 	}
 
 

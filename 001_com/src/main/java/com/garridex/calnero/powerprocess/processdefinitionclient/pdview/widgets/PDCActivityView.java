@@ -260,6 +260,9 @@ public class PDCActivityView extends AbstractComponent
             case 12:
                 icon = ImageFactory.getImageResource().getIcon(9);
                 break;
+            case 13:
+                icon = ImageFactory.getImageResource().getIcon(79);
+                break;
             case 14:
                 icon = ImageFactory.getImageResource().getIcon(83);
                 break;

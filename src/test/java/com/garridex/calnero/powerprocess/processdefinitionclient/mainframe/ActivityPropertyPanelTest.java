@@ -1,0 +1,65 @@
+package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
+
+import static org.junit.Assert.assertEquals;
+
+import com.garridex.calnero.distribute.partner.RemoteServer;
+import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.Editor;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ModelManager;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCProcessDiagram;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
+import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+/**
+ * The powerprocess designer's property panel of a remote sub-process activity (type 13), opened
+ * on a saved activity while the server lists two partners: the partner the activity names by its
+ * alias is selected, not the first one listed.
+ */
+public class ActivityPropertyPanelTest {
+
+    @Test
+    public void aRemoteSubProcessActivityShowsItsSavedPartner() throws Exception {
+        PDServerSupport.start();
+        WebData.exec("insert into t_truestedserver (servername, alias, url, sender, serviceflag) values"
+                + " ('Engine C', '127.0.0.10', 'jmp://127.0.0.1:1111', 'jmsHostSender', 0),"
+                + " ('Engine B', '127.0.0.2', 'jmp://127.0.0.1:1111', 'jmsHostSender', 0)");
+        GMModel model = new GMModel(new ModelHeader());
+        ModelGlobalData amt = new ModelGlobalData();
+        amt.setId(7);
+        amt.setName("amt");
+        model.getModelHeader().addModelGlobalData(amt);
+        WorkflowProcessModel process = new WorkflowProcessModel("Approve");
+        model.addProcess(process);
+        ModelManager manager = new ModelManager();
+        manager.addModel(model);
+        Globals.setModelManager(manager);
+        PDCProcessDiagram diagram = new PDCProcessDiagram(new Editor());
+        Globals.setCurDiagram(diagram);
+        diagram.setModel(process, null);
+        ActivityModel activity = new ActivityModel(ActivityModel.ACTIVITY_REMOTEPROCESS);
+        activity.setRemoteServer("127.0.0.2");
+        activity.setSubprocessId(770002);
+        activity.setSubprocessName("CreditCheck");
+        activity.setSubProcessInArgs("amount=7");
+        process.addElement(activity);
+        PDCActivityView view = new PDCActivityView();
+        view.setModel(activity);
+        diagram.setCurComponents(new AbstractComponent[] { view });
+
+        ActivityPropertyPanel panel = new ActivityPropertyPanel();
+        JComboBox servers = (JComboBox) ((JPanel) panel.remoteSubProcessPanel.getComponent(0)).getComponent(1);
+        assertEquals(2, servers.getItemCount());
+        assertEquals("127.0.0.2", ((RemoteServer) servers.getSelectedItem()).getKeyAlias());
+    }
+}
