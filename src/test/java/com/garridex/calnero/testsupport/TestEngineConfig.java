@@ -56,7 +56,7 @@ public final class TestEngineConfig {
         }
         xml = xml.replace(":8020/", ":" + TestDb.PORT + "/")
                 .replace("<messageport>1111<", "<messageport>" + (TestDb.PORT - 9) + "<")
-                .replace(">webapps/ROOT/<", ">" + new File(TestDb.HOME, "webapps/ROOT").getPath() + "/<")
+                .replace(">webapps/ROOT/calnero/client/<", ">" + new File(TestDb.HOME, "webapps/ROOT/calnero/client").getPath() + "/<")
                 .replace("<workflowproperty>", MARK + "\n<workflowproperty>");
         Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         Runtime.getRuntime().addShutdownHook(new Thread() {

@@ -3,28 +3,38 @@ package com.garridex.calnero.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garridex.calnero.form.ftpserver.ftp.FtpConfig;
 import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.tools.data.Model;
 import com.garridex.calnero.tools.exports.ModelExporter;
+import com.garridex.calnero.tools.helper.ConfigReader;
+import com.garridex.calnero.tools.helper.DBProxy;
 import com.garridex.calnero.tools.helper.ModelFile;
 import com.garridex.calnero.tools.imports.ModelImporter;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 
 /**
  * The database part of an export pack and its model file: every table PackGenerater writes for a
- * definition, by its ModelExporter, read back in the extracter's order by ModelImporter after the
- * definition, its application (with its argument), form and rights were deleted; the application and
- * form get new ids, which the extracter's ModelFile writes into the model.
+ * definition of a process type, as the export wizard lists it (DBProxy, from its row and model file),
+ * by its ModelExporter, read back in the extracter's order by ModelImporter after the definition, its
+ * application (with its argument), form and right (model|process|type, as the designer's server
+ * writes it) were deleted; the application and form get new ids, which the extracter's ModelFile
+ * writes into the model. Its form file is looked for in the FTP root of the form designer's saves.
  */
 public class PackDataTest {
 
@@ -41,12 +51,26 @@ public class PackDataTest {
 			"insert into t_applicationvariable (aid,avariid,avariable,avaritype,vnote) values (3,1,'order_no','string','')",
 			"insert into t_form (fid,fname,fpath,ffunction,fnote) values (2,'order','/orders/order.jsp','enter','')",
 			"insert into t_processdefrep (processid,processname,modelid,description) values ('9101','Approve','9100','')",
-			"insert into t_user_purview (id,userid,resenname,openname,ucno) values ('1',100,'orders|Approve|','update','2')" };
+			"insert into t_user_purview (id,userid,resenname,openname,ucno) values ('1',100,'orders|Approve|pack','update','2')" };
 		for (int i = 0; i < rows.length; i++) {
 			WebData.exec(rows[i]);
 		}
-		Model model = new Model("9100", "orders", "orders.xml", "9101", "91009101", "/orders.xml", "Approve", "2", "3",
-				new ArrayList(), false);
+		String xml = "<Package><ModelHeader><Id>9100</Id><Name>orders</Name></ModelHeader><WorkflowProcesses><WorkflowProcess>"
+				+ "<Id>9101</Id><CreateFormId>0</CreateFormId><Activity><FormId>2</FormId><AppId>3</AppId>"
+				+ "<FormName>orders/order.jsp</FormName></Activity></WorkflowProcess></WorkflowProcesses></Package>";
+		File formal = new File(PDServerSupport.start(), "formal");
+		Files.write(new File(formal, "orders.xml").toPath(), xml.getBytes("UTF-8"));
+		DBProxy.isntance().createConnection(TestDb.URL);
+		Model model = DBProxy.isntance().getModels()[0];
+		assertEquals("orders/order.jsp", model.getFormFile().get(0));
+		// with the shipped settings, form files are packed from where the form designer saves them (the FTP root)
+		ConfigReader.instance().openFile(new File(TestDb.HOME, "workflowproperty.xml"));
+		Properties ftpd = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(TestDb.HOME, "ftpd.conf"))) {
+			ftpd.load(in);
+		}
+		assertEquals(TestDb.HOME.toPath().resolve(ftpd.getProperty(FtpConfig.PREFIX + "root.dir")).normalize(),
+				TestDb.HOME.toPath().resolve(ConfigReader.instance().getPublishFormPath()).normalize());
 
 		// PackGenerater.writeModelData's tables, one pack entry each
 		String[] tables = { ModelExporter.T_APPLICATIONVARIABLE, ModelExporter.T_APPLICATION, ModelExporter.T_FORM,
@@ -59,7 +83,7 @@ public class PackDataTest {
 		}
 		String[] deletes = { "t_process_def_manage where procid='91009101'", "t_application where aid=3",
 				"t_applicationvariable where aid=3", "t_form where fid=2", "t_processdefrep where processid='9101'",
-				"t_user_purview where resenname='orders|Approve|'" };
+				"t_user_purview where resenname='orders|Approve|pack'" };
 		for (int i = 0; i < deletes.length; i++) {
 			WebData.exec("delete from " + deletes[i]);
 		}
@@ -77,11 +101,8 @@ public class PackDataTest {
 		assertEquals("order_no", WebData.value("select avariable from t_applicationvariable where aid=8"));
 		assertEquals("8", WebData.value("select fid from t_form where fname='order'"));
 		assertEquals("9100", WebData.value("select modelid from t_processdefrep where processid='9101'"));
-		assertEquals("update", WebData.value("select openname from t_user_purview where resenname='orders|Approve|'"));
+		assertEquals("update", WebData.value("select openname from t_user_purview where resenname='orders|Approve|pack'"));
 
-		String xml = "<Package><ModelHeader><Id>9100</Id><Name>orders</Name></ModelHeader><WorkflowProcesses><WorkflowProcess>"
-				+ "<Id>9101</Id><CreateFormId>0</CreateFormId><Activity><FormId>2</FormId><AppId>3</AppId></Activity>"
-				+ "</WorkflowProcess></WorkflowProcesses></Package>";
 		ModelFile file = new ModelFile(new ByteArrayInputStream(xml.getBytes("UTF-8")), "orders.xml");
 		file.modify(importer.getChangeMap());
 		ByteArrayOutputStream written = new ByteArrayOutputStream();

@@ -38,14 +38,16 @@ public final class PDServerSupport {
                 delete(created);
             }
         });
-        // the process files go to the temporary directory; modifyNode rewrites the test copy of
-        // workflowproperty.xml without its comments, so TestEngineConfig's mark is put back
+        // the process files go to the temporary directory (also in the Servlet section, which the
+        // pack wizards read); modifyNode rewrites the test copy of workflowproperty.xml without its
+        // comments, so TestEngineConfig's mark is put back
         File config = new File("workflowproperty.xml");
         String mark = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8).split("\n")[1];
         HashMap process = new HashMap();
         process.put("tempdirectory", new File(dir, "temp").getPath());
         process.put("formaldirectory", new File(dir, "formal").getPath());
         ParserXML.getInstance().modifyNode("Process", process);
+        ParserXML.getInstance().modifyNode("Process", "Servlet", process);
         String xml = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
         if (mark.startsWith("<!--") && !xml.contains(mark)) {
             Files.write(config.toPath(), xml.replace("<workflowproperty>", mark + "\n<workflowproperty>")

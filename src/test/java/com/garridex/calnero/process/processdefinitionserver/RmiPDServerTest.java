@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
@@ -165,6 +166,8 @@ public class RmiPDServerTest {
         send("COMMAND", "DELETEPROCESS", "modelName", "pd_orders2", "processName", "Approve", "kind", "0",
                 "userID", user);
         assertEquals(null, privilegeOf(user, 0, "pd_orders2"));
+        assertEquals("the right (model|process|type) renamed and deleted with it", null,
+                WebData.value("select resenname from t_user_purview where resenname like 'pd_orders%'"));
         ok(send("COMMAND", "LOGOUT", "userID", user));
     }
 

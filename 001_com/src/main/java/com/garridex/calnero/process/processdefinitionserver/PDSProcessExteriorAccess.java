@@ -456,7 +456,7 @@ public class PDSProcessExteriorAccess {
      */
     public PDSProcessFileInfo getProcessInfo(String modelName, String processName) throws PDSException {
         PDSProcessFileInfo procFileInfo=new PDSProcessFileInfo();
-        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag from t_process_def_manage where model_name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
+        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag,process_type from t_process_def_manage where model_name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
 
 	//数据库连接
         RmiConnection conn=null;
@@ -517,6 +517,10 @@ public class PDSProcessExteriorAccess {
 		if (object[0][11]!=null)
 		{
 		   procFileInfo.setCheckoutFlag(Integer.parseInt(object[0][11].toString()));
+		}
+		if (object[0][12]!=null)
+		{
+		   procFileInfo.setProcessType(object[0][12].toString());
 		}
 	}
 
@@ -528,7 +532,7 @@ public class PDSProcessExteriorAccess {
      */
     public PDSProcessFileInfo getProcessInfoByID(String modelID, String processID) throws PDSException {
         PDSProcessFileInfo procFileInfo=new PDSProcessFileInfo();
-        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag from t_process_def_manage where model_id="+ toSqlNumber(modelID)+" and process_id="+toSqlNumber(processID);
+        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag,process_type from t_process_def_manage where model_id="+ toSqlNumber(modelID)+" and process_id="+toSqlNumber(processID);
 
 	//数据库连接
         RmiConnection conn=null;
@@ -589,6 +593,10 @@ public class PDSProcessExteriorAccess {
 		if (object[0][11]!=null)
 		{
 		   procFileInfo.setCheckoutFlag(Integer.parseInt(object[0][11].toString()));
+		}
+		if (object[0][12]!=null)
+		{
+		   procFileInfo.setProcessType(object[0][12].toString());
 		}
 	}
 	return procFileInfo;
@@ -768,8 +776,7 @@ public class PDSProcessExteriorAccess {
 			procFileInfo=new PDSProcessFileInfo[0];
 		else
 		{
-			// Columns 0 to 11 are mapped exactly as in getProcessInfo. Column 12, process_type, is
-			// the only extra one and is read only here.
+			// Columns 0 to 12 are mapped exactly as in getProcessInfo.
 			procFileInfo=new PDSProcessFileInfo[object.length];
 			for(int i=0;i<procFileInfo.length;i++)
 			{

@@ -253,7 +253,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
         System.out.println("Error--" + e.getMessage());
         try {
           IdentificationAuthentication iden = new IdentificationAuthentication();
-          iden.delPrevilege(modelName + "|" + processName);
+          iden.delPrevilege(modelProcName);
         } catch (Exception e1) {
           res.setTheObject(new PDSErrorMessage(I18NTools.getString(
                   "com.garridex.calnero.process.processdefinitionserver", "I18N.89")));

@@ -195,7 +195,7 @@ public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
 				System.out.println("Error--"+e.getMessage());
 				try{
 					IdentificationAuthentication iden=new IdentificationAuthentication();
-					iden.delPrevilege(modelName + "|" + processName);
+					iden.delPrevilege(modelName + "|" + processName + "|" + processType);
 				}catch(Exception e1){
 					response.setTheObject(new PDSErrorMessage(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.89")));
 					System.out.println("Error--"+e.getMessage());

@@ -32,6 +32,9 @@ public class Model implements Serializable {
 
     private String processName;
 
+    // process type, the last part of the model's right (model|process|type)
+    private String processType = "";
+
     // is temporary ?
     private boolean temp;
 
@@ -180,5 +183,13 @@ public class Model implements Serializable {
 
     public void setFormFile(List formFile) {
         this.formFile = formFile;
+    }
+
+    public String getProcessType() {
+        return processType;
+    }
+
+    public void setProcessType(String processType) {
+        this.processType = processType;
     }
 }

@@ -90,7 +90,7 @@ public class ModelExporter {
 			for(int i=0;i<models.length;i++){
 	            String modleName = models[i].getName();
 	            String processName = models[i].getProcessName();
-	            String resenname = modleName+"|"+processName+"|";
+	            String resenname = modleName+"|"+processName+"|"+models[i].getProcessType();
 	            sql_where = sql_where +","+ "'"+escapeLiteral(resenname)+"'";
 	        }
 			sql_where=sql_where + ")";

@@ -57,8 +57,8 @@ public class DBProxy{
 
     public Model[] getModels() throws Exception{
         // Column order fixes the indexes below: 0 MODEL_ID, 1 MODEL_NAME, 3 PROCESS_ID, 4 PROCID,
-        // 5 FORMAL_FLAG, 6 PROCESS_FILE_PATH, 7 PROCESS_NAME.
-        String sqlStatement="SELECT MODEL_ID, MODEL_NAME, PROCESS_NAME,PROCESS_ID, PROCID, FORMAL_FLAG,PROCESS_FILE_PATH,PROCESS_NAME FROM T_PROCESS_DEF_MANAGE";
+        // 5 FORMAL_FLAG, 6 PROCESS_FILE_PATH, 7 PROCESS_NAME, 8 PROCESS_TYPE.
+        String sqlStatement="SELECT MODEL_ID, MODEL_NAME, PROCESS_NAME,PROCESS_ID, PROCID, FORMAL_FLAG,PROCESS_FILE_PATH,PROCESS_NAME,PROCESS_TYPE FROM T_PROCESS_DEF_MANAGE";
         RmiQuery rmiQuery=new RmiQuery(rmiConn,sqlStatement);
         if(rmiQuery.exeQuery()){
             result=rmiQuery.getValue();
@@ -124,6 +124,8 @@ public class DBProxy{
                                       fid,aid,
                                       formFileList,
                                       new Integer(result[row][5].toString()).intValue()==1?false:true);
+                if(result[row][8]!=null)
+                    models[row].setProcessType(result[row][8].toString());
             }
             // The last field passes true for every non-formal (temp) model. The model array and
             // raw result are also kept in fields, so each call replaces them.

@@ -204,7 +204,7 @@ public class ModelImporter {
             Model model = (Model)iterator.next();
             String modelName = model.getName();
             String processName = model.getProcessName();
-            String temp = "'" + modelName + "|" + processName + "|'";
+            String temp = "'" + modelName + "|" + processName + "|" + model.getProcessType() + "'";
             if (resenname.equals(temp)) {
                 return true;
             }
@@ -422,6 +422,8 @@ public class ModelImporter {
         String old_process_name = temps.substring(1, temps.length() - 1);
         temps = (String)valueList.get(12);
         String path = temps.substring(1, temps.length() - 1);
+        temps = (String)valueList.get(13);
+        String old_process_type = temps.equals("NULL") ? "" : temps.substring(1, temps.length() - 1);
 
         sql = "select * from " + currentTable + " where " + keyColumn
                 + "='" + old + "'";
@@ -431,7 +433,7 @@ public class ModelImporter {
 
         // 在查找之后才删除数据,如何直接删除结果集则为空,并没有实现主覆盖功能
         if (importMode == MODE_UPDATE) {
-            deleteModel(old, old_process_id, old_model_name, old_process_name);
+            deleteModel(old, old_process_id, old_model_name, old_process_name, old_process_type);
         }
 
         if (flag) {
@@ -990,7 +992,7 @@ public class ModelImporter {
      * @throws OperateException
      */
     public void deleteModel(String procid, String processId,
-            String oldModelName, String oldProcessName)
+            String oldModelName, String oldProcessName, String oldProcessType)
             throws OperateException {
         String sqls[] = {
                 "delete from T_PROC_FORM where PROCID='" + procid + "'",
@@ -1003,7 +1005,7 @@ public class ModelImporter {
                 "delete from t_processdefrep where processid='" + processId
                         + "'",
                 "delete from T_USER_PURVIEW where resenname='" + oldModelName
-                        + "|" + oldProcessName + "|'" };
+                        + "|" + oldProcessName + "|" + oldProcessType + "'" };
         ExecSql exesql = new ExecSql(conn, sqls);
         exesql.exeSql();
     }
@@ -1110,12 +1112,12 @@ public class ModelImporter {
             throws SQLException, OperateException {
         String resenname = (String)tokenString(inStrings).get(2);
         String oldModelName = resenname.substring(1, resenname.indexOf("|"));
-        String processName = resenname.substring(
-                resenname.indexOf("|") + 1, resenname.length() - 2);
+        String processAndType = resenname.substring(
+                resenname.indexOf("|") + 1, resenname.length() - 1);
 
         String newModelName = (String)getKeyMap("model_name").get(oldModelName);
         if (newModelName != null) {
-            String newResenname = newModelName + "|" + processName + "|";
+            String newResenname = newModelName + "|" + processAndType;
             inStrings = modifyString(inStrings, 2, "'" + newResenname + "'");
         }
         // 修改第一列的purviewid(purviewid为随机生成)
