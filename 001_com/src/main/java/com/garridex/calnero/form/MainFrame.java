@@ -158,6 +158,8 @@ public class MainFrame extends JFrame
           "I18N.jpg.splash"), null, 8000);
       try {
         jbInit();
+        // the form designer's beans: the compile path, not the process designers' lib\js.jar
+        ScriptConstants.setLoadType(1);
         plugInManager.initPlugIn();
         // Skipped when startup throws, so the splash stays until its own 8000 ms limit.
         w.dispose();

@@ -1,5 +1,6 @@
 package com.garridex.calnero.form.plugins.contentassist.controller;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,8 +27,9 @@ public class JarLoader {
 	private String jarName;
 
 	/**
-	 * Shared across all loaders, keyed by simple name; a later class with the same simple name
-	 * replaces the earlier one.
+	 * Shared across all loaders, keyed by simple name; the first class read under a simple name
+	 * keeps it (the run-time image is read first, java.base before the other modules), so String
+	 * stays java.lang.String.
 	 */
 	public static HashMap classInfo = new HashMap();
 	/**
@@ -74,6 +76,14 @@ public class JarLoader {
 			}
 			return;
 		}
+		if (new File(jarName).isDirectory()) {
+			// a folder of the path: its classes, a/b/C.class under it
+			Path root = new File(jarName).toPath();
+			try (Stream<Path> paths = Files.walk(root)) {
+				paths.forEach(p -> addEntry(root.relativize(p).toString().replace(File.separatorChar, '/')));
+			}
+			return;
+		}
 		try {
 			ZipFile zipFile = new ZipFile(jarName);
 			Enumeration entries = zipFile.entries();
@@ -97,7 +107,8 @@ public class JarLoader {
 
 			classFullName = classFullName.replace('/', '.');
 			String className = getSimpleClassName(classFullName);
-			classInfo.put(className, classFullName);
+			if (!classInfo.containsKey(className))
+				classInfo.put(className, classFullName);
 			packageAndClassInfo.add(classFullName);
 		}
 	}
