@@ -14,8 +14,8 @@ import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontent
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -99,7 +99,7 @@ public class DataSelectWindow extends JWindow {
 		}
 	}
 
-	public DataSelectWindow(Frame f) {
+	public DataSelectWindow(Window f) {
 		super(f);
 		setContentPane(createContenPane());
 		//默认显示行数

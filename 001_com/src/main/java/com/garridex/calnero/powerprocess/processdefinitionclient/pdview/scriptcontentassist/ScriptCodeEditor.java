@@ -5,7 +5,6 @@ import I18N.I18NTools;
 import com.garridex.calnero.form.FormDesigner;
 import com.garridex.calnero.form.gui.controller.CmdContext;
 import com.garridex.calnero.form.plugins.contentassist.selection.DataSelectWindow;
-import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
 import com.garridex.calnero.process.processdefinitionclient.pdview.scriptcontentassist.ScriptConstants;
 
@@ -17,6 +16,7 @@ import java.awt.event.MouseListener;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.text.Caret;
@@ -84,7 +84,7 @@ public class ScriptCodeEditor extends JTextArea implements CaretListener,
 						FormDesigner.setCmdContext(cmdContext);
 					}
 					FormDesigner.getCmdContext().setDataSelectWindow(
-							new DataSelectWindow(Globals.getMainFrame()));
+							new DataSelectWindow(SwingUtilities.getWindowAncestor(ScriptCodeEditor.this)));
 					selectWindow = FormDesigner.getCmdContext()
 							.getDataSelectWindow();
 					// set datawindow value

@@ -5,7 +5,6 @@ import I18N.I18NTools;
 import com.garridex.calnero.form.FormDesigner;
 import com.garridex.calnero.form.gui.controller.CmdContext;
 import com.garridex.calnero.form.plugins.contentassist.selection.DataSelectWindow;
-import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.process.processdefinitionclient.pdview.ScriptComponents;
 
 import java.awt.event.InputEvent;
@@ -17,6 +16,7 @@ import java.awt.event.MouseListener;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.text.Caret;
@@ -100,7 +100,7 @@ public class ScriptCodeEditor extends JTextArea implements CaretListener,
 					}
 					// A new window replaces any earlier one, which was disposed just above. It is
 					// also published to ScriptComponents.
-					FormDesigner.getCmdContext().setDataSelectWindow(new DataSelectWindow(Globals.getMainFrame()));					
+					FormDesigner.getCmdContext().setDataSelectWindow(new DataSelectWindow(SwingUtilities.getWindowAncestor(ScriptCodeEditor.this)));					
 					selectWindow = FormDesigner.getCmdContext().getDataSelectWindow();
 					ScriptComponents.setDataSelectWindow(selectWindow);
 					
