@@ -1,7 +1,6 @@
 package com.garridex.calnero.form.compile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -39,7 +38,7 @@ public class FormCompilerTest {
                 + "<html><body><% int x = 1; %><%= x %></body></html>\n").getBytes("UTF-8"));
         FormComplierImp c = compiler(dir);
         c.compile(new String[] {jsp.getPath()});
-        assertNull(c.getCompileErrorList());
+        assertEquals(0, c.getCompileErrorList().getLength());
         assertTrue(new File(dir, "classes/org/apache/jsp/order_jsp.class").isFile());
     }
 
@@ -59,7 +58,7 @@ public class FormCompilerTest {
         FormComplierImp c = compiler(dir);
         c.setClasspath(path.toString());
         c.compile(new String[] {jsp.getPath()});
-        assertNull(c.getCompileErrorList());
+        assertEquals(0, c.getCompileErrorList().getLength());
         assertTrue(new File(dir, "classes/org/apache/jsp/up_jsp.class").isFile());
     }
 
@@ -74,6 +73,19 @@ public class FormCompilerTest {
         assertEquals(1, errors.getLength());
         assertEquals(jsp.getPath(), errors.getError(0).getFileName());
         assertEquals(3, errors.getError(0).getRow());
+    }
+
+    @Test
+    public void compileAllReportsTheErrorOfAFileAfterACleanOne() throws Exception {
+        File dir = Files.createTempDirectory("jspc").toFile();
+        File good = new File(dir, "good.jsp");
+        Files.write(good.toPath(), "<html><body><% int x = 1; %></body></html>\n".getBytes("UTF-8"));
+        File bad = new File(dir, "bad.jsp");
+        Files.write(bad.toPath(), "<html><body><% int x = ; %></body></html>\n".getBytes("UTF-8"));
+        FormComplierImp c = compiler(dir);
+        c.compile(new String[] {good.getPath(), bad.getPath()});   // as CompileAllAction, in project order
+        assertEquals(1, c.getCompileErrorList().getLength());
+        assertEquals(bad.getPath(), c.getCompileErrorList().getError(0).getFileName());
     }
 
     @Test

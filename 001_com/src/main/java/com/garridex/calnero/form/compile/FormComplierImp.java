@@ -292,8 +292,7 @@ public class FormComplierImp implements FormCompilerInterface {
     }
     
     /**
-     * Always returns true. A file with no error output sets resultErrorList to null, and any later
-     * putError on it throws.
+     * Always returns true. A file with no error output adds nothing to resultErrorList.
      */
     public boolean compile(String[] files) {
         for (int i = 0; i < files.length; i++) {
@@ -305,8 +304,6 @@ public class FormComplierImp implements FormCompilerInterface {
                     for (int j = 0; j < errorList.getLength(); j++) {
                         resultErrorList.putError(errorList.getError(j));
                     }
-                } else {
-                    resultErrorList = null;
                 }
             } else if (files[i].endsWith(".jsp")) {
                 compileJsp(files[i]);
@@ -315,8 +312,6 @@ public class FormComplierImp implements FormCompilerInterface {
                     for (int j = 0; j < errorList.getLength(); j++) {
                         resultErrorList.putError(errorList.getError(j));
                     }
-                } else {
-                    resultErrorList = null;
                 }
                 
             } else {
