@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.garridex.calnero.form.gui.bean.PropertyTableModel;
 import com.garridex.calnero.form.gui.bean.data.InputTextFieldComponent;
+import com.garridex.calnero.form.gui.bean.data.UploadFileComponent;
+import com.garridex.calnero.form.gui.beanload.BeansLoader;
 
 import java.io.File;
 import java.io.StringReader;
@@ -65,7 +68,12 @@ public class HtmlReadWriteTest {
         assertFalse(saved.contains("JSPJAVA"));
 
         // opened again, it is written the same way
-        assertEquals(saved, write(kit, read(kit, saved)));
+        ExtendedHTMLDocument doc = read(kit, saved);
+        assertEquals(saved, write(kit, doc));
+        // and so after the source view gave it to the design view again (JEditorPane.setText)
+        doc.remove(0, doc.getLength());
+        kit.read(new StringReader(saved), doc, 0);
+        assertEquals(saved, write(kit, doc));
     }
 
     @Test
@@ -104,6 +112,24 @@ public class HtmlReadWriteTest {
         kit.insertBean(doc, InputTextFieldComponent.class.getName(), p.getStartOffset() + 1, new InputTextFieldComponent());
         String out = write(kit, doc);
         assertTrue(out, out.matches("(?s).*<p>\\s*x<input type=\"text\" name=\"T\\d+\" size=\"20\">.*"));
+    }
+
+    @Test
+    public void theUploadControlsSettingsTypedInItsTableReachThePage() throws Exception {
+        BeansLoader.loadBeans();                                        // the palette, as at the designer's start
+        FDEditorKit kit = new FDEditorKit();
+        ExtendedHTMLDocument doc = read(kit, "<html><head><title></title></head><body><p>x</p></body></html>");
+        Element p = find(doc.getDefaultRootElement(), HTML.Tag.P.toString());
+        kit.insertBean(doc, UploadFileComponent.class.getName(), p.getStartOffset() + 1, new UploadFileComponent());
+        FlowBeanView view = new FlowBeanView(find(doc.getDefaultRootElement(), "flowbean"));
+        PropertyTableModel table = new PropertyTableModel(view.bean);  // the property sheet of the selected control
+        table.listener = view;
+        table.setValueAt("/data/up", 2, 1);                            // its directory
+        String saved = write(kit, doc);
+        assertTrue(saved, saved.contains("String fileSavePath =\"/data/up\";"));
+
+        FlowBeanView again = new FlowBeanView(find(read(kit, saved).getDefaultRootElement(), "flowbean"));
+        assertEquals("/data/up", ((UploadFileComponent) again.bean).getFileSavePath());
     }
 
     @Test

@@ -20,7 +20,8 @@ import javax.swing.text.html.HTMLEditorKit;
  * <li>code blocks (&lt;% ... %&gt;, &lt;%= %&gt;, &lt;%@ %&gt;) outside of tags are handed to
  * ExtendedHTMLReader.handleJsp with their full text; inside a tag they stay in the attribute
  * value as written;</li>
- * <li>the body of a script is handed on as its text;</li>
+ * <li>the body of a script, and the body of a flowbean (its bean's JSP, script and HTML), are
+ * handed on as their text;</li>
  * <li>the JSP action tags (jsp:useBean, ...) and the tags flowbean, label and tbody are reported as
  * the ExtendedHTML tags, with start and end tags;</li>
  * <li>text before &lt;html&gt; and after &lt;/html&gt; of a whole page is kept on the document
@@ -33,6 +34,9 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
 
     /** Stands for a JSP block inside a tag (an attribute value) while the JDK parser reads it. */
     private static final String ATTR_MARK = "__JSPATTR";
+
+    /** Stands for the body of a flowbean, its bean's own source, while the JDK parser reads the page. */
+    private static final String BODY_MARK = "FLOWBEANBODY:";
 
     /** Stands for the colon of "jsp:" while the JDK parser reads the page. */
     private static final String JSP_PREFIX = "jsp-";
@@ -57,6 +61,12 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
         if (reader != null) {
             String lower = text.toLowerCase(Locale.ENGLISH);
             int start = lower.indexOf("<html");
+            if (start >= 0) {
+                // a whole page read again into its document (the design view after the source view)
+                // brings its own text before and after the html element
+                reader.setForwardHtmlData("", true);
+                reader.setAfterHtmlData("", true);
+            }
             if (start > 0) {
                 reader.setForwardHtmlData(text.substring(0, start), false);
                 text = text.substring(start);
@@ -78,8 +88,9 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
     }
 
     /**
-     * Puts a comment mark in place of each JSP code block outside of a tag (the blocks are kept in
-     * codes) and writes "jsp:" tag names as "jsp-", which the JDK parser can read.
+     * Puts a comment mark in place of each JSP code block outside of a tag and of each flowbean's
+     * body (the blocks are kept in codes) and writes "jsp:" tag names as "jsp-", which the JDK
+     * parser can read.
      */
     static String prepare(String text, List codes) {
         StringBuffer out = new StringBuffer(text.length() + 16);
@@ -105,6 +116,7 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
             if (c == '<' && i + 1 < len && (Character.isLetter(text.charAt(i + 1)) || text.charAt(i + 1) == '/')) {
                 // a tag: copied up to its closing '>' outside of quotes
                 int j = i + 1;
+                boolean flowbean = text.regionMatches(true, j, "flowbean", 0, 8);
                 if (text.charAt(j) == '/') {
                     j++;
                 }
@@ -135,6 +147,16 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
                     } else if (d == '>') {
                         break;
                     }
+                }
+                int close = i;
+                while (flowbean && out.charAt(out.length() - 2) != '/' && (close = text.indexOf("</", close)) >= 0
+                        && !text.regionMatches(true, close + 2, "flowbean", 0, 8)) {
+                    close += 2;
+                }
+                if (flowbean && close > i) {
+                    codes.add(text.substring(i, close));
+                    out.append("<!--").append(BODY_MARK).append(codes.size() - 1).append("-->");
+                    i = close;
                 }
                 continue;
             }
@@ -245,10 +267,12 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
                 return;
             }
             String s = new String(data);
-            if (s.startsWith(JSP_MARK)) {
+            if (s.startsWith(JSP_MARK) || s.startsWith(BODY_MARK)) {
                 try {
-                    String code = (String) codes.get(Integer.parseInt(s.substring(JSP_MARK.length())));
-                    if (reader != null) {
+                    String code = (String) codes.get(Integer.parseInt(s.substring(s.indexOf(':') + 1)));
+                    if (s.startsWith(BODY_MARK)) {
+                        cb.handleText(code.toCharArray(), pos);
+                    } else if (reader != null) {
                         reader.handleJsp(code.toCharArray(), pos);
                     } else {
                         cb.handleComment(code.toCharArray(), pos);
