@@ -50,6 +50,27 @@ public class UpdateConfigTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains(">" + width + "1<"));
     }
 
+    /** config.jsp?systemName=Servlet edits the file's own Servlet section, not the pack wizards' nested Process/Servlet. */
+    @Test
+    public void topLevelServletSectionIsShownAndSavedBesideTheNestedOnes() throws Exception {
+        ConfigManage section = new ConfigManage();
+        section.setSystemName("Servlet");
+        String table = section.tableOut();
+        assertTrue(table, table.contains("name=\"awokePercent\"") && !table.contains("tempdirectory"));
+        String percent = new ReadServletConfig().getProperty("Servlet", "awokePercent");
+        try {
+            save(new FakeHttp().param("systemName", "Servlet").param("awokePercent", percent + "1").param("B1", "Save"));
+            assertEquals(percent + "1", new ReadServletConfig().getProperty("Servlet", "awokePercent"));
+            assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains(">" + percent + "1</awokePercent>"));
+        } finally {
+            save(new FakeHttp().param("systemName", "Servlet").param("awokePercent", percent).param("B1", "Save"));
+        }
+        section.setSystemName("Process");
+        section.setSystemNodeName("Servlet");
+        table = section.tableOut();
+        assertTrue(table, table.contains("name=\"tempdirectory\"") && !table.contains("awokePercent"));
+    }
+
     @Test
     public void unknownSectionIsRefusedAndNothingIsWritten() throws Exception {
         String answer = save(new FakeHttp().param("systemName", "NoSuchSection").param("width", "1").param("B1", "Save"));

@@ -472,7 +472,7 @@ public final class ParserXML {
       */
 
       public boolean modifyNode(String nodeName,HashMap element)throws ReadConfigException{            
-               // Changes text only for direct children of the first nodeName element whose names
+               // Changes text only for direct children of the nodeName section (sectionNode) whose names
                // are keys in element. Keys that are not found are ignored, and no new children are
                // created.
                parserXML();
@@ -482,7 +482,7 @@ public final class ParserXML {
                     System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfig","I18N.24") + "DOM Tree" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig","I18N.76") + nodeName + I18NTools.getString("com.garridex.calnero.monitor.systemconfig","I18N.77"));
                     return false;
                }
-               Node node = nodeList.item(0);  //得到DOM Tree中的节点
+               Node node = sectionNode(nodeList);  //得到DOM Tree中的节点
                nodeList =  node.getChildNodes();
                // An element with no children at all has nothing to modify, so false is returned.
                if (nodeList.getLength() == 0){
@@ -644,7 +644,7 @@ public final class ParserXML {
                     System.out.println("在DOM Tree中没有标志为"+nodeName+"的节点！");
                     return null;
                }
-               Node node = nodeList.item(0);  //得到DOM Tree中的节点
+               Node node = sectionNode(nodeList);  //得到DOM Tree中的节点
 
                nodeList =  node.getChildNodes();
                // Sized on the assumption that children alternate text and element nodes: n
@@ -843,7 +843,7 @@ public final class ParserXML {
                NodeList nodeList =  DocumentIns.getElementsByTagName(nodeName);
                // Throws a NullPointerException if nodeName is absent. With no child named
                // ElementName, the last child is used.
-               node = nodeList.item(0);
+               node = sectionNode(nodeList);
                nodeList =  node.getChildNodes();
                for (int i = 0; i < nodeList.getLength(); i++) {
                     node = nodeList.item(i);
@@ -861,6 +861,17 @@ public final class ParserXML {
 
                return attrMap;
 
+     }
+
+     /**
+      * The element of the list that is a section of the file (a child of its root), else the first one:
+      * a section's name, such as Servlet, also names nodes inside other sections.
+      */
+     private static Node sectionNode(NodeList nodeList){
+               for(int i=0;i<nodeList.getLength();i++)
+                    if(nodeList.item(i).getParentNode() == DocumentIns.getDocumentElement())
+                         return nodeList.item(i);
+               return nodeList.item(0);
      }
 
      /**
