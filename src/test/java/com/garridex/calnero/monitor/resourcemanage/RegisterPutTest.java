@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The resource console, on TestDb's database: registering an application and a form (register.jsp's RegisterPut) and
- * listing them (InfoTableOut); changing a resource with its file (modification.jsp: FileUpload, ModificationPut), deleting
+ * listing them (InfoTableOut); changing a resource with its file (modification.jsp: ModificationOut, FileUpload, ModificationPut), deleting
  * one (delete.jsp: CheckUTimes, DelPut), and an application's variables (paraout.jsp, amendpara.jsp, detail.jsp).
  */
 public class RegisterPutTest {
@@ -66,6 +66,9 @@ public class RegisterPutTest {
     @Test
     public void changedAttachmentGetsItsTextsAndItsFileAsSent() throws Exception {
         String id = register("T_ATTACHMENT", "web_r guide", "0");
+        String page = new ModificationOut().modifPageOut("T_ATTACHMENT", id)[1];
+        assertTrue(page, page.contains("name=\"fileName\"") && page.contains("name=\"itemName\" size=\"18\" value=\"web_r guide\"")
+                && page.contains("name=\"funcText\" cols=\"84\">adds<") && page.contains("name=\"noteText\""));
         byte[] file = {'M', 'Z', 0, (byte) 0xFF, '\r', '\n'};
         HttpServletRequest post = new FakeHttp().multipart("fileName", "guide.txt", file,
                 "itemName", "web_r guide", "funcText", "read me", "noteText", "a2").request();

@@ -42,6 +42,13 @@ public class ModificationOut extends HttpServlet{
 			   fieldItem[2]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.27");
 			   fieldItem[3]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.28");
 			}
+			else if(item.equals("T_ATTACHMENT")){
+			   inpString="select ATTNA,ATTFUNCTION,ATTNOTE from T_ATTACHMENT where ATTID="+Integer.parseInt(rName)+"";
+			   fieldItem[0]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.41");
+			   fieldItem[1]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.42");
+			   fieldItem[2]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.27");
+			   fieldItem[3]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.28");
+			}
 			else if(item.equals("T_APPLICATION")){
 			   inpString="select ANAME,AFUNCTION,ANOTE,ATYPE,PATH from T_APPLICATION where AID="+Integer.parseInt(rName)+"";
 			   inpString1="select * from T_APPLICATIONVARIABLE where AID="+Integer.parseInt(rName)+"";
