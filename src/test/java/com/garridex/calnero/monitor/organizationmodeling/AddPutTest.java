@@ -1,5 +1,6 @@
 package com.garridex.calnero.monitor.organizationmodeling;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -20,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Adding an organization, a role and a user from the console pages (AddPut), and a user's photo (photoload.jsp's PhotoLoad), on TestDb's database. */
+/** Adding an organization, a role and a user from the console pages (AddPut), and a user's photo (photoload.jsp's PhotoLoad, shown by orginfo.jsp's ScanDetails), on TestDb's database. */
 public class AddPutTest {
 
     private final FakeHttp http = new FakeHttp();
@@ -85,5 +86,8 @@ public class AddPutTest {
         assertEquals("I18N.91", photo.load("9601", http.response()));
         assertEquals(String.format("%0" + gif.length * 2 + "X", new BigInteger(1, gif)),
                 WebData.value("select hex(photo) from t_usertable where userid = 9601"));
+        // orginfo.jsp shows the user with the photo as ScanDetails reads them
+        assertEquals("web_t photo", new ScanDetails().userViewdetails("9601", http.response())[0][0]);
+        assertArrayEquals(gif, (byte[]) new ScanDetails().photoViewdetails("9601", http.response())[0][0]);
     }
 }

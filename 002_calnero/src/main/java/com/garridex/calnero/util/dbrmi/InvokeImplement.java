@@ -426,7 +426,8 @@ public class InvokeImplement {
                 while (result.next()) {
                     Object[] gobj = new Object[columnCount];
                     for (int i = 0; i < columnCount; i++) {
-                        if (outGraphics[i].type == Types.BLOB) {
+                        // MariaDB reports a LONGBLOB (a user's photo) as LONGVARBINARY
+                        if (outGraphics[i].type == Types.BLOB || outGraphics[i].type == Types.LONGVARBINARY) {
                             Blob b = result.getBlob(i + 1);
                             if (b != null) {
                                 InputStream inputstream = b.getBinaryStream();
@@ -468,7 +469,7 @@ public class InvokeImplement {
                 if (encode == 1) {
                     for (int i = 0; i < objgraphic.length; i++) {
                         for (int j = 0; j < objgraphic[0].length; j++) {
-                            if (objgraphic[i][j] != null) {
+                            if (objgraphic[i][j] != null && !(objgraphic[i][j] instanceof byte[])) {
                                 objgraphic[i][j] = new String(
                                         objgraphic[i][j].toString().getBytes(dbEncode),
                                         pageEncode);
