@@ -8,6 +8,11 @@ import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,6 @@ public class ConsoleRightsTest {
         clean();
         WebData.exec("insert into t_usertable (userid, uname, username, userpassword) values (9101, 'Web Tester', 'webtester', ?)",
                 new user().closePassword("pw1"));
-        WebData.exec("insert into t_modul (modul_id, name, order_id, xh, sfkj, url) values ('1', 'Root', '0', 0, '1', '1')");
         WebData.exec("insert into t_modul (modul_id, name, order_id, xh, sfkj, url) values ('902', 'Web module', '1', 1, '1', '1')");
         WebData.exec("insert into t_mod_mod (fun_upid, fun_downid) values ('1', '902')");
         String fun = "insert into t_function (defaultmark, funid, name, url, target, order_id, xh, sfkj) values (?, ?, ?, ?, 'rhs', '1', 1, '1')";
@@ -41,11 +45,11 @@ public class ConsoleRightsTest {
     @After
     public void clean() throws Exception {
         WebData.exec("delete from t_usertable where userid = 9101");
-        WebData.exec("delete from t_modul where modul_id in ('1', '902')");
+        WebData.exec("delete from t_modul where modul_id = '902'");
         WebData.exec("delete from t_mod_mod where fun_downid = '902'");
         WebData.exec("delete from t_function where funid in ('9103', '9104', '9105')");
         WebData.exec("delete from t_mod_fun where modul_id = '902'");
-        WebData.exec("delete from t_user_fun where userid = '9101'");
+        WebData.exec("delete from t_user_fun where userid in ('9101', '9102')");
     }
 
     private String[] logOn(String name, String password) {
@@ -70,6 +74,31 @@ public class ConsoleRightsTest {
         String html = menus.renderHTML();
         assertTrue(html, html.contains("Granted page") && html.contains("Open page"));
         assertFalse(html, html.contains("Withheld page"));
+    }
+
+    /** The schema's menu (module 1, under which the test's module hangs): a function for each page that checks rights, granted as the README grants the first log-on. */
+    @Test
+    public void shippedFunctionsOpenEveryCheckedPageAndMakeTheMenu() throws Exception {
+        WebData.exec("insert into t_user_fun (funid, userid) select funid, '9102' from t_function");
+        UserFuncationTree menus = new UserFuncationTree();
+        menus.setConn(conn);
+        menus.setTreePage("login.jsp");
+        menus.buildTreeUserFuncation(null, "9102", "0", TestDb.URL);
+        menus.setOpen(1);
+        String html = menus.renderHTML();
+        JspCheck check = new JspCheck();
+        check.setConn(conn);
+        File root = new File(TestDb.HOME, "webapps/ROOT");
+        List<String> pages = new ArrayList<String>();
+        for (File page : root.listFiles())
+            if (page.getName().endsWith(".jsp") && new String(Files.readAllBytes(page.toPath()), "UTF-8").contains("/WEB-INF/check.jspf"))
+                pages.add(page.getName());
+        assertTrue(pages.toString(), pages.size() > 30 && pages.contains("orginfo.jsp"));
+        for (String page : pages) {
+            assertTrue(page, check.jspCheck("9102", page));
+            assertFalse(page, check.jspCheck("9101", page));
+            assertTrue(page, html.contains("href='" + page + "'"));
+        }
     }
 
     @Test

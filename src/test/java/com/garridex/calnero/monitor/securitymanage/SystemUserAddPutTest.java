@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Making a user a system user (log-on name, default password 8888), and linking a user to a resource once (purviewmanage.jsp's PurviewPut), on TestDb's database. */
+/** Making a user a system user (log-on name, default password 8888), and linking a user to a resource once and listing the user's rights (purviewmanage.jsp's PurviewPut, CutPut), on TestDb's database. */
 public class SystemUserAddPutTest {
 
     @Before
@@ -51,6 +51,9 @@ public class SystemUserAddPutTest {
         assertEquals("read", WebData.value("select openname from t_user_purview where userid = 9201 and resenname = 'web_s leave' and ucno = '1'"));
         new PurviewPut().purPut(link, new String[] {"web_s leave"}, http.response());
         assertEquals("1", WebData.value("select count(*) from t_user_purview where userid = 9201"));
+        // the list names the right's kind and operation from the schema's t_userclass and t_processopertype
+        String list = new CutPut().userPurviewOut("9201", "1", http.response());
+        assertTrue(list, list.contains(">web_s one<") && list.contains(">1<") && list.contains(">read<"));
         assertEquals(null, http.redirect);
     }
 }
