@@ -5,7 +5,7 @@
   workitem.setWorkitemId(Integer.parseInt(request.getParameter("workitemID")));
   workitem.init();
   String answer = workitem.complete(new String[0][]);
-  String nextList = (String) request.getAttribute("nextActivityList");
+  String nextList = request.getParameter("nextActivityList");
 %>
 <html><body><p id="result"><%= answer %></p>
-<a href="ChooseNextActivity.jsp?workitemID=<%= request.getParameter("workitemID") %>">choose the next activity</a> | <a href="client.jsp">work list</a></body></html>
+<a href="ChooseNextActivity.jsp?workitemID=<%= request.getParameter("workitemID") %>&nextActivityList=<%= java.net.URLEncoder.encode(nextList == null ? "" : nextList, "UTF-8") %>">choose the next activity</a> | <a href="client.jsp">work list</a></body></html>

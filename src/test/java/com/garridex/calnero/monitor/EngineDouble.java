@@ -20,7 +20,8 @@ import java.util.List;
  * activity, when it registers the work items' performers. Every other job of the web tests runs
  * through the real ProcessMonitorImpl (TestEngineConfig.startEngine).
  * This ProcessMonitor records each call, as "name[args]", and answers false, 0, null, or a ReturnMessage
- * as the engine's when return messages are off (isReturnMessage false: receiving gives ""). bind() puts
+ * as the engine's when return messages are off (isReturnMessage false: receiving gives ""); a work item's next
+ * activities are activity 3 "Review" and 4 "Approve". bind() puts
  * it at the engine's monitorrmi name in TestDb's registry, where the web side's EnactmentAPI settings
  * point; TestEngineConfig.startEngine() puts the real engine back there.
  */
@@ -38,6 +39,8 @@ public final class EngineDouble {
                     new Class[] {ProcessMonitor.class}, (p, m, a) -> {
                         calls.add(m.getName() + Arrays.deepToString(a));
                         Class t = m.getReturnType();
+                        if (m.getName().equals("getNextActivityIdAndName"))
+                            return new String[][] {{"3", "Review"}, {"4", "Approve"}};
                         return t == boolean.class ? (Object) Boolean.FALSE : t == int.class ? (Object) 0
                                 : t == ReturnMessage.class ? new ReturnMessage(new String[] {null, null, null, "false"}) : null;
                     });

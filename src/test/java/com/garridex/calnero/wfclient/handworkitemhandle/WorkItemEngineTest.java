@@ -10,9 +10,11 @@ import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.monitor.EngineDouble;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
+import com.garridex.calnero.wfclient.worklistmanager.WorkList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Hashtable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,30 @@ public class WorkItemEngineTest {
         bean.setFinal(chosen);
         bean.submitResult();
         assertEquals(Arrays.asList("chooseNextActivity[12, alice, [[3, 17, 2]]]"), EngineDouble.calls);
+    }
+
+    /** openWorkitem.jsp takes the work list's activity_list, which completeWorkitem.jsp hands on to ChooseNextActivity.jsp. */
+    @Test
+    public void nextActivitiesOfTheWorkListAreOfferedByTheChooser() throws Exception {
+        WebData.exec("delete from t_usertable where userid = 9421");
+        WebData.exec("delete from t_workitem where workitem_id = 9422");
+        WebData.exec("insert into t_usertable (userid, uname, username) values (9421, 'Web N', 'web_n')");
+        WebData.exec("insert into t_workitem (workitem_id, activity_ins_id, process_ins_id, participant, type, state, activity_list)"
+                + " values (9422, 9423, 9424, 9421, 1, 1, '1')");
+        try {
+            WorkList list = new WorkList();
+            list.setUsername("web_n");
+            String[][] rows = list.getWorkItemData();
+            ChooseNextActivityBeanJ chooser = new ChooseNextActivityBeanJ();
+            chooser.setNextActivityList(rows[0][Arrays.asList(list.getTableHead()).indexOf("activity_list")]);
+            Hashtable offered = chooser.parseNextAcitvityList();
+            assertEquals(2, offered.size());
+            assertEquals("Approve", offered.get("4"));
+            assertEquals(Arrays.asList("getNextActivityIdAndName[9423, 9424]"), EngineDouble.calls);
+        } finally {
+            WebData.exec("delete from t_usertable where userid = 9421");
+            WebData.exec("delete from t_workitem where workitem_id = 9422");
+        }
     }
 
     @Test
