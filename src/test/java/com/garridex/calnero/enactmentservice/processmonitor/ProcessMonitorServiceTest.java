@@ -216,7 +216,7 @@ public class ProcessMonitorServiceTest {
 		awaitState(id, ProcessConstant.COMPLETED);
 	}
 
-	/** The parent passes amount and until in (child id = parent id); the child's result (its out argument 2) comes back. */
+	/** The parent passes amount and until in (child id = parent id); the child's result (its out argument 2) comes back by the activity's out arguments. */
 	@Test
 	public void subProcessTakesItsDataInAndGivesItsResultBack() throws Exception {
 		File dir = new File(PropertyService.getPropertyService().getProperty("modelfiledir"));
@@ -233,7 +233,7 @@ public class ProcessMonitorServiceTest {
 				+ activity(1, "start", ProcessConstant.STARTACTIVITY)
 				+ activity(2, "delegate", ProcessConstant.SUBPROCESSACTIVITY, "<subprocessId>7008</subprocessId><SubprocessName>pm_child</SubprocessName>"
 						+ "<subprocessFileName>/pm_child.xml</subprocessFileName><subprocessStartType>" + ProcessConstant.SYNCHRONIZATION
-						+ "</subprocessStartType><subprocessInArgs>1=1,2=2,3=3</subprocessInArgs>")
+						+ "</subprocessStartType><subprocessInArgs>1=1,3=3</subprocessInArgs><subprocessOutArgs>2=2</subprocessOutArgs>")
 				+ boxedEnd();
 		try {
 			int id = Integer.parseInt(client.createProcess(7010, parent, "pm_parent", "", 0, "admin")[0]);

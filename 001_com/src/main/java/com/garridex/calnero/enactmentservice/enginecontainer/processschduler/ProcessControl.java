@@ -1087,7 +1087,7 @@ public class ProcessControl
                         .SYNCHRONIZATION)
                     {
                         String outArgs = theProcessIns.getProcessDef().getOutArgs();
-                        String subProcessArgs = activityIns.getActivityDef().getSubProcessInArgs();
+                        String subProcessArgs = activityIns.getActivityDef().getSubProcessOutArgs();
 
                         if (outArgs != null && outArgs.length() > 0)
                         {

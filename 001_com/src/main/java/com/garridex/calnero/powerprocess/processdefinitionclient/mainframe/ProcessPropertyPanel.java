@@ -4,6 +4,8 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 
 import java.awt.BorderLayout;
@@ -16,6 +18,9 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -25,14 +30,17 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Property dialog of the process shown in the current diagram: name, description, priority,
  * time limit, classification, author, version and the form that starts the process (chosen in
- * FormJspDialog with choice PROCESS_PROPERTY_PANEL). OK writes them back to the process model.
+ * FormJspDialog with choice PROCESS_PROPERTY_PANEL), and the process's in- and out-arguments, each
+ * a global data of the model ticked in its column. OK writes them back to the process model.
  */
 public class ProcessPropertyPanel extends JPanel {
     private static final String BUNDLE = "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe";
@@ -60,6 +68,18 @@ public class ProcessPropertyPanel extends JPanel {
     JTextField jTextField_CreateForm = new JTextField();
     JButton jButton_SelectForm = new JButton("...");
     String createFormId = "0";
+    /** the model's global data, a row each: name, in-argument, out-argument */
+    DefaultTableModel argumentModel = new DefaultTableModel(new Object[] { I18NTools.getString(BUNDLE, "I18N.441"),
+            I18NTools.getString(BUNDLE, "I18N.83"), I18NTools.getString(BUNDLE, "I18N.84") }, 0) {
+        public Class getColumnClass(int column) {
+            return column == 0 ? String.class : Boolean.class;
+        }
+
+        public boolean isCellEditable(int row, int column) {
+            return column > 0;
+        }
+    };
+    ArrayList argumentData = new ArrayList();
     JButton jButton_Ok = new JButton(I18NTools.getString(BUNDLE, "I18N.41"));
     JButton jButton_Cancel = new JButton(I18NTools.getString(BUNDLE, "I18N.42"));
 
@@ -79,6 +99,16 @@ public class ProcessPropertyPanel extends JPanel {
         jTextField_Domain.setText(p.getDomain());
         jTextField_CreateForm.setText(p.getCreateFormName());
         createFormId = String.valueOf(p.getCreateFormId());
+        GMModel model = Globals.getModelManager().getCurModel();
+        ArrayList globalData = model == null ? null : model.getModelHeader().getModelGlobalData();
+        List in = Arrays.asList(StringUtil.split(p.getProcessInArgs(), ','));
+        List out = Arrays.asList(StringUtil.split(p.getProcessOutArgs(), ','));
+        for (int i = 0; globalData != null && i < globalData.size(); i++) {
+            ModelGlobalData data = (ModelGlobalData) globalData.get(i);
+            argumentData.add(data);
+            argumentModel.addRow(new Object[] { data.getName(), Boolean.valueOf(in.contains(String.valueOf(data.getId()))),
+                    Boolean.valueOf(out.contains(String.valueOf(data.getId()))) });
+        }
     }
 
     private void jbInit() {
@@ -110,6 +140,8 @@ public class ProcessPropertyPanel extends JPanel {
         general.add(new JPanel(), new GridBagConstraints(0, rows.length, 2, 1, 1.0, 1.0,
                 GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         jTabbedPane1.add(general, I18NTools.getString(BUNDLE, "I18N.86"));
+        jTabbedPane1.add(new JScrollPane(new JTable(argumentModel)), I18NTools.getString(BUNDLE, "I18N.83") + "/"
+                + I18NTools.getString(BUNDLE, "I18N.84"));
         JPanel south = new JPanel();
         south.add(jButton_Ok);
         south.add(jButton_Cancel);
@@ -175,6 +207,16 @@ public class ProcessPropertyPanel extends JPanel {
         p.setDomain(kkk);
         p.setCreateFormId(StringUtil.parseInt(createFormId));
         p.setCreateFormName(jTextField_CreateForm.getText());
+        StringBuffer[] args = { new StringBuffer(), new StringBuffer() };
+        for (int i = 0; i < argumentData.size(); i++) {
+            for (int k = 0; k < 2; k++) {
+                if (Boolean.TRUE.equals(argumentModel.getValueAt(i, k + 1))) {
+                    args[k].append(args[k].length() > 0 ? "," : "").append(((ModelGlobalData) argumentData.get(i)).getId());
+                }
+            }
+        }
+        p.setProcessInArgs(args[0].toString());
+        p.setProcessOutArgs(args[1].toString());
     }
 
     /** Shows the panel in a modal dialog centred on the screen. */

@@ -5,6 +5,7 @@ import I18N.I18NTools;
 import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.Participant;
 import com.garridex.calnero.process.processdefinitionserver.PDSParticipantInfo;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
@@ -20,6 +21,8 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -39,8 +42,9 @@ import javax.swing.table.DefaultTableModel;
  * Property dialog of the process shown in the current diagram: name, description, priority,
  * time limit, classification, author, version and the form that starts the process (chosen in
  * FormJspDialog with choice PROCESS_PROPERTY_PANEL), and the participants of the process, each
- * a name with an expression built from the organization tree in ParticipantPanel. OK writes them
- * back to the process model; the participants also go to the model's list that is saved with
+ * a name with an expression built from the organization tree in ParticipantPanel, and the
+ * process's in- and out-arguments, each a global data of the model ticked in its column. OK writes
+ * them back to the process model; the participants also go to the model's list that is saved with
  * SAVEPARTICIPANT.
  */
 public class ProcessPropertyPanel extends JPanel {
@@ -75,6 +79,18 @@ public class ProcessPropertyPanel extends JPanel {
     ParticipantPanel participantPanel = null;
     JButton jButton_AddParticipant = new JButton("+");
     JButton jButton_RemoveParticipant = new JButton("-");
+    /** the model's global data, a row each: name, in-argument, out-argument */
+    DefaultTableModel argumentModel = new DefaultTableModel(new Object[] { I18NTools.getString(BUNDLE, "I18N.441"),
+            I18NTools.getString(BUNDLE, "I18N.83"), I18NTools.getString(BUNDLE, "I18N.84") }, 0) {
+        public Class getColumnClass(int column) {
+            return column == 0 ? String.class : Boolean.class;
+        }
+
+        public boolean isCellEditable(int row, int column) {
+            return column > 0;
+        }
+    };
+    ArrayList argumentData = new ArrayList();
     JButton jButton_Ok = new JButton(I18NTools.getString(BUNDLE, "I18N.41"));
     JButton jButton_Cancel = new JButton(I18NTools.getString(BUNDLE, "I18N.42"));
 
@@ -98,6 +114,16 @@ public class ProcessPropertyPanel extends JPanel {
             Participant participant = (Participant) participants.get(i);
             participantModel.addRow(new Object[] { String.valueOf(participant.getId()),
                     participant.getName(), participant.getExpression() });
+        }
+        GMModel model = Globals.getModelManager().getCurModel();
+        ArrayList globalData = model == null ? null : model.getModelHeader().getModelGlobalData();
+        List in = Arrays.asList(StringUtil.split(p.getProcessInArgs(), ','));
+        List out = Arrays.asList(StringUtil.split(p.getProcessOutArgs(), ','));
+        for (int i = 0; globalData != null && i < globalData.size(); i++) {
+            ModelGlobalData data = (ModelGlobalData) globalData.get(i);
+            argumentData.add(data);
+            argumentModel.addRow(new Object[] { data.getName(), Boolean.valueOf(in.contains(String.valueOf(data.getId()))),
+                    Boolean.valueOf(out.contains(String.valueOf(data.getId()))) });
         }
     }
 
@@ -130,6 +156,8 @@ public class ProcessPropertyPanel extends JPanel {
                 GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         jTabbedPane1.add(general, I18NTools.getString(BUNDLE, "I18N.86"));
         jTabbedPane1.add(participantTab(), I18NTools.getString(BUNDLE, "I18N.375"));
+        jTabbedPane1.add(new JScrollPane(new JTable(argumentModel)), I18NTools.getString(BUNDLE, "I18N.83") + "/"
+                + I18NTools.getString(BUNDLE, "I18N.84"));
         JPanel south = new JPanel();
         south.add(jButton_Ok);
         south.add(jButton_Cancel);
@@ -252,6 +280,16 @@ public class ProcessPropertyPanel extends JPanel {
             infos.add(info);
         }
         p.setParticipantData(participants);
+        StringBuffer[] args = { new StringBuffer(), new StringBuffer() };
+        for (int i = 0; i < argumentData.size(); i++) {
+            for (int k = 0; k < 2; k++) {
+                if (Boolean.TRUE.equals(argumentModel.getValueAt(i, k + 1))) {
+                    args[k].append(args[k].length() > 0 ? "," : "").append(((ModelGlobalData) argumentData.get(i)).getId());
+                }
+            }
+        }
+        p.setProcessInArgs(args[0].toString());
+        p.setProcessOutArgs(args[1].toString());
         GMModel model = Globals.getModelManager().getCurModel();
         if (model != null) {
             model.setParticipants(infos);

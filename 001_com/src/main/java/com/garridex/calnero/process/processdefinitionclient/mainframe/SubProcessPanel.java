@@ -404,7 +404,8 @@ public class SubProcessPanel extends JPanel {
 
     /**
      * Writes the sub-process back to the activity as updateView reads it; a row whose third
-     * column names no global data is left out of the arguments.
+     * column names no global data is left out of the arguments. An argument of a sub-process chosen
+     * here (model) is written as its data id, the key the engine maps by.
      */
     public void updateModel(ActivityModel am, GMModel gmd) {
 	am.setSubprocessId(StringUtil.parseInt(subProcessId));
@@ -419,8 +420,10 @@ public class SubProcessPanel extends JPanel {
 	    StringBuffer b = args[subProcessInParaModel.getValueAt(i, 0).equals(
 		    I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
 			    "I18N.83")) ? 0 : 1];
+	    Object key = subProcessInParaModel.getValueAt(i, 1);
+	    ModelGlobalData arg = model == null ? null : ModelGlobalData.findGlobalDataByName(model, key.toString());
 	    if (data != null) {
-		b.append(b.length() > 0 ? "," : "").append(subProcessInParaModel.getValueAt(i, 1))
+		b.append(b.length() > 0 ? "," : "").append(arg == null ? key : String.valueOf(arg.getId()))
 			.append('=').append(data.getId());
 	    }
 	}
