@@ -123,10 +123,10 @@ public class DrawToolBar extends JToolBar
 					I18NTools
 					.getString(
 							"com.garridex.calnero.process.processdefinitionclient.mainframe",
-							"I18N.527"),
+							"I18N.27"),
 			I18NTools.getString(
 					"com.garridex.calnero.process.processdefinitionclient.mainframe",
-					"I18N.27"),
+					"I18N.527"),
 			I18NTools
 					.getString(
 							"com.garridex.calnero.process.processdefinitionclient.mainframe",
