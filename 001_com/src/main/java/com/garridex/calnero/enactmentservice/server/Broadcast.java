@@ -75,10 +75,10 @@ public class Broadcast {
 
 		public void run() {
 
-			// Built once, so flag or property changes after start are never announced.
-			byte[] serverInfoBytes = getServerInfo().toString().getBytes();
 			while (!stopflag) {
 				try {
+					// built for each send, so the distribution flag set after the start is announced
+					byte[] serverInfoBytes = getServerInfo().toString().getBytes();
 					sendingDatagram = new DatagramPacket(serverInfoBytes,
 							serverInfoBytes.length, theDestinationAddress,
 							theDestinationPort);
