@@ -3,6 +3,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 import static org.junit.Assert.assertEquals;
 
 import com.garridex.calnero.distribute.partner.RemoteServer;
+import com.garridex.calnero.distribute.processDef.FormalParameter;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
@@ -18,18 +19,21 @@ import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 import org.junit.Test;
 
 /**
  * The powerprocess designer's property panel of a remote sub-process activity (type 13), opened
- * on a saved activity while the server lists two partners: the partner the activity names by its
- * alias is selected, not the first one listed.
+ * on a saved activity, as after reopening its model, while the server lists two partners: the
+ * partner the activity names by its alias is selected, not the first one listed, and the saved in-
+ * and out-arguments are shown.
  */
 public class ActivityPropertyPanelTest {
 
     @Test
-    public void aRemoteSubProcessActivityShowsItsSavedPartner() throws Exception {
+    public void aRemoteSubProcessActivityShowsItsSavedPartnerAndArguments() throws Exception {
         PDServerSupport.start();
         WebData.exec("insert into t_truestedserver (servername, alias, url, sender, serviceflag) values"
                 + " ('Engine C', '127.0.0.10', 'jmp://127.0.0.1:1111', 'jmsHostSender', 0),"
@@ -52,6 +56,7 @@ public class ActivityPropertyPanelTest {
         activity.setSubprocessId(770002);
         activity.setSubprocessName("CreditCheck");
         activity.setSubProcessInArgs("amount=7");
+        activity.setSubProcessOutArgs("verdict=7");
         process.addElement(activity);
         PDCActivityView view = new PDCActivityView();
         view.setModel(activity);
@@ -61,5 +66,10 @@ public class ActivityPropertyPanelTest {
         JComboBox servers = (JComboBox) ((JPanel) panel.remoteSubProcessPanel.getComponent(0)).getComponent(1);
         assertEquals(2, servers.getItemCount());
         assertEquals("127.0.0.2", ((RemoteServer) servers.getSelectedItem()).getKeyAlias());
+        JTable arguments = (JTable) ((JScrollPane) panel.remoteSubProcessPanel.getComponent(1)).getViewport().getView();
+        assertEquals(2, arguments.getRowCount());
+        assertEquals(FormalParameter.MODE_NAMES[2], arguments.getValueAt(1, 0));
+        assertEquals("verdict", arguments.getValueAt(1, 1));
+        assertEquals("amt", arguments.getValueAt(1, 2));
     }
 }

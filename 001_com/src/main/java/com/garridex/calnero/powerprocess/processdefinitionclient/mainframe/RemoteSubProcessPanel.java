@@ -61,6 +61,9 @@ public class RemoteSubProcessPanel extends JPanel {
 	private DefaultTableModel paramModel;
 	private JButton serverOk;
 	ProcessDefRep showSelect = null;
+	/** the activity and model of the last updateView, whose definition a connect shows again */
+	private ActivityModel savedActivity;
+	private GMModel savedModel;
 
 	public RemoteSubProcessPanel() {
 		setLayout(new BoxLayout(this,BoxLayout.Y_AXIS));
@@ -108,11 +111,16 @@ public class RemoteSubProcessPanel extends JPanel {
 			public void actionPerformed(ActionEvent e){
 				// Reconnecting replaces the definition list, so the old selection and its
 				// parameter rows are cleared. Otherwise they would point at a definition from
-				// another server.
-				pds = getPdOnServer(((RemoteServer)serverSelect.getSelectedItem()).getKeyAlias());
+				// another server. The activity's saved definition on its own server is shown
+				// again with its arguments.
+				String server = ((RemoteServer)serverSelect.getSelectedItem()).getKeyAlias();
+				pds = getPdOnServer(server);
 				selectedPd = null;
 				pd.setText("");
 				setFromalParameters(new FormalParameter[0]);
+				if (savedActivity != null && server.equals(savedActivity.getRemoteServer())) {
+					showSavedPd(savedActivity, savedModel);
+				}
 			}
 		});
 		serverOk.setPreferredSize(new Dimension(serverOk.getPreferredSize().width, HEIGHT));
@@ -325,6 +333,8 @@ public class RemoteSubProcessPanel extends JPanel {
 		// The stored start type is 1-based and the combo index is 0-based. updateModel adds the 1
 		// back.
 		modeSelect.setSelectedIndex(curActivityModel.getSubprocessStartType()-1);
+		savedActivity = curActivityModel;
+		savedModel = modelHandle;
 
 		String theServer = curActivityModel.getRemoteServer();
 		// Servers are fetched again on each call and appended to the combo model.
@@ -361,6 +371,15 @@ public class RemoteSubProcessPanel extends JPanel {
                 return;
             }
 		}
+		showSavedPd(curActivityModel, modelHandle);
+	}
+
+	/**
+	 * Selects the activity's definition in the loaded list and shows its formal parameters with
+	 * the saved arguments; without it the definition and the rows are cleared.
+	 */
+	private void showSavedPd(ActivityModel curActivityModel, GMModel modelHandle)
+	{
 		for(int i=0;pds!=null && i<pds.length;i++)
 		{
 			// Definition ids are strings and the activity stores an int, so the int is turned into
@@ -435,26 +454,28 @@ public class RemoteSubProcessPanel extends JPanel {
 	}
 	
 	/**
-	 * Rebuilds rows from the stored input arguments alone, without the definition's formal
-	 * parameters. Every row gets the same fixed mode label.
+	 * Rebuilds rows from the stored in- and out-arguments, without the definition's formal
+	 * parameters: a row's mode is in or out, in-out for a parameter found in both.
 	 */
 	public void addPara(ActivityModel curActivityModel, GMModel modelHandle)
 	{
-		// add the mode and input sign
-		String type= "\u8f93\u5165/\u8f93\u51fa";
-		
-		String subProcessInPara = curActivityModel.getSubProcessInArgs();
-		if(subProcessInPara.trim().length()>0)
+		String[] paras = { curActivityModel.getSubProcessInArgs(), curActivityModel.getSubProcessOutArgs() };
+		for(int k=0;k<2;k++)
 		{
-		    StringTokenizer inParaArray = new StringTokenizer(subProcessInPara,",");
-		    int len = inParaArray.countTokens();
-		    for(int i=0;i<len;i++)
+		    StringTokenizer paraArray = new StringTokenizer(paras[k],",");
+		    while(paraArray.hasMoreTokens())
 		    {
-			    	String rowInPara = inParaArray.nextToken();
-			    	int equalIndex = rowInPara.indexOf("=");
-			    	String formalParamName = rowInPara.substring(0,equalIndex);
-			   		String acturalParam = ModelGlobalData.findGlobalDataById(modelHandle, Integer.parseInt(rowInPara.substring(equalIndex+1))).getName();
-					paramModel.addRow (new Object[] {type,formalParamName,acturalParam });
+			    	String rowPara = paraArray.nextToken();
+			    	int equalIndex = rowPara.indexOf("=");
+			    	String formalParamName = rowPara.substring(0,equalIndex);
+			   		String acturalParam = ModelGlobalData.findGlobalDataById(modelHandle, Integer.parseInt(rowPara.substring(equalIndex+1))).getName();
+					int row = 0;
+					while(row<paramModel.getRowCount() && !formalParamName.equals(paramModel.getValueAt(row,1)))
+						row++;
+					if(row<paramModel.getRowCount())
+						paramModel.setValueAt(FormalParameter.MODE_NAMES[3],row,0);
+					else
+						paramModel.addRow (new Object[] {FormalParameter.MODE_NAMES[k+1],formalParamName,acturalParam });
 		    }
 		}
 	}
