@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.rmi.Naming;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +19,8 @@ import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.Pro
 import com.garridex.calnero.enactmentservice.exception.InputErrorException;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
+import com.garridex.calnero.enactmentservice.model.ProcessDef;
+import com.garridex.calnero.enactmentservice.model.ProcessDefList;
 import com.garridex.calnero.enactmentservice.server.ProcessMonitorStart;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.monitor.WebData;
@@ -216,7 +219,10 @@ public class ProcessMonitorServiceTest {
 		awaitState(id, ProcessConstant.COMPLETED);
 	}
 
-	/** The parent passes amount and until in (child id = parent id); the child's result (its out argument 2) comes back. */
+	/**
+	 * The parent passes amount and until in (child id = parent id); the child's result (its out argument 2) comes back, on the
+	 * child's first load from its file and again after a restart, from its definition in the database.
+	 */
 	@Test
 	public void subProcessTakesItsDataInAndGivesItsResultBack() throws Exception {
 		File dir = new File(PropertyService.getPropertyService().getProperty("modelfiledir"));
@@ -236,18 +242,30 @@ public class ProcessMonitorServiceTest {
 						+ "</subprocessStartType><subprocessInArgs>1=1,2=2,3=3</subprocessInArgs>")
 				+ boxedEnd();
 		try {
-			int id = Integer.parseInt(client.createProcess(7010, parent, "pm_parent", "", 0, "admin")[0]);
-			client.startProcess(id, "admin");
-			String sql = "select max(process_ins_id) from t_process_ins where process_def_id=7008";
-			for (int i = 0; i < 50 && WebData.value(sql) == null; i++) {
-				Thread.sleep(200);
+			for (int run = 0; run < 2; run++) {
+				if (run == 1) {
+					// a restart: the engine has no definition in memory and reads the child's from t_process_def
+					List defs = ProcessDefList.getInstance().getProcessDefList();
+					for (int i = defs.size() - 1; i >= 0; i--) {
+						if (((ProcessDef) defs.get(i)).getProcessDefId() == 7008) {
+							ProcessDefList.getInstance().removeProcessDef((ProcessDef) defs.get(i));
+						}
+					}
+				}
+				int id = Integer.parseInt(client.createProcess(7010, parent, "pm_parent", "", 0, "admin")[0]);
+				client.setRelevantData(id, "until", inSeconds(4));
+				client.startProcess(id, "admin");
+				String sql = "select max(process_ins_id) from t_process_ins where process_def_id=7008 and process_ins_id>?";
+				for (int i = 0; i < 50 && WebData.value(sql, id) == null; i++) {
+					Thread.sleep(200);
+				}
+				int child = Integer.parseInt(WebData.value(sql, id));
+				assertEquals("250", client.getRelevantDataValue(child, "amount"));
+				client.setRelevantData(child, "result", "approved " + run);
+				awaitState(id, ProcessConstant.COMPLETED);
+				assertEquals(ProcessConstant.COMPLETED, state(child));
+				assertEquals("approved " + run, client.getRelevantDataValue(id, "result"));
 			}
-			int child = Integer.parseInt(WebData.value(sql));
-			assertEquals("250", client.getRelevantDataValue(child, "amount"));
-			client.setRelevantData(child, "result", "approved");
-			awaitState(id, ProcessConstant.COMPLETED);
-			assertEquals(ProcessConstant.COMPLETED, state(child));
-			assertEquals("approved", client.getRelevantDataValue(id, "result"));
 		} finally {
 			// the file, then the directories made for it while they are empty
 			for (File f = file; f != null && f.delete(); f = f.getParentFile()) {

@@ -369,7 +369,7 @@ private int flag=0;
         String form_in_args=p_def.getFormInArgs();
         String form_out_args=p_def.getFormOutArgs();
         String inArgs=p_def.getInArgs();
-        String outArgs=p_def.getInArgs();
+        String outArgs=p_def.getOutArgs();
         
         String createFormName=p_def.getCreateFormName();
         name=escapeSql(name);
