@@ -26,10 +26,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.garridex.calnero.distribute.message.CreateProcessMsg;
+import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.ProcessScheduler;
+import com.garridex.calnero.enactmentservice.model.ProcessConstant;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorImpl;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
+import com.garridex.calnero.enactmentservice.server.BroadcastStart;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
+import com.garridex.calnero.wfclient.autoworkitemhandle.TimerAutoWorkItem;
 import com.synchromq.jms.ConnectionFactoryImpl;
 
 /**
@@ -99,6 +105,10 @@ public class PartnerCreateProcessTest {
 		genkey(main, "127.0.0.1");
 		keytool("-exportcert", "-alias", "mykey", "-keystore", main.getPath(), "-storepass", "calnero", "-file", cer.getPath());
 		keytool("-importcert", "-noprompt", "-alias", "main", "-file", cer.getPath(), "-keystore", partner.getPath(), "-storepass", "calnero");
+		// the engine's own certificate under its serverip, for the test that has it run its own sub process as partner
+		File own = new File(work, "partner.cer");
+		keytool("-exportcert", "-alias", "mykey", "-keystore", partner.getPath(), "-storepass", "calnero", "-file", own.getPath());
+		keytool("-importcert", "-noprompt", "-alias", "127.0.0.1", "-file", own.getPath(), "-keystore", partner.getPath(), "-storepass", "calnero");
 		workingFiles();
 
 		db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
@@ -106,6 +116,8 @@ public class PartnerCreateProcessTest {
 				ProcessMonitorServiceTest.MODEL);
 		WebData.exec("insert into t_truestedserver(servername,alias,url,sender,serviceflag,protocol) values(?,?,?,?,?,?)", "main engine",
 				"main", "jmp://127.0.0.1:" + (TestDb.PORT - 9) + "/calneroDistribute", "jmsHostSender", 1, "jms");
+		WebData.exec("insert into t_truestedserver(servername,alias,url,sender,serviceflag,protocol) values(?,?,?,?,?,?)", "this engine",
+				"127.0.0.1", "jmp://127.0.0.1:" + (TestDb.PORT - 9) + "/calneroDistribute", "jmsHostSender", 1, "jms");
 		DistributeController.instance().start();
 	}
 
@@ -182,6 +194,39 @@ public class PartnerCreateProcessTest {
 		assertEquals("main", session[1]);
 		String name = WebData.value("select process_ins_name from t_process_ins where process_ins_id=?", session[2]);
 		assertTrue(name, name != null && name.startsWith("subprocess"));
+	}
+
+	/**
+	 * The main engine's side, with this engine as its own partner (alias 127.0.0.1, its serverip), started as Server
+	 * starts it (the broadcast flag set): a remote sub-process activity without in- or out-arguments has the partner
+	 * create and start its instance (a timer waiting a few seconds), and completes once that instance has completed.
+	 */
+	@Test
+	public void remoteSubProcessWithoutArgumentsStartsAndCompletes() throws Exception {
+		ProcessMonitor pm = ProcessMonitorImpl.getInstance(new ProcessScheduler());
+		pm.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "" });
+		int app = Integer.parseInt(WebData.value("select max(aid) from t_application"));
+		pm.registerAppParameters(new String[] { "" + app, "1", "until", "string", "the time to wait for" });
+		WebData.exec("insert into t_process_def_manage(process_id,process_name,process_file_path) values(?,?,?)", 7103, "remote",
+				ProcessMonitorServiceTest.timedModel(7102, "remote", ProcessMonitorServiceTest.data(3, "until",
+						ProcessMonitorServiceTest.inSeconds(10)), "", app));
+		BroadcastStart.getInstance().startUp();
+		BroadcastStart.getInstance().setFlag(true);
+		String main = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>7104</Id><Name>main</Name>"
+				+ ProcessMonitorServiceTest.data(1, "amount", "250") + "</ModelHeader><WorkflowProcess><Id>7105</Id><Name>main</Name><Priority>0</Priority>"
+				+ ProcessMonitorServiceTest.activity(1, "start", ProcessConstant.STARTACTIVITY, "")
+				+ ProcessMonitorServiceTest.activity(2, "remote", ProcessConstant.REMOTESUBPROCESSACTIVITY, "<SubProcessRemoteServer>127.0.0.1"
+						+ "</SubProcessRemoteServer><subprocessId>7103</subprocessId><subprocessStartType>" + ProcessConstant.SYNCHRONIZATION
+						+ "</subprocessStartType>")
+				+ ProcessMonitorServiceTest.boxedEnd();
+		int id = Integer.parseInt(pm.createProcess(7105, main, "main", "", 0, "admin")[0]);
+		pm.startProcess(id, "admin");
+		String state = "select state from t_process_ins where process_ins_id=?";
+		for (int i = 0; i < 200 && !String.valueOf(ProcessConstant.COMPLETED).equals(WebData.value(state, id)); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals("partner's instance " + WebData.value("select max(state) from t_process_ins where process_def_id=7103"),
+				String.valueOf(ProcessConstant.COMPLETED), WebData.value(state, id));
 	}
 
 	@Test

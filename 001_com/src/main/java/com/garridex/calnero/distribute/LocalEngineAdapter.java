@@ -426,10 +426,8 @@ public class LocalEngineAdapter{
           Object[] obj=pm.getSubProcessActivityArgs(Integer.parseInt(processInstanceId),
                                   Integer.parseInt(activityInstanceId));
           Map m=new HashMap();
-          // toString() never returns null for a non-null obj[0], so the null test only matters as
-          // written. A null obj[0] throws NullPointerException, which is not mapped to an engine
-          // error.
-          String inArgs=obj[0].toString();
+          // An activity without in-arguments has a null obj[0]: no arguments.
+          String inArgs=obj[0]==null?"":obj[0].toString();
           if(inArgs==null||inArgs.length()==0)
               return m;
           String[] args=StringConvertor.stringToArray(inArgs,",",false);
@@ -480,8 +478,8 @@ public class LocalEngineAdapter{
           Object[] obj=pm.getSubProcessActivityArgs(Integer.parseInt(processInstanceId),
                                   Integer.parseInt(activityInstanceId));
           List list=new ArrayList();
-          // Uses the second element, the out-argument spec, in the same name=dataId form.
-          String outArgs=obj[1].toString();
+          // Uses the second element, the out-argument spec, in the same name=dataId form (null: none).
+          String outArgs=obj[1]==null?"":obj[1].toString();
           if(outArgs==null||outArgs.length()==0)
               return list;
           String[] args=StringConvertor.stringToArray(outArgs,",",false);

@@ -47,19 +47,19 @@ public class ProcessMonitorServiceTest {
 		return activity(id, name, type, "<timewait>3600</timewait>");
 	}
 
-	private static String activity(int id, String name, int type, String binding) {
+	public static String activity(int id, String name, int type, String binding) {
 		return "<Activity><id>" + id + "</id><name>" + name + "</name><activitytype>" + type
 				+ "</activitytype>" + binding + "<jointype>" + ProcessConstant.ASYNCJOIN + "</jointype><splittype>"
 				+ ProcessConstant.XORSPLIT + "</splittype></Activity>";
 	}
 
-	private static String data(int id, String name, String value) {
+	public static String data(int id, String name, String value) {
 		return "<ModelGlobalData><Id>" + id + "</Id><name>" + name + "</name><datatypeid>" + ProcessConstant.STRINGTYPE
 				+ "</datatypeid><datalength>50</datalength><initvalue>" + value + "</initvalue><scope>0</scope></ModelGlobalData>";
 	}
 
 	/** Model id and process id + 1: a timer activity running the registered TimerAutoWorkItem with its "until" argument bound to data 3. */
-	private static String timedModel(int id, String name, String header, String processArgs, int appId) {
+	public static String timedModel(int id, String name, String header, String processArgs, int appId) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>" + id + "</Id><Name>" + name + "</Name>" + header
 				+ "</ModelHeader><WorkflowProcess><Id>" + (id + 1) + "</Id><Name>" + name + "</Name><Priority>0</Priority>" + processArgs
 				+ activity(1, "start", ProcessConstant.STARTACTIVITY)
@@ -68,7 +68,7 @@ public class ProcessMonitorServiceTest {
 	}
 
 	/** Token boxes before and after activity 2, which start (1) and end (3) enclose. */
-	private static String boxedEnd() {
+	public static String boxedEnd() {
 		return activity(10, "box1", ProcessConstant.TOKENBOX) + activity(11, "box2", ProcessConstant.TOKENBOX)
 				+ activity(3, "end", ProcessConstant.ENDACTIVITY) + transition(1, 1, 10) + transition(2, 10, 2)
 				+ transition(3, 2, 11) + transition(4, 11, 3) + "</WorkflowProcess></Model>";
@@ -82,7 +82,7 @@ public class ProcessMonitorServiceTest {
 		return appId;
 	}
 
-	private static String inSeconds(int seconds) {
+	public static String inSeconds(int seconds) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + seconds * 1000L));
 	}
 
