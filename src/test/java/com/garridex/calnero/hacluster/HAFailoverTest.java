@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,8 +28,8 @@ import com.garridex.calnero.testsupport.TestDb;
 
 /**
  * Two HACluster nodes as child JVMs on this machine, node 1 (primary) on 127.0.0.1 and node 2 on
- * 127.0.0.2, each in a working directory of its own holding the shipped hacluster.xml with the
- * test ports 20880-20885, a 4 s heartbeat timeout and one monitored service (Process0: service.sh,
+ * 127.0.0.2, each in a working directory of its own holding the shipped hacluster.xml with its
+ * ports (the JMX console's on 20885), a 4 s heartbeat timeout and one monitored service (Process0: service.sh,
  * which writes service.started and stays up). A node takes its listening port from the host's own
  * address (InetAddress.getLocalHost in HACluster.thisPort); each child is given that address by a
  * hosts file of its own (-Djdk.net.hosts.file mapping this host's name to the node's address), and
@@ -36,11 +37,13 @@ import com.garridex.calnero.testsupport.TestDb;
  * The secondary takes the version and hacluster.xml from the primary by UDP multicast (224.0.1.101,
  * ports 12345/12346 fixed in the code). After the primary is killed, the secondary's heartbeat
  * listener times out and it switches over: it becomes primary node 2 (JMX console and its
- * hacluster.xml), starts the service, and is aliving.
+ * hacluster.xml), starts the service, and is aliving. The nodes run beside an engine: the port of
+ * the engine's JMX console (startup.xml) is held on 127.0.0.1 throughout.
  */
 public class HAFailoverTest {
-	private static final int NODE_PORT = 20880, JMX_PORT = 20885;
+	private static final int JMX_PORT = 20885;
 	private static File work;
+	private static ServerSocket engineConsole;
 	private static Process primary, secondary;
 
 	@BeforeClass
@@ -50,11 +53,10 @@ public class HAFailoverTest {
 		String host = InetAddress.getLocalHost().getHostName();
 		assertNotEquals("the host's name must not be localhost (it resolves to 127.0.0.1 in any hosts file)", "localhost", host);
 		String xml = new String(Files.readAllBytes(new File(TestDb.HOME, "hacluster.xml").toPath()), StandardCharsets.UTF_8);
-		xml = set(xml, "Node1Port", NODE_PORT);
-		xml = set(xml, "Node2Port", NODE_PORT + 1);
-		xml = set(xml, "Share1Port", NODE_PORT + 2);
-		xml = set(xml, "Share2Port", NODE_PORT + 3);
-		xml = set(xml, "UDPServerPort", NODE_PORT + 4);
+		Matcher console = Pattern.compile("name=\"Port\" classname=\"int\" value=\"(\\d+)\"")
+				.matcher(new String(Files.readAllBytes(new File(TestDb.HOME, "startup.xml").toPath()), StandardCharsets.UTF_8));
+		assertTrue(console.find());
+		engineConsole = new ServerSocket(Integer.parseInt(console.group(1)), 50, InetAddress.getByName("127.0.0.1"));
 		xml = set(xml, "Port", JMX_PORT);
 		xml = set(xml, "HeartBeatTimeout", 4000);
 		xml = set(xml, "Interval", 1000);
@@ -160,6 +162,13 @@ public class HAFailoverTest {
 
 	@AfterClass
 	public static void stop() {
+		try {
+			if (engineConsole != null) {
+				engineConsole.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		for (Process p : new Process[] { primary, secondary }) {
 			if (p != null) {
 				p.descendants().forEach(ProcessHandle::destroyForcibly);
