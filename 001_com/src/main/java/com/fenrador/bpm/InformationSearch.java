@@ -196,9 +196,13 @@ public class InformationSearch implements ActionListener,TreeSelectionListener
 		InformationSearch searchInformaiton=new InformationSearch();
 		JPanel informationPanel=searchInformaiton.buildInformationSearchPane();	
 		westPanel.add(informationPanel);
+		setInstance(searchInformaiton);
 		
-		//creat the topSplitpane
-		JSplitPane topSplitPane=new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,westPanel,eastPanel);
+		//creat the topSplitpane: the searches put their results into the right side of
+		// ProcessDefApplet's split pane, so this work space is built on that pane
+		JSplitPane topSplitPane=ProcessDefApplet.jSplitPane_Horizontal;
+		topSplitPane.setLeftComponent(westPanel);
+		topSplitPane.setRightComponent(eastPanel);
 		topSplitPane.setOneTouchExpandable(true);
 		topSplitPane.setContinuousLayout(true);
 		// Matches the 260-pixel preferred width of the search pane.

@@ -3,6 +3,7 @@ package com.fenrador.bpm.popmenu;
 import I18N.I18NTools;
 
 import com.fenrador.bpm.InformationSearch;
+import com.fenrador.bpm.search.eventhandler.PatternTreeHandler;
 import com.fenrador.bpm.simplepattern.service.PatternService;
 import com.fenrador.bpm.simplepattern.service.SolutionService;
 
@@ -72,7 +73,11 @@ public class TreePatternMenu {
 					if (path.getParentPath() != null) {
 						final DefaultMutableTreeNode selectionNode = (DefaultMutableTreeNode) path
 								.getLastPathComponent();
-						final String nodeName = selectionNode.toString();
+						// A search result (the tree PatternTreeHandler serves) is shown by its
+						// position under the searched name; the pattern it shows bears that name.
+						final String nodeName = tree.getTreeSelectionListeners()[0] instanceof PatternTreeHandler
+								&& selectionNode.getParent() == selectionNode.getRoot()
+								? selectionNode.getRoot().toString() : selectionNode.toString();
 						String itemname = "删除该模式";
 						// The goal, scenario and solution nodes are category nodes, not patterns,
 						// so they get no delete menu.
@@ -99,7 +104,7 @@ public class TreePatternMenu {
 										// the pattern goes.
 										if (confirm == JOptionPane.YES_OPTION) {
 											int solutionID = 0;
-											String patternName = selectionNode.toString();											
+											String patternName = nodeName;											
 											PatternDAO patternDAO1 = new PatternDAO(Util.rmiAddress);
 											try {
 												// Takes the first pattern with this name. On failure
@@ -184,7 +189,7 @@ public class TreePatternMenu {
 										} else if (confirm != JOptionPane.YES_OPTION) {
 											int count = 0;
 											int solutionID = 0;
-											String patternName = selectionNode.toString();
+											String patternName = nodeName;
 											PatternDAO patternDAO1 = new PatternDAO(Util.rmiAddress);
 											try {
 												solutionID = ((Pattern) patternDAO1.getByName(patternName).get(0))

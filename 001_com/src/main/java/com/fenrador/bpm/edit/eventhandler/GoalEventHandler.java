@@ -56,12 +56,14 @@ public class GoalEventHandler implements ActionListener {
 						"I18N.powerprocess.21");
 
 		// click button "clear" in goal panel, then clear goal name, domain,
-		// description;
+		// description and the set-args rows;
 		if (event.getActionCommand().trim().equals(_clear.trim())) {
 
 			TabbedEditor.goalNameText.setText("");
 			TabbedEditor.goalDomainText.setText("");
 			TabbedEditor.goalDescriptionTextArea.setText("");
+			goalArgs.data.clear();
+			goalArgs.outputTableData.clear();
 
 			int type = JOptionPane.INFORMATION_MESSAGE;
 			String title = I18NTools
@@ -154,6 +156,9 @@ public class GoalEventHandler implements ActionListener {
 						newGoal.setOutputDataUris(outputEventHandler.outputDataIDs);
 
 						goalDAO.save(newGoal);
+						// The set-args rows belong to this goal; the next goal starts with none.
+						goalArgs.data.clear();
+						goalArgs.outputTableData.clear();
 						System.out
 								.println("Goal Event Handler !sava goal sucessfully!"
 										+ newGoal.toString());
@@ -182,6 +187,8 @@ public class GoalEventHandler implements ActionListener {
 					newGoal.setOutputDataUris(outputEventHandler.outputDataIDs);
 
 					goalDAO.save(newGoal);
+					goalArgs.data.clear();
+					goalArgs.outputTableData.clear();
 					System.out.println(I18NTools.getString("com.fenrador.bpm",
 							"I18N.103") + newGoal.toString());
 

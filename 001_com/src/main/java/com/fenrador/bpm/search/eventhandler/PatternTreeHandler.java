@@ -78,7 +78,8 @@ public class PatternTreeHandler implements TreeSelectionListener
 		{
 			InformationSearch.tabbedPane.setSelectedIndex(0);
 		    ArrayList<Pattern> patternList=patternDAO.getByName(InformationSearch.searchInformation.getText());
-		    for(int i=0;i<patternList.size();i++)
+		    // No pattern of the searched name is left once a result is deleted (TreePatternMenu).
+		    for(int i=0;patternList!=null&&i<patternList.size();i++)
 			{
 		    	Pattern pattern=patternList.get(i);
 			    // The root's i-th child stands for the i-th pattern returned by getByName. The

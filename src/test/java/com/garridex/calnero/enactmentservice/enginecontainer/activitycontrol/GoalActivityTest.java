@@ -1,11 +1,15 @@
 package com.garridex.calnero.enactmentservice.enginecontainer.activitycontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.fenrador.bpm.InformationSearch;
 import com.fenrador.bpm.simplepattern.service.GoalService;
+import com.garridex.calnero.api.util.DbTools;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PDCFSaveCommand;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
@@ -13,8 +17,12 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHe
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
+import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.util.Locale;
 
 import org.junit.BeforeClass;
@@ -48,18 +56,21 @@ public class GoalActivityTest {
                 new ContextEvaluatePolicy("GoalEquals", "value == expected", "<args/>", "equal values"));
         int goalId = GoalService.INSTANCE.insert("Deliver", "mail", "deliver a parcel");
         goal = GoalService.INSTANCE.getGoalDAO().getById(goalId);
-        ModelGlobalData in = GoalService.INSTANCE.getModelGlobalDataDAO().getById(Integer.parseInt(goal.getInputDataUris()));
         ModelGlobalData out = GoalService.INSTANCE.getModelGlobalDataDAO().getById(Integer.parseInt(goal.getOutputDataUris()));
 
-        // the solution, as the designer saves it in complete mode: it holds the goal's data
+        // the solution, as the designer saves it in complete mode for the goal of the knowledge-base
+        // views: the save gives it that goal's data
         GMModel model = new GMModel(new ModelHeader());
         model.getModelHeader().setName("Courier");
         Globals.getModelManager().addModel(model);
         Globals.getModelManager().setCurModel(model);
         WorkflowProcessModel process = new WorkflowProcessModel("Courier");
         process.setId(9003);
-        process.addModelGlobalData(in);
-        process.addModelGlobalData(out);
+        model.addProcess(process);
+        InformationSearch.goalid = goalId;
+        Method attach = PDCFSaveCommand.class.getDeclaredMethod("addExtraInfo2CurrentModelWorkflowProcess", int.class);
+        attach.setAccessible(true);
+        attach.invoke(new PDCFSaveCommand(), InformationSearch.goalid);
         process.setProcessOutArgs(String.valueOf(out.getId()));
         // start, token box, end; the end's script answers with the input it got
         ActivityModel begin = new ActivityModel(ActivityModel.ACTIVITY_BEGIN);
@@ -78,7 +89,6 @@ public class GoalActivityTest {
         t2.setId(9022);
         process.addElement(t1);
         process.addElement(t2);
-        model.addProcess(process);
         KbTestSupport.save(model, "mail");
         new PatternDAO(Util.rmiAddress).save(new Pattern("ByCourier", "mail", "", 1, goalId,
                 "<Scenario><PositiveFactors><ScenarioTerm context=\"parcel\" operator=\"GoalEquals\" weight=\"1.0\""
@@ -101,28 +111,63 @@ public class GoalActivityTest {
                 + "</datatypeid><datalength>20</datalength><initvalue>" + value + "</initvalue><scope>0</scope></ModelGlobalData>";
     }
 
-    /** The job: the planned sub process gets the goal's input and hands its output back to the main process. */
-    @Test
-    public void goalActivityPassesItsDataInAndOut() throws Exception {
-        String args = goal.getInputDataUris() + "=51," + goal.getOutputDataUris() + "=52";
+    /** Starts an order whose goal activity plans the goal with the given arguments. */
+    private static int order(int goalId, String args, String name) throws Exception {
         String model = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>order</Name>"
                 + data(51, "parcel", "box") + data(52, "receipt", "none") + "</ModelHeader>"
                 + "<WorkflowProcess><Id>1</Id><Name>order</Name><Priority>0</Priority>"
                 + activity(1, "start", ProcessConstant.STARTACTIVITY, "")
-                + activity(2, "Deliver", 18, "<GoalId>" + goal.getId() + "</GoalId><subprocessStartType>"
+                + activity(2, "Deliver", 18, "<GoalId>" + goalId + "</GoalId><subprocessStartType>"
                         + ProcessConstant.SYNCHRONIZATION + "</subprocessStartType><subprocessInArgs>" + args
                         + "</subprocessInArgs>")
                 + activity(3, "end", ProcessConstant.ENDACTIVITY, "") + activity(10, "box1", ProcessConstant.TOKENBOX, "")
                 + activity(11, "box2", ProcessConstant.TOKENBOX, "") + transition(1, 1, 10) + transition(2, 10, 2)
                 + transition(3, 2, 11) + transition(4, 11, 3)
                 + "</WorkflowProcess></Model>";
-        int id = Integer.parseInt(client.createProcess(9101, model, "order-1", "", 0, "admin")[0]);
+        int id = Integer.parseInt(client.createProcess(9101, model, name, "", 0, "admin")[0]);
         client.startProcess(id, "admin");
+        return id;
+    }
+
+    /** The job: the planned sub process gets the goal's input and hands its output back to the main process. */
+    @Test
+    public void goalActivityPassesItsDataInAndOut() throws Exception {
+        int id = order(goal.getId(), goal.getInputDataUris() + "=51," + goal.getOutputDataUris() + "=52", "order-1");
         long until = System.currentTimeMillis() + 15000;
         while (!"delivered box".equals(client.getRelevantDataValue(id, "receipt")) && System.currentTimeMillis() < until) {
             Thread.sleep(200);
         }
         // the sub process answered with the parcel it was given
         assertEquals("delivered box", client.getRelevantDataValue(id, "receipt"));
+    }
+
+    /**
+     * A solution that holds none of its goal's data gives an empty mapping, read as none: the order
+     * completes without a caught exception.
+     */
+    @Test
+    public void aSolutionWithoutTheGoalsDataGivesNoMapping() throws Exception {
+        int otherId = GoalService.INSTANCE.insert("Return", "mail", "return a parcel");
+        Goal other = GoalService.INSTANCE.getGoalDAO().getById(otherId);
+        new PatternDAO(Util.rmiAddress).save(new Pattern("BackByCourier", "mail", "", 1, otherId,
+                "<Scenario><PositiveFactors><ScenarioTerm context=\"parcel\" operator=\"GoalEquals\" weight=\"1.0\""
+                        + " expected=\"box\"/></PositiveFactors></Scenario>", 9003));
+        PrintStream err = System.err;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(trace, true));
+        String sql = "select state from t_process_ins where process_ins_id=";
+        try {
+            int id = order(otherId, other.getInputDataUris() + "=51", "order-2");
+            sql += id;
+            long until = System.currentTimeMillis() + 15000;
+            while (!"4".equals(String.valueOf(DbTools.queryDb(TestDb.connection(), sql)[0][0]))
+                    && System.currentTimeMillis() < until) {
+                Thread.sleep(200);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("4", String.valueOf(DbTools.queryDb(TestDb.connection(), sql)[0][0]));
+        assertFalse(trace.toString(), trace.toString().contains("ArrayIndexOutOfBoundsException"));
     }
 }

@@ -104,8 +104,10 @@ public class OBJActivity extends AbstractActivity {
             name = result[1];
             file = result[2];
             // result[3] holds comma-separated "old=new" pairs, for example "7=12,8=15". These
-            // rename the formal parameters in subProcessInArgs.
-            String[] args = result[3].split(",");
+            // rename the formal parameters in subProcessInArgs. A null or empty mapping (the
+            // solution holds none of the goal's data) renames nothing.
+            String[] args = result[3] == null || result[3].length() == 0 ? new String[0]
+                    : result[3].split(",");
 
             System.out.println("subProcessInArgs old = " + subProcessInArgs);
             for (int i = 0; i < args.length; i++) {

@@ -52,6 +52,9 @@ public class PDCFNewPatternCommand
 					// Sets the user operation state to 1 before anything else runs.
 					Globals.setUserOperateState(1);
 					InformationSearch.h = null;
+					// A new workspace has no goal until its goal tab saves one (PDCFSaveCommand
+					// attaches that goal's data to the solution).
+					InformationSearch.goalid = 0;
 			 		PDCCloseModelCommand closemodel=new PDCCloseModelCommand();
 			 		closemodel.execute();
 			 		// m equal to 1 stops the command here, before any panel is built or a model

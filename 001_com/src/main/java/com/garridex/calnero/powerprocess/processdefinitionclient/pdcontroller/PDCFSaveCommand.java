@@ -139,6 +139,13 @@ public class PDCFSaveCommand extends PDCCommand {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            // In complete mode the solution is for the goal made or chosen in the knowledge-base views.
+            try {
+                addExtraInfo2CurrentModelWorkflowProcess(InformationSearch.goalid);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         saveFiletoLocal();
@@ -310,16 +317,26 @@ public class PDCFSaveCommand extends PDCCommand {
 
     /**
      * 为当前模型添加额外的信息
-     * @param goalId 对应的goal的id（未使用）
+     * @param goalId the goal the solution is for; none when 0
      */
-    private void addExtraInfo2CurrentModelWorkflowProcess(int goalId) {
+    private void addExtraInfo2CurrentModelWorkflowProcess(int goalId) throws Exception {
         WorkflowProcessModel current = getCurrentModelWorkflowProcess();
         GoalService gs = GoalService.INSTANCE;
-
-        // Attaches whatever global data GoalService is currently holding to the first process of
-        // the model.
-        current.addModelGlobalData(gs.getModelGlobalDataTemp());
-
+        Goal goal = gs.getGoalDAO().getById(goalId);
+        if (goal == null) {
+            return;
+        }
+        // The solution holds the goal's own input and output data (their rows, by id), which
+        // Xml2Database keeps under the solution's header and CalneRoService maps the goal's data to.
+        // A stored solution opened again holds them in its header already.
+        for (String id : (goal.getInputDataUris() + "," + goal.getOutputDataUris()).split(",")) {
+            if (id.trim().matches("\\d+")) {
+                ModelGlobalData data = gs.getModelGlobalDataDAO().getById(Integer.parseInt(id.trim()));
+                if (!ModelGlobalData.isNamehasUsed(Globals.getModelManager().getCurModel(), data.getName())) {
+                    current.addModelGlobalData(data);
+                }
+            }
+        }
     }
 
     /**

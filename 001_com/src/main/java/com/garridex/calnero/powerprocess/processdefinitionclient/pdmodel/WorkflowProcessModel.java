@@ -174,14 +174,15 @@ public class WorkflowProcessModel extends ElementModel {
 
     /**
      * Loads the fields from string values, so listeners added after it are not told about the
-     * load. No random id is drawn, so the id stays 0 unless the map has an "Id" entry.
+     * load. No random id is drawn, so the id stays 0 unless the map has an "Id" entry. A process
+     * read back from the knowledge base gets no new default data: its stored rows, defaults
+     * included, are added by the caller and keep their ids.
      */
     public WorkflowProcessModel(HashMap hm) {
         // Runs before the change listener is registered, so the setCreatedTime call inside it
         // notifies no ModelChangeListener.
         this.setAttributes(hm);
         this.addChangeListener(new ModelChangeListener());
-        this.addBaseGlobalData();
     }
 
     public Object clone() {
@@ -1377,7 +1378,7 @@ public class WorkflowProcessModel extends ElementModel {
 
     /**
      * Parallel to exceptionGlobalDataType, exceptionGlobalDataInitValue and
-     * exceptionGlobalDataDescription. Entry i gets id i + 2.
+     * exceptionGlobalDataDescription.
      */
     public String exceptionGlobalDataName[] = {
             "ParsePerformerException",

@@ -127,8 +127,10 @@ public class PDCProcessDiagram extends Diagram {
 		return curComponents;
 	}
 
+	/** Without the designer applet (the knowledge-base tool FenraDorStart) there is no tree. */
 	private void updateTreeView() {
-		Globals.getApplet().getProcessTreeView().refresh(getModel());
+		if (Globals.getApplet() != null)
+			Globals.getApplet().getProcessTreeView().refresh(getModel());
 	}
 
 	@Override

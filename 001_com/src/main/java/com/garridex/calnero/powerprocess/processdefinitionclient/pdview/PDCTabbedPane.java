@@ -291,7 +291,11 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
             }
             Globals.setCurDiagram(pdcpd);
 
-            Globals.getApplet().getProcessTreeView().refresh((WorkflowProcessModel)wfpm);
+            // The knowledge-base tool (FenraDorStart) shows a solution without the designer
+            // applet, its trees, menus and tool bars.
+            if (Globals.getApplet() != null) {
+                Globals.getApplet().getProcessTreeView().refresh((WorkflowProcessModel)wfpm);
+            }
 
             Globals.getTabbedPane().addTab(tabText, new CloseTabIcon(null), scrollPane);
             // The model is set after addTab, so stateChanged, fired by adding or selecting the
@@ -368,11 +372,12 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
 
     /**
      * On each tab switch, makes the selected diagram current, syncs the tree, current model and
-     * history, then refreshes the menus.
+     * history, then refreshes the menus; without the designer applet (FenraDorStart) there are
+     * none of these, and the diagram addProcessPane made stays current.
      */
     public void stateChanged(ChangeEvent e) {
 
-        if (getComponentCount() == 0) {
+        if (getComponentCount() == 0 || Globals.getApplet() == null) {
             return;
         }
 

@@ -1,0 +1,61 @@
+package com.fenrador.bpm.search.eventhandler;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fenrador.bpm.simplepattern.service.GoalService;
+import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
+
+import java.util.Locale;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+
+import powerx.planner.KbTestSupport;
+
+/**
+ * A stored solution opened from the pattern tree: shown also without the designer applet (the
+ * knowledge-base tool FenraDorStart), and, saved again as the designer saves it, keeping its stored
+ * data.
+ */
+public class PatternTreeHandler4AllTest {
+
+    private static Set<Integer> storedData(int modelHeaderId) throws Exception {
+        Set<Integer> ids = new TreeSet<Integer>();
+        for (ModelGlobalData data : GoalService.INSTANCE.getModelGlobalDataDAO().getByModelHeaderId(modelHeaderId)) {
+            ids.add(data.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aStoredSolutionIsShownAndSavedAgainWithItsOwnData() throws Exception {
+        Locale.setDefault(Locale.US);
+        KbTestSupport.start();
+        GMModel model = new GMModel(new ModelHeader());
+        Globals.getModelManager().addModel(model);
+        Globals.getModelManager().setCurModel(model);
+        WorkflowProcessModel process = new WorkflowProcessModel("Courier");
+        process.setId(9003);
+        ActivityModel begin = new ActivityModel(ActivityModel.ACTIVITY_BEGIN);
+        begin.setId(9011);
+        ActivityModel end = new ActivityModel(ActivityModel.ACTIVITY_END);
+        end.setId(9013);
+        process.addElement(begin);
+        process.addElement(end);
+        model.addProcess(process);
+        KbTestSupport.save(model, "mail");
+        Set<Integer> stored = storedData(model.getModelHeader().getId());
+
+        new PatternTreeHandler4All().datatoxml(9003);
+        assertEquals(9003, Globals.getCurDiagram().getModel().getId());
+
+        KbTestSupport.save(Globals.getModelManager().getCurModel(), "mail");
+        assertEquals(stored, storedData(model.getModelHeader().getId()));
+    }
+}
