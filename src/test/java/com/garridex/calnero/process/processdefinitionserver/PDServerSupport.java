@@ -48,6 +48,10 @@ public final class PDServerSupport {
         process.put("formaldirectory", new File(dir, "formal").getPath());
         ParserXML.getInstance().modifyNode("Process", process);
         ParserXML.getInstance().modifyNode("Process", "Servlet", process);
+        // the engine loads a saved definition from the formal directory (modelfiledir), as shipped
+        HashMap engine = new HashMap();
+        engine.put("modelfiledir", new File(dir, "formal").getPath() + File.separator);
+        ParserXML.getInstance().modifyNode("Enactmentservice", engine);
         String xml = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
         if (mark.startsWith("<!--") && !xml.contains(mark)) {
             Files.write(config.toPath(), xml.replace("<workflowproperty>", mark + "\n<workflowproperty>")
@@ -69,6 +73,22 @@ public final class PDServerSupport {
             delete(children[i]);
         }
         f.delete();
+    }
+
+    /** A request of the designer: the parameter map, sent through its ServletConnection. */
+    public static PDSReturnObject send(Object... keyValues) throws Exception {
+        ServletConnection conn = new ServletConnection();
+        conn.postData(map(keyValues));
+        conn.executeCommand();
+        return (PDSReturnObject) conn.getHttpResponse().getTheObject();
+    }
+
+    public static HashMap map(Object... keyValues) {
+        HashMap m = new HashMap();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            m.put(keyValues[i], keyValues[i + 1]);
+        }
+        return m;
     }
 
     /** Adds a user of the organization with the given password (stored as the suite does). */

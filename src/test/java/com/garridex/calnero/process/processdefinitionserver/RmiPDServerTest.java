@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.garridex.calnero.process.processdefinitionserver.PDServerSupport.map;
+import static com.garridex.calnero.process.processdefinitionserver.PDServerSupport.send;
 
 import I18N.I18NTools;
 
@@ -22,7 +24,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringWriter;
-import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,17 +43,6 @@ public class RmiPDServerTest {
         PDServerSupport.addUser(9301, "pd_designer", "secret");
     }
 
-    private static PDSReturnObject send(Object... keyValues) throws Exception {
-        HashMap hm = new HashMap();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            hm.put(keyValues[i], keyValues[i + 1]);
-        }
-        ServletConnection conn = new ServletConnection();
-        conn.postData(hm);
-        conn.executeCommand();
-        return (PDSReturnObject) conn.getHttpResponse().getTheObject();
-    }
-
     /** Asserts success, naming the server's message otherwise. */
     private static void ok(PDSReturnObject r) {
         assertTrue(r instanceof PDSErrorMessage ? ((PDSErrorMessage) r).getErrorMessage() : "no answer",
@@ -62,14 +52,6 @@ public class RmiPDServerTest {
     private static String logOn() throws Exception {
         PDSReturnObject r = send("COMMAND", "LOGIN", "userName", "pd_designer", "password", "secret");
         return ((PDSString) r).getString();
-    }
-
-    private static HashMap map(String... keyValues) {
-        HashMap m = new HashMap();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            m.put(keyValues[i], keyValues[i + 1]);
-        }
-        return m;
     }
 
     /** The XPDL the designer writes for a process of two activities and a transition. */

@@ -414,8 +414,14 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 							" operator=").append(operator);
 			LoggerIns.debug(logsb);
 		}
-		s = Scheduler.dplanProcessCreate(processDefId, processFileName,
-				processInsName, processInsDec, modifiedFlag, operator);
+		// Model text is parsed as it is given; a definition's file name as the process-definition
+		// server stores it (process_file_path, under modelfiledir) is loaded from its file.
+		if (processFileName.trim().startsWith("<"))
+			s = Scheduler.dplanProcessCreate(processDefId, processFileName,
+					processInsName, processInsDec, modifiedFlag, operator);
+		else
+			s = Scheduler.createProcess(processDefId, processFileName,
+					processInsName, processInsDec, modifiedFlag, operator);
 		LoggerIns.debug("createFinish returnValue=" + s);
 		// 校验返回的第一个元素是否为数字
 		Integer.parseInt(s[0]);

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.monitor.EngineDouble;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
 import I18N.I18NTools;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -65,15 +68,29 @@ public class EngineControlTest {
     @Test
     public void definitionIsInstantiatedAndStarted() throws Exception {
         ProcessMonitor engine = TestEngineConfig.startEngine();
+        // the definition's file in the formal directory (modelfiledir) and its path as the server stores it,
+        // with the definition's id
+        File file = new File(PropertyService.getPropertyService().getProperty("modelfiledir"), "web_s model.xml");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ProcessMonitorServiceTest.MODEL.replace("<WorkflowProcess><Id>1<", "<WorkflowProcess><Id>7101<")
+                .getBytes("UTF-8"));
         WebData.exec("insert into t_process_def_manage (process_id, process_name, model_id, model_name, formal_flag, process_mod_flag,"
-                + " process_file_path) values (7101, 'web_s', 1, 'web_s model', 1, '0', ?)", ProcessMonitorServiceTest.MODEL);
+                + " process_file_path) values (7101, 'web_s', 1, 'web_s model', 1, '0', '/web_s model.xml')");
         StartProcessDefineBean starter = new StartProcessDefineBean();
         starter.setModelName("web_s model");
         starter.setProcessDefName("web_s");
         starter.setProcessInsName("web_s-1");
         starter.setProcessInsDesc(null);
         starter.setOperatorName("admin");
-        String[] created = starter.creatProcess();
+        String[] created;
+        try {
+            created = starter.creatProcess();
+        } finally {
+            // the file, then the directories made for it while they are empty
+            for (File f = file; f != null && f.delete(); f = f.getParentFile()) {
+            }
+        }
+        assertEquals("", starter.getErrorMessage());
         starter.setProcessInsId(created[0]);
         starter.startProcess();
         assertEquals("", starter.getErrorMessage());
