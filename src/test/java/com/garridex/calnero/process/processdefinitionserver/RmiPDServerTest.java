@@ -9,10 +9,13 @@ import static com.garridex.calnero.process.processdefinitionserver.PDServerSuppo
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.distribute.persistence.dbrmi.DBRMIProcessDefPersistencer;
+import com.garridex.calnero.distribute.processDef.FormalParameter;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
@@ -24,6 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringWriter;
+import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,6 +172,35 @@ public class RmiPDServerTest {
         ok(send("COMMAND", "CHECKOUT", "userID", user, "modelName", "pd_formal",
                 "processName", "Approve"));
         send("COMMAND", "CHECKIN", "userID", user, "modelName", "pd_formal", "processName", "Approve");
+    }
+
+    /**
+     * A definition saved as the designer saves it, its data on the model header and its own
+     * arguments ticked by data id on the process, is listed with those arguments (id, name, mode)
+     * as a partner serves it to the remote sub-process panel of another engine's designer.
+     */
+    @Test
+    public void savedProcessIsListedWithItsOwnArguments() throws Exception {
+        GMModel model = new GMModel(new ModelHeader(map("Id", "9800", "Name", "pd_partner")));
+        model.getModelHeader().addModelGlobalData(new ModelGlobalData(map("Id", "9871", "Name", "amount", "DataTypeId", "4")));
+        model.getModelHeader().addModelGlobalData(new ModelGlobalData(map("Id", "9872", "Name", "result", "DataTypeId", "4")));
+        model.getModelHeader().addModelGlobalData(new ModelGlobalData(map("Id", "9873", "Name", "note", "DataTypeId", "4")));
+        WorkflowProcessModel p = new WorkflowProcessModel(map("Id", "9801", "Name", "Approve", "ProcessInArgs", "9871",
+                "ProcessOutArgs", "9872"));
+        p.addElement(new ActivityModel(map("Id", "1", "Name", "Start", "ActivityType", "1")));
+        model.addProcess(p);
+        StringWriter w = new StringWriter();
+        new OCLExpander(TemplateReader.readFile("/dtd/template_en_US.xml")).expand(w, model, "", "");
+        ok(send("COMMAND", "SAVEPROCESS", "userID", logOn(), "kind", "0", "modelID", "9800", "processID", "9801",
+                "processInfo", w.toString(), "processType", "test", "modelName", "pd_partner", "processName", "Approve",
+                "newProcessFlag", "true", "filePath", "/"));
+
+        FormalParameter[] args = new DBRMIProcessDefPersistencer().getProcessDef("9801").getFormalParameters();
+        HashMap modes = new HashMap();
+        for (int i = 0; i < args.length; i++) {
+            modes.put(args[i].getId() + " " + args[i].getName(), Integer.valueOf(args[i].getMode()));
+        }
+        assertEquals(map("9871 amount", Integer.valueOf(1), "9872 result", Integer.valueOf(2)), modes);
     }
 
     @Test

@@ -364,7 +364,9 @@ public class DBRMIProcessDefPersistencer implements ProcessDefPersistencer  {
   }
    //在保存和更新时使用的函数，从xpdl中抽取信息放入数据库
  private  ProcessDefRep  getModelInfo() {
-       ArrayList dataArray = processModel.getModelGlobalData();
+       // The process's arguments are ticked among the model's global data, which the model header
+       // holds; the process itself holds only the system variables (OVERTIME and the exceptions).
+       ArrayList dataArray = model.getModelHeader().getModelGlobalData();
         ModelGlobalData data;
         int mode=0;//按输入(1)输出（2）输入输出（3）过滤
 
@@ -372,38 +374,35 @@ public class DBRMIProcessDefPersistencer implements ProcessDefPersistencer  {
         processDefRep.setId(String.valueOf(processModel.getId()));
         processDefRep.setName(processModel.getName());
         processDefRep.setDescription(processModel.getDescription());
-        // A list of one entry holds only the skipped first variable, so the result gets an empty,
-        // non-null parameter array.
-        if (dataArray.size()==1){
+        // A model without global data gets an empty, non-null parameter array.
+        if (dataArray==null||dataArray.size()==0){
           FormalParameter [] formalParameter = new  FormalParameter[ 0];
           processDefRep.setFormalParameters(formalParameter);
           return processDefRep;
         }//数据为空
 
-       // Entry 0 of the global data is skipped, so n entries give n-1 slots. Slot i-1 stays null
-       // when entry i is neither an in nor an out argument of the process.
-       FormalParameter [] formalParameter = new  FormalParameter[ dataArray.size()-1];
+       // One slot per global data entry. Slot i stays null when entry i is neither an in nor an
+       // out argument of the process.
+       FormalParameter [] formalParameter = new  FormalParameter[ dataArray.size()];
 
-        // Starts at 1 to skip the first global data entry. The loop index i is also the array slot
-        // plus one.
-        int i=1;//去除第一个变量
+        int i=0;
 
        while(i<dataArray.size()){
 
         data = (ModelGlobalData)dataArray.get(i);
 
-        // The variable's name is matched against the process argument arrays. Its id and type come
-        // from the global data entry.
+        // The variable's name is matched against the process argument arrays (ids turned into
+        // names). Its id and type come from the global data entry.
         mode = getVariableMode(  data.getName());
         if (mode!=0){// 该变量为应用程序的参数(去除0)
-               formalParameter[i-1] = new FormalParameter();
-          formalParameter[i-1].setType(new TypeDef().getTypeName(
+               formalParameter[i] = new FormalParameter();
+          formalParameter[i].setType(new TypeDef().getTypeName(
               data.getDataTypeId()));
 
-          formalParameter[i-1].setName(data.getName());
-          formalParameter[i-1].setMode(mode);
-          formalParameter[i-1].setId(String.valueOf(data.getId()));
-          formalParameter[i-1].setProcessid(String.valueOf(this.
+          formalParameter[i].setName(data.getName());
+          formalParameter[i].setMode(mode);
+          formalParameter[i].setId(String.valueOf(data.getId()));
+          formalParameter[i].setProcessid(String.valueOf(this.
               processModel.getId()));
 
         }
