@@ -32,6 +32,7 @@ import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorImpl;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
 import com.garridex.calnero.enactmentservice.server.BroadcastStart;
+import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
@@ -112,13 +113,28 @@ public class PartnerCreateProcessTest {
 		workingFiles();
 
 		db = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
-		WebData.exec("insert into t_process_def_manage(process_id,process_name,process_file_path) values(?,?,?)", 7101, "leave",
-				ProcessMonitorServiceTest.MODEL);
+		definition(7101, "leave", ProcessMonitorServiceTest.MODEL.replace("<WorkflowProcess><Id>1<", "<WorkflowProcess><Id>7101<"));
 		WebData.exec("insert into t_truestedserver(servername,alias,url,sender,serviceflag,protocol) values(?,?,?,?,?,?)", "main engine",
 				"main", "jmp://127.0.0.1:" + (TestDb.PORT - 9) + "/calneroDistribute", "jmsHostSender", 1, "jms");
 		WebData.exec("insert into t_truestedserver(servername,alias,url,sender,serviceflag,protocol) values(?,?,?,?,?,?)", "this engine",
 				"127.0.0.1", "jmp://127.0.0.1:" + (TestDb.PORT - 9) + "/calneroDistribute", "jmsHostSender", 1, "jms");
 		DistributeController.instance().start();
+	}
+
+	/** A definition as the process-definition server keeps it: its file under modelfiledir (removed at exit) and its path. */
+	private static void definition(int processId, String name, String model) throws Exception {
+		final File file = new File(PropertyService.getPropertyService().getProperty("modelfiledir"), name + ".xml");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), model.getBytes(StandardCharsets.UTF_8));
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				// the file, then the directories made for it while they are empty
+				for (File f = file; f != null && f.delete(); f = f.getParentFile()) {
+				}
+			}
+		});
+		WebData.exec("insert into t_process_def_manage(process_id,process_name,process_file_path) values(?,?,?)", processId, name,
+				"/" + name + ".xml");
 	}
 
 	private static String[] subSession(String parentProcess) throws Exception {
@@ -207,7 +223,7 @@ public class PartnerCreateProcessTest {
 		pm.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "" });
 		int app = Integer.parseInt(WebData.value("select max(aid) from t_application"));
 		pm.registerAppParameters(new String[] { "" + app, "1", "until", "string", "the time to wait for" });
-		WebData.exec("insert into t_process_def_manage(process_id,process_name,process_file_path) values(?,?,?)", 7103, "remote",
+		definition(7103, "remote",
 				ProcessMonitorServiceTest.timedModel(7102, "remote", ProcessMonitorServiceTest.data(3, "until",
 						ProcessMonitorServiceTest.inSeconds(10)), "", app));
 		BroadcastStart.getInstance().startUp();
