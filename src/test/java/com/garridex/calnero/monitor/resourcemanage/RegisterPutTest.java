@@ -50,6 +50,8 @@ public class RegisterPutTest {
     public void applicationAndFormAreRegisteredAndListed() throws Exception {
         new RegisterPut().regPut("T_APPLICATION", "web_r app", "calc", "note", "exe", "0", "calc.exe");
         assertEquals("calc", WebData.value("select afunction from t_application where aname = 'web_r app'"));
+        // the engine (CopyFile, ProcessMonitorImpl) runs the application's apath
+        assertEquals("calc.exe", WebData.value("select apath from t_application where aname = 'web_r app'"));
         new RegisterPut().regPut("T_FORM", "web_r form", "leave", "note", "", "0", "leave.jsp");
         assertEquals("leave", WebData.value("select ffunction from t_form where fname = 'web_r form'"));
 

@@ -86,7 +86,7 @@ public class InfoTableOut extends HttpServlet {
 				jspName = "attachInfo.jsp";
 
 			} else if (item.equals("T_APPLICATION")) {
-				inpString = "select AID,ANAME,PATH,AFUNCTION,ANOTE from T_APPLICATION";
+				inpString = "select AID,ANAME,APATH,AFUNCTION,ANOTE from T_APPLICATION";
 				fieldItem[0] = I18NTools
 						.getString(
 								"com.garridex.calnero.monitor.resourcemanage",

@@ -50,7 +50,7 @@ public class ModificationOut extends HttpServlet{
 			   fieldItem[3]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.28");
 			}
 			else if(item.equals("T_APPLICATION")){
-			   inpString="select ANAME,AFUNCTION,ANOTE,ATYPE,PATH from T_APPLICATION where AID="+Integer.parseInt(rName)+"";
+			   inpString="select ANAME,AFUNCTION,ANOTE,ATYPE,APATH from T_APPLICATION where AID="+Integer.parseInt(rName)+"";
 			   inpString1="select * from T_APPLICATIONVARIABLE where AID="+Integer.parseInt(rName)+"";
 			   fieldItem[0]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.57");
 			   fieldItem[1]=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.43");

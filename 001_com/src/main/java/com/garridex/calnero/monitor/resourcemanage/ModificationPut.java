@@ -48,7 +48,7 @@ public class ModificationPut extends HttpServlet{
 		    colName[2]="AFUNCTION";
 		    colName[3]="ANOTE";
 		    colName[4]="ATYPE";
-		    colName[5]="PATH";
+		    colName[5]="APATH";
 		}
 		else if(tName.equals("T_ATTACHMENT")){
 		    colName[0]="ATTID";

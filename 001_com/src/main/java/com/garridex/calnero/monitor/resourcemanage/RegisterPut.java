@@ -59,7 +59,7 @@ public class RegisterPut extends HttpServlet {
              //根据调用页面的不同设置数据库查询语句
              if (billName.equals("T_APPLICATION")) {
                 inpString =
-                        "select AID,ANAME,PATH,AFUNCTION,ANOTE,ATYPE from T_APPLICATION order by AID DESC";
+                        "select AID,ANAME,APATH,AFUNCTION,ANOTE,ATYPE from T_APPLICATION order by AID DESC";
                 submitPage="appInfo.jsp";
             }
             if (billName.equals("T_FORM")) {
@@ -156,7 +156,7 @@ public class RegisterPut extends HttpServlet {
             fields[0][4].name = field[4].name;
             fields[0][4].value = quoteLiteral(noteItem);
 
-            //增加表的变量，除了本身ID外，还有ANAME,PATH等
+            //增加表的变量，除了本身ID外，还有ANAME,APATH等
             if (billName.equals("T_APPLICATION")) {
                 fields[0][5].name = field[5].name;
                 fields[0][5].value = quoteLiteral(typeItem);
