@@ -1,6 +1,7 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.distribute.partner.RemoteServer;
 import com.garridex.calnero.distribute.processDef.FormalParameter;
@@ -32,12 +33,8 @@ import org.junit.Test;
  */
 public class ActivityPropertyPanelTest {
 
-    @Test
-    public void aRemoteSubProcessActivityShowsItsSavedPartnerAndArguments() throws Exception {
-        PDServerSupport.start();
-        WebData.exec("insert into t_truestedserver (servername, alias, url, sender, serviceflag) values"
-                + " ('Engine C', '127.0.0.10', 'jmp://127.0.0.1:1111', 'jmsHostSender', 0),"
-                + " ('Engine B', '127.0.0.2', 'jmp://127.0.0.1:1111', 'jmsHostSender', 0)");
+    /** A model with the global data amt (7), whose process holds a new activity of the type, selected in the diagram. */
+    private static ActivityModel select(int type) {
         GMModel model = new GMModel(new ModelHeader());
         ModelGlobalData amt = new ModelGlobalData();
         amt.setId(7);
@@ -51,16 +48,26 @@ public class ActivityPropertyPanelTest {
         PDCProcessDiagram diagram = new PDCProcessDiagram(new Editor());
         Globals.setCurDiagram(diagram);
         diagram.setModel(process, null);
-        ActivityModel activity = new ActivityModel(ActivityModel.ACTIVITY_REMOTEPROCESS);
+        ActivityModel activity = new ActivityModel(type);
+        process.addElement(activity);
+        PDCActivityView view = new PDCActivityView();
+        view.setModel(activity);
+        diagram.setCurComponents(new AbstractComponent[] { view });
+        return activity;
+    }
+
+    @Test
+    public void aRemoteSubProcessActivityShowsItsSavedPartnerAndArguments() throws Exception {
+        PDServerSupport.start();
+        WebData.exec("insert into t_truestedserver (servername, alias, url, sender, serviceflag) values"
+                + " ('Engine C', '127.0.0.10', 'jmp://127.0.0.1:1111', 'jmsHostSender', 0),"
+                + " ('Engine B', '127.0.0.2', 'jmp://127.0.0.1:1111', 'jmsHostSender', 0)");
+        ActivityModel activity = select(ActivityModel.ACTIVITY_REMOTEPROCESS);
         activity.setRemoteServer("127.0.0.2");
         activity.setSubprocessId(770002);
         activity.setSubprocessName("CreditCheck");
         activity.setSubProcessInArgs("amount=7");
         activity.setSubProcessOutArgs("verdict=7");
-        process.addElement(activity);
-        PDCActivityView view = new PDCActivityView();
-        view.setModel(activity);
-        diagram.setCurComponents(new AbstractComponent[] { view });
 
         ActivityPropertyPanel panel = new ActivityPropertyPanel();
         JComboBox servers = (JComboBox) ((JPanel) panel.remoteSubProcessPanel.getComponent(0)).getComponent(1);
@@ -71,5 +78,18 @@ public class ActivityPropertyPanelTest {
         assertEquals(FormalParameter.MODE_NAMES[2], arguments.getValueAt(1, 0));
         assertEquals("verdict", arguments.getValueAt(1, 1));
         assertEquals("amt", arguments.getValueAt(1, 2));
+    }
+
+    /** Reopened, a timer activity shows its application and argument by data name, and saves it by data id again. */
+    @Test
+    public void anApplicationActivityShowsAndSavesItsArguments() {
+        ActivityModel activity = select(ActivityModel.ACTIVITY_TIMER);
+        activity.setAppId(1);
+        activity.setAppInArgs("until=7");
+        ActivityPropertyPanel panel = new ActivityPropertyPanel();
+        assertTrue(panel.activityExtendPanel.jRadioButton_Application.isSelected());
+        assertEquals("amt", panel.activityExtendPanel.appParaModel.getValueAt(0, 1));
+        panel.save();
+        assertEquals("until=7", activity.getAppInArgs());
     }
 }

@@ -26,7 +26,8 @@ import org.junit.Test;
 /**
  * The activity property panel as the designer opens it on the activity selected in the diagram:
  * a sub-process activity shows its process and arguments, and OK's save writes them back with the
- * pre- and post-scripts; an action bound to an event is listed and removed there.
+ * pre- and post-scripts; an application's arguments are shown and saved the same way; an action
+ * bound to an event is listed and removed there.
  */
 public class ActivityPropertyPanelTest {
     private static final String BUNDLE = "com.garridex.calnero.process.processdefinitionclient.mainframe";
@@ -86,6 +87,21 @@ public class ActivityPropertyPanelTest {
         assertEquals("ok=8", activity.getSubProcessOutArgs());
         assertEquals("var a = 1;", activity.getPreScript());
         assertEquals("var b = 2;", activity.getPosScript());
+    }
+
+    /** The application's arguments are mapped to global data by name and stored by data id, as the engine reads them. */
+    @Test
+    public void applicationArgumentsAreShownAndSavedAsDataIds() {
+        ActivityModel activity = select(new ActivityModel(map("Id", "5", "Name", "wait", "ActivityType", "11",
+                "AppId", "1", "AppName", "waituntil", "AppInArgs", "until=7")));
+        ActivityPropertyPanel panel = new ActivityPropertyPanel();
+        assertTrue(panel.activityExtendPanel.jRadioButton_Application.isSelected());
+        assertEquals("until", panel.activityExtendPanel.appParaModel.getValueAt(0, 0));
+        assertEquals("amount", panel.activityExtendPanel.appParaModel.getValueAt(0, 1));
+
+        panel.activityExtendPanel.appParaModel.setValueAt("result", 0, 1);
+        panel.save();
+        assertEquals("until=8", activity.getAppInArgs());
     }
 
     @Test

@@ -156,6 +156,8 @@ public class ActivityPropertyPanel extends JPanel {
         // form or application
         activityExtendPanel.setAvtivityEnable(!isTypeIn(activityType,
                 new int[] { 1, 2, 6, 8, 12, 17 }));
+        activityExtendPanel.jTable_ApplicationInPara.getColumnModel().getColumn(1)
+                .setCellEditor(globalDataEditor());
         jTabbedPane1.add(activityExtendPanel, I18NTools.getString(BUNDLE, "I18N.5"));
 
         JPanel data = new JPanel(new GridBagLayout());
@@ -313,6 +315,15 @@ public class ActivityPropertyPanel extends JPanel {
         activityExtendPanel.setFormType(m.getFormType());
         activityExtendPanel.jTextField_AppName.setText(m.getAppName());
         activityExtendPanel.applicationId = String.valueOf(m.getAppId());
+        activityExtendPanel.jRadioButton_Application.setSelected(m.getAppId() > 0);
+        String[] appArgs = StringUtil.split(m.getAppInArgs(), ',');
+        for (int i = 0; i < appArgs.length; i++) {
+            int eq = appArgs[i].indexOf('=');
+            ModelGlobalData data = ModelGlobalData.findGlobalDataById(modelHandle,
+                    StringUtil.parseInt(appArgs[i].substring(eq + 1)));
+            activityExtendPanel.appParaModel.addRow(new Object[] { appArgs[i].substring(0, eq),
+                    data == null ? "" : data.getName() });
+        }
         activityExtendPanel.setUserDefFun(m.getUserDefFun());
         jTextArea_PreScript.setText(m.getPreScript());
         jTextArea_PosScript.setText(m.getPosScript());
@@ -470,7 +481,13 @@ public class ActivityPropertyPanel extends JPanel {
         m.setAppId(StringUtil.parseInt(ext.applicationId));
         StringBuffer appArgs = new StringBuffer();
         for (int i = 0; i < ext.appParaModel.getRowCount(); i++) {
-            appArgs.append(i > 0 ? "," : "").append(ext.appParaModel.getValueAt(i, 1));
+            Object name = ext.appParaModel.getValueAt(i, 1);
+            ModelGlobalData data = ModelGlobalData.findGlobalDataByName(modelHandle,
+                    name == null ? "" : name.toString());
+            if (data != null) {
+                appArgs.append(appArgs.length() > 0 ? "," : "").append(ext.appParaModel.getValueAt(i, 0))
+                        .append('=').append(data.getId());
+            }
         }
         m.setAppInArgs(appArgs.toString());
         m.setUserDefFun(ext.getUserDefFun());
