@@ -3,9 +3,14 @@
 
 <jsp:useBean id="starter" class="com.garridex.calnero.monitor.processmonitor.procstatusctrl.StartProcessDefineBean" scope="request"/>
 <%
-  starter.setModelName(request.getParameter("modelName"));
-  starter.setProcessDefName(request.getParameter("processDefName"));
-  starter.setProcessInsName(request.getParameter("processInsName"));
+  String model = request.getParameter("modelName"), def = request.getParameter("processDefName");
+  if (model == null && def != null && def.indexOf('|') >= 0) {  // the definition list's radio: model|process
+    model = def.substring(0, def.indexOf('|'));
+    def = def.substring(def.indexOf('|') + 1);
+  }
+  starter.setModelName(model);
+  starter.setProcessDefName(def);
+  starter.setProcessInsName(request.getParameter("processInsName") == null ? "" : request.getParameter("processInsName"));
   starter.setProcessInsDesc(request.getParameter("processInsDesc"));
   starter.setOperatorName((String) session.getAttribute("userName"));
   String[] created = starter.creatProcess();

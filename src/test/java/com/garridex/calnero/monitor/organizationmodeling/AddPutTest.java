@@ -3,9 +3,11 @@ package com.garridex.calnero.monitor.organizationmodeling;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.monitor.organizationmodeling.tree.CSTreeBean;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 
@@ -14,6 +16,8 @@ import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -66,6 +70,25 @@ public class AddPutTest {
         assertNotNull(userId);
         assertEquals(oid, WebData.value("select oid from t_org_user where userid = ?", userId));
         assertEquals(null, http.redirect);
+    }
+
+    /** orgtree.jsp's session tree: its expand link opens on orgtree.jsp, and it is built again (reload) after orgadd.jsp adds one. */
+    @Test
+    public void treeLinksTheOrganizationsAddedAfterItWasBuilt() throws Exception {
+        CSTreeBean tree = new CSTreeBean();
+        tree.setTreePage("orgtree.jsp");
+        tree.populateTree(http.response());
+        new AddPut().AddOrgPut(tj(8, "web_t one", "", "", "", "", "", "", "0"), http.response());
+        new AddPut().AddOrgPut(tj(8, "web_t two", "", "", "", "", "", "", "0"), http.response());
+        tree.setReload(true);
+        tree.populateTree(http.response());
+        Matcher expand = Pattern.compile("href='orgtree.jsp\\?oldopen=([^&]*)&open=(\\d+)'").matcher(tree.renderHTML());
+        assertTrue(expand.find());
+        tree.setOldopen(expand.group(1));
+        tree.setOpen(Integer.parseInt(expand.group(2)));
+        String html = tree.renderHTML();
+        for (String name : new String[] {"web_t one", "web_t two"})
+            assertTrue(html, html.contains("orginfo.jsp?id=" + WebData.value("select oid from t_organization where oname = ?", name) + "' >" + name + "<"));
     }
 
     @Test

@@ -85,6 +85,15 @@ public class RegisterPutTest {
         assertEquals("read me", WebData.value("select attfunction from t_attachment where attid = ?", id));
     }
 
+    /** modification.jsp uploads the chosen file as the item's name to applicationPath; APATH, which the engine runs, names it. */
+    @Test
+    public void changedApplicationRunsItsFile() throws Exception {
+        String id = register("T_APPLICATION", "web_r stamp", "0");
+        new ModificationPut().modiPut(id, "T_APPLICATION", "web_r stamp", "f", "n", "exe", "");
+        assertEquals(new ReadConfigInfo().readSerPath("T_APPLICATION") + "web_r stamp",
+                WebData.value("select apath from t_application where aid = ?", id));
+    }
+
     @Test
     public void applicationInUseStaysAndIsDeletedOnceUnused() throws Exception {
         String id = register("T_APPLICATION", "web_r calc", "0");

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.monitor.FakeHttp;
 import com.garridex.calnero.monitor.WebData;
+import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +60,18 @@ public class SystemUserAddPutTest {
         String list = new CutPut().userPurviewOut("9201", "1", http.response());
         assertTrue(list, list.contains(">web_s one<") && list.contains(">1<") && list.contains(">read<"));
         assertEquals(null, http.redirect);
+    }
+
+    /** purviewdelput.jsp hands the rows ticked in the list (their dj values) to userPurviewCutPut, which deletes just those. */
+    @Test
+    public void tickedRightsAreDeleted() throws Exception {
+        FakeHttp http = new FakeHttp();
+        new PurviewPut().purPut(new String[] {"9201", "1", "read"}, new String[] {"web_s a|p", "web_s b|p"}, http.response());
+        String list = new CutPut().userPurviewOut("9201", "1", http.response());
+        assertTrue(list, list.contains("action='purviewdelput.jsp'") && new File(TestDb.HOME, "webapps/ROOT/purviewdelput.jsp").exists());
+        Matcher ticked = Pattern.compile("value='([^']*)' name='dj0'").matcher(list);
+        assertTrue(ticked.find());
+        assertTrue(new CutPut().userPurviewCutPut(new String[] {ticked.group(1)}, http.response()).contains("I18N.2"));
+        assertEquals("1", WebData.value("select count(*) from t_user_purview where userid = 9201"));
     }
 }

@@ -102,6 +102,25 @@ public class UpdateConfigTest {
         assertEquals("12", new ReadServletConfig().getProperty("Monitor", "webAdded"));
     }
 
+    /** addProperty.jsp?systemName=Servlet adds to the file's own Servlet section, which config.jsp shows, not to Process/Servlet. */
+    @Test
+    public void settingAddedToTheServletSectionIsShownThere() throws Exception {
+        AddPropertyBean add = new AddPropertyBean();
+        add.setSystemName("Servlet");
+        add.setSystemNodeName("null");
+        add.setPropertyName("hwProbe");
+        add.setPropertyValue("33");
+        add.setName("hwProbe");
+        add.setType("1");
+        add.addResult();
+        ConfigManage section = new ConfigManage();
+        section.setSystemName("Servlet");
+        assertTrue(section.tableOut().contains("name=\"hwProbe\""));
+        section.setSystemName("Process");
+        section.setSystemNodeName("Servlet");
+        assertTrue(!section.tableOut().contains("hwProbe"));
+    }
+
     @Test
     public void appletSettingIsServed() throws Exception {
         FakeHttp http = new FakeHttp().param("systemType", "Wfclient").param("propertyName", "server_address");

@@ -79,7 +79,7 @@ public class ModificationPut extends HttpServlet{
 	        }	    
 	    }
             else{
-	        setString[4]=colName[5]+"='"+appSeverPath+"'";
+	        setString[4]=colName[5]+"='"+escapeSql(appSeverPath.indexOf(".") <= 0 ? appSeverPath + name : appSeverPath)+"'";
 	        appNum=5;	    
 	    }
 	    int flag=0;

@@ -242,7 +242,6 @@ public final class ParserXML {
                parserXML();
                //得到文档中指定节点的列表
                NodeList nodeList =  DocumentIns.getElementsByTagName(nodeName);
-               // Only the first element with this tag in document order is ever modified.
                if (nodeList.getLength() == 0){
                     System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfig","I18N.24") + "DOM Tree" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig","I18N.76") + nodeName + I18NTools.getString("com.garridex.calnero.monitor.systemconfig","I18N.77"));
                     return false;
@@ -250,7 +249,7 @@ public final class ParserXML {
 
                // Duplicate check starts at index 1 and skips the first child. That child is
                // normally the whitespace text node after the open tag.
-               Node node = nodeList.item(0);  //得到DOM Tree中的节点
+               Node node = sectionNode(nodeList);  //得到DOM Tree中的节点
                nodeList =  node.getChildNodes();
 
                //首先查找是否存在新添加的元素
@@ -324,7 +323,7 @@ public final class ParserXML {
                     return result;
                }
 
-               Node node = nodeList.item(0);  //得到DOM Tree中的节点
+               Node node = sectionNode(nodeList);  //得到DOM Tree中的节点
                nodeList =  node.getChildNodes();
 
                //首先查找是否存在新添加的元素

@@ -76,9 +76,13 @@ public class EngineControlTest {
                 .getBytes("UTF-8"));
         WebData.exec("insert into t_process_def_manage (process_id, process_name, model_id, model_name, formal_flag, process_mod_flag,"
                 + " process_file_path) values (7101, 'web_s', 1, 'web_s model', 1, '0', '/web_s model.xml')");
+        // as the definition list (process_DefCtrl.jsp) posts it to inputprocessinsinfo.jsp: processDefName=model|process
+        java.util.regex.Matcher chosen = java.util.regex.Pattern.compile("name=\"processDefName\" value=\"(web_s model)\\|(web_s)\"")
+                .matcher(new process_DefCtrlBean().tableOut());
+        assertTrue(chosen.find());
         StartProcessDefineBean starter = new StartProcessDefineBean();
-        starter.setModelName("web_s model");
-        starter.setProcessDefName("web_s");
+        starter.setModelName(chosen.group(1));
+        starter.setProcessDefName(chosen.group(2));
         starter.setProcessInsName("web_s-1");
         starter.setProcessInsDesc(null);
         starter.setOperatorName("admin");
