@@ -3,6 +3,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenrador.bpm.simplepattern.service.GoalService;
 import com.garridex.calnero.distribute.partner.RemoteServer;
 import com.garridex.calnero.distribute.processDef.FormalParameter;
 import com.garridex.calnero.monitor.WebData;
@@ -24,6 +25,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 import org.junit.Test;
+
+import powerx.kbentity.Goal;
+import powerx.planner.KbTestSupport;
 
 /**
  * The powerprocess designer's property panel of a remote sub-process activity (type 13), opened
@@ -78,6 +82,27 @@ public class ActivityPropertyPanelTest {
         assertEquals(FormalParameter.MODE_NAMES[2], arguments.getValueAt(1, 0));
         assertEquals("verdict", arguments.getValueAt(1, 1));
         assertEquals("amt", arguments.getValueAt(1, 2));
+    }
+
+    /**
+     * A goal activity named like a goal lists the goal's input and output: OK gives it the goal
+     * and maps both by the goal's data ids to the process's data, as the engine reads them, and
+     * reopening shows the mapping.
+     */
+    @Test
+    public void aGoalActivityIsGivenItsGoalAndData() throws Exception {
+        KbTestSupport.start();
+        Goal goal = GoalService.INSTANCE.getGoalDAO().getById(GoalService.INSTANCE.insert("Ship"));
+        ActivityModel activity = select(ActivityModel.ACTIVITY_GOAL);
+        activity.setName("Ship");
+        ActivityPropertyPanel panel = new ActivityPropertyPanel();
+        PatternProcessPanel.subProcessInParaModel.setValueAt("amt", 0, 2);
+        PatternProcessPanel.subProcessInParaModel.setValueAt("amt", 1, 2);
+        panel.save();
+        assertEquals(goal.getId(), activity.getGoalId());
+        assertEquals(goal.getInputDataUris() + "=7," + goal.getOutputDataUris() + "=7", activity.getSubProcessInArgs());
+        new ActivityPropertyPanel();
+        assertEquals("amt", PatternProcessPanel.subProcessInParaModel.getValueAt(1, 2));
     }
 
     /** Reopened, a timer activity shows its application and argument by data name, and saves it by data id again. */

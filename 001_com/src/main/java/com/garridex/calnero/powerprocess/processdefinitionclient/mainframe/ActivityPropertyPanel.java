@@ -43,8 +43,9 @@ import javax.swing.SwingUtilities;
  * attributes and time limit, the participant, form or application (ActivityExtendPanel), the
  * global data the activity may use, for group activities (types 14 to 16) the virtual group
  * (VirtualGroupPanel), and for sub-process activities (types 9 and 13) the local or remote
- * sub-process with its arguments (SubProcessPanel, RemoteSubProcessPanel). OK writes the fields
- * back to the activity model.
+ * sub-process with its arguments (SubProcessPanel, RemoteSubProcessPanel), for goal activities
+ * (type 18) the goal named like the activity with its data mapping (PatternProcessPanel). OK writes
+ * the fields back to the activity model.
  */
 public class ActivityPropertyPanel extends JPanel {
     private static final String BUNDLE = "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe";
@@ -78,6 +79,7 @@ public class ActivityPropertyPanel extends JPanel {
     VirtualGroupPanel virtualGroupPanel = null;
     SubProcessPanel subProcessPanel = null;
     RemoteSubProcessPanel remoteSubProcessPanel = null;
+    PatternProcessPanel patternProcessPanel = null;
     JList jList_GlobalData = new JList(new DefaultListModel());
     JList jList_SelectedGlobalData = new JList(new DefaultListModel());
     JButton jButton_AddGlobalData = new JButton(">");
@@ -168,6 +170,11 @@ public class ActivityPropertyPanel extends JPanel {
             remoteSubProcessPanel = new RemoteSubProcessPanel();
             remoteSubProcessPanel.installEditor(globalDataEditor());
             jTabbedPane1.add(remoteSubProcessPanel, I18NTools.getString(BUNDLE, "I18N.27"));
+        } else if (activityType == ActivityModel.ACTIVITY_GOAL) {
+            patternProcessPanel = new PatternProcessPanel();
+            patternProcessPanel.jTable_SubProcessInPara.getColumnModel().getColumn(2)
+                    .setCellEditor(globalDataEditor());
+            jTabbedPane1.add(patternProcessPanel, I18NTools.getString(BUNDLE, "I18N.527"));
         }
 
         JPanel south = new JPanel();
@@ -260,6 +267,9 @@ public class ActivityPropertyPanel extends JPanel {
         }
         if (remoteSubProcessPanel != null) {
             remoteSubProcessPanel.updateView(m, modelHandle);
+        }
+        if (patternProcessPanel != null) {
+            patternProcessPanel.updateView(m, modelHandle);
         }
 
         DefaultListModel all = (DefaultListModel) jList_GlobalData.getModel();
@@ -365,6 +375,9 @@ public class ActivityPropertyPanel extends JPanel {
         }
         if (remoteSubProcessPanel != null) {
             remoteSubProcessPanel.updateModel(m, modelHandle);
+        }
+        if (patternProcessPanel != null) {
+            patternProcessPanel.updateModel(m, modelHandle);
         }
 
         StringBuffer access = new StringBuffer();

@@ -4,10 +4,12 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodelDAOImpl.ModelGlobalDataDAO;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.powerprocess.processdefinitionclient.xml.XPDLModelBuilder;
+import com.garridex.calnero.process.processdefinitionclient.common.StringUtil;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSProcessInfo;
 import com.garridex.calnero.process.processdefinitionserver.PDSReturnObject;
@@ -69,6 +71,7 @@ public class PatternProcessPanel extends JPanel{
 
     String input;
     String output;
+    Goal goal;
 
     public static JTextField jTextField_SubProcessName = new JTextField();
     public static JButton jButton_SelectSubProcess = new JButton();
@@ -207,7 +210,7 @@ public class PatternProcessPanel extends JPanel{
         ArrayList<Goal> goalList=goalDAO.getByName(curActivityModel.getName());
         if(goalList!=null){
         // Only the first goal with this name is used.
-        Goal goal=goalList.get(0);
+        goal=goalList.get(0);
         input=goal.getInputDataUris();
         System.out.println("@@@@@@@@@@@@@@@"+input);
         output=goal.getOutputDataUris();
@@ -278,7 +281,7 @@ public class PatternProcessPanel extends JPanel{
         System.out.println("@@@@@@@@@@@@@@@"+curActivityModel.getName());
         ArrayList<Goal> goalList=goalDAO.getByName(curActivityModel.getName());
         if(goalList!=null){
-        Goal goal=goalList.get(0);
+        goal=goalList.get(0);
         input=goal.getInputDataUris();
         System.out.println("@@@@@@@@@@@@@@@"+input);
         output=goal.getOutputDataUris();
@@ -315,6 +318,44 @@ public class PatternProcessPanel extends JPanel{
           f.printStackTrace();
       }
   }
+  /**
+   * Shows the activity's mapping: a goal data row's third column names the process data that
+   * SubProcessInArgs pairs with it as goal data id=process data id.
+   */
+  public void updateView(ActivityModel am, GMModel gmd) {
+      String[] ids = (input + "," + output).split(",");
+      String[] pairs = StringUtil.split(am.getSubProcessInArgs(), ',');
+      for (int i = 0; i < subProcessInParaModel.getRowCount(); i++) {
+          for (int j = 0; j < pairs.length; j++) {
+              if (pairs[j].startsWith(ids[i] + "=")) {
+                  ModelGlobalData data = ModelGlobalData.findGlobalDataById(gmd,
+                          StringUtil.parseInt(pairs[j].substring(ids[i].length() + 1)));
+                  subProcessInParaModel.setValueAt(data == null ? "" : data.getName(), i, 2);
+              }
+          }
+      }
+  }
+
+  /**
+   * Gives the activity the goal's id and, in SubProcessInArgs, a goal data id=process data id
+   * pair for each row (inputs and outputs, as the engine's goal activity reads them) whose third
+   * column names the model's global data.
+   */
+  public void updateModel(ActivityModel am, GMModel gmd) {
+      am.setGoalId(goal == null ? 0 : goal.getId());
+      String[] ids = (input + "," + output).split(",");
+      StringBuffer args = new StringBuffer();
+      for (int i = 0; i < subProcessInParaModel.getRowCount(); i++) {
+          Object name = subProcessInParaModel.getValueAt(i, 2);
+          ModelGlobalData data = ModelGlobalData.findGlobalDataByName(gmd,
+                  name == null ? "" : name.toString());
+          if (data != null) {
+              args.append(args.length() > 0 ? "," : "").append(ids[i]).append('=').append(data.getId());
+          }
+      }
+      am.setSubProcessInArgs(args.toString());
+  }
+
   /**
    * Asks the process definition server to open a process and parses the returned XPDL text into a
    * model; returns null after showing a message on failure.

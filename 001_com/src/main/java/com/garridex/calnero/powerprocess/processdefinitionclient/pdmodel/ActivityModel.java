@@ -526,6 +526,9 @@ public class ActivityModel extends ElementModel {
         
         if ((value = (String)hm.get("SubProcessRemoteServer")) != null)
             setRemoteServer(value);
+
+        if ((value = (String)hm.get("GoalId")) != null)
+            setGoalId(new Integer(value).intValue());
         
         if ((value = hm.get("AppId").toString()) != null)
             setAppId(new Integer(value).intValue());
