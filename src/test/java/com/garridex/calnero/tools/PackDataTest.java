@@ -35,6 +35,8 @@ import org.junit.Test;
  * application (with its argument), form and right (model|process|type, as the designer's server
  * writes it) were deleted; the application and form get new ids, which the extracter's ModelFile
  * writes into the model. Its form file is looked for in the FTP root of the form designer's saves.
+ * Imported again as new definitions (the import wizard's second mode), the definition and its
+ * repository row (t_processdefrep) get new ids beside the originals.
  */
 public class PackDataTest {
 
@@ -109,5 +111,16 @@ public class PackDataTest {
 		file.write(written);
 		String modified = written.toString("GB2312");
 		assertTrue(modified.contains("<FormId>8</FormId>") && modified.contains("<AppId>8</AppId>"));
+
+		// imported again as new definitions while these stand: the new repository row takes the new ids
+		ModelImporter asNew = new ModelImporter(conn, null);
+		asNew.setImportMode(ModelImporter.MODE_INSERT);
+		String[] again = { ModelImporter.T_PROCESS_DEF_MANAGE, ModelImporter.T_PROCESSDEFREP };
+		for (int i = 0; i < again.length; i++) {
+			asNew.importTable(again[i], new ByteArrayInputStream((byte[]) pack.get(again[i].toUpperCase())),
+					new ArrayList(Collections.singletonList(model)));
+		}
+		assertEquals("2", WebData.value("select count(*) from t_processdefrep r, t_process_def_manage m"
+				+ " where r.processid = m.process_id and r.modelid = m.model_id"));
 	}
 }

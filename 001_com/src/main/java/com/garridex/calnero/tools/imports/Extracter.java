@@ -403,6 +403,8 @@ public class Extracter extends AbstractProgressRunner {
 				}
 				else if (r == 3) {
 					noverwrite = true;
+					fireProgressEvent(ProgressEvent.completeEvent);
+					continue;
 				} else if (r == 4) {
 					stop = true;
 					return;

@@ -1062,7 +1062,7 @@ public class ModelImporter {
         String sql = "";
         String old_process_id = (String)tokenString(inStrings).get(0);
 
-        String old_model_id = (String)tokenString(inStrings).get(1);
+        String old_model_id = (String)tokenString(inStrings).get(2);
 
         sql = "select * from " + currentTable + " where " + keyColumn + "="
                 + old_process_id;
@@ -1078,7 +1078,7 @@ public class ModelImporter {
                 if ((newMid != null) && (newPid != null)) {
                     inStrings = modifyString(inStrings, 0, "'"
                             + newPid.toString() + "'");
-                    inStrings = modifyString(inStrings, 1, "'"
+                    inStrings = modifyString(inStrings, 2, "'"
                             + newMid.toString() + "'");
                     sql = "insert into " + currentTable + " values("
                             + replace(inStrings, "\t", ",") + ")";
