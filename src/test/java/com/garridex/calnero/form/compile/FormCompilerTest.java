@@ -89,6 +89,21 @@ public class FormCompilerTest {
     }
 
     @Test
+    public void aJspSyntaxErrorIsListedAndCompileAllGoesOn() throws Exception {
+        File dir = Files.createTempDirectory("jspc").toFile();
+        File bad = new File(dir, "open.jsp");
+        Files.write(bad.toPath(), "<html><body>\n<% int y = 1;\n</body></html>\n".getBytes("UTF-8"));
+        File good = new File(dir, "after.jsp");
+        Files.write(good.toPath(), "<html><body><% int x = 1; %></body></html>\n".getBytes("UTF-8"));
+        FormComplierImp c = compiler(dir);
+        c.compile(new String[] {bad.getPath(), good.getPath()});
+        assertEquals(1, c.getCompileErrorList().getLength());
+        assertEquals(bad.getPath(), c.getCompileErrorList().getError(0).getFileName());
+        assertEquals(2, c.getCompileErrorList().getError(0).getRow());
+        assertTrue(new File(dir, "classes/org/apache/jsp/after_jsp.class").isFile());
+    }
+
+    @Test
     public void aFileOfAnotherKindIsRefused() throws Exception {
         File dir = Files.createTempDirectory("jspc").toFile();
         FormComplierImp c = compiler(dir);

@@ -51,9 +51,9 @@ public class FormComplierImp implements FormCompilerInterface {
             jspc1.setArgs(new String[] {"-uriroot", jsp.getParent(), "-d", compilerPath, "-p", "org.apache.jsp",
                     "-javaEncoding", encoding == null ? "UTF-8" : encoding, jsp.getPath()});
             jspc1.execute();
-        } catch (JasperException ex){
-            
-            errorsInfo = ex.getLocalizedMessage();
+        } catch (JasperException | org.apache.tools.ant.BuildException ex){
+            // JspC.execute() throws the JasperException wrapped in a BuildException
+            errorsInfo = (ex.getCause() instanceof JasperException ? ex.getCause() : ex).getLocalizedMessage();
             
             // The marker tells getJavaCompiledErrorList that no generated Java exists and the JSP
             // error text must be parsed instead.
@@ -207,7 +207,7 @@ public class FormComplierImp implements FormCompilerInterface {
                 String[] errorsArr = StringTools.stringToArray(errorsInfo, "\n", false);
                 for (int i = 0; i < errorsArr.length - 1; i++) {
                     error.setFileName(getJspFileName());
-                    error.setRow(Integer.parseInt(errorsArr[i].substring(errorsArr[i].indexOf("(") + 1, errorsArr[i].indexOf(","))) + 1);
+                    error.setRow(Integer.parseInt(errorsArr[i].substring(errorsArr[i].indexOf("(") + 1, errorsArr[i].indexOf(","))));
                     int index2 = errorsArr[i].indexOf(" ");
                     String errDescription = errorsArr[i].substring(index2, errorsArr[i].length());
                     error.setErrorKey("no java file");
