@@ -13,6 +13,12 @@ import com.garridex.calnero.process.processdefinitionclient.pdview.Editor;
 import com.garridex.calnero.process.processdefinitionclient.pdview.ModelManager;
 import com.garridex.calnero.process.processdefinitionclient.pdview.PDCProcessDiagram;
 
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionserver.PDSString;
+import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
+
+import java.io.StringWriter;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -71,5 +77,45 @@ public class ProcessPropertyPanelTest {
         sub.updateModel(activity, model("Order", 21, "total", "verdict"));
         assertEquals("7=21", activity.getSubProcessInArgs());
         assertEquals("8=22", activity.getSubProcessOutArgs());
+    }
+
+    /** A parent reopened: its sub-process panel shows the child's arguments by name and saves them as ids again. */
+    @Test
+    public void aReopenedParentShowsTheChildsArgumentNames() throws Exception {
+        PDServerSupport.start();
+        PDServerSupport.addUser(9341, "sub_designer", "pw");
+        String user = ((PDSString) PDServerSupport.send("COMMAND", "LOGIN", "userName", "sub_designer", "password", "pw"))
+                .getString();
+        Globals.setUserId(user);
+        GMModel child = model("sub_credit", 9371, "amount", "result");
+        WorkflowProcessModel process = (WorkflowProcessModel) child.getProcesses().get(0);
+        process.setProcessInArgs("9371");
+        StringWriter xpdl = new StringWriter();
+        new OCLExpander(TemplateReader.readFile("/dtd/template_en_US.xml")).expand(xpdl, child, "", "");
+        // saved and checked in: a formal definition, listed to the select button
+        PDServerSupport.send("COMMAND", "SAVEPROCESS", "userID", user, "kind", "1", "modelID", "1", "processID", "9302",
+                "processInfo", xpdl.toString(), "processType", "test", "modelName", "sub_credit",
+                "processName", "sub_credit", "newProcessFlag", "true", "filePath", "/");
+        com.garridex.calnero.process.processdefinitionserver.PDSProcessFileInfo info =
+                new com.garridex.calnero.process.processdefinitionserver.PDSProcessFileInfo();
+        info.setFormalFlag(1);
+        info.setModelID(1);
+        info.setModelName("sub_credit");
+        info.setProcessID(9302);
+        info.setProcessName("sub_credit");
+        info.setProcessPath("/");
+        PDServerSupport.send("COMMAND", "SAVEPROCESSFILEINFO", "processFileInfo",
+                com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil.getContent(info));
+
+        GMModel parent = model("Order", 21, "total", "verdict");
+        ActivityModel activity = new ActivityModel(map("Id", "3", "Name", "Check", "ActivityType", "9",
+                "SubprocessId", "9302", "SubprocessName", "sub_credit", "SubProcessInArgs", "9371=21"));
+        SubProcessPanel sub = new SubProcessPanel();
+        sub.updateView(activity, parent);
+        assertEquals("amount", sub.subProcessInParaModel.getValueAt(0, 1));
+        assertEquals("total", sub.subProcessInParaModel.getValueAt(0, 2));
+        sub.subProcessInParaModel.setValueAt("verdict", 0, 2);
+        sub.updateModel(activity, parent);
+        assertEquals("9371=22", activity.getSubProcessInArgs());
     }
 }

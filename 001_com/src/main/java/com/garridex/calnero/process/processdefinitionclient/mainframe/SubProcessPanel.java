@@ -10,6 +10,8 @@ import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProc
 import com.garridex.calnero.process.processdefinitionclient.xml.XPDLModelBuilder;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSProcessInfo;
+import com.garridex.calnero.process.processdefinitionserver.PDSProcessListInfo;
+import com.garridex.calnero.process.processdefinitionserver.PDSProcessPrivilege;
 import com.garridex.calnero.process.processdefinitionserver.PDSReturnObject;
 import com.garridex.calnero.process.processdefinitionserver.ServletConnection;
 
@@ -361,6 +363,30 @@ public class SubProcessPanel extends JPanel {
 	return null;
     }
 
+    /** Opens the model of the process listed under the given id, as the select button's list names it. */
+    GMModel openModel(String processId) {
+	HashMap hm = new HashMap();
+	hm.put("COMMAND", "OPENPROCESSLIST");
+	hm.put("kind", String.valueOf(1));
+	hm.put("userID", Globals.getUserId());
+	try {
+	    ServletConnection conn = new ServletConnection();
+	    conn.postData(hm);
+	    conn.executeCommand();
+	    PDSProcessListInfo list = (PDSProcessListInfo) conn.getHttpResponse().getTheObject();
+	    while (list.hasMoreObjects()) {
+		PDSProcessPrivilege proc = (PDSProcessPrivilege) list.nextObject();
+		if (processId.equals(proc.getProcID())
+			&& !PDSProcessPrivilege.PRIVILIEGE_CANNOTUSE.equals(proc.getPrivilege())) {
+		    return openModel(proc.getModelName(), proc.getProcessName());
+		}
+	    }
+	} catch (Exception ex) {
+	    System.out.println(ex.getMessage());
+	}
+	return null;
+    }
+
     /**
      * Drops the sub-process link: the id becomes "0", the fields are blanked, and every parameter
      * row is removed.
@@ -389,15 +415,20 @@ public class SubProcessPanel extends JPanel {
 		== ActivityModel.SUBPROCESS_START_ASYNCHRO ? 1 : 0);
 	String[] modes = { "I18N.83", "I18N.84" };
 	String[] args = { am.getSubProcessInArgs(), am.getSubProcessOutArgs() };
+	// the child's model names its data, which the arguments hold by id
+	model = (args[0] + args[1]).length() > 0 ? openModel(String.valueOf(am.getSubprocessId())) : null;
 	for (int k = 0; k < 2; k++) {
 	    String[] pairs = StringUtil.split(args[k], ',');
 	    for (int i = 0; i < pairs.length; i++) {
 		int eq = pairs[i].indexOf('=');
 		ModelGlobalData data = ModelGlobalData.findGlobalDataById(gmd,
 			StringUtil.parseInt(pairs[i].substring(eq + 1)));
+		ModelGlobalData arg = model == null ? null : ModelGlobalData.findGlobalDataById(model,
+			StringUtil.parseInt(pairs[i].substring(0, eq)));
 		subProcessInParaModel.addRow(new Object[] {
 			I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
-				modes[k]), pairs[i].substring(0, eq), data == null ? "" : data.getName() });
+				modes[k]), arg == null ? pairs[i].substring(0, eq) : arg.getName(),
+			data == null ? "" : data.getName() });
 	    }
 	}
     }
