@@ -17,7 +17,13 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ModelMan
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCProcessDiagram;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
+import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
+import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
+import com.garridex.calnero.process.processdefinitionserver.PDSProcessFileInfo;
+import com.garridex.calnero.process.processdefinitionserver.PDSString;
 import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
+
+import java.io.StringWriter;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -116,5 +122,55 @@ public class ActivityPropertyPanelTest {
         assertEquals("amt", panel.activityExtendPanel.appParaModel.getValueAt(0, 1));
         panel.save();
         assertEquals("until=7", activity.getAppInArgs());
+    }
+
+    /**
+     * A sub-process activity reopened on a child saved and checked in from the process designer: its argument, held by
+     * the child's data id (the key the engine maps by), is shown by the child's data name, and OK saves the id again.
+     */
+    @Test
+    public void aSubProcessActivityShowsTheChildsArgumentByNameAndSavesItsId() throws Exception {
+        PDServerSupport.start();
+        PDServerSupport.addUser(9351, "pp_designer", "pw");
+        String user = ((PDSString) PDServerSupport.send("COMMAND", "LOGIN", "userName", "pp_designer", "password", "pw"))
+                .getString();
+        Globals.setUserId(user);
+        com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel child =
+                new com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel(
+                        new com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelHeader(
+                                PDServerSupport.map("Id", "1", "Name", "pp_child")));
+        child.getModelHeader().addModelGlobalData(new com.garridex.calnero.process.processdefinitionclient.pdmodel
+                .ModelGlobalData(PDServerSupport.map("Id", "9381", "Name", "amount")));
+        com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel process =
+                new com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel(
+                        PDServerSupport.map("Id", "2", "Name", "pp_child"));
+        child.addProcess(process);
+        process.setProcessInArgs("9381");
+        // the process designer writes its activities' GoalId empty
+        process.addElement(new com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel(
+                PDServerSupport.map("Id", "1", "Name", "start", "ActivityType", "1")));
+        StringWriter xpdl = new StringWriter();
+        new OCLExpander(TemplateReader.readFile("/dtd/template_en_US.xml")).expand(xpdl, child, "", "");
+        PDServerSupport.send("COMMAND", "SAVEPROCESS", "userID", user, "kind", "1", "modelID", "1", "processID", "9352",
+                "processInfo", xpdl.toString(), "processType", "test", "modelName", "pp_child",
+                "processName", "pp_child", "newProcessFlag", "true", "filePath", "/");
+        PDSProcessFileInfo info = new PDSProcessFileInfo();
+        info.setFormalFlag(1);
+        info.setModelID(1);
+        info.setModelName("pp_child");
+        info.setProcessID(9352);
+        info.setProcessName("pp_child");
+        info.setProcessPath("/");
+        PDServerSupport.send("COMMAND", "SAVEPROCESSFILEINFO", "processFileInfo",
+                com.garridex.calnero.process.processdefinitionclient.common.PDCCommonUtil.getContent(info));
+
+        ActivityModel activity = select(ActivityModel.ACTIVITY_SUBFLOW);
+        activity.setSubprocessId(9352);
+        activity.setSubProcessInArgs("9381=7");
+        ActivityPropertyPanel panel = new ActivityPropertyPanel();
+        assertEquals("amount", panel.subProcessPanel.subProcessInParaModel.getValueAt(0, 1));
+        assertEquals("amt", panel.subProcessPanel.subProcessInParaModel.getValueAt(0, 2));
+        panel.save();
+        assertEquals("9381=7", activity.getSubProcessInArgs());
     }
 }

@@ -10,6 +10,8 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.Workflo
 import com.garridex.calnero.powerprocess.processdefinitionclient.xml.XPDLModelBuilder;
 import com.garridex.calnero.process.processdefinitionserver.PDSErrorMessage;
 import com.garridex.calnero.process.processdefinitionserver.PDSProcessInfo;
+import com.garridex.calnero.process.processdefinitionserver.PDSProcessListInfo;
+import com.garridex.calnero.process.processdefinitionserver.PDSProcessPrivilege;
 import com.garridex.calnero.process.processdefinitionserver.PDSReturnObject;
 import com.garridex.calnero.process.processdefinitionserver.ServletConnection;
 
@@ -275,6 +277,30 @@ public class SubProcessPanel extends JPanel {
       return null;
     }
   }
+  /** Opens the model of the process listed under the given id, as the select button's list names it. */
+  GMModel openModel(String processId) {
+    HashMap hm = new HashMap();
+    hm.put("COMMAND", "OPENPROCESSLIST");
+    hm.put("kind", String.valueOf(1));
+    hm.put("userID", Globals.getUserId());
+    try {
+      ServletConnection conn = new ServletConnection();
+      conn.postData(hm);
+      conn.executeCommand();
+      PDSProcessListInfo list = (PDSProcessListInfo) conn.getHttpResponse().getTheObject();
+      while (list.hasMoreObjects()) {
+        PDSProcessPrivilege proc = (PDSProcessPrivilege) list.nextObject();
+        if (processId.equals(proc.getProcID())
+            && !PDSProcessPrivilege.PRIVILIEGE_CANNOTUSE.equals(proc.getPrivilege())) {
+          return openModel(proc.getModelName(), proc.getProcessName());
+        }
+      }
+    }
+    catch (Exception ex) {
+      System.out.println(ex.getMessage());
+    }
+    return null;
+  }
   void jButton_ClearSubProcess_actionPerformed(ActionEvent e) {
     // Clearing sets the id to "0" rather than "", which differs from its initial empty value.
     subProcessId = "0";
@@ -300,22 +326,28 @@ public class SubProcessPanel extends JPanel {
         == ActivityModel.SUBPROCESS_START_ASYNCHRO ? 1 : 0);
     String[] modes = { "I18N.83", "I18N.84" };
     String[] args = { am.getSubProcessInArgs(), am.getSubProcessOutArgs() };
+    // the child's model names its data, which the arguments hold by id
+    model = (args[0] + args[1]).length() > 0 ? openModel(String.valueOf(am.getSubprocessId())) : null;
     for (int k = 0; k < 2; k++) {
       String[] pairs = StringUtil.split(args[k], ',');
       for (int i = 0; i < pairs.length; i++) {
         int eq = pairs[i].indexOf('=');
         ModelGlobalData data = ModelGlobalData.findGlobalDataById(gmd,
             StringUtil.parseInt(pairs[i].substring(eq + 1)));
+        ModelGlobalData arg = model == null ? null : ModelGlobalData.findGlobalDataById(model,
+            StringUtil.parseInt(pairs[i].substring(0, eq)));
         subProcessInParaModel.addRow(new Object[] {
             I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
-                modes[k]), pairs[i].substring(0, eq), data == null ? "" : data.getName() });
+                modes[k]), arg == null ? pairs[i].substring(0, eq) : arg.getName(),
+            data == null ? "" : data.getName() });
       }
     }
   }
 
   /**
    * Writes the sub-process back to the activity as updateView reads it; a row whose third
-   * column names no global data is left out of the arguments.
+   * column names no global data is left out of the arguments. An argument of a sub-process chosen
+   * here (model) is written as its data id, the key the engine maps by.
    */
   public void updateModel(ActivityModel am, GMModel gmd) {
     am.setSubprocessId(StringUtil.parseInt(subProcessId));
@@ -330,8 +362,10 @@ public class SubProcessPanel extends JPanel {
       StringBuffer b = args[subProcessInParaModel.getValueAt(i, 0).equals(
           I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
               "I18N.83")) ? 0 : 1];
+      Object key = subProcessInParaModel.getValueAt(i, 1);
+      ModelGlobalData arg = model == null ? null : ModelGlobalData.findGlobalDataByName(model, key.toString());
       if (data != null) {
-        b.append(b.length() > 0 ? "," : "").append(subProcessInParaModel.getValueAt(i, 1))
+        b.append(b.length() > 0 ? "," : "").append(arg == null ? key : String.valueOf(arg.getId()))
             .append('=').append(data.getId());
       }
     }

@@ -527,7 +527,7 @@ public class ActivityModel extends ElementModel {
         if ((value = (String)hm.get("SubProcessRemoteServer")) != null)
             setRemoteServer(value);
 
-        if ((value = (String)hm.get("GoalId")) != null)
+        if ((value = (String)hm.get("GoalId")) != null && value.length() > 0)
             setGoalId(new Integer(value).intValue());
         
         if ((value = hm.get("AppId").toString()) != null)
