@@ -104,6 +104,31 @@ public class FormCompilerTest {
     }
 
     @Test
+    public void aJspErrorWithoutALocationOrInAFolderWithABracketIsListedAndCompileAllGoesOn() throws Exception {
+        File dir = new File(Files.createTempDirectory("jspc").toFile(), "my forms (2), b");
+        dir.mkdirs();
+        File taglib = new File(dir, "taglib.jsp");
+        Files.write(taglib.toPath(), "<%@ taglib uri=\"http://nosuch\" prefix=\"x\" %>\n".getBytes("UTF-8"));
+        File encoding = new File(dir, "encoding.jsp");
+        Files.write(encoding.toPath(), "<%@ page pageEncoding=\"NOPE\" %>\n".getBytes("UTF-8"));
+        File open = new File(dir, "open.jsp");
+        Files.write(open.toPath(), "<html><body>\n<% int y = 1;\n</body></html>\n".getBytes("UTF-8"));
+        File good = new File(dir, "after.jsp");
+        Files.write(good.toPath(), "<html><body><% int x = 1; %></body></html>\n".getBytes("UTF-8"));
+        FormComplierImp c = compiler(dir);
+        c.compile(new String[] {taglib.getPath(), encoding.getPath(), open.getPath(), good.getPath()});
+        ErrorList errors = c.getCompileErrorList();
+        assertEquals(3, errors.getLength());
+        assertEquals(taglib.getPath(), errors.getError(0).getFileName());
+        assertEquals(0, errors.getError(0).getRow());
+        assertEquals(0, errors.getError(1).getRow());
+        assertEquals("Unsupported encoding: NOPE", errors.getError(1).getDescription().trim());
+        assertEquals(2, errors.getError(2).getRow());
+        assertEquals("Unterminated &lt;% tag", errors.getError(2).getDescription().trim());
+        assertTrue(new File(dir, "classes/org/apache/jsp/after_jsp.class").isFile());
+    }
+
+    @Test
     public void aFileOfAnotherKindIsRefused() throws Exception {
         File dir = Files.createTempDirectory("jspc").toFile();
         FormComplierImp c = compiler(dir);

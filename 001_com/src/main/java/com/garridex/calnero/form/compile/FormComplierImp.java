@@ -201,15 +201,16 @@ public class FormComplierImp implements FormCompilerInterface {
                 return resultErrorList;
             } else {
                 // A single Error object is reused, so every list entry refers to that same object
-                // and holds the last line's values. Each line must carry "(row," or parseInt
-                // throws.
+                // and holds the last line's values. Jasper writes "<file>(row,column) message"; a
+                // line without that location gets row 0 and the whole line as its description.
                 Error error = new Error();
                 String[] errorsArr = StringTools.stringToArray(errorsInfo, "\n", false);
                 for (int i = 0; i < errorsArr.length - 1; i++) {
                     error.setFileName(getJspFileName());
-                    error.setRow(Integer.parseInt(errorsArr[i].substring(errorsArr[i].indexOf("(") + 1, errorsArr[i].indexOf(","))));
-                    int index2 = errorsArr[i].indexOf(" ");
-                    String errDescription = errorsArr[i].substring(index2, errorsArr[i].length());
+                    java.util.regex.Matcher location = java.util.regex.Pattern.compile("\\((\\d+),\\d+\\) ").matcher(errorsArr[i]);
+                    boolean located = location.find();
+                    error.setRow(located ? Integer.parseInt(location.group(1)) : 0);
+                    String errDescription = errorsArr[i].substring(located ? location.end() - 1 : 0);
                     error.setErrorKey("no java file");
                     error.setDescription(errDescription);
                     resultErrorList.putError(error);
