@@ -111,6 +111,24 @@ public class ActivityPropertyPanelTest {
         assertEquals("amt", PatternProcessPanel.subProcessInParaModel.getValueAt(1, 2));
     }
 
+    /** A goal with output data only (no input, as the goal screen saves it) lists its output, mapped by its own id. */
+    @Test
+    public void aGoalWithOutputOnlyListsAndMapsItsOutput() throws Exception {
+        KbTestSupport.start();
+        Goal goal = GoalService.INSTANCE.getGoalDAO().getById(GoalService.INSTANCE.insert("Stamp"));
+        goal.setInputDataUris("");
+        GoalService.INSTANCE.getGoalDAO().saveOrUpdate(goal);
+        ActivityModel activity = select(ActivityModel.ACTIVITY_GOAL);
+        activity.setName("Stamp");
+        ActivityPropertyPanel panel = new ActivityPropertyPanel();
+        assertEquals(1, PatternProcessPanel.subProcessInParaModel.getRowCount());
+        PatternProcessPanel.subProcessInParaModel.setValueAt("amt", 0, 2);
+        panel.save();
+        assertEquals(goal.getOutputDataUris() + "=7", activity.getSubProcessInArgs());
+        new ActivityPropertyPanel();
+        assertEquals("amt", PatternProcessPanel.subProcessInParaModel.getValueAt(0, 2));
+    }
+
     /** Reopened, a timer activity shows its application and argument by data name, and saves it by data id again. */
     @Test
     public void anApplicationActivityShowsAndSavesItsArguments() {

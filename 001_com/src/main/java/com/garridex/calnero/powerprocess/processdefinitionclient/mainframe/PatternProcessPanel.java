@@ -215,11 +215,11 @@ public class PatternProcessPanel extends JPanel{
         System.out.println("@@@@@@@@@@@@@@@"+input);
         output=goal.getOutputDataUris();
         System.out.println("@@@@@@@@@@@@@@@"+output);
-        // Data URIs are comma-separated integer ids, e.g. "3,7" gives two rows; a blank entry or
-        // non-numeric text throws NumberFormatException and stops filling, leaving the rows added
-        // so far.
-        String [] processInArgsArray=input.split(",");//目标形参
-        String [] processOutArgsArray=output.split(",");
+        // Data URIs are comma-separated integer ids, e.g. "3,7" gives two rows; empty ids (a goal
+        // without input or output) are skipped, non-numeric text throws NumberFormatException and
+        // stops filling, leaving the rows added so far.
+        String [] processInArgsArray=StringUtil.split(input, ',');//目标形参
+        String [] processOutArgsArray=StringUtil.split(output, ',');
         // split never returns null, so this check is always true.
         if (processInArgsArray != null) {
             for (int i = 0; i < processInArgsArray.length; i++) {
@@ -286,8 +286,8 @@ public class PatternProcessPanel extends JPanel{
         System.out.println("@@@@@@@@@@@@@@@"+input);
         output=goal.getOutputDataUris();
         System.out.println("@@@@@@@@@@@@@@@"+output);
-        String [] processInArgsArray=input.split(",");//目标形参
-        String [] processOutArgsArray=output.split(",");
+        String [] processInArgsArray=StringUtil.split(input, ',');//目标形参
+        String [] processOutArgsArray=StringUtil.split(output, ',');
         if (processInArgsArray != null) {
             for (int i = 0; i < processInArgsArray.length; i++) {
               System.out.println(Integer.parseInt(processInArgsArray[i]));
@@ -323,7 +323,7 @@ public class PatternProcessPanel extends JPanel{
    * SubProcessInArgs pairs with it as goal data id=process data id.
    */
   public void updateView(ActivityModel am, GMModel gmd) {
-      String[] ids = (input + "," + output).split(",");
+      String[] ids = StringUtil.split(input + "," + output, ',');
       String[] pairs = StringUtil.split(am.getSubProcessInArgs(), ',');
       for (int i = 0; i < subProcessInParaModel.getRowCount(); i++) {
           for (int j = 0; j < pairs.length; j++) {
@@ -343,7 +343,7 @@ public class PatternProcessPanel extends JPanel{
    */
   public void updateModel(ActivityModel am, GMModel gmd) {
       am.setGoalId(goal == null ? 0 : goal.getId());
-      String[] ids = (input + "," + output).split(",");
+      String[] ids = StringUtil.split(input + "," + output, ',');
       StringBuffer args = new StringBuffer();
       for (int i = 0; i < subProcessInParaModel.getRowCount(); i++) {
           Object name = subProcessInParaModel.getValueAt(i, 2);
