@@ -9,6 +9,7 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCTabbe
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PathViewer;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCTransitionView;
+import com.garridex.calnero.api.security.SystemUserManager;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.form.MainFrame;
 import com.fenrador.bpm.InformationSearch;
@@ -25,6 +26,8 @@ import java.util.ArrayList;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
+
+import powerx.util.Util;
 
 public class Globals {
 	// running mode...
@@ -563,10 +566,10 @@ public class Globals {
 		GoalInputOutputDisplayEventHandler.enableEdit();
 	}
 
-	/** the user id as the knowledge base keys its preferences; -1 when there is none */
+	/** the logged-on user's id (t_usertable) as the knowledge base keys its preferences; -1 when there is none */
 	private static int getUserIdAsInt() {
 		try {
-			return Integer.parseInt(userId.trim());
+			return Integer.parseInt(SystemUserManager.getInstance(Util.rmiAddress).getUserId(username).trim());
 		} catch (Exception e) {
 			return -1;
 		}
