@@ -11,6 +11,9 @@ import java.io.OutputStream;
 
 import java.io.File;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
@@ -22,6 +25,9 @@ import org.apache.jasper.JspC;
  * entries. Instances are not safe to use from more than one thread.
  */
 public class FormComplierImp implements FormCompilerInterface {
+    /** The location Jasper writes after the file name in a JSP error line: "(row,column) ". */
+    private static final Pattern JSP_ERROR_LOCATION = Pattern.compile("\\((\\d+),\\d+\\) ");
+
     private String encoding;
     private String classpath;
     private String compilerPath;
@@ -207,7 +213,7 @@ public class FormComplierImp implements FormCompilerInterface {
                 String[] errorsArr = StringTools.stringToArray(errorsInfo, "\n", false);
                 for (int i = 0; i < errorsArr.length - 1; i++) {
                     error.setFileName(getJspFileName());
-                    java.util.regex.Matcher location = java.util.regex.Pattern.compile("\\((\\d+),\\d+\\) ").matcher(errorsArr[i]);
+                    Matcher location = JSP_ERROR_LOCATION.matcher(errorsArr[i]);
                     boolean located = location.find();
                     error.setRow(located ? Integer.parseInt(location.group(1)) : 0);
                     String errDescription = errorsArr[i].substring(located ? location.end() - 1 : 0);
