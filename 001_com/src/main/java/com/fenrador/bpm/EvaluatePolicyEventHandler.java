@@ -71,6 +71,8 @@ class EvaluatePolicyEventHandler implements ActionListener {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                String title = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.powerprocess.44");
+                JOptionPane.showMessageDialog(InformationSearch.patternPanel, String.valueOf(exception), title, JOptionPane.ERROR_MESSAGE);
             }
         }
     }
