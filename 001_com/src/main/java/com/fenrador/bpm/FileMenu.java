@@ -46,9 +46,8 @@ public class FileMenu {
         // Ctrl+A here is also Select all's accelerator in the Edit menu.
         saveAs.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK, false));   
         print.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK, false)); 
-        // Ctrl+X is also Cut's accelerator in the Edit menu, so pressing it can exit the
-        // application.
-        exit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK, false)); 
+        // Exit uses Ctrl+Q so that it does not share Cut's Ctrl+X accelerator in the Edit menu.
+        exit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK, false)); 
         exit.addActionListener(new ActionListener(){
         	public void actionPerformed(ActionEvent e){   
         		// Exits the JVM at once with status 0, without prompting to save.
