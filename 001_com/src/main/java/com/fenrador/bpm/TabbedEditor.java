@@ -364,6 +364,8 @@ public class TabbedEditor {
 				}
 				catch(Exception e2){
 					e2.printStackTrace();
+					goalNameComboPattern = new JComboBox(new String[]{"                                               "});
+					goalNameComboPattern.setEnabled(Globals.getDisplayModeType() != 1);
 				}
 				String defaultMessage= I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.40");
 				// The combo is made editable so a name not in the list can be typed.
@@ -399,6 +401,8 @@ public class TabbedEditor {
 				}
 				catch(Exception e){
 					e.printStackTrace();
+					processNameComboPattern = new JComboBox(new String[]{"                                               "});
+					processNameComboPattern.setEnabled(Globals.getDisplayModeType() != 1);
 				}
 				
 				processNameComboPattern.setEditable(true);
@@ -600,6 +604,8 @@ public class TabbedEditor {
 			}
 			catch(Exception e2){
 				e2.printStackTrace();
+				goalNameComboTaskEnvironment = new JComboBox(new String[]{"                                              "});
+				goalNameComboTaskEnvironment.setEnabled(Globals.getDisplayModeType() != 1);
 			}
 			String defaultMessage= I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.40");
 			// The combo is editable so a goal name can be typed. The default message is shown as
