@@ -39,7 +39,7 @@ public class GoalInputButtonEventHandler implements ActionListener, ItemListener
         // Commands are matched against the trimmed localized button labels, so the button text
         // must stay equal to these resource strings.
         if (cmd.trim().equals(_add.trim())) {
-            String name = goalArgs.argNameText.getText();
+            String name = goalArgs.argNameText.getText().trim();
             String desc = goalArgs.descriptionTextArea.getText();
             // A null argsType makes the type check throw; checkNameAndType catches that and
             // reports that no type is selected.
@@ -175,8 +175,8 @@ public class GoalInputButtonEventHandler implements ActionListener, ItemListener
                 for (int i = 0; i < size; i++) {
                     Vector rowData = new Vector();
                     rowData = (Vector) goalArgs.data.get(i);// 得到某一行的值
-                    // The stored names were added untrimmed, so this compares the raw name rather
-                    // than the trimmed one.
+                    // The caller passes the trimmed name, which is the form stored, so the name is
+                    // compared as given.
                     if (rowData.get(0).equals(name)) {
                         this.showConfirmDialog(I18NTools.getString("com.fenrador.bpm", "I18N.99"));// 输入参数名和本目标的其他输入参数名重名
                         state = false;

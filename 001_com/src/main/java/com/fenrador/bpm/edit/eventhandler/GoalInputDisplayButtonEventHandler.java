@@ -43,7 +43,7 @@ public class GoalInputDisplayButtonEventHandler implements ActionListener,
 
 		String cmd = e.getActionCommand();
 		if (cmd.equals(_add)) {
-			String name = goalArgs.argNameText.getText();
+			String name = goalArgs.argNameText.getText().trim();
 			String description = goalArgs.descriptionTextArea.getText();
 			boolean tag = checkNameAndType(name, argsType);
 			if (tag) {

@@ -39,7 +39,7 @@ public class GoalOutputButtonEventHandler implements ActionListener, ItemListene
 	     * 当添加操作的时候完成以下操作
 	     */
 	    if(cmd.equals(_add)){
-	    	String name = goalArgs.outputArgNameText.getText();//获取参数名称
+	    	String name = goalArgs.outputArgNameText.getText().trim();//获取参数名称
 	    	String description = goalArgs.outputArgDescriptionTextArea.getText();//获取描述
 	    	boolean tag = checkNameAndType(name,argsType);
 	    	if(tag == true){
@@ -177,7 +177,7 @@ public class GoalOutputButtonEventHandler implements ActionListener, ItemListene
 		    	 for(int i=0; i<size; i++){//判断输出列表中是否有重名
 		    		Vector rowData = new Vector();
 		    		rowData = (Vector)goalArgs.outputTableData.get(i);
-		    		// Untrimmed name compared to stored names, so " x" and "x" count as different.
+		    		// The name was trimmed on add, so it is compared in the form stored.
 		    		if(rowData.get(0).equals(name)){
 		    			showConfirmDialog(I18NTools.getString("com.fenrador.bpm", "I18N.99"));
 		    			state = false;

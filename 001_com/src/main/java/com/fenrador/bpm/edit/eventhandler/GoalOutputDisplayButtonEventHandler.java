@@ -56,7 +56,7 @@ public class GoalOutputDisplayButtonEventHandler implements ActionListener,ItemL
 		//增加输出变量
 		if( cmd.equals( _add ) )
 		{
-			 String name = goalArgs.outputArgNameText.getText();
+			 String name = goalArgs.outputArgNameText.getText().trim();
 	         String description = goalArgs.outputArgDescriptionTextArea.getText();
 
 	         //检验变量名的合法性
@@ -443,7 +443,7 @@ public class GoalOutputDisplayButtonEventHandler implements ActionListener,ItemL
            {
             Vector rowData = new Vector();
             rowData = (Vector)goalArgs.outputTableData.get(i);
-            // The output duplicate check compares the untrimmed name.
+            // The output duplicate check compares the name trimmed on add.
             if( rowData.get(0).equals(name) )
             {
             	showConfirmDialog("已存在重名的变量，请重新命名！");
