@@ -367,6 +367,12 @@ public class GoalInputOutputDisplayEventHandler implements ActionListener
 				"com.garridex.calnero.powerprocess."
 						+ "processdefinitionclient.mainframe",
 				"I18N.powerprocess.28"));
+		if (Globals.getDisplayModeType() == 1)
+		{
+			add_output.setEnabled(false);
+			delete_output.setEnabled(false);
+			clear_output.setEnabled(false);
+		}
 		buttonPanel.add(add_output);
 		buttonPanel.add(delete_output);
 		buttonPanel.add(clear_output);
