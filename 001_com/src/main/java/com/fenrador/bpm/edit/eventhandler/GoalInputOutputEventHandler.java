@@ -125,11 +125,15 @@ public class GoalInputOutputEventHandler implements ActionListener{
 		inputPanel.add(new JScrollPane(descriptionTextArea), constraints);
 	
 		JPanel buttonPanel = new JPanel();
+		boolean inputButtonsEnabled = add_input.isEnabled();
 		// These replace the statically created buttons, so disableEdit and enableEdit only reach
 		// the buttons of the most recently built dialog.
 		add_input = new JButton(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.38"));	
 		delete_input = new JButton(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.39"));
 		clear_input = new JButton(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.28"));
+		add_input.setEnabled(inputButtonsEnabled);
+		delete_input.setEnabled(inputButtonsEnabled);
+		clear_input.setEnabled(inputButtonsEnabled);
 		buttonPanel.add(add_input);
 		buttonPanel.add(delete_input);
 		buttonPanel.add(clear_input);
@@ -230,9 +234,13 @@ public class GoalInputOutputEventHandler implements ActionListener{
 		  ouputPanel.add(new JScrollPane(outputArgDescriptionTextArea), constraints);
 		
 		  JPanel buttonPanel = new JPanel();
+		  boolean outputButtonsEnabled = add_output.isEnabled();
 		  add_output = new JButton(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.38"));
 		  delete_output = new JButton(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.39"));
 		  clear_output = new JButton(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.28"));
+		  add_output.setEnabled(outputButtonsEnabled);
+		  delete_output.setEnabled(outputButtonsEnabled);
+		  clear_output.setEnabled(outputButtonsEnabled);
 		  buttonPanel.add(add_output);
 		  buttonPanel.add(delete_output);
 		  buttonPanel.add(clear_output);
