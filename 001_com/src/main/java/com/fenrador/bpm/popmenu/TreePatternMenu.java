@@ -108,11 +108,14 @@ public class TreePatternMenu {
 											PatternDAO patternDAO1 = new PatternDAO(Util.rmiAddress);
 											try {
 												// Takes the first pattern with this name. On failure
-												// solutionID stays 0 and that id is looked up next.
+												// the delete stops here.
 												solutionID = ((Pattern) patternDAO1.getByName(patternName).get(0))
 														.getSolutionId();
 											} catch (Exception e1) {
 												e1.printStackTrace();
+												JOptionPane.showMessageDialog(null, "删除失败!请检查该模式的关联信息.", "提示",
+														JOptionPane.INFORMATION_MESSAGE);
+												return;
 												
 											}											
 											SolutionDAO solutionDAO = new SolutionDAO(Util.rmiAddress);
@@ -121,17 +124,22 @@ public class TreePatternMenu {
 												solutionName = solutionDAO.getById(solutionID).getName();
 											} catch (Exception e1) {
 												e1.printStackTrace();
+												JOptionPane.showMessageDialog(null, "删除失败!请检查该模式的关联信息.", "提示",
+														JOptionPane.INFORMATION_MESSAGE);
+												return;
 											}
 								
 											PatternDAO patternDAO = new PatternDAO(Util.rmiAddress);
 											List<Pattern> patternlist = null;
 											int count = 0;
 											try {
-												// If this fails patternlist stays null and the loop
-												// below throws.
+												// If this fails the delete stops here.
 												patternlist = patternDAO.getAllItem();
 											} catch (Exception e1) {
 												e1.printStackTrace();
+												JOptionPane.showMessageDialog(null, "删除失败!请检查该模式的关联信息.", "提示",
+														JOptionPane.INFORMATION_MESSAGE);
+												return;
 											}
 
 											// count how many patterns share this pattern's solution
@@ -143,6 +151,7 @@ public class TreePatternMenu {
 													confirmName = sln.getById(s).getName();
 												} catch (Exception e1) {
 													e1.printStackTrace();
+													continue;
 												}
 												if (confirmName.equals(solutionName))
 													count++;												
@@ -212,6 +221,9 @@ public class TreePatternMenu {
 												patternlist = patternDAO.getAllItem();
 											} catch (Exception e1) {												
 												e1.printStackTrace();
+												JOptionPane.showMessageDialog(null, "删除失败!请检查该模式的关联信息.", "提示",
+														JOptionPane.INFORMATION_MESSAGE);
+												return;
 											}
 
 											for (int i = 0; i < patternlist.size(); i++) {
@@ -222,6 +234,7 @@ public class TreePatternMenu {
 													confirmName = sln.getById(s).getName();
 												} catch (Exception e1) {
 													e1.printStackTrace();
+													continue;
 												}
 												if (confirmName.equals(solutionName))
 													count++;												
