@@ -88,6 +88,7 @@ public class GoalSearchGoalEventHandler implements ActionListener {
 			
 		}else if (e.getActionCommand().equals(_submit)) {
 //			执行提交事件
+				Exception failure = null;
 				try {
 					// update the Goal information
 					Goal goal = goalDAO.getById(Integer.parseInt(InformationSearch.goalTablegoalURIText.getText()));
@@ -141,14 +142,18 @@ public class GoalSearchGoalEventHandler implements ActionListener {
 					
 				} catch (NumberFormatException e1) {
 					e1.printStackTrace();
+					failure = e1;
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					failure = e1;
 				}
 		// pop the information 
-				int type = JOptionPane.INFORMATION_MESSAGE;
+				if (failure != null) {
+				int type = JOptionPane.ERROR_MESSAGE;
 				String title = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.44");
-				String  message = I18NTools.getString("com.fenrador.bpm","I18N.119");
+				String  message = failure.toString();
 				JOptionPane.showMessageDialog(InformationSearch.patternPanel,message,title,type);
+				}
 				
 			
 		}else if (e.getActionCommand().equals(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.39"))) {
@@ -156,8 +161,8 @@ public class GoalSearchGoalEventHandler implements ActionListener {
 			
 				//Have to delete context also.
 				try {
-					// A non-numeric goal URI field skips every delete, but the panels below are
-					// still cleared and the delete message is still shown.
+					// A non-numeric goal URI field skips every delete and is reported as an
+					// error.
 					int goalId=Integer.parseInt(InformationSearch.goalTablegoalURIText.getText());
 					PatternDAO patternDAO = new PatternDAO(Util.rmiAddress);
 					// Every pattern is loaded and filtered here by goal id, rather than queried by
@@ -205,12 +210,16 @@ public class GoalSearchGoalEventHandler implements ActionListener {
 				
 				}catch (NumberFormatException e1) {
 					e1.printStackTrace();
+					showError(e1);
+					return;
 			} catch (Exception e1) {
 					e1.printStackTrace();
+					showError(e1);
+					return;
 			}
 				
 				
-				// The south and east panels are cleared on every path, including after a failure.
+				// The south and east panels are cleared once the delete has completed.
 				// This drops the shown goal details.
 				InformationSearch.southPanel.removeAll();
 				InformationSearch.southPanel.repaint();
@@ -226,6 +235,10 @@ public class GoalSearchGoalEventHandler implements ActionListener {
 			
 		
 		}
+	}
+	private void showError(Exception e) {
+		String title = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.powerprocess.44");
+		JOptionPane.showMessageDialog(InformationSearch.patternPanel, e.toString(), title, JOptionPane.ERROR_MESSAGE);
 	}
 	/**
 	 * Builds a comma-separated id list from the input table, for example rows saved with ids 7, 8
