@@ -113,7 +113,7 @@ public class GoalSearchPatternEventHandler implements ActionListener {
                 pattern.setName(InformationSearch.patternNameText.getText());
                 pattern.setDomain(InformationSearch.domainNameText.getText());
                 // The strategy type field must hold an integer; otherwise parseInt throws, the
-                // exception is only printed, nothing is saved, and the dialog still appears.
+                // exception is only printed, nothing is saved, and no dialog appears.
                 pattern.setCategory(Integer.parseInt(InformationSearch.strategyTypeText.getText()));
                 pattern.setDescription(InformationSearch.descriptionText.getText());
 
@@ -137,6 +137,7 @@ public class GoalSearchPatternEventHandler implements ActionListener {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             int type = JOptionPane.INFORMATION_MESSAGE;
@@ -194,9 +195,10 @@ public class GoalSearchPatternEventHandler implements ActionListener {
                 InformationSearch.solutionPanel.validate();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
-            // The result and detail panels are cleared even when deletion failed, then rebuilt
+            // After a successful deletion the result and detail panels are cleared, then rebuilt
             // from the current search text.
             InformationSearch.southPanel.removeAll();
             InformationSearch.southPanel.repaint();
@@ -341,7 +343,7 @@ public class GoalSearchPatternEventHandler implements ActionListener {
 
             int type = JOptionPane.INFORMATION_MESSAGE;
             String title = I18NTools.getString(I18NPATH, "I18N.powerprocess.44");
-            // This completion dialog is shown whatever the outcome of the delete and rebuild.
+            // This completion dialog is shown after a successful delete, whatever the outcome of the rebuild.
             String _message = I18NTools.getString("com.fenrador.bpm", "I18N.122");
             JOptionPane.showMessageDialog(InformationSearch.patternPanel, _message, title, type);
         }
