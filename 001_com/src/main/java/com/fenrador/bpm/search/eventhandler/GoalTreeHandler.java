@@ -35,8 +35,11 @@ public class GoalTreeHandler implements TreeSelectionListener {
 	public void valueChanged(TreeSelectionEvent e) {
 		JTree tree = (JTree) e.getSource();
 		// The selection can be null when it is cleared, for example when the tree is rebuilt, and
-		// toString would then throw.
+		// there is then nothing to show.
 		DefaultMutableTreeNode selectionNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+		if (selectionNode == null) {
+			return;
+		}
 		String nodeName = selectionNode.toString();
 
 		InformationSearch.goalSearchTabbedPane.setVisible(true);
