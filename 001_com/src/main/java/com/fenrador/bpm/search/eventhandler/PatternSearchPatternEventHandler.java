@@ -84,12 +84,13 @@ public class PatternSearchPatternEventHandler implements ActionListener {
 		else if (e.getActionCommand().trim().equals(_submit.trim())) {
 			
 			try {
-				// If this lookup throws, pattern keeps whatever the previous click loaded (or null
-				// on the first click), and the edits below go onto that object.
+				// If this lookup throws or finds nothing, the edit is abandoned.
 				pattern = patternDAO.getById(InformationSearch.patternIdText.getText());
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return;
 			}
+			if (pattern == null) return;
 			
 			pattern.setName(InformationSearch.patternNameText.getText());
 			pattern.setDomain(InformationSearch.domainNameText.getText());
@@ -102,8 +103,7 @@ public class PatternSearchPatternEventHandler implements ActionListener {
 			
 			try {
 				// The goal and solution are resolved by name and the first match wins; if a name
-				// matches nothing, get(0) throws, nothing is saved, and the success message below
-				// still appears.
+				// matches nothing, get(0) throws and nothing is saved.
 				ArrayList<Goal> goalList = goalDAO.getByName(InformationSearch.goalNameText.getText());
 				pattern.setGoalId(goalList.get(0).getId());
 				
@@ -118,10 +118,10 @@ public class PatternSearchPatternEventHandler implements ActionListener {
 				
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				return;
 			}
 			
-			// This message is shown whether or not the save succeeded, since every exception above
-			// is only printed.
+			// This message is shown only after the save succeeded.
 			int type = JOptionPane.INFORMATION_MESSAGE;
 			String title = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.powerprocess.44");
 			String message = I18NTools.getString("com.fenrador.bpm", "I18N.121");
@@ -237,6 +237,7 @@ public class PatternSearchPatternEventHandler implements ActionListener {
 					tree.addTreeSelectionListener(new PatternTreeHandler4All());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					return;
 				}
 			}
 			//Just removing the selected element
@@ -276,6 +277,7 @@ public class PatternSearchPatternEventHandler implements ActionListener {
 					transitionModelDAO.delete(transitionModelDAO.getByProcessId(pattern.getSolutionId()));
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					return;
 				}
 				
 				//Clear information
