@@ -200,6 +200,8 @@ public class PatternTreeHandler implements TreeSelectionListener
 
 					}
 			    } else if(Globals.getDisplayModeType() == 1){
+			    	if (selectionNode.getParent()!=null&&selectionNode!=selectionNode.getRoot().getChildAt(i))
+			    		continue;
 			    	System.out.println("-----------------xyz");
 			    	  this.datatoxml1(pattern.getSolutionId());
 					    InformationSearch.solutionPanel.setLayout(new BorderLayout());
