@@ -10,6 +10,11 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGl
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
 
+import com.garridex.calnero.testsupport.TestDb;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
@@ -57,5 +62,33 @@ public class PatternTreeHandler4AllTest {
 
         KbTestSupport.save(Globals.getModelManager().getCurModel(), "mail");
         assertEquals(stored, storedData(model.getModelHeader().getId()));
+    }
+
+    /** A stored solution whose model header row is gone is still shown. */
+    @Test
+    public void aStoredSolutionWithoutModelHeaderIsShown() throws Exception {
+        Locale.setDefault(Locale.US);
+        KbTestSupport.start();
+        GMModel model = new GMModel(new ModelHeader());
+        Globals.getModelManager().addModel(model);
+        Globals.getModelManager().setCurModel(model);
+        WorkflowProcessModel process = new WorkflowProcessModel("Courier");
+        process.setId(9005);
+        ActivityModel begin = new ActivityModel(ActivityModel.ACTIVITY_BEGIN);
+        begin.setId(9021);
+        ActivityModel end = new ActivityModel(ActivityModel.ACTIVITY_END);
+        end.setId(9023);
+        process.addElement(begin);
+        process.addElement(end);
+        model.addProcess(process);
+        KbTestSupport.save(model, "mail");
+        try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + TestDb.DB, "root", "");
+             PreparedStatement s = c.prepareStatement("DELETE FROM t_kb_model WHERE process_def_id = ?")) {
+            s.setString(1, "9005");
+            s.executeUpdate();
+        }
+
+        new PatternTreeHandler4All().datatoxml(9005);
+        assertEquals(9005, Globals.getCurDiagram().getModel().getId());
     }
 }

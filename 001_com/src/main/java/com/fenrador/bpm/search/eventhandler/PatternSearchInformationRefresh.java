@@ -93,7 +93,6 @@ public class PatternSearchInformationRefresh {
 			scenarioTextArea=new JTextArea();
 			scenarioTextArea.setLineWrap(true);
 			scenarioTextArea.setWrapStyleWord(true);
-			scenarioTextArea.setPreferredSize(new Dimension(550,400));
 			String scenario=pattern.getScenario();
 			scenarioTextArea.setText(scenario);
 			// In display mode 1 the scenario is read-only; other modes leave it editable.
@@ -105,6 +104,7 @@ public class PatternSearchInformationRefresh {
 				System.out.println("-----------scenarioTextArea:"+scenarioTextArea.isEditable());
 			}
 			JScrollPane tableScroll = new JScrollPane(scenarioTextArea);
+			tableScroll.setPreferredSize(new Dimension(550,400));
 			// The panel is emptied first; otherwise each refresh would add another text area and
 			// button row.
 			InformationSearch.scenarioPanel.removeAll();

@@ -154,10 +154,10 @@ public class PatternTreeHandler implements TreeSelectionListener
 						scenarioTextArea = new JTextArea();
 						scenarioTextArea.setLineWrap(true); 
 						scenarioTextArea.setWrapStyleWord(true);
-						scenarioTextArea.setPreferredSize(new Dimension(550,400)); 
 						String scenario = pattern.getScenario();
 						scenarioTextArea.setText(scenario);
 					    JScrollPane tableScroll = new JScrollPane(scenarioTextArea);
+					    tableScroll.setPreferredSize(new Dimension(550,400));
 					    InformationSearch.scenarioPanel.removeAll();
 					    InformationSearch.scenarioPanel.add(tableScroll,BorderLayout.NORTH);
 					    JPanel buttonPanel = new JPanel();

@@ -180,12 +180,12 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 			    		scenarioTextArea = new JTextArea();
 			    		scenarioTextArea.setLineWrap(true);
 			    		scenarioTextArea.setWrapStyleWord(true);
-			    		scenarioTextArea.setPreferredSize(new Dimension(550, 400));
 			    		
 			    		String scenario = pattern.getScenario();
 			    		scenarioTextArea.setText(scenario);
 			    		
 			    		JScrollPane tableScroll = new JScrollPane(scenarioTextArea);
+			    		tableScroll.setPreferredSize(new Dimension(550, 400));
 			    		
 			    		InformationSearch.scenarioPanel.removeAll();
 			    		
@@ -262,6 +262,8 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 				   	    String patternName = selectionNode.toString();
 						Pattern pattern = (Pattern) patternDAO.getByName(
 								patternName).get(0);
+						patternid = pattern.getId();
+						InformationSearch.goalid = pattern.getGoalId();
 						
 						datatoxml(pattern.getSolutionId());
 				    	
@@ -324,12 +326,12 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 			    		scenarioTextArea = new JTextArea();
 			    		scenarioTextArea.setLineWrap(true);
 			    		scenarioTextArea.setWrapStyleWord(true);
-			    		scenarioTextArea.setPreferredSize(new Dimension(550, 400));
 			    		
 			    		String scenario = pattern.getScenario();
 			    		scenarioTextArea.setText(scenario);
 			    		
 			    		JScrollPane tableScroll = new JScrollPane(scenarioTextArea);
+			    		tableScroll.setPreferredSize(new Dimension(550, 400));
 			    		
 			    		InformationSearch.scenarioPanel.removeAll();
 			    		
@@ -661,7 +663,7 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 				// form the participant key.
 				WorkflowProcessModel curProcess = (WorkflowProcessModel)gmm.getProcesses().get(0);
 				int processID = curProcess.getId();
-				int modelID=header.getId();
+				int modelID = header != null ? header.getId() : 0;
 				
 				//设置流程的领域Domain
 				curProcess.setDomain(InformationSearch.h);
@@ -677,7 +679,7 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 				// without participants.
 				try {
 					ParticipantDAO participantDAO = new ParticipantDAO(Util.rmiAddress);
-					ArrayList<Participant> participantlist = participantDAO.getByProcId(s);
+					ArrayList<Participant> participantlist = header != null ? participantDAO.getByProcId(s) : null;
 					if(participantlist!=null){
 						for(int i=0;i<participantlist.size();i++){
 							Participant participant =participantlist.get(i);
@@ -695,6 +697,9 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// A process stored without a model header is shown under a new, empty header.
+				if(header==null)
+					gmm.setModelHeader(new ModelHeader());
 				// The assembled model is registered with the model manager before the tab is
 				// built. Callers then read it back through getCurModel().
 				Globals.getModelManager().addModel(gmm);
