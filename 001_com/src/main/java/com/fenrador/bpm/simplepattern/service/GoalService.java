@@ -265,6 +265,7 @@ public enum GoalService {
 						JOptionPane.showMessageDialog(null,"模式删除成功!", "提示", JOptionPane.INFORMATION_MESSAGE);
 					} else {
 						JOptionPane.showMessageDialog(null, "解决方案与该模式唯一对应，不删除解决方案无法删除该模式！", "提示", JOptionPane.INFORMATION_MESSAGE);
+						return false;
 					}
 				}
 			}
