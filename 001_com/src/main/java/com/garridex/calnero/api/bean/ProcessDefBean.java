@@ -144,6 +144,7 @@ public class ProcessDefBean {
 			+" where a.m_id=b.m_id and a.data_type_id=b.data_type_id and  a.process_def_id="+this.processDefId+" and a.m_id="+this.modelId;
 		try {
 			Object[][] result = DbTools.queryDb(rmiManager.getDbRmiConnection(), sql);
+			this.relevantDefList=new ArrayList();
 			for(int i=0;i<result.length;i++){
 				RelevantDefBean rBean=new RelevantDefBean();
     			rBean.setModelId(Integer.parseInt(result[i][0].toString()));
@@ -165,6 +166,7 @@ public class ProcessDefBean {
 				" from  t_transition_def where process_def_id="+this.processDefId+ " and m_id="+this.modelId;
 		try {
 			Object[][] result = DbTools.queryDb(rmiManager.getDbRmiConnection(), sql);
+			this.transitionDefList=new ArrayList();
 			for(int i=0;i<result.length;i++){
 				TransitionDefBean tBean=new TransitionDefBean();
 				tBean.setModelId(Integer.parseInt(result[i][0].toString()));
@@ -191,6 +193,7 @@ public class ProcessDefBean {
 			"from  t_activity_def where activity_type !=12 and process_def_id="+this.processDefId+ " and m_id="+this.modelId;
 	try {
 		Object[][] result = DbTools.queryDb(rmiManager.getDbRmiConnection(), sql);
+		this.activityDefList=new ArrayList();
 		for(int i=0;i<result.length;i++){
 			ActivityDefBean aBean=new ActivityDefBean();
 				aBean.setModelId(Integer.parseInt(result[i][0].toString()));
