@@ -140,6 +140,7 @@ public class ProcessInsBean {
 	}
 	
 	public List getActivityInsList() throws DBException{
+	this.activityInsList=new ArrayList();
 	String sql="select a.activity_ins_id,a.process_ins_id,a.activity_def_id,a.process_def_id,a.m_id,b.name,a.start_time,a.end_time,a.state " +
 			"from  t_activity_ins a,t_activity_def b where a.activity_def_id = b.activity_def_id and process_ins_id="
 			+this.processInsId +" and  a.m_id=b.m_id";
@@ -168,6 +169,7 @@ public class ProcessInsBean {
 		return this.activityInsList;
 	}
 	public List getRelevantDataList()throws DBException{
+	this.relevantDataList=new ArrayList();
 	String sql="select a.relevant_id,a.process_ins_id,b.name,a.data_value " +
 			"from  t_relevant_data a,t_model_global_data b where a.data_id = b.data_id and a.process_ins_id="+this.processInsId;
 	try {
@@ -186,6 +188,7 @@ public class ProcessInsBean {
 	return this.relevantDataList;
 	}
 	public List getTokenBoxList()throws DBException{
+	this.tokenBoxList=new ArrayList();
 	String sql="select tokenbox_ins_id,process_ins_id,activity_def_id,process_def_id,m_id " +
 			"from  t_tokenbox_ins where process_ins_id="+this.processInsId;
 	try {
@@ -206,6 +209,7 @@ public class ProcessInsBean {
 	}
 	
 	public List getTransitionInsList()throws DBException{
+	this.transitionInsList=new ArrayList();
 	String sql="select transition_ins_id,process_ins_id,transition_id,process_def_id,m_id " +
 			"from  t_transition_ins where process_ins_id="+this.processInsId;
 	try {
@@ -239,6 +243,7 @@ public class ProcessInsBean {
 	}
 	
 	public List getWorkitemList(String condition) throws  DBException {
+		this.workitemList=new ArrayList();
 		String sql="select workitem_id,activity_ins_id,process_ins_id,process_def_id,m_id," +
 				"process_ins_name,activity_ins_name,start_time,completed_time, state,prestate,app_id,form_id," +
 				"participant,time_limit,time_unit,type from  t_workitem where process_ins_id="+this.processInsId+" "+condition;
