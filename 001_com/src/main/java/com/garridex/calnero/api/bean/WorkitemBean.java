@@ -248,7 +248,7 @@ public class WorkitemBean {
         result = DbTools.queryDb(rmiManager.getDbRmiConnection(), sql);
         ProcessMonitor pm = rmiManager.getPmRmiConnection();
         Object[][] obj = pm.getRelevantData(this.processInsId);
-        if (obj != null && obj.length > 0) {
+        if (result != null && obj != null && obj.length > 0) {
           for (int i = 0; i < result.length; i++) {
             String dataName = result[i][0].toString();
             for (int j = 0; j < obj.length; j++) {
