@@ -36,6 +36,9 @@ public class OrganizationManager {
 		String inpString = "select OID,ONAME,LEAD,OFUNCTION,TEL,OEMAIL,FAX,ONOTE from T_ORGANIZATION where OID="+number(organizationId);
 		try {
 			object = DbTools.queryDb(rmiConnection, inpString);
+			if (object == null || object.length == 0) {
+				return null;
+			}
 			returnObject = new Object[object[0].length];
 			for (int i = 0; i < object[0].length; i++) {
 				returnObject[i] = object[0][i];
@@ -142,7 +145,7 @@ public class OrganizationManager {
 		String inpString1 = "select max(OID) from T_ORGANIZATION ";
 		try {
 			object = DbTools.queryDb(rmiConnection, inpString1);
-			if (object != null && object.length != 0) {
+			if (object != null && object.length != 0 && object[0][0] != null) {
 				orgId = Integer.parseInt(object[0][0].toString()) + 1;
 				String[] twoSql = new String[2];
 				twoSql[0] =

@@ -25,6 +25,9 @@ public class RoleManager {
 		String inpString = "select RID,RNAME,RFUNCTION,RNOTE from T_ROLE where RID='" + quote(roleId) + "'";
 		try {
 			object = DbTools.queryDb(rmiConnection, inpString);
+			if (object == null || object.length == 0) {
+				return null;
+			}
 			returnObject = new Object[object[0].length];
 			for (int i = 0; i < object[0].length; i++) {
 				returnObject[i] = object[0][i];
@@ -60,7 +63,7 @@ public class RoleManager {
 		Object[][] result =(Object[][])null;
 		try {
 			result = StringTools.convert(DbTools.queryDb(rmiConnection, inpString));
-			if (result == null || result.length == 0) {
+			if (result == null || result.length == 0 || result[0][0] == null) {
 				rid = 1;
 			} else {
 				rid = Integer.parseInt(result[0][0].toString()) + 1;
