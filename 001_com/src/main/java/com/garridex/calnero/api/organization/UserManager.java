@@ -23,13 +23,13 @@ public class UserManager {
        Object[][] result = null;
       try {
               result = StringTools.convert(DbTools.queryDb(rmiConnection,inpString));
-              if(result==null||result.length==0){
+              if(result==null||result.length==0||result[0][0]==null){
                  userid = 0;
               }else{
                 userid=Integer.parseInt(result[0][0].toString())+1;
               }
            String[] sql=new String[1];
-           sql[0]="insert into T_USERTABLE(USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE) values("+userid+","+"'"+userData[0]+"'"+","+"'"+userData[1]+"'"+","+"'"+userData[2]+"'"+","+"'"+userData[3]+"'"+","+"'"+userData[4]+"'"+","+"'"+userData[5]+"'"+","+"'"+userData[6]+"'"+","+"'"+userData[7]+"'"+","+"'"+userData[8]+"'"+","+"'"+userData[9]+"'"+","+"'"+userData[10]+"'"+","+"'"+userData[11]+"'"+","+"'"+userData[12]+"'"+","+"'"+userData[13]+"'"+","+"'"+userData[14]+"'"+","+"'"+userData[15]+"'"+","+"'"+userData[16]+"'"+","+"'"+userData[17]+"'"+","+"'"+userData[18]+"'"+","+"'"+userData[19]+"'"+","+"'"+userData[20]+"'"+","+"'"+userData[21]+"'"+","+"'"+userData[22]+"')";
+           sql[0]="insert into T_USERTABLE(USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE) values("+userid+","+"'"+esc(userData[0])+"'"+","+"'"+esc(userData[1])+"'"+","+"'"+esc(userData[2])+"'"+","+"'"+esc(userData[3])+"'"+","+"'"+esc(userData[4])+"'"+","+"'"+esc(userData[5])+"'"+","+"'"+esc(userData[6])+"'"+","+"'"+esc(userData[7])+"'"+","+"'"+esc(userData[8])+"'"+","+"'"+esc(userData[9])+"'"+","+"'"+esc(userData[10])+"'"+","+"'"+esc(userData[11])+"'"+","+"'"+esc(userData[12])+"'"+","+"'"+esc(userData[13])+"'"+","+"'"+esc(userData[14])+"'"+","+"'"+esc(userData[15])+"'"+","+"'"+esc(userData[16])+"'"+","+"'"+esc(userData[17])+"'"+","+"'"+esc(userData[18])+"'"+","+"'"+esc(userData[19])+"'"+","+"'"+esc(userData[20])+"'"+","+"'"+esc(userData[21])+"'"+","+"'"+esc(userData[22])+"')";
 
             DbTools.execSql(rmiConnection,sql);
              }catch (DBException e) {
@@ -41,7 +41,7 @@ public class UserManager {
        String userid=id;
       try {
            String[] sql=new String[1];
-           sql[0]="insert into T_USERTABLE(USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE) values("+userid+","+"'"+userData[0]+"'"+","+"'"+userData[1]+"'"+","+"'"+userData[2]+"'"+","+"'"+userData[3]+"'"+","+"'"+userData[4]+"'"+","+"'"+userData[5]+"'"+","+"'"+userData[6]+"'"+","+"'"+userData[7]+"'"+","+"'"+userData[8]+"'"+","+"'"+userData[9]+"'"+","+"'"+userData[10]+"'"+","+"'"+userData[11]+"'"+","+"'"+userData[12]+"'"+","+"'"+userData[13]+"'"+","+"'"+userData[14]+"'"+","+"'"+userData[15]+"'"+","+"'"+userData[16]+"'"+","+"'"+userData[17]+"'"+","+"'"+userData[18]+"'"+","+"'"+userData[19]+"'"+","+"'"+userData[20]+"'"+","+"'"+userData[21]+"'"+","+"'"+userData[22]+"')";
+           sql[0]="insert into T_USERTABLE(USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE) values("+Integer.parseInt(userid.trim())+","+"'"+esc(userData[0])+"'"+","+"'"+esc(userData[1])+"'"+","+"'"+esc(userData[2])+"'"+","+"'"+esc(userData[3])+"'"+","+"'"+esc(userData[4])+"'"+","+"'"+esc(userData[5])+"'"+","+"'"+esc(userData[6])+"'"+","+"'"+esc(userData[7])+"'"+","+"'"+esc(userData[8])+"'"+","+"'"+esc(userData[9])+"'"+","+"'"+esc(userData[10])+"'"+","+"'"+esc(userData[11])+"'"+","+"'"+esc(userData[12])+"'"+","+"'"+esc(userData[13])+"'"+","+"'"+esc(userData[14])+"'"+","+"'"+esc(userData[15])+"'"+","+"'"+esc(userData[16])+"'"+","+"'"+esc(userData[17])+"'"+","+"'"+esc(userData[18])+"'"+","+"'"+esc(userData[19])+"'"+","+"'"+esc(userData[20])+"'"+","+"'"+esc(userData[21])+"'"+","+"'"+esc(userData[22])+"')";
             DbTools.execSql(rmiConnection,sql);
            }catch (DBException e) {
              throw e;
@@ -50,13 +50,14 @@ public class UserManager {
    public void modifyUser(String[] userData) throws OperateException {
     try{
              String[] sql=new String[1];
-             sql[0]="update T_USERTABLE set "+"  UNAME="+"'"+userData[1]+"'"+",SEX="+"'"+userData[2]+"'"+",BIRTHDAY="+"'"+userData[3]+"'"+",AGE="+"'"+userData[4]+"'"+",NPLA="+"'"+userData[5]+"'"+",NATION="+"'"+userData[6]+"'"+",MARRY="+"'"+userData[7]+"'"+",HEALTH="+"'"+userData[8]+"'"+",EDU="+"'"+userData[9]+"'"+",BYSCHOOL="+"'"+userData[10]+"'"+",BYDATE="+"'"+userData[11]+"'"+",SUBJECT="+"'"+userData[12]+"'"+",ID="+"'"+userData[13]+"'"+",PHONE="+"'"+userData[14]+"'"+",MTEL="+"'"+userData[15]+"'"+",BP="+"'"+userData[16]+"'"+",EMAIL="+"'"+userData[17]+"'"+",ADDRESS="+"'"+userData[18]+"'"+",POSTCODE="+"'"+userData[19]+"'"+",COMDATE="+"'"+userData[20]+"'"+",TRANSDATE="+"'"+userData[21]+"'"+",BIO="+"'"+userData[22]+"'"+",UNOTE="+"'"+userData[23]+"'"+" where "+"USERID="+userData[0];
+             sql[0]="update T_USERTABLE set "+"  UNAME="+"'"+esc(userData[1])+"'"+",SEX="+"'"+esc(userData[2])+"'"+",BIRTHDAY="+"'"+esc(userData[3])+"'"+",AGE="+"'"+esc(userData[4])+"'"+",NPLA="+"'"+esc(userData[5])+"'"+",NATION="+"'"+esc(userData[6])+"'"+",MARRY="+"'"+esc(userData[7])+"'"+",HEALTH="+"'"+esc(userData[8])+"'"+",EDU="+"'"+esc(userData[9])+"'"+",BYSCHOOL="+"'"+esc(userData[10])+"'"+",BYDATE="+"'"+esc(userData[11])+"'"+",SUBJECT="+"'"+esc(userData[12])+"'"+",ID="+"'"+esc(userData[13])+"'"+",PHONE="+"'"+esc(userData[14])+"'"+",MTEL="+"'"+esc(userData[15])+"'"+",BP="+"'"+esc(userData[16])+"'"+",EMAIL="+"'"+esc(userData[17])+"'"+",ADDRESS="+"'"+esc(userData[18])+"'"+",POSTCODE="+"'"+esc(userData[19])+"'"+",COMDATE="+"'"+esc(userData[20])+"'"+",TRANSDATE="+"'"+esc(userData[21])+"'"+",BIO="+"'"+esc(userData[22])+"'"+",UNOTE="+"'"+esc(userData[23])+"'"+" where "+"USERID="+Integer.parseInt(userData[0].trim());
               DbTools.execSql(rmiConnection,sql);
        }catch(DBException e){
               throw e;
         }
    }
     public void deleteUser(String userId) throws OperateException {
+           userId=String.valueOf(Integer.parseInt(userId.trim()));
            String[] sql=new String[7];
            sql[0]="delete from t_buffermessage where USERID="+userId.trim();
            sql[1]="delete from t_online where USERID="+userId.trim();
@@ -86,9 +87,12 @@ public class UserManager {
    public String[] getUserData(String userId) throws OperateException {
          Object[][] object = null;
          Object[] returnObject=null;
-         String inpString="select USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE where USERID="+userId.trim();
+         String inpString="select USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE where USERID="+Integer.parseInt(userId.trim());
          try{
                    object = DbTools.queryDb(rmiConnection,inpString);
+                   if(object==null||object.length==0){
+                          return null;
+                   }
                    returnObject=new Object[object[0].length];
                    for(int i=0;i<object[0].length;i++){
                           returnObject[i]=object[0][i];
@@ -101,11 +105,11 @@ public class UserManager {
   public String[][] getUserDataOfOrganizationAndRole(String organizationId,String roleId) throws OperateException {
         String inpString=null;
         if(organizationId==null||organizationId.length()==0){
-            inpString="select distinct T_USERTABLE.USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE,T_ORG_USER,T_ROLE_USER where T_ORG_USER.USERID=T_USERTABLE.USERID and T_USERTABLE.USERID=T_ROLE_USER.USERID" +" and "+"T_ROLE_USER.RID="+roleId.trim();
+            inpString="select distinct T_USERTABLE.USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE,T_ORG_USER,T_ROLE_USER where T_ORG_USER.USERID=T_USERTABLE.USERID and T_USERTABLE.USERID=T_ROLE_USER.USERID" +" and "+"T_ROLE_USER.RID="+Integer.parseInt(roleId.trim());
         }else if(roleId==null||roleId.length()==0){
-            inpString="select distinct T_USERTABLE.USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE,T_ORG_USER,T_ROLE_USER where T_ORG_USER.USERID=T_USERTABLE.USERID" +" and "+"T_ORG_USER.OID="+organizationId.trim();
+            inpString="select distinct T_USERTABLE.USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE,T_ORG_USER,T_ROLE_USER where T_ORG_USER.USERID=T_USERTABLE.USERID" +" and "+"T_ORG_USER.OID="+Integer.parseInt(organizationId.trim());
         }else if(organizationId!=null&&organizationId.length()!=0&&roleId!=null&&roleId.length()!=0){
-            inpString="select distinct T_USERTABLE.USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE,T_ORG_USER,T_ROLE_USER where T_ORG_USER.USERID=T_USERTABLE.USERID" +" and "+"T_USERTABLE.USERID=T_ROLE_USER.USERID"+"  and "+"T_ORG_USER.OID="+organizationId.trim()+" and T_ROLE_USER.RID="+roleId.trim();
+            inpString="select distinct T_USERTABLE.USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE from T_USERTABLE,T_ORG_USER,T_ROLE_USER where T_ORG_USER.USERID=T_USERTABLE.USERID" +" and "+"T_USERTABLE.USERID=T_ROLE_USER.USERID"+"  and "+"T_ORG_USER.OID="+Integer.parseInt(organizationId.trim())+" and T_ROLE_USER.RID="+Integer.parseInt(roleId.trim());
         }
        try{
               return StringTools.convert(DbTools.queryDb(rmiConnection,inpString));
@@ -114,7 +118,7 @@ public class UserManager {
          }
    }
    public String[][] getRoleDataOfUser(String userId) throws OperateException {
-         String inpString="select distinct T_ROLE.RID,RNAME ,RFUNCTION ,RNOTE from T_ROLE,T_ROLE_USER where T_ROLE_USER.RID=T_ROLE.RID and T_ROLE_USER.USERID="+userId.trim();
+         String inpString="select distinct T_ROLE.RID,RNAME ,RFUNCTION ,RNOTE from T_ROLE,T_ROLE_USER where T_ROLE_USER.RID=T_ROLE.RID and T_ROLE_USER.USERID="+Integer.parseInt(userId.trim());
          try{
                  return StringTools.convert(DbTools.queryDb(rmiConnection,inpString));
           }catch(DBException e){
@@ -131,7 +135,7 @@ public class UserManager {
        }
        public void setRoleOfUser(String userId, String roleId) throws OperateException {
             String[] sql=new String[1];
-            sql[0]="insert into T_ROLE_USER(USERID,RID) values ("+userId.trim()+","+roleId.trim()+
+            sql[0]="insert into T_ROLE_USER(USERID,RID) values ("+Integer.parseInt(userId.trim())+","+Integer.parseInt(roleId.trim())+
                    ")";
             try{
                    DbTools.execSql(rmiConnection,sql);
@@ -141,13 +145,16 @@ public class UserManager {
         }
    public void setOrganizationOfUser(String userId, String organizationId) throws OperateException {
         String[] sql=new String[1];
-        sql[0]="insert into T_ORG_USER (USERID,OID) values ("+userId.trim()+","+organizationId.trim()+")";
+        sql[0]="insert into T_ORG_USER (USERID,OID) values ("+Integer.parseInt(userId.trim())+","+Integer.parseInt(organizationId.trim())+")";
             try{
                    DbTools.execSql(rmiConnection,sql);
             }catch(DBException e){
                    throw e;
               }
     }
+        private static String esc(String s) {
+            return s == null ? null : s.replace("'", "''");
+        }
         public static UserManager getInstance(String dbRmiUrl){
             return new UserManager(dbRmiUrl);
         }
