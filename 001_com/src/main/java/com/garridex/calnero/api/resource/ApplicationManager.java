@@ -62,9 +62,12 @@ public class ApplicationManager {
 		Object[][] queryResult = null;
 		Object[] returnObject = null;
 		String inpString = "select aid,aname,apath,atype,afunction,anote from t_application where aid="
-				+ appId.trim();
+				+ toId(appId);
 		try {
 			queryResult = DbTools.queryDb(rmiConnection, inpString);
+			if (queryResult == null || queryResult.length == 0) {
+				return null;
+			}
 			returnObject = new Object[queryResult[0].length];
 			for (int i = 0; i < queryResult[0].length; i++) {
 				returnObject[i] = queryResult[0][i];
@@ -102,14 +105,14 @@ public class ApplicationManager {
 			sql[0] = "insert into t_application(aid,aname,apath,atype,afunction,anote) values("
 					+ applicationId
 					+ ",'"
-					+ appData[0]
+					+ quote(appData[0])
 					+ "','"
-					+ appData[1]
+					+ quote(appData[1])
 					+ "','"
-					+ appData[2]
+					+ quote(appData[2])
 					+ "','"
-					+ appData[3]
-					+ "','" + appData[4] + "')";
+					+ quote(appData[3])
+					+ "','" + quote(appData[4]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -130,17 +133,17 @@ public class ApplicationManager {
 		try {
 			String sql[] = new String[2];
 			sql[0] = "delete from T_APPLICATIONVARIABLE where AID="
-					+ paramData[0] + " and AVARIID=" + paramData[1];
+					+ toId(paramData[0]) + " and AVARIID=" + toId(paramData[1]);
 			sql[1] = "insert into T_APPLICATIONVARIABLE(AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE) values("
-					+ paramData[0]
+					+ toId(paramData[0])
 					+ ","
-					+ paramData[1]
+					+ toId(paramData[1])
 					+ ",'"
-					+ paramData[2]
+					+ quote(paramData[2])
 					+ "','"
-					+ paramData[3]
+					+ quote(paramData[3])
 					+ "','"
-					+ paramData[4] + "')";
+					+ quote(paramData[4]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -161,17 +164,17 @@ public class ApplicationManager {
 		try {
 			String sql[] = new String[2];
 			sql[0] = "delete from T_APPLICATIONVARIABLE where AID="
-					+ paramData[0] + " and AVARIID=" + paramData[1];
+					+ toId(paramData[0]) + " and AVARIID=" + toId(paramData[1]);
 			sql[1] = "insert into T_APPLICATIONVARIABLE(AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE) values("
-					+ paramData[0]
+					+ toId(paramData[0])
 					+ ","
-					+ paramData[1]
+					+ toId(paramData[1])
 					+ ",'"
-					+ paramData[2]
+					+ quote(paramData[2])
 					+ "','"
-					+ paramData[3]
+					+ quote(paramData[3])
 					+ "','"
-					+ paramData[4] + "')";
+					+ quote(paramData[4]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -188,8 +191,8 @@ public class ApplicationManager {
 	 */
 	public void deleteApp(String appId) throws OperateException {
 		String sql[] = new String[2];
-		sql[0] = "delete from T_APPLICATIONVARIABLE where AID=" + appId;
-		sql[1] = "delete from T_APPLICATION where AID=" + appId;
+		sql[0] = "delete from T_APPLICATIONVARIABLE where AID=" + toId(appId);
+		sql[1] = "delete from T_APPLICATION where AID=" + toId(appId);
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -210,8 +213,8 @@ public class ApplicationManager {
 	public void deleteAppParameters(String appId, String avarId)
 			throws OperateException {
 		String sql[] = new String[1];
-		sql[0] = "delete from T_APPLICATIONVARIABLE where AID=" + appId
-				+ " and AVARIID=" + avarId;
+		sql[0] = "delete from T_APPLICATIONVARIABLE where AID=" + toId(appId)
+				+ " and AVARIID=" + toId(avarId);
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -231,10 +234,10 @@ public class ApplicationManager {
 	 */
 	public void modifyApp(String[] appData) throws OperateException {
 		String sql[] = new String[1];
-		sql[0] = "update t_application set aid=" + appData[0] + ",aname='"
-				+ appData[1] + "',apath='" + appData[2] + "',atype='"
-				+ appData[3] + "',afunction='" + appData[4] + "',anote='"
-				+ appData[5] + "' where aid=" + appData[0];
+		sql[0] = "update t_application set aid=" + toId(appData[0]) + ",aname='"
+				+ quote(appData[1]) + "',apath='" + quote(appData[2]) + "',atype='"
+				+ quote(appData[3]) + "',afunction='" + quote(appData[4]) + "',anote='"
+				+ quote(appData[5]) + "' where aid=" + toId(appData[0]);
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -255,7 +258,7 @@ public class ApplicationManager {
 	public String[][] getAppParametersDataList(String appId)
 			throws OperateException {
 		String inpString = "select AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE from T_APPLICATIONVARIABLE where AID="
-				+ appId;
+				+ toId(appId);
 		try {
 			return StringTools.convert(DbTools.queryDb(rmiConnection, inpString));
 		} catch (DBException e) {
@@ -273,5 +276,19 @@ public class ApplicationManager {
 	 */
 	public static ApplicationManager getInstance(String dbRmiUrl) {
 		return new ApplicationManager(dbRmiUrl);
+	}
+
+	/**
+	 * Returns the text with single quotes doubled for use inside a sql string literal
+	 */
+	private static String quote(String s) {
+		return String.valueOf(s).replace("'", "''");
+	}
+
+	/**
+	 * Returns the id as a plain integer number
+	 */
+	private static String toId(String s) {
+		return String.valueOf(Long.parseLong(s.trim()));
 	}
 }
