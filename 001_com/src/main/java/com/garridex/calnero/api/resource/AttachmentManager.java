@@ -46,9 +46,12 @@ public class AttachmentManager {
 		Object[][] queryResult = null;
 		Object[] returnObject = null;
 		String inpString = "select ATTID,ATTNA,ATTPATH,ATTFUNCTION,ATTNOTE"
-				+ " from T_ATTACHMENT where ATTID=" + attachmentId.trim();
+				+ " from T_ATTACHMENT where ATTID=" + Integer.parseInt(attachmentId.trim());
 		try {
 			queryResult = DbTools.queryDb(rmiConnection, inpString);
+			if (queryResult == null || queryResult.length == 0) {
+				return null;
+			}
 			returnObject = new Object[queryResult[0].length];
 			for (int i = 0; i < queryResult[0].length; i++) {
 				returnObject[i] = queryResult[0][i];
@@ -108,13 +111,13 @@ public class AttachmentManager {
 					+ " values("
 					+ attachmentId
 					+ ",'"
-					+ attaData[0]
+					+ escapeSql(attaData[0])
 					+ "','"
-					+ attaData[1]
+					+ escapeSql(attaData[1])
 					+ "','"
-					+ attaData[2]
+					+ escapeSql(attaData[2])
 					+ "','"
-					+ attaData[3] + "')";
+					+ escapeSql(attaData[3]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -132,7 +135,7 @@ public class AttachmentManager {
 	public void deleteAttachment(String attachId) throws OperateException {
 		String sql[] = new String[1];
 		sql[0] = "delete from T_ATTACHMENT"
-				+ " where ATTID=" + attachId.trim();
+				+ " where ATTID=" + Integer.parseInt(attachId.trim());
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -152,17 +155,18 @@ public class AttachmentManager {
 	 */
 	public void modifyAttachment(String[] attaData) throws OperateException {
 		String sql[] = new String[1];
+		int attachId = Integer.parseInt(attaData[0].trim());
 		sql[0] = "update T_ATTACHMENT set ATTID="
-				+ attaData[0]
+				+ attachId
 				+ ",ATTNA='"
-				+ attaData[1]
+				+ escapeSql(attaData[1])
 				+ "',ATTPATH='"
-				+ attaData[2]
+				+ escapeSql(attaData[2])
 				+ "',ATTFUNCTION='"
-				+ attaData[3]
+				+ escapeSql(attaData[3])
 				+ "',ATTNOTE='"
-				+ attaData[4]
-				+ "' where ATTID=" + attaData[0].trim();
+				+ escapeSql(attaData[4])
+				+ "' where ATTID=" + attachId;
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -179,6 +183,10 @@ public class AttachmentManager {
 	 */
 	public static AttachmentManager getInstance(String dbRmiUrl) {
 		return new AttachmentManager(dbRmiUrl);
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 }
