@@ -44,9 +44,12 @@ public class FormManager {
 		Object[][] queryResult = null;
 		Object[] returnObject = null;
 		String inpString = "select FID,FNAME,FPATH,FFUNCTION,FNOTE from T_FORM where FID="
-				+ formId.trim();
+				+ Long.parseLong(formId.trim());
 		try {
 			queryResult = DbTools.queryDb(rmiConnection, inpString);
+			if (queryResult == null || queryResult.length == 0) {
+				return null;
+			}
 			returnObject = new Object[queryResult[0].length];
 			for (int i = 0; i < queryResult[0].length; i++) {
 				returnObject[i] = queryResult[0][i];
@@ -103,13 +106,13 @@ public class FormManager {
 			sql[0] = "insert into T_FORM(FID,FNAME,FPATH,FFUNCTION,FNOTE) values("
 					+ formId
 					+ ",'"
-					+ formData[0]
+					+ quoteSql(formData[0])
 					+ "','"
-					+ formData[1]
+					+ quoteSql(formData[1])
 					+ "','"
-					+ formData[2]
+					+ quoteSql(formData[2])
 					+ "','"
-					+ formData[3]
+					+ quoteSql(formData[3])
 					+ "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -127,7 +130,7 @@ public class FormManager {
 	 */
 	public void deleteForm(String formId) throws OperateException {
 		String sql[] = new String[1];
-		sql[0] = "delete from T_FORM where FID=" + formId.trim();
+		sql[0] = "delete from T_FORM where FID=" + Long.parseLong(formId.trim());
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -147,16 +150,16 @@ public class FormManager {
 	public void modifyForm(String[] formData) throws OperateException {
 		String sql[] = new String[1];
 		sql[0] = "update T_FORM set FID="
-				+ formData[0]
+				+ Long.parseLong(formData[0].trim())
 				+ ",FNAME='"
-				+ formData[1]
+				+ quoteSql(formData[1])
 				+ "',FPATH='"
-				+ formData[2]
+				+ quoteSql(formData[2])
 				+ "',FFUNCTION='"
-				+ formData[3]
+				+ quoteSql(formData[3])
 				+ "',FNOTE='"
-				+ formData[4]
-				+ "' where FID=" + formData[0].trim();
+				+ quoteSql(formData[4])
+				+ "' where FID=" + Long.parseLong(formData[0].trim());
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -173,5 +176,9 @@ public class FormManager {
 	 */
 	public static FormManager getInstance(String dbRmiUrl) {
 		return new FormManager(dbRmiUrl);
+	}
+
+	private static String quoteSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 }
