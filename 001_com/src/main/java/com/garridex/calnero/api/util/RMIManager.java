@@ -104,7 +104,13 @@ public class RMIManager {
 		/* check the rmiConnection if valid. */
 		int timerCountTwo = 0;
 		for (int i = 0; i < LOOP_CONSTANT; i++) {
-			if (!isValidRmiConnection()) {
+			boolean valid;
+			try {
+				valid = isValidRmiConnection();
+			} catch (DBException e) {
+				valid = false;
+			}
+			if (!valid) {
 				try {
 					Thread.sleep(SLEEP_TIME);
 					rmiConnection = new RmiConnection(rmiManager.getDbRmiUrl());
@@ -172,7 +178,13 @@ public class RMIManager {
 		}
 		int timerCountTwo = 0;
 		for (int i = 0; i < LOOP_CONSTANT; i++) {
-			if (!isValidProcessMonitor()) {
+			boolean valid;
+			try {
+				valid = isValidProcessMonitor();
+			} catch (RemoteException e) {
+				valid = false;
+			}
+			if (!valid) {
 				try {
 					Thread.sleep(SLEEP_TIME);
 					processMonitor = (ProcessMonitor) Naming
