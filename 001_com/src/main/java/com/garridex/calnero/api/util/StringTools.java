@@ -158,9 +158,10 @@ public class StringTools {
       index[i] = value.indexOf(sourceSubstring);
 
       if (index[i] != -1) {
-        // Searching from index[i] + 1 lets matches overlap. The index array holds at most
-        // value.length() positions.
-        while( (index[i + 1] = value.indexOf(sourceSubstring, index[i] + 1))
+        // Searching past the end of the previous match keeps matches from overlapping. The
+        // index array holds at most value.length() positions.
+        while( (index[i + 1] = value.indexOf(sourceSubstring,
+                                             index[i] + Math.max(1, sourceSubstring.length())))
               != -1) {
           i++;
         }

@@ -370,7 +370,7 @@ public class ModelImporter {
         try {
             if ((index[i] = s.indexOf(sourceSubstring)) != -1) {
                 while ((index[i + 1] = s.indexOf(sourceSubstring,
-                        (index[i] + 1))) != -1) {
+                        (index[i] + Math.max(1, sourceSubstring.length())))) != -1) {
                     i++;
                 }
             }
