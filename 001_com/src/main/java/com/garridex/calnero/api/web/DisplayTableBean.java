@@ -10,7 +10,7 @@ import javax.servlet.http.HttpServletRequest;
  * Table data display JavaBean that generate html table from java 2D array
  */
 public class DisplayTableBean implements Serializable{
-  private static int aRowsPage = 0;
+  private int aRowsPage = 0;
   private int inputCurrentPage ;
   private int allPage ;
   private String jspName ;
@@ -56,6 +56,7 @@ public class DisplayTableBean implements Serializable{
     trunButtonImgOn= "../images/trun1.gif";
     tr1Bgcolor="";
     tr2Bgcolor="";
+    mouseColor="";
   }
 
   /**
