@@ -121,7 +121,7 @@ public class ParticipantTreeBean {
 	 * into slot j+1, so slots are expanded in the order they were filled. For example, if the root
 	 * in slot 0 has two sub-organizations, they take slots 1 and 2 with m=2, and the next call
 	 * expands slot 1 and writes its children from slot 3. Expansion stops at the first slot j+1
-	 * whose ids entry is null.
+	 * that lies past m or whose ids entry is null.
 	 */
 	private void addtree(int j,int m,String id,HttpServletResponse response) throws Exception{
 		String orgSql="select distinct T_ORGANIZATION.OID,T_ORGANIZATION.ONAME from T_ORGANIZATION,T_ORG_ORG where T_ORG_ORG.UPID="+Integer.parseInt(id)+" and T_ORGANIZATION.OID=T_ORG_ORG.DOWNID "; 	
@@ -137,6 +137,8 @@ public class ParticipantTreeBean {
 			// m is advanced before the loop so the recursive call knows the last slot in use. s
 			// walks through the new slots one by one.
 			m+=organizationObject.length;
+			if(m>=ids.length){int n=Math.max(ids.length*2,m+1);ids=grow(ids,n);names=grow(names,n);urls=grow(urls,n);}
+			if(m>=tn.length){TreeNode[] t=new TreeNode[Math.max(tn.length*2,m+1)];System.arraycopy(tn,0,t,0,tn.length);tn=t;}
 			for(int i=0;i<organizationObject.length;i++){			
 				if(organizationObject[i][0]!=null){ids[s+1]=String.valueOf(organizationObject[i][0]);}else{ids[s+1]=null;}
 				if(organizationObject[i][1]!=null){names[s+1]=String.valueOf(organizationObject[i][1]);}else{names[s+1]=null;}			
@@ -156,6 +158,7 @@ public class ParticipantTreeBean {
 		
 			// name and leafID are refilled from index 0 on every call, so they only hold the users
 			// of the organization currently being expanded.
+			if(userObject.length>name.length){name=new String[userObject.length];leafID=new String[userObject.length];}
 			for(int i=0;i<userObject.length;i++){
 				if(userObject[i][0]!=null){name[i]=String.valueOf(userObject[i][0]);leafID[i]=userObject[i][1].toString().trim();}else{name[i]=null;leafID[i]=null;}
 				if(name[i]!=null){
@@ -165,7 +168,7 @@ public class ParticipantTreeBean {
 				}
 			}
 			j++;
-	        if(ids[j]!=null){
+	        if(j<=m && ids[j]!=null){
 	        	addtree(j,m,ids[j],response);
 	        }		
 		}catch(Exception e) {
@@ -259,6 +262,8 @@ public class ParticipantTreeBean {
 			nameRows = DbTools.queryDb(dbrmiConnection, onameSql);
 			String roleSql="select rname,rid from t_role";
 			roleObject = DbTools.queryDb(dbrmiConnection, roleSql);
+			if(roleObject.length>roleName.length){roleName=new String[roleObject.length];roleId=new String[roleObject.length];}
+			if(roleObject.length>tr.length){tr=new TreeNode[roleObject.length];}
 			//如果结果不为空,则获取根结点的名字
 			if(nameRows.length!=0){
 				nam=String.valueOf(nameRows[0][0]);
@@ -286,6 +291,7 @@ public class ParticipantTreeBean {
 				String userSql="select distinct T_USERTABLE.UNAME,T_USERTABLE.USERID from T_USERTABLE,T_ROLE_USER where T_ROLE_USER.RID="+Integer.parseInt(roleId[i])+" and T_USERTABLE.USERID=T_ROLE_USER.USERID and T_USERTABLE.USERNAME is not null";
 				try {
 					userObject=DbTools.queryDb(dbrmiConnection, userSql);
+					if(userObject.length>name.length){name=new String[userObject.length];leafID=new String[userObject.length];}
 				}catch(Exception e) {
 					response.sendRedirect("error.jsp?error="+e);
 					throw e;
@@ -572,6 +578,12 @@ public class ParticipantTreeBean {
 	 * Returns null for null input, and the caller then appends the text "null". Escaping both
 	 * quote kinds keeps names safe inside the single- and double-quoted attributes built above.
 	 */
+	private static String[] grow(String[] a, int n) {
+		String[] b = new String[n];
+		System.arraycopy(a, 0, b, 0, a.length);
+		return b;
+	}
+
 	private static String escapeHtml(String s) {
 		if (s == null) return null;
 		StringBuffer out = new StringBuffer(s.length());
