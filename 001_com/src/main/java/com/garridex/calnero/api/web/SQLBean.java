@@ -106,9 +106,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             insertResultOnly = false;
             throw e;
-        } finally {
-            return insertResultOnly;
         }
+        return insertResultOnly;
     }
 
 
@@ -122,9 +121,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             insertResultMany = false;
             throw e;
-        } finally {
-            return insertResultMany;
         }
+        return insertResultMany;
     }
 
     public boolean execSingleUpdate() throws com.garridex.calnero.enactmentservice.exception.DBException {
@@ -137,9 +135,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             updateResultOnly = false;
             throw e;
-        } finally {
-            return updateResultOnly;
         }
+        return updateResultOnly;
     }
 
     public boolean execMultiUpdate() throws com.garridex.calnero.enactmentservice.exception.DBException {
@@ -152,9 +149,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             updateResultMany = false;
             throw e;
-        } finally {
-            return updateResultMany;
         }
+        return updateResultMany;
     }
 
     public boolean execSingleDelete() throws com.garridex.calnero.enactmentservice.exception.DBException {
@@ -167,9 +163,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             deleteResultOnly = false;
             throw e;
-        } finally {
-            return deleteResultOnly;
         }
+        return deleteResultOnly;
     }
 
     public boolean execMultiDelete() throws com.garridex.calnero.enactmentservice.exception.DBException {
@@ -182,9 +177,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             deleteResultMany = false;
             throw e;
-        } finally {
-            return deleteResultMany;
         }
+        return deleteResultMany;
     }
 
     public boolean execAllSql() throws com.garridex.calnero.enactmentservice.exception.DBException {
@@ -302,9 +296,8 @@ public class SQLBean implements Serializable {
             execSqlResult = false;
             System.out.println("------------" + I18NTools.getString("com.garridex.calnero.api.web", "I18N.3") + "SQL" + I18NTools.getString("com.garridex.calnero.api.web", "I18N.4") + "-----------" + e.toString());
             throw e;
-        } finally {
-            return execSqlResult;
         }
+        return execSqlResult;
     }
 
 
@@ -320,9 +313,8 @@ public class SQLBean implements Serializable {
             System.out.println("--------SqlResult error-------" + e.toString());
             sqlOnlyResult = false;
             throw e;
-        } finally {
-            return sqlOnlyResult;
         }
+        return sqlOnlyResult;
     }
 
     private boolean isSqlManyResult() throws com.garridex.calnero.enactmentservice.exception.DBException {
@@ -336,9 +328,8 @@ public class SQLBean implements Serializable {
             System.out.println("--------sqlManyResult error-------" + e.toString());
             sqlManyResult = false;
             throw e;
-        } finally {
-            return sqlManyResult;
         }
+        return sqlManyResult;
     }
 
     //执行select sql 语句 单条
@@ -352,9 +343,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             selectResultOnly = false;
             throw e;
-        } finally {
-            return selectResultOnly;
         }
+        return selectResultOnly;
     }
 
     //执行select sql 语句 多条
@@ -368,9 +358,8 @@ public class SQLBean implements Serializable {
             System.out.println("Error at exec Sql : " + e.toString());
             selectResult = false;
             throw e;
-        } finally {
-            return selectResult;
         }
+        return selectResult;
     }
 
     //insertTable set 单表
@@ -545,9 +534,13 @@ public class SQLBean implements Serializable {
                 System.out.println("-----------" + I18NTools.getString("com.garridex.calnero.api.web", "I18N.5") + "SQL" + I18NTools.getString("com.garridex.calnero.api.web", "I18N.6") + "-----------" + execSelectSql);
 
             Object[][] result = DbTools.queryDb(rmiManager.getDbRmiConnection(), execSelectSql);
+            if (result == null || result.length == 0) {
+                selectResultOnly = null;
+                return;
+            }
             selectResultOnly = new String[result[0].length];
             for (int i = 0; i < result[0].length; i++) {
-                selectResultOnly[i] = result[0][i].toString();
+                selectResultOnly[i] = result[0][i] == null ? null : result[0][i].toString();
                 System.out.println("-----------result:" + selectResultOnly[i] + "-----------\n");
             }
         } catch (DBException e) {
@@ -563,7 +556,7 @@ public class SQLBean implements Serializable {
                 System.out.println("-----------" + I18NTools.getString("com.garridex.calnero.api.web", "I18N.5") + "SQL" + I18NTools.getString("com.garridex.calnero.api.web", "I18N.6") + "-----------" + execSelectSqlMany);
             Object[][] result = DbTools.queryDb(rmiManager.getDbRmiConnection(), execSelectSqlMany);
             selectResultMany = convert(result);
-            for (int m = 0; m < selectResultMany.length; m++) {
+            for (int m = 0; selectResultMany != null && m < selectResultMany.length; m++) {
                 for (int n = 0; n < selectResultMany[m].length; n++) {
                     if (selectResultMany[m][n] != null) {
                         System.out.println("-----------result:" + selectResultMany[m][n] + "-----------\n");
