@@ -192,7 +192,8 @@ public class NavApplet extends Applet {
 	@Override
 	public void  setSize (int width, int height ){		
 		super.setSize( width, height);
-		mNavPanel.forceRefresh();
+		if (mNavPanel != null)
+			mNavPanel.forceRefresh();
 		validate();
 
 	}
