@@ -325,7 +325,7 @@ abstract class TreePanel extends Panel {
                 }
             }
 
-            TreeNode hittednode = getNode(evt.y);
+            TreeNode hittednode = mPopupNode;
 
             if (!url.startsWith("http://")) {
                 url = mDefaultServer + url;
@@ -334,14 +334,14 @@ abstract class TreePanel extends Panel {
             try {
                 URL urltogo = new URL(url);
                 // An explicit target in the command takes priority. After that, "Open in New
-                // Window" uses _blank, and otherwise the target comes from the node under the
-                // event's y.
+                // Window" uses _blank, and otherwise the target comes from the node that was
+                // right-clicked to open the menu.
                 if (targetName != null) {
                     ;
                 } else if (menuItem == mMenuOpenNew) {
                     targetName = "_blank";
                 } else {
-                    targetName = getFrameName(hittednode.mTarget);
+                    targetName = getFrameName(hittednode != null ? hittednode.mTarget : null);
                 }
 
                 if (NavApplet.DEBUG) {
@@ -477,7 +477,7 @@ abstract class TreePanel extends Panel {
         // The row-local y is taken modulo the row height after the offset is added, so the
         // expander test works on any scrolled row.
         int ey = (y + mVOffset) % ROW_HEIGHT;
-        int ex = x - node.mLevel * LEVEL_INDENT;
+        int ex = x - node.mLevel * ROW_HEIGHT;
         return (ex >= EXPANDER_LEFTMARGIN
                 && ex <= EXPANDER_LEFTMARGIN + EXPANDER_ICONWIDTH
                 && ey >= EXPANDER_TOPMARGIN
@@ -497,6 +497,7 @@ abstract class TreePanel extends Panel {
 
         // A right click (meta down) goes to rightClick and never expands a node.
         if (evt.metaDown()) {
+            mPopupNode = node;
             rightClick(evt, node);
             return true;
         }
@@ -531,6 +532,9 @@ abstract class TreePanel extends Panel {
     }
 
     protected TreeNode mHover = null;
+
+    // Node that was right-clicked to open the popup menu.
+    private TreeNode mPopupNode = null;
 
     /* ------------------------------------------------------------ */
     public boolean mouseMove(Event evt, int x, int y) {
