@@ -371,7 +371,9 @@ private void parseOne(String tree, TreeNode parent)
 	urlConnection.setDefaultUseCaches(false);
 	urlConnection.connect();
 	InputStream s = urlConnection.getInputStream();
-	InputStreamReader isr = new InputStreamReader(s);
+	InputStreamReader isr = (mEncodingType != null)
+		? new InputStreamReader(s, mEncodingType)
+		: new InputStreamReader(s);
 	BufferedReader xfile = new BufferedReader(isr);
 
 	try {
