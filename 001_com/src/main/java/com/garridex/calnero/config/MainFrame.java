@@ -579,6 +579,10 @@ public class MainFrame extends JFrame {
                 return true;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(this,
+                        "integration.xml save failed\n" + ex,
+                        "error",
+                        JOptionPane.ERROR_MESSAGE);
                 return false;
             }
         }
