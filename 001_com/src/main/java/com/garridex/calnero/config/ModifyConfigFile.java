@@ -11,9 +11,9 @@ public class ModifyConfigFile {
 
    private String result = "";
    /**
-    * Static, so every new instance overwrites the path that all existing instances read.
+    * Per instance, so each instance reads the path it was created with.
     */
-   protected static String _sourcePath=null; 
+   protected String _sourcePath=null; 
    private String errorMessage = "";
    
   public String getErrorMessage()

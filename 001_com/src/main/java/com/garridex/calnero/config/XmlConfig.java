@@ -26,7 +26,7 @@ public class XmlConfig {
 		ModifyConfigFile modConFile = new ModifyConfigFile(systemParam.installDir + systemParam.rmiConfigFilePath);
 		HashMap hm = new HashMap();
 
-		System.out.println(ModifyConfigFile._sourcePath);
+		System.out.println(modConFile._sourcePath);
 
 		hm.put("driver", systemParam.dbDriver);
 		hm.put("url", systemParam.dbUrl);
@@ -59,7 +59,7 @@ public class XmlConfig {
 		ModifyConfigFile modConFile = new ModifyConfigFile(systemParam.installDir + systemParam.serverConfigFilePath);
 		HashMap hm = new HashMap();
 
-		System.out.println(ModifyConfigFile._sourcePath);
+		System.out.println(modConFile._sourcePath);
 
 		// rmiServerIP is given the full database RMI URL, the same value as dbrmiconnect, not a
 		// bare address.
