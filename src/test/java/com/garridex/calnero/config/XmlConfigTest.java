@@ -88,6 +88,15 @@ public class XmlConfigTest {
 	}
 
 	@Test
+	public void keepsADatabaseUrlWithParametersReadable() throws Exception {
+		SystemParam p = param();
+		p.dbUrl = "jdbc:mariadb://127.0.0.1:3306/calnero?useUnicode=true&characterEncoding=utf8";
+		new XmlConfig(p).configRmi(false);
+
+		assertEquals(p.dbUrl, text(parse(new File(install, "flowserver/dbrmi.xml")), "url"));
+	}
+
+	@Test
 	public void writesTheJmsQueueIntoTheConnectorOfIntegrationXml() throws Exception {
 		IntegerationDom dom = new IntegerationDom();
 		File f = new File(install, "flowserver/config/integration.xml");

@@ -5,6 +5,7 @@ import I18N.I18NTools;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -28,8 +29,8 @@ public class ParserXML {
 	private Document document = null;
 	private String fileName;
 	/**
-	 * getElement(String,String,String) returns this field when nothing matches, so it can hold a
-	 * value left over from an earlier lookup.
+	 * getElement(String,String,String) clears this field before searching and returns it when
+	 * nothing matches.
 	 */
 	private String elementValue = " ";
 
@@ -51,7 +52,8 @@ public class ParserXML {
 
 	/**
 	 * Appends the node and everything under it to XMLContent without clearing it first, so callers
-	 * reset XMLContent beforehand. Attribute values and text are written unescaped. Node types
+	 * reset XMLContent beforehand. Ampersands, less-than signs and quotes in attribute values and
+	 * text are written as entity references. Node types
 	 * with no case here, such as comments and doctype, are left out.
 	 */
 	public void saveDOMTree(Node node) {
@@ -64,7 +66,7 @@ public class ParserXML {
 			for (int i = 0; i < attrs.getLength(); i++) {
 				Node attr = attrs.item(i);
 				XMLContent += new StringBuffer(" ").append(attr.getNodeName())
-						.append("=\"").append(attr.getNodeValue()).append("\"");
+						.append("=\"").append(escapeXML(attr.getNodeValue())).append("\"");
 			}
 			XMLContent += ">";
 			NodeList children = node.getChildNodes();
@@ -77,7 +79,7 @@ public class ParserXML {
 			break;
 		}
 		case Node.TEXT_NODE: {
-			XMLContent += node.getNodeValue();
+			XMLContent += escapeXML(node.getNodeValue());
 			break;
 		}
 		case Node.CDATA_SECTION_NODE: {
@@ -103,8 +105,8 @@ public class ParserXML {
 			break;
 		}
 		case Node.DOCUMENT_NODE: {
-			// The declared encoding comes from the i18n bundle, while saveDOMToFile encodes the
-			// bytes with the platform default.
+			// The declared encoding comes from the i18n bundle, and saveDOMToFile encodes the
+			// bytes with the same charset.
 			XMLContent += "<?xml version=\"1.0\" encoding=\"" + I18NTools.getString("com.garridex.calnero.config","i18n.charset") + "\"?>\n";
 			saveDOMTree(((Document) node).getDocumentElement());
 			break;
@@ -117,6 +119,12 @@ public class ParserXML {
 			XMLContent += node.getNodeName();
 			XMLContent += ">";
 		}
+	}
+
+	private static String escapeXML(String text) {
+		if (text == null)
+			return null;
+		return text.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll("\"", "&quot;");
 	}
 
 	public void parseAndSave(String uri) throws org.xml.sax.SAXException,
@@ -235,7 +243,7 @@ public class ParserXML {
 		String propertyValue = "";
 		// Keys are turned into strings and then used to look up the value, so each key should be a
 		// String for get to find its entry.
-		Set proList = propertyList.keySet();
+		Set proList = propertyList == null ? Collections.EMPTY_SET : propertyList.keySet();
 		Object[] listKeys = proList.toArray();
 		for (int i = 0; i < listKeys.length; i++) {
 			propertyName = listKeys[i].toString();
@@ -297,14 +305,15 @@ public class ParserXML {
 		}
 		Node node = nodeList.item(0);
 		// Picks the first systemNodeName element whose parent is named systemName. If none
-		// matches, node is left at the last element in the list, and insertion goes on there even
-		// though result is set to "0".
+		// matches, "0" is returned and nothing is added.
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			node = nodeList.item(i);
 			if (node.getParentNode().getNodeName().equals(systemName))
 				break;
-			else if (i >= nodeList.getLength() - 1)
+			else if (i >= nodeList.getLength() - 1) {
 				result = "0";
+				return result;
+			}
 		}
 		nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
@@ -316,7 +325,7 @@ public class ParserXML {
 		Element newChild = document.createElement(elementName);
 		String propertyName = "";
 		String propertyValue = "";
-		Set proList = propertyTypeList.keySet();
+		Set proList = propertyTypeList == null ? Collections.EMPTY_SET : propertyTypeList.keySet();
 		Object[] listKeys = proList.toArray();
 		for (int i = 0; i < listKeys.length; i++) {
 			propertyName = listKeys[i].toString();
@@ -524,10 +533,9 @@ public class ParserXML {
 		// get the length of children
 		Node node = nodeList.item(0);
 		nodeList = node.getChildNodes();
-		// Assumes children alternate between whitespace text and elements. Seven nodes (text, el,
-		// text, el, text, el, text) give 4 slots, of which 3 are filled. The read loop below stops
-		// at length - 1, so that spare slot is never read.
-		children = new String[nodeList.getLength() / 2 + 1];
+		// One slot per child node; only element names are stored, and the read loop below stops
+		// at the number of slots filled.
+		children = new String[nodeList.getLength()];
 		int j = 0;
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			if (!nodeList.item(i).getNodeName().toString().equals("#text")) {
@@ -536,9 +544,9 @@ public class ParserXML {
 		}
 		// assignvalue
 		String childValue = "";
-		// If the children do not alternate, trailing slots can still be null when they are put
-		// into the map.
-		for (j = 0; j < children.length - 1; j++) {
+		// Only the filled slots are put into the map.
+		int count = j;
+		for (j = 0; j < count; j++) {
 			childValue = getElement(nodeName, children[j]);
 			propertyMap.put((String) children[j], childValue);
 		}
@@ -562,6 +570,7 @@ public class ParserXML {
 			throws org.xml.sax.SAXException, java.io.IOException {
 		// Only elements whose parent is named systemName are searched, in document order.
 		parserXML();
+		elementValue = "";
 		NodeList systemNodeList = document.getElementsByTagName(systemNodeName);
 		if (systemNodeList.getLength() == 0) {
 			return null;
@@ -684,8 +693,9 @@ public class ParserXML {
 			if (mark)
 				break;
 		}
-		// If nothing matched, node is the last node visited, and its attributes are returned
-		// instead.
+		// If nothing matched, an empty map is returned.
+		if (!mark)
+			return attrMap;
 		NamedNodeMap attrs = node.getAttributes();
 		for (int i = 0; i < attrs.getLength(); i++) {
 			Node attr = attrs.item(i);
@@ -706,9 +716,11 @@ public class ParserXML {
 		parserXML();
 		HashMap attrMap = new HashMap();
 		NodeList nodeList = document.getElementsByTagName(nodeName);
-		// Uses the first element with this tag. If no child has the name ElementName, node is its
-		// last child.
+		// Uses the first element with this tag. If no child has the name ElementName, an empty map
+		// is returned.
 		Node node = nodeList.item(0);
+		if (node == null)
+			return attrMap;
 		nodeList = node.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			node = nodeList.item(i);
@@ -716,6 +728,8 @@ public class ParserXML {
 				break;
 		}
 		NamedNodeMap attrs = node.getAttributes();
+		if (attrs == null || !node.getNodeName().equals(ElementName))
+			return attrMap;
 		for (int i = 0; i < attrs.getLength(); i++) {
 			Node attr = attrs.item(i);
 			attrMap.put(attr.getNodeName(), attr.getNodeValue());
@@ -730,11 +744,11 @@ public class ParserXML {
 	public void saveDOMToFile() throws IOException {
 		XMLContent = "";
 		this.saveDOMTree(document);
+		// The bytes are encoded with the charset declared in the header.
+		byte[] bytes = XMLContent.getBytes(I18NTools.getString("com.garridex.calnero.config", "i18n.charset"));
 		FileOutputStream out = new FileOutputStream(new File(fileName));
 		out.flush();
-		// getBytes() uses the platform default charset, which must match the encoding declared in
-		// the header for non-ASCII text to read back.
-		out.write(XMLContent.getBytes());
+		out.write(bytes);
 		out.close();
 	}
 

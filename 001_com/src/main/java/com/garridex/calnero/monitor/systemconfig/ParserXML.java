@@ -130,6 +130,12 @@ public final class ParserXML {
      }
 
 
+     private static String escapeXML(String text) {
+          if (text == null)
+               return null;
+          return text.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll("\"", "&quot;");
+     }
+
      /**
       * 将DOM Tree中的数据转化成字符串保存在XMLContent中
       * @param node
@@ -156,9 +162,10 @@ public final class ParserXML {
 
                     for (int i = 0; i < attrs.getLength(); i++) {
                          Node attr = attrs.item(i);
-                         // Attribute values and text are written raw, without escaping.
+                         // Ampersands, less-than signs and quotes in attribute values and text
+                         // are written as entity references.
                          XMLContent+=" " + attr.getNodeName() +
-                                         "=\"" + attr.getNodeValue() + "\"";
+                                         "=\"" + escapeXML(attr.getNodeValue()) + "\"";
                     }
 
                     XMLContent+=">";
@@ -186,7 +193,7 @@ public final class ParserXML {
                     break;
 
                case Node.TEXT_NODE:
-                    XMLContent+= node.getNodeValue();
+                    XMLContent+= escapeXML(node.getNodeValue());
 
                     break;
                case Node.PROCESSING_INSTRUCTION_NODE:
@@ -885,9 +892,8 @@ public final class ParserXML {
                     // Overwrites the config file in place. A failure partway through can leave it
                     // truncated.
                     out = new FileOutputStream(new File(fileName));
-                    // No charset is given, so the platform default is used regardless of the
-                    // encoding declared in the header.
-                    Writer write = new OutputStreamWriter(out);
+                    // The charset is the one declared in the header.
+                    Writer write = new OutputStreamWriter(out, I18NTools.getString("com.garridex.calnero.monitor.systemconfig","i18n.charset"));
 
                     write.write(XMLContent);
                     write.flush();
