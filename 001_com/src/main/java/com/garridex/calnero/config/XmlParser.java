@@ -353,7 +353,7 @@ public class XmlParser {
 	 * 
 	 * @param elementName --
 	 *            String representation
-	 * @return always null
+	 * @return the matching child of the document root, or null
 	 */
 	public Object findElement(String elementName, Properties props)
 			throws Throwable {
@@ -515,7 +515,7 @@ public class XmlParser {
 	 *            -- String
 	 * @param props
 	 *            -- receives the text value of the element found
-	 * @return always null
+	 * @return the matching direct child of root, or null
 	 * @throws Throwable 
 	 */
 	public final Object findElement(Object root, String elementName,
@@ -537,23 +537,33 @@ public class XmlParser {
 		for (int i = 0; !found && i < nlist.getLength(); i++) {
 
 			node = nlist.item(i);
-			// The return value is always null, so the openElement and removeElement callers always
-			// see null: openElement always adds a new element and removeElement never removes
-			// anything.
+			// Only a direct child of root is returned; matches found deeper fill props but are not
+			// returned. Any other key in props must be an attribute of the child with that value,
+			// so a Name key picks the element with that Name.
 			findElement(node, elementName, props);
 
 			if (node.getNodeType() == Node.ELEMENT_NODE &&
-				elementName.equals(node.getNodeName())) {
+				elementName.equals(node.getNodeName()) &&
+				hasAttributes((Element) node, elementName, props)) {
 
 				if (node.getChildNodes().getLength() == 1) {
                     props.setProperty(elementName, node.getChildNodes()
 						.item(0).getNodeValue());
                 }
-                return null;
+                return node;
 			}
 		}// end for i
 
 		return null;
+	}
+
+	private static boolean hasAttributes(Element e, String elementName, Properties props) {
+		for (Enumeration keys = props.keys(); keys.hasMoreElements();) {
+			String key = (String) keys.nextElement();
+			if (!key.equals(elementName) && !props.getProperty(key).equals(e.getAttribute(key)))
+				return false;
+		}
+		return true;
 	}
 
 	public List findElements(String elementName) throws Throwable {
@@ -939,8 +949,8 @@ public class XmlParser {
 			fail("document is null");
 		}
 
-		// With skip false, the duplicate check relies on findElement returning non-null, which it
-		// never does, so no duplicate is ever rejected.
+		// With skip false, an existing child of root with the same name is rejected as a
+		// duplicate.
 		if (!skip) {
 			// before we add element, check some fields
 			Object e = findElement(root, elementName, props);

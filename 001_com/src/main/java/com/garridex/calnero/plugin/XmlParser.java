@@ -314,9 +314,8 @@ public class XmlParser
   }
 
   /**
-   * This method always returns null, so openElement always adds a new element and the duplicate
-   * check in addElement never fails; its only effect is to copy the matched element's text into
-   * attributes under elementName.
+   * Returns the first direct child of element named elementName whose attributes match the other
+   * keys of attributes, or null; a match also copies its text into attributes under elementName.
    */
   public final Object findElement(Object element, String elementName, Properties attributes) throws Throwable
   {
@@ -336,7 +335,8 @@ public class XmlParser
     {
       Node n = eList.item(k);
       findElement(n, elementName, attributes);
-      if ((n.getNodeType() == Node.ELEMENT_NODE) && (elementName.equals(n.getNodeName())) == true)
+      if ((n.getNodeType() == Node.ELEMENT_NODE) && (elementName.equals(n.getNodeName())) == true
+          && hasAttributes((Element) n, elementName, attributes))
       {
         if (n.getChildNodes().getLength() == 1)
         {
@@ -344,10 +344,21 @@ public class XmlParser
 
           attributes.setProperty(elementName, child.getNodeValue());
         }
-        return ret;
+        return n;
       }
     }
     return ret;
+  }
+
+  private static boolean hasAttributes(Element e, String elementName, Properties attributes)
+  {
+    for (Enumeration keys = attributes.keys(); keys.hasMoreElements();)
+    {
+      String key = (String) keys.nextElement();
+      if (!key.equals(elementName) && !attributes.getProperty(key).equals(e.getAttribute(key)))
+        return false;
+    }
+    return true;
   }
 
   public final List findElements(String elementName, Properties attributes) throws Throwable
@@ -670,7 +681,7 @@ public class XmlParser
 
     Object child = findElement(parent, elementName, attributes);
 
-    // Because findElement always returns null, this branch is never taken and nothing is removed.
+    // Only a child that findElement returns is removed.
     if (child != null)
     {
       ((Node) parent).removeChild((Node) child);

@@ -298,8 +298,8 @@ public class XmlParser {
 	}	
  	
 	/**
-	 * Always returns null. A match only stores its single text child into attr under nodeName, so
-	 * callers that test the result for null always take the "not found" path.
+	 * Returns the first direct child of root named nodeName whose attributes match the other keys
+	 * of attr, or null. A match stores its single text child into attr under nodeName.
 	 */
 	public final Object findElement(Object root,String nodeName,Properties attr) throws Throwable
 	{
@@ -316,17 +316,28 @@ public class XmlParser {
 			Node curNode = (Node)nodeList.item(i);
 			// The recursive result is discarded; only its side effect on attr remains.
 			findElement(curNode,nodeName,attr);
-			if(curNode.getNodeType()==Node.ELEMENT_NODE && nodeName.equals(curNode.getNodeName()))
+			if(curNode.getNodeType()==Node.ELEMENT_NODE && nodeName.equals(curNode.getNodeName())
+				&& hasAttributes((Element)curNode,nodeName,attr))
 			{
 
 				if(curNode.getChildNodes().getLength()==1)
 				{
 					attr.setProperty(nodeName,((Node)curNode.getChildNodes().item(0)).getNodeValue());
 				}
-				return null;
+				return curNode;
 			}
 		}		
 		return ret;
+	}
+	private static boolean hasAttributes(Element e,String nodeName,Properties attr)
+	{
+		for(Enumeration keys=attr.keys();keys.hasMoreElements();)
+		{
+			String key=(String)keys.nextElement();
+			if(!key.equals(nodeName) && !attr.getProperty(key).equals(e.getAttribute(key)))
+				return false;
+		}
+		return true;
 	}
 	public final List findElements(String elName,Properties attr) throws Throwable
 	{
@@ -452,8 +463,7 @@ public class XmlParser {
 	}
 
 	/**
-	 * findElement never returns a node, so this always appends a new element under the root rather
-	 * than reopening an existing one.
+	 * Reopens an existing child of the root with this name, or appends a new one.
 	 */
 	public Object openElement(String elName) throws Throwable
 	{
@@ -572,7 +582,7 @@ public class XmlParser {
 		}
 	}
 	/**
-	 * findElement returns null, so this never removes anything.
+	 * Removes the child that findElement returns, if any.
 	 */
 	public final void removeElement(Object root,String name,Properties attr)  throws Throwable
 	{
