@@ -510,6 +510,7 @@ public class ResultManager extends JDialog {
                                    if(nod.isRoot())
                                    {
                                      selectedField=null;
+                                     jButtonAdd.enable();
                                      if(node.getChildCount()==0)
                                         doLeaf(node);
                                    }
@@ -519,7 +520,7 @@ public class ResultManager extends JDialog {
                                    	// "table.field", the same key allFields and the list models
                                    	// use.
                                    	selectedField=(String)nod.getUserObject()+"."+(String)node.getUserObject();
-                                   	jButtonAdd.disable();
+                                   	jButtonAdd.enable();
                                    	jTextFieldLabel.setText("");
                                    }
                                  }
@@ -665,9 +666,10 @@ public class ResultManager extends JDialog {
      dm.removeElementAt(selectedIndex);
      dm.insertElementAt(tmpElement,selectedIndex-1);
      jListSelectedColumn.setSelectedIndex(selectedIndex-1);
-     // Only fieldsList is reordered here while labelsList keeps its old order, so after a move the
-     // two lists differ at these positions.
+     // fieldsList and labelsList are reordered together, so the two lists stay in step.
      ResultSet.result.fieldsList.remove(selectedIndex);
+     ResultSet.result.labelsList.remove(selectedIndex);
+     ResultSet.result.labelsList.add(selectedIndex-1,(DbField)allFields.get(tmpElement));
      // The moved entry is looked up again in allFields by its "table.field" name rather than
      // carried over, so it has to be the same DbField object that the add step put in.
      ResultSet.result.fieldsList.add(selectedIndex-1,(DbField)allFields.get(tmpElement));
@@ -688,6 +690,8 @@ public class ResultManager extends JDialog {
      // guard above keeps the last row from being moved past the end.
      ResultSet.result.fieldsList.remove(selectedIndex);
      ResultSet.result.fieldsList.add(selectedIndex+1,(DbField)allFields.get(tmpElement));
+     ResultSet.result.labelsList.remove(selectedIndex);
+     ResultSet.result.labelsList.add(selectedIndex+1,(DbField)allFields.get(tmpElement));
     }
   }
 

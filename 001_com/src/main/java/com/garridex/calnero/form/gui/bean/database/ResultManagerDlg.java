@@ -313,12 +313,13 @@ public class ResultManagerDlg extends JDialog {
                 nod = (DefaultMutableTreeNode) node.getParent();
                 if (nod.isRoot()) {
                   selectedField = null;
+                  jButtonAdd.enable();
                   if (node.getChildCount() == 0)
                     doLeaf(node);
                 }
                 else{
                   selectedField = (String)nod.getUserObject() + "." + (String) node.getUserObject();
-                  jButtonAdd.disable();
+                  jButtonAdd.enable();
                 }
               }
             }

@@ -296,6 +296,7 @@ public class ResultManagerInsDlg extends JDialog {
                 DefaultMutableTreeNode nod = (DefaultMutableTreeNode) node.getParent();
                 if ( (nod.isRoot() == true)) {
                   selectedField = null;
+                  jButtonAdd.enable();
                   // Columns are loaded only once per table, so repeated clicks do not insert
                   // duplicate child nodes.
                   if (node.getChildCount() == 0) { //初始列展开表。
@@ -305,7 +306,7 @@ public class ResultManagerInsDlg extends JDialog {
                 }
                 else {
                   selectedField = (String) nod.getUserObject() + "." + (String) node.getUserObject();
-                  jButtonAdd.disable();
+                  jButtonAdd.enable();
                 }
               }
 

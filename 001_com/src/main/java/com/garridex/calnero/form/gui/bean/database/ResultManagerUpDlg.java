@@ -394,14 +394,15 @@ public class ResultManagerUpDlg extends JDialog {
                                     if (node.isRoot()) {
                                         selectedField = null;
                                         // disable() is the deprecated AWT form of
-                                        // setEnabled(false). Nothing in this class enables the
-                                        // button again.
+                                        // setEnabled(false). Clicking a table or a field enables
+                                        // the button again.
                                         jButtonAdd.disable();
                                     } else {
                                         DefaultMutableTreeNode nod = (DefaultMutableTreeNode) node.getParent();
 
                                         if (nod.isRoot()) {
                                             selectedField = null;
+                                            jButtonAdd.enable();
 
                                             // Only a table with no children yet is loaded.
                                             // Clicking it again does not query the database a
@@ -413,7 +414,7 @@ public class ResultManagerUpDlg extends JDialog {
                                             selectedField = (String) nod.getUserObject() + "." +
                                                     (String) node.getUserObject();
 
-                                            jButtonAdd.disable();
+                                            jButtonAdd.enable();
                                         }
                                     }
                                 }

@@ -517,12 +517,13 @@ public class ResultManagerDisDlg extends JDialog {
 					DefaultMutableTreeNode nod = (DefaultMutableTreeNode) node.getParent();
 					if (nod.isRoot()) {
 					    selectedField = null;
+					    ResultManagerDisDlg.this.jButtonAdd.enable();
 					    if (node.getChildCount() == 0) {
 						doLeaf(node);
 					    }
 					} else {
 					    selectedField = (String) nod.getUserObject() + "." + (String) node.getUserObject();
-					    ResultManagerDisDlg.this.jButtonAdd.disable();
+					    ResultManagerDisDlg.this.jButtonAdd.enable();
 					    jTextFieldLabel.setText("");
 					}
 				    }
