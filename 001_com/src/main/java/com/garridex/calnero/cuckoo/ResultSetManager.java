@@ -405,6 +405,9 @@ public class ResultSetManager extends JDialog {
         if (node == null) return;
 
         if (node.isRoot()) return;
+        Result r = ResultSet.result((String) node.getUserObject());
+        if (r == null) return;
+        ResultSet.result = r;
 
         hide();
         FreeForm.isInsert = jRadioButton1.isSelected();
