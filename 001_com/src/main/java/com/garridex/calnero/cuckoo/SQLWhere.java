@@ -87,9 +87,9 @@ public class SQLWhere {
         if (valueType.equals(SESSION) || valueType.equals(REQUEST)) {
             String valueName = getValueName();
             if (isNumber) {
-                tmp += "\" + " + valueName + " + \" ";
+                tmp += "\" + (\"null\".equals(String.valueOf(" + valueName + ")) ? \"null\" : new java.math.BigDecimal(" + valueName + ".trim()).toString()) + \" ";
             } else {
-                tmp += "'\" + " + valueName + " + \"' ";
+                tmp += "'\" + String.valueOf(" + valueName + ").replace(\"'\", \"''\") + \"' ";
             }
         } else if (valueType.equals(VAR)) {
             tmp += "\" + " + value + " +\" ";
