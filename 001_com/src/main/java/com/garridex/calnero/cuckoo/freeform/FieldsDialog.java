@@ -735,9 +735,9 @@ public class FieldsDialog extends JDialog {
     		for(int i=0; i<jTable3.getRowCount(); i++){
     			String s1 = (String)tm.getValueAt(i, 0);
     			String s2 = (String)tm.getValueAt(i, 1);
-    			// A null name cell would throw here. Rows added via the + button start as "", not
-    			// null.
-    			if(s1.trim().equals(""))
+    			// A null name cell, as reloaded from a skipped row, counts as blank. Rows added via
+    			// the + button start as "", not null.
+    			if(s1==null || s1.trim().equals(""))
     				continue;
     			else{
     			    narry[i] = s1;
