@@ -299,7 +299,10 @@ public class ResultSetManager extends JDialog {
             if (FreeForm.isInsert) {
                 field.initValue = "";
             } else {
-                field.initValue = "<%=" + FreeForm.result.resultName + "[0][" + i + "] %>";
+                // The stored value is HTML-escaped when the page runs, so markup in it stays text.
+                field.initValue = "<%=String.valueOf(" + FreeForm.result.resultName + "[0][" + i + "])"
+                        + ".replace(\"&\", \"&amp;\").replace(\"<\", \"&lt;\").replace(\">\", \"&gt;\")"
+                        + ".replace(\"\\\"\", \"&quot;\").replace(\"'\", \"&#39;\") %>";
             }
             FreeForm.fieldsList.add(field);
         }
