@@ -39,20 +39,21 @@ public String[][] getFields(MyRmiConnection conn, String tableName) throws Excep
 }
 
 /**
- * Column 5 of the describe row is used as the comment, otherwise the column name. On any failure,
- * including an empty result, the exception is printed and null is returned.
+ * The Comment column of colName's row in the full column listing is used as the comment, otherwise
+ * the column name. On any failure the exception is printed and null is returned.
  */
 public String getComment(MyRmiConnection conn, String tableName, String colName){
-   String sql = "desc "+tableName+" "+colName;
+   String sql = "show full columns from "+tableName;
    String d = null;
 
 try{
    Object[][] resultsObj = DbTools.queryDb(conn.getRmiConnection(), sql);
    String[][]  results = StringTools.convert(resultsObj);
-   if(results[0][5]!=null)
-     d = results[0][5];
-   else
-     d = colName;
+   d = colName;
+   // The row of colName is picked here, so the column name is not put into the SQL.
+   for(int i=0;i<results.length;i++)
+     if(colName.equals(results[i][0]) && results[i][8]!=null && results[i][8].length()>0)
+       d = results[i][8];
 }
    catch(Exception f){f.printStackTrace();}
 
