@@ -332,7 +332,7 @@ public final class DistributeController {
 
       }
 
-      else if (message.getMessageType() >= 0 && message.getMessageType() < 11) {
+      else if (message.getMessageType() >= 0 && message.getMessageType() <= 11) {
         sendController.sendMessage(message, mainsession);
       }
       
@@ -615,7 +615,8 @@ public final class DistributeController {
   		started = false;
       // Interrupts the send controller's runner thread first, so no new sends start while senders
       // and receivers are shut down.
-      Thread cur = DistributeController.instance().getSendController().getRunner();
+      SendController sc = DistributeController.instance().getSendController();
+      Thread cur = (sc == null) ? null : sc.getRunner();
       if(cur!=null) {
         cur.interrupt();
         cur = null;
