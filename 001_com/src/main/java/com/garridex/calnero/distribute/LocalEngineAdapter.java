@@ -528,7 +528,7 @@ public class LocalEngineAdapter{
                                   Integer.parseInt(activityInstanceId));
           // Out-arguments are resolved through the activity's spec, so map keys that are not
           // declared there are silently ignored.
-          String outArgs=obj[1].toString();
+          String outArgs=obj[1]==null?"":obj[1].toString();
           if(outArgs==null||outArgs.length()==0)
               return;
           String[] args=StringConvertor.stringToArray(outArgs,",",false);

@@ -225,7 +225,7 @@ public class ESBMessageReceive implements Runnable{
 			subProcessActivityArgs = mainPM.getSubProcessActivityArgs(Integer
 					.parseInt(mainProcessInsId), mainActivityInsId);
 
-			String[] dataA = subProcessActivityArgs[0].split(",");
+			String[] dataA = subProcessActivityArgs[0] == null ? new String[0] : subProcessActivityArgs[0].split(",");
 
 			for (int i = 0; i < dataA.length; i++) {
 				for (int j = 0; j < subProcessData.length; j++) {
