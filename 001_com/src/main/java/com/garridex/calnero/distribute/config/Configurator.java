@@ -67,7 +67,7 @@ public class Configurator {
             Element group = root.getChild("Group", ns);
             groupName = group.getAttributeValue("name");
             desc = group.getAttributeValue("desc");
-            String temp = root.getChildText("TrustServer");
+            String temp = root.getChildText("TrustServer", ns);
             StringTokenizer tokenizer = new StringTokenizer(temp, ",", false);
             trustServer = new String[tokenizer.countTokens()];
             int k = 0;
