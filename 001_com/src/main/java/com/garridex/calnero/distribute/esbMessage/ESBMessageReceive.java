@@ -79,16 +79,18 @@ public class ESBMessageReceive implements Runnable{
 		
 		// flag 0 uses the fixed queue, any other value the given topic
 		Object o2;
+		session = topicSession;
 		if(flag==0)
 		{
-		o2 = topicSession.createQueue("finance");
+		session = topicConnection.createSession(false,Session.AUTO_ACKNOWLEDGE);
+		o2 = session.createQueue("finance");
 		}
 		else
 		{
 		o2 = topicSession.createTopic(destination);
 		}
-		producer=topicSession.createProducer((Destination)o2);
-		consumer=topicSession.createConsumer((Destination)o2);
+		producer=session.createProducer((Destination)o2);
+		consumer=session.createConsumer((Destination)o2);
 
 	}
 	
@@ -120,6 +122,7 @@ public class ESBMessageReceive implements Runnable{
 	public void colse(){
 	    try {
 			topicSession.close();
+			session.close();
 			stopFlag = true;
 		} catch (JMSException e) {
 			e.printStackTrace();
@@ -241,6 +244,7 @@ public class ESBMessageReceive implements Runnable{
 			e.printStackTrace();
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (OperateException e) {
 			e.printStackTrace();
 		}
