@@ -43,11 +43,11 @@ public class ESBMessageSender {
 		{
 		try {
 			QueueConnectionFactory queueConnectionFactory = new com.synchromq.jms.ConnectionFactoryImpl(
-					"jmp", "192.168.1.111", 1111);
+					"jmp", mqUrl, mqPort);
 			queueConnection = queueConnectionFactory.createQueueConnection();
 			queueSession = queueConnection.createQueueSession(false,
 					Session.AUTO_ACKNOWLEDGE);
-			queue = queueSession.createQueue("testt");
+			queue = queueSession.createQueue(esbDestination);
 			queueSender = queueSession.createSender(queue);
 			queueConnection.start();
 		} catch (JMSException e) {
