@@ -65,10 +65,9 @@ public class ESBMsgCreate {
 			String mainActivityInsId = String.valueOf(theActivityIns.getId());
 			String mainActivityDefID = String.valueOf(theActivityIns.getActivityDef().getActivityDefId());
 			String mainWebPort = webport;
-			// These sub-side RMI URLs are fixed in the message and are not taken from the
-			// configured subIP.
-			String subMonitorRmiUrl = "rmi://192.168.1.43:8020/monitorrmi";
-			String subDBRmiUrl = "rmi://192.168.1.43:8020/rmi";
+			// These sub-side RMI URLs are built from the configured subIP and port 8020.
+			String subMonitorRmiUrl = "rmi://" + subIP + ":8020/monitorrmi";
+			String subDBRmiUrl = "rmi://" + subIP + ":8020/rmi";
 			
 			String subProcessDefID = String.valueOf(theActivityIns.getActivityDef().getSubProcessId());
 			String subProcessFileName = "子过程模型.xml" ;
