@@ -242,6 +242,9 @@ public class EventProcesser {
 			// get mainsessions of the process
 			MainSideInteroperation mainsession [] = PersistencerFactory.getInstance().createInteroperationPersistencer()
 			.getMainSideInperoperations(suspendevent.getProcessInsId());
+			if(mainsession == null){
+				return;
+			}
 			// suspend all the sub processes
 			for(int i=0; i<mainsession.length; i++) {
 				SetProcessStateMsg msg = new SetProcessStateMsg();
@@ -284,8 +287,11 @@ public class EventProcesser {
 
 			factory = PersistencerFactory.getInstance();	
 			operation = factory.createInteroperationPersistencer();
-			// A null result makes the loop throw NullPointerException, as in onSuspendProcess.
+			// A null result means no sub processes were started, so there is nothing to resume.
 			mainsession = operation.getMainSideInperoperations(processInstanceId);
+			if(mainsession == null){
+				return;
+			}
 			// resume all the sub processes
 			for(int i = 0;i<mainsession.length;i++) {
 				SetProcessStateMsg msg = new SetProcessStateMsg();
