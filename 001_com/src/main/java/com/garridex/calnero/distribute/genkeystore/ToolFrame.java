@@ -212,8 +212,8 @@ public class ToolFrame extends JDialog
         String dname = " \"CN=" + cn + "," + "OU=" + ou + "," + "O=" + o + ","
                 + "L=" + l + "," + "ST=" + st + "," + "C=" + c + "\" ";
         String fileSpearator = System.getProperty("file.separator");
-        String p = path + fileSpearator + "bin" + fileSpearator;
-        String batFileInfo = p + s1 + dname + s3;
+        String p = "\"" + path + fileSpearator + "bin" + fileSpearator + "keytool\"";
+        String batFileInfo = p + s1.substring("keytool".length()) + dname + s3;
         createStoreFile("createKeyStore.bat", batFileInfo);
         createStoreFile("createKeyStore.sh", batFileInfo);
     }
