@@ -68,6 +68,13 @@ public class HttpReceiver extends Receiver implements Runnable
             while (true)
             {
                 Socket request = rServer.accept();
+                for (Iterator i = rt.values().iterator(); i.hasNext();)
+                {
+                    if (!((Thread) i.next()).isAlive())
+                    {
+                        i.remove();
+                    }
+                }
                 receiveThread = new ServerThread(request, content);
                 receiveThread.start();
                 rt.put(request, receiveThread);
