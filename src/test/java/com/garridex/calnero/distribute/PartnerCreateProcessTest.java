@@ -245,6 +245,22 @@ public class PartnerCreateProcessTest {
 				String.valueOf(ProcessConstant.COMPLETED), WebData.value(state, id));
 	}
 
+	/** A client that sends further headers after Content-Length has its request read as well. */
+	@Test
+	public void headersAfterContentLengthAreNotTakenAsBody() throws Exception {
+		byte[] body = signed(request("9003"));
+		try (Socket socket = new Socket("127.0.0.1", HTTP)) {
+			OutputStream out = socket.getOutputStream();
+			out.write(("POST /distribute HTTP/1.0\r\nContent-Length: " + body.length
+					+ "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+			out.write(body);
+			out.flush();
+			socket.getInputStream().readAllBytes();
+		}
+		String[] session = subSession("9003");
+		assertTrue(session != null && "main".equals(session[1]));
+	}
+
 	@Test
 	public void unsignedForgedOrMalformedMessagesAreRefused() throws Exception {
 		byte[] data = request("9002");

@@ -73,7 +73,11 @@ public class ServerThread extends Thread
 
             if (length > 0)
             {
-                data = byteReader.readLine();
+                while ((data = byteReader.readLine()) != null
+                        && data.length() > 0)
+                {
+                    // skip remaining headers up to the blank line
+                }
                 message = readBody(byteReader, length);
             }
             try
