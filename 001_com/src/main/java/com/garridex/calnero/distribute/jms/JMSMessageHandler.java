@@ -80,7 +80,13 @@ public class JMSMessageHandler implements Runnable
 				// A row is deleted only after a successful send; failed messages stay and are
 				// retried on the next pass.
 				if(sendMessage(message))
-					deleteMessage(message.getId());
+				{
+					try {
+						deleteMessage(message.getId());
+					} catch (RuntimeException e) {
+						getLogger().debug("delete of sent message failed: "+message.getId());
+					}
+				}
 			}
 			
 			try {
@@ -132,10 +138,16 @@ public class JMSMessageHandler implements Runnable
 		return value == null ? null : value.replace("'", "''");
 	}
 	
+	// Quotes a value as an SQL string literal, or gives SQL NULL for null.
+	private static String sqlValue(String value)
+	{
+		return value == null ? "null" : "'" + escapeSql(value) + "'";
+	}
+	
 	public void deleteMessage(String messageId)
 	{
-		// deleteMessage throws a RuntimeException on a database error; inside run that ends the
-		// loop thread.
+		// deleteMessage throws a RuntimeException on a database error; inside run it is caught and
+		// the row stays for a later pass.
 		String sql ="delete t_message where messageid='" + escapeSql(messageId) + "'";
 		try 
 		{
@@ -153,12 +165,12 @@ public class JMSMessageHandler implements Runnable
 	public String addMessage(JMSMessage message) throws OperateException 
 	{
 		message.setId(getNextId());
-		String sql="insert into t_message(messageid,destination,destinationtype,body,jndi) values ('"+
-					escapeSql(message.getId())+"','"+
-					escapeSql(message.getDestination())+"','"+
-					escapeSql(message.getDestinationType())+"','"+
-					escapeSql(message.getBody())+"','"+
-					escapeSql(message.getJndi())+"')";
+		String sql="insert into t_message(messageid,destination,destinationtype,body,jndi) values ("+
+					sqlValue(message.getId())+","+
+					sqlValue(message.getDestination())+","+
+					sqlValue(message.getDestinationType())+","+
+					sqlValue(message.getBody())+","+
+					sqlValue(message.getJndi())+")";
 		
 		DbTools.execSql(new String[]{sql});
         return message.getId();
@@ -191,6 +203,8 @@ public class JMSMessageHandler implements Runnable
 
 		   QueueConnectionFactory factory = (QueueConnectionFactory) ctx.lookup((String)props.get("QueueConnectionFactoryName"));
 		   QueueConnection connection = factory.createQueueConnection();
+		   try
+		   {
 		   // The destination field is looked up as a JNDI name for the queue.
 		   Queue queue = (Queue)ctx.lookup(message.getDestination());
 		   connection.start();
@@ -204,6 +218,11 @@ public class JMSMessageHandler implements Runnable
 			sender.send(msg);
 			this.getLogger().debug(" message send : "+(message.getId()==null?"":message.getId()));
 			return true;
+		   }
+		   finally
+		   {
+			try { connection.close(); } catch (Exception ce) {}
+		   }
 		}
 		catch(Exception e)
 		{
