@@ -69,11 +69,16 @@ public class JmsHostSender extends Sender {
 	{
 		if (initSuccess) {
 			try {
-				// Unlike the two-argument form, errors here are only logged as warnings and not
-				// rethrown.
+				// Errors here are logged as warnings and rethrown as MessageException.
 				serviceFactory.sendMessage(b, url, destination);
 			} catch (Exception e) {
 				Log.warn(e.getClass() + " " + e.getMessage());
+				if (e instanceof MessageException) {
+					throw (MessageException) e;
+				}
+				MessageException me = new MessageException();
+				me.initCause(e);
+				throw me;
 			}
 
 
