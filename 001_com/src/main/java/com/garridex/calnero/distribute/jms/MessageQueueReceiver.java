@@ -112,9 +112,8 @@ public class MessageQueueReceiver extends MessageReceiver
 						log
 								.debug("The Length of the Message Body is Lower Than 0. The Message Will Be Discarded.");
 						this.acknowledgeMessage(byteMessage);
-						// A non-positive length ends the receive loop and closes the connection,
-						// unlike the other checks, which skip to the next message.
-						break;
+						// A non-positive length skips to the next message, like the other checks.
+						continue;
 					}
 					// 消息长度不能超过消息体的实际长度
 					long bodyLength = -1;
