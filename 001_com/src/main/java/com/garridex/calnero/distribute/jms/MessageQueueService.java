@@ -47,6 +47,7 @@ public class MessageQueueService
 	{
 		// Each step reads the field set by the step before it, so this order must be kept: a null
 		// at any step makes every later step return null as well.
+		closeQueueConnection(queueConnection);
 		initialContext        = createInitialContext();
 		queueConnectionFactory	= createQueueConnectionFactory();
 		queueConnection		= createQueueConnection();
@@ -57,13 +58,14 @@ public class MessageQueueService
 		// with neither sender nor receiver created.
 		if (initialContext!=null && queueConnectionFactory!=null && queueConnection!=null && queueSession!=null && queue!=null)
 		{
-			// Selector 0 builds a sender and 1 builds a receiver; objects from an earlier call are
-			// not closed before being replaced.
+			// Selector 0 builds a sender and 1 builds a receiver; the connection from an earlier call
+			// is closed before being replaced.
 			if (messageSelector == 0)
 			{
 				queueSender = createQueueSender();
 				if (queueSender == null)
 				{
+					closeQueueConnection(queueConnection);
 					return false;
 				}
 			}
@@ -72,6 +74,7 @@ public class MessageQueueService
 				queueReceiver = createQueueReceiver();
 				if (queueReceiver == null)
 				{
+					closeQueueConnection(queueConnection);
 					return false;
 				}
 			}
@@ -79,7 +82,28 @@ public class MessageQueueService
 			return true;
 		}
 
+		closeQueueConnection(queueConnection);
 		return false;
+	}
+	/**
+	 * 关闭队列连接。
+	 *
+	 * @param connection
+	 *            QueueConnection。
+	 */
+	private void closeQueueConnection(QueueConnection connection)
+	{
+		if (connection != null)
+		{
+			try
+			{
+				connection.close();
+			}
+			catch (JMSException je)
+			{
+				Log.debug("Close Object QueueConnection Failed.");
+			}
+		}
 	}
 	/**
 	 * 获得初始内容。

@@ -42,6 +42,7 @@ public class MessageTopicService {
      * Creates the JMS objects; messageSelector 0 creates a publisher, 1 a subscriber.
      */
     public synchronized boolean createObject(int messageSelector) {
+        closeTopicConnection(this.topicConnection);
         initialContext = createInitialContext();
         if (this.topicConnectionFactory == null) {
             this.topicConnectionFactory = createTopicConnectionFactory();
@@ -55,21 +56,39 @@ public class MessageTopicService {
         if (initialContext == null || this.topicConnectionFactory == null
                 || this.topicConnection == null || this.topicSession == null
                 || this.topic == null) {
+            closeTopicConnection(this.topicConnection);
             return false;
         } else {
             if (messageSelector == 0) {
                 topicPublisher = createTopicPublisher();
                 if (this.topicPublisher == null) {
+                    closeTopicConnection(this.topicConnection);
                     return false;
                 }
             } else if (messageSelector == 1) {
                 topicSubscriber = createTopicSubscriber();
                 if (this.topicSubscriber == null) {
+                    closeTopicConnection(this.topicConnection);
                     return false;
                 }
             }
 
             return true;
+        }
+    }
+
+    /**
+     * closeTopicConnection: closes the connection of an earlier or failed creation.
+     *
+     * @param connection TopicConnection
+     */
+    private void closeTopicConnection(TopicConnection connection) {
+        if (connection != null) {
+            try {
+                connection.close();
+            } catch (JMSException e) {
+                Log.debug("Close Object TopicConnection Failed.");
+            }
         }
     }
 
