@@ -208,6 +208,9 @@ public class MessageTopicSubscriber extends MessageReceiver implements
 
         if (topicConnection != null) {
             try {
+                if (topicSubscriber != null) {
+                    topicSubscriber.setMessageListener(this);
+                }
                 topicConnection.start();
             } catch (JMSException e) {
                 return;
