@@ -123,11 +123,11 @@ public class AbortProcessMsg extends RequestMessage {
 						        
 			    // Return the message as a string.
 			    ByteArrayOutputStream os = new ByteArrayOutputStream();				
-				// The XML declaration names gb2312, while the bytes are turned back into a String
-				// with the platform default charset.
+				// The XML declaration names gb2312, and the bytes are turned back into a String
+				// with the same charset.
 				XMLOutputter outp = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 				outp.output(doc, os);	
-				String message = new String(os.toByteArray());	
+				String message = new String(os.toByteArray(), "gb2312");	
 				return message;
 			}
 			catch(Exception e) {
