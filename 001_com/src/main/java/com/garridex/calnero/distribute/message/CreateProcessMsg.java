@@ -167,7 +167,7 @@ public class CreateProcessMsg extends RequestMessage {
 			    ByteArrayOutputStream os = new ByteArrayOutputStream();				
 				XMLOutputter outp = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 				outp.output(doc, os);	
-				String message = new String(os.toByteArray());	
+				String message = new String(os.toByteArray(), "gb2312");	
 				return message;
 			}
 			catch(Exception e) {

@@ -176,7 +176,7 @@ public class CreateProcessRMsg extends ResponseMessage{
 			    ByteArrayOutputStream os = new ByteArrayOutputStream();				
 				XMLOutputter outp = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 				outp.output(doc, os);	
-				String message = new String(os.toByteArray());	
+				String message = new String(os.toByteArray(), "gb2312");	
 				return message;
 			}
 			catch(Exception e) {
