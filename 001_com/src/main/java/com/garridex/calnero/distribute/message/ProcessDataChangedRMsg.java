@@ -174,8 +174,8 @@ public class ProcessDataChangedRMsg extends ResponseMessage {
             XMLOutputter outputter = new XMLOutputter(Format
                     .getCompactFormat().setEncoding("gb2312"));
             outputter.output(this.doc, out);
-            // The text is declared as gb2312 but decoded with the platform default charset.
-            String message = new String(out.toByteArray());
+            // The text is declared as gb2312 and decoded with the same charset.
+            String message = new String(out.toByteArray(), "gb2312");
             return message;
         } catch (Exception e) {
             HashMap m = new HashMap();

@@ -131,9 +131,8 @@ public class ProcessRelinquishMsg extends RequestMessage {
             XMLOutputter outputter = new XMLOutputter(Format
                     .getCompactFormat().setEncoding("gb2312"));
             outputter.output(this.doc, out);
-            // The bytes are gb2312 per the declaration but decoded with the platform default
-            // charset.
-            String message = new String(out.toByteArray());
+            // The bytes are gb2312 per the declaration and decoded with the same charset.
+            String message = new String(out.toByteArray(), "gb2312");
             return message;
         } catch (Exception e) {
             // Any failure is wrapped as DistributeException_1019, with the cause's message under

@@ -99,11 +99,10 @@ public class SetProcessStateRMsg extends ResponseMessage{
 			doc=builder.build(new File("template/SetProcessStateRTemplate.xml"));
 			createMessage();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			// The bytes are written as gb2312 but turned into a String with the platform default
-			// charset, so non-ASCII text only survives when the two match.
+			// The bytes are written as gb2312 and turned into a String with the same charset.
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			String message = new String(out.toByteArray());
+			String message = new String(out.toByteArray(), "gb2312");
 			return message;
 		}catch(Exception e){
 			HashMap m = new HashMap();

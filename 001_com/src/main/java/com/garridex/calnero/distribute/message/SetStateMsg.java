@@ -147,11 +147,10 @@ public class SetStateMsg extends DistributeMessage{
 			doc=builder.build(new File(messageName+"Template.xml"));
 			creatMessage();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			// Output is encoded as gb2312 and then decoded with the platform default charset, so
-			// non-ASCII text depends on the two matching.
+			// Output is encoded as gb2312 and then decoded with the same charset.
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			String message = new String(out.toByteArray());
+			String message = new String(out.toByteArray(), "gb2312");
 			return message;
 		}catch(Exception e){
 			HashMap m = new HashMap();
