@@ -2,8 +2,8 @@ package com.garridex.calnero.distribute.message;
 
 import com.garridex.calnero.distribute.exception.MessageParseException;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.HashMap;
 
 import org.jdom.Document;
@@ -34,7 +34,8 @@ public class MessageParser {
 		builder.setFeature(
 				"http://xml.org/sax/features/external-parameter-entities", false);
 		Document doc = null;
-		ByteArrayInputStream in = new ByteArrayInputStream(message.getBytes());
+		// Parsed from the characters, as the message classes now decode their gb2312 output.
+		StringReader in = new StringReader(message);
 		try {
 			doc = builder.build(in);
 		} catch (IOException e) {

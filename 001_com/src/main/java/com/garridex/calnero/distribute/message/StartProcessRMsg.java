@@ -98,11 +98,10 @@ public class StartProcessRMsg extends ResponseMessage{
 			doc=builder.build(new File("template/StartProcessRTemplate.xml"));
 			createMessage();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			// Encoded as gb2312, then decoded with the platform default charset, so non-ASCII text
-			// depends on the two matching.
+			// Encoded as gb2312, then decoded with the same charset.
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			String message = new String(out.toByteArray());
+			String message = new String(out.toByteArray(), "gb2312");
 			return message;
 		}catch(Exception e){
 			HashMap m = new HashMap();

@@ -174,9 +174,8 @@ public class TerminateProcessMsg extends RequestMessage {
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 
 			outputter.output(this.doc, outPut);
-			// The bytes are written as gb2312 but decoded with the platform default charset, so
-			// non-ASCII text comes out right only where that default matches.
-			String temp = new String(outPut.toByteArray());
+			// The bytes are written as gb2312 and decoded with the same charset.
+			String temp = new String(outPut.toByteArray(), "gb2312");
 			return temp;
 		} catch (Exception e) {
 			HashMap m = new HashMap();

@@ -166,9 +166,8 @@ public class TerminateProcessRMsg extends ResponseMessage {
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 
 			outputter.output(this.doc, outPut);
-			// The bytes are decoded with the platform default charset even though the header
-			// declares gb2312.
-			String temp = new String(outPut.toByteArray());
+			// The bytes are decoded with gb2312, the charset the header declares.
+			String temp = new String(outPut.toByteArray(), "gb2312");
 			return temp;
 		} catch (Exception e) {
 			HashMap m = new HashMap();
