@@ -66,9 +66,9 @@ public class GetProcessDefsRMsg extends ResponseMessage
                 defs[pdcount] = (ProcessDefRep) obj;
             }
          }
-         // Set even for an empty list, so an empty list keeps the template's single sample entry
-         // unfilled instead of removing it.
-         defExistFlag = true;
+         // Set only for a non-empty list, so an empty list removes the template's single sample
+         // entry instead of leaving it unfilled.
+         defExistFlag = defs.length > 0;
       }      
    
       Element root = doc.getRootElement();
@@ -238,7 +238,7 @@ public class GetProcessDefsRMsg extends ResponseMessage
 			}
 			else
             {
-               // With no list set at all, the sample entry is removed so the array goes out empty.
+               // With no list set or an empty one, the sample entry is removed so the array goes out empty.
                processDefArray.removeContent(defsArrayStru);
 			}
         }
@@ -260,9 +260,9 @@ public class GetProcessDefsRMsg extends ResponseMessage
              XMLOutputter outputter = new XMLOutputter();
              outputter.setFormat(org.jdom.output.Format.getRawFormat().setEncoding("gb2312"));
              outputter.output(doc, out);
-             // The bytes are declared gb2312 but decoded with the platform default charset, so
-             // non-ASCII text may not round-trip unless the two match.
-             String message = new String(out.toByteArray());             
+             // The bytes are declared gb2312 and decoded with the same charset, so non-ASCII
+             // text round-trips.
+             String message = new String(out.toByteArray(), "gb2312");             
              return message;
           }
           catch (Exception e)
