@@ -76,6 +76,12 @@ public class HostMessageParser implements Runnable {
 			if (swebport == null || swebport.length() == 0) {
 				swebport = "8080";
 			}
+			ip = esc(ip);
+			sip = esc(sip);
+			id = num(id);
+			webport = num(webport);
+			sid = num(sid);
+			swebport = num(swebport);
 			String[] sql = new String[2];
 			sql[0] = "delete from t_main_sub where main_ip='" + ip
 					+ "' and main_id=" + id + " and mainwebport=" + webport;
@@ -106,6 +112,11 @@ public class HostMessageParser implements Runnable {
 			if (webport == null || webport.length() == 0) {
 				webport = "8080";
 			}
+			ip = esc(ip);
+			port = esc(port);
+			webport = esc(webport);
+			group = esc(group);
+			desc = esc(desc);
 			String[] sql = new String[2];
 			sql[0] = "delete from t_distribute_host where ip='" + ip
 					+ "' and port='" + port + "' and webport='" + webport + "'";
@@ -154,6 +165,14 @@ public class HostMessageParser implements Runnable {
 	@Override
 	public void run() {
 
+	}
+
+	private static String esc(String v) {
+		return v == null ? null : v.replace("\\", "\\\\").replace("'", "''");
+	}
+
+	private static String num(String v) {
+		return v == null ? "null" : String.valueOf(Long.parseLong(v.trim()));
 	}
 
 	public boolean check(String ip, String[] trustserver) {
