@@ -688,7 +688,7 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of mainsession
-			if (mainsession.getState() == 12 && mainsession.getState() == 37 && mainsession.getState() == 0 && mainsession.getState() == 37 && mainsession.getState() == 13) {
+			if (mainsession.getState() == 12 || mainsession.getState() == 37 || mainsession.getState() == 0 || mainsession.getState() == 37 || mainsession.getState() == 13) {
 				try {
 					PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(mainsession, message);
 					logger.info(I18NTools.getString("com.garridex.calnero.distribute.message", "I18N.5") + "!");
@@ -759,6 +759,8 @@ public class MessageProcesser {
 					if (!mainsession.isSuspendflag()) {
 						logger.info(I18NTools.getString("com.garridex.calnero.distribute.message", "I18N.20"));
 						DistributeController.instance().sendMessage(getDataMsg, mainsession, null);
+					} else {
+						DistributeController.instance().getSendController().add(mainsession);
 					}
 				} catch (MessageException ex) {
 					logger.error("Error occured when process persistence operation" + ex.getMessage());
@@ -1406,7 +1408,16 @@ public class MessageProcesser {
 			adapter.resumeProcess(msg.getProcessInstanceId());
 			subsession.setState(24);
 			PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
+			SetProcessStateRMsg msgR = new SetProcessStateRMsg();
+
+			msgR.setUrl(msg.getReturnUrl());
+			msgR.setParentProcessId(subsession.getParentProcessInstanceId());
+			msgR.setParentActivityId(subsession.getParentActivityInstanceId());
+			msgR.setReturnCode(true);
+			msgR.setMessageId(IdGenerator.getInstance().getNextId());
 			PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(subsession, msg);
+			PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(subsession, msgR);
+			DistributeController.instance().sendMessage(msgR, null, subsession);
 		} catch (OperateException ex) {
 			LoggerIfc logger = LogFactory.getLogger(MessageProcesser.class);
 			logger.warn(ex.getClass() + "  " + ex.getMessage());
