@@ -179,7 +179,7 @@ public class ProcessCompletedRMsg extends ResponseMessage {
             XMLOutputter outputter = new XMLOutputter(Format
                     .getCompactFormat().setEncoding("gb2312"));
             outputter.output(this.doc, out);
-            String message = new String(out.toByteArray());
+            String message = new String(out.toByteArray(), "gb2312");
             return message;
         } catch (Exception e) {
             // Any failure, including a missing template or element, becomes one MessageException
