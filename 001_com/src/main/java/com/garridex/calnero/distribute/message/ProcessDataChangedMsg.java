@@ -140,9 +140,8 @@ public class ProcessDataChangedMsg extends RequestMessage {
             XMLOutputter outputter = new XMLOutputter(Format
                     .getCompactFormat().setEncoding("gb2312"));
             outputter.output(this.doc, out);
-            // Bytes are encoded as gb2312 but decoded with the platform default charset; non-ASCII
-            // variable data survives only when the two match.
-            String message = new String(out.toByteArray());
+            // Bytes are encoded and decoded as gb2312, matching the declared encoding.
+            String message = new String(out.toByteArray(), "gb2312");
             return message;
         } catch (Exception e) {
             HashMap m = new HashMap();
