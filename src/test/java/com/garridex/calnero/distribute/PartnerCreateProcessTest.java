@@ -26,6 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.garridex.calnero.distribute.message.CreateProcessMsg;
+import com.garridex.calnero.distribute.message.MessageParser;
+import com.garridex.calnero.distribute.message.ProcessTerminatedMsg;
 import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.ProcessScheduler;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
@@ -259,6 +261,19 @@ public class PartnerCreateProcessTest {
 		}
 		String[] session = subSession("9003");
 		assertTrue(session != null && "main".equals(session[1]));
+	}
+
+	/** A sub side's notice with a Chinese cause, written as the message declares it (gb2312) and read back. */
+	@Test
+	public void chineseCauseSurvivesTheTerminatedNotice() throws Exception {
+		ProcessTerminatedMsg msg = new ProcessTerminatedMsg();
+		msg.setMessageId("m-9003");
+		msg.setUrl("http://127.0.0.1:" + HTTP + "/distribute");
+		msg.setParentProcessId("9003");
+		msg.setParentActivityId("2");
+		msg.setCause("审批人已终止流程");
+		assertEquals("审批人已终止流程",
+				((ProcessTerminatedMsg) MessageParser.getInstance().parserXml(msg.getXmlRep())).getCause());
 	}
 
 	@Test
