@@ -168,8 +168,8 @@ public class SetProcessStateMsg extends RequestMessage {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			// The bytes are declared gb2312 but decoded with the platform default charset.
-			String message = new String(out.toByteArray());
+			// The bytes are declared gb2312 and decoded with the same charset.
+			String message = new String(out.toByteArray(), "gb2312");
 			return message;
 		}catch(Exception e){
 			HashMap m = new HashMap();
