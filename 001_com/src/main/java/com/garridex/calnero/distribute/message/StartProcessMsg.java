@@ -116,11 +116,11 @@ public class StartProcessMsg extends RequestMessage{
 			doc=builder.build(new File("template/StartProcessTemplate.xml"));
 			createMessage();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			// Encoded as gb2312, then decoded with the platform default charset, so non-ASCII text
-			// depends on the two matching.
+			// Encoded as gb2312, then decoded with the same charset, so the text matches the
+			// declared encoding.
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			String message = new String(out.toByteArray());
+			String message = new String(out.toByteArray(), "gb2312");
 			return message;
 		}catch(Exception e){
 			HashMap m = new HashMap();
