@@ -21,6 +21,10 @@ public class MultipartUtil
 			in = new DataInputStream(request.getInputStream());
 	
 			int formDataLength = request.getContentLength();
+			if (formDataLength > MAX_SIZE)
+			{
+				throw new Exception("file oversize");
+			}
 			byte dataBytes[] = new byte[formDataLength];
 			int byteRead = 0;
 			int totalBytesRead = 0;
