@@ -52,6 +52,7 @@ public class RegisterServerServlet extends HttpServlet {
 	    			if (action.equals("modifyCertificate")) 
 	    			{
 	    				String nextLink = "modifyServer.jsp";
+	    				next = nextLink;
 	    			}
 	    			else if(action.equals("submitModify"))
 	    		    {
