@@ -357,8 +357,11 @@ public class DBRMIInteroperationPersistencer implements
 		// Rows are located by process and activity id, so these two fields are not changed by the
 		// update.
 		String conditionstring = "processinstanceid='"+ escapeSql(processInstanceId) + "'AND activityinstanceid='" + escapeSql(activityInstanceId) + "'";
-		// The subprocess id is passed through without the empty-string substitution used on
+		// The subprocess id gets the same empty-string substitution used on
 		// insert.
+		if (subProcessInstanceId == null) {
+			subProcessInstanceId = "";
+		}
 		String stringField = "alias='"
 			+ escapeSql(alias) + "'," 
 			+ "subprocessinstanceid='"
