@@ -144,7 +144,10 @@ public class DistributeController implements Runnable
 			DistributeMessage message = createResponseMessage(
 			    receivedMessages[i]);
 			message.setActivityInstanceId(0);
-			addMessage(message);
+			if (!addMessage(message))
+			{
+				continue;
+			}
 			deleteReceivedMessage(receivedMessages[i]);
 			thread.interrupt();
 		}
@@ -168,8 +171,8 @@ public class DistributeController implements Runnable
 	}
 
 	/**
-	 * Replaces the shared list field as a side effect, so it is synchronized with the other
-	 * methods that do this. A failed query returns an empty array.
+	 * Gathers the rows in a local list and leaves the shared list field alone. A failed query
+	 * returns an empty array.
 	 */
 	public synchronized ReceivedMessage[] getReceivedMessagesOfProcess(int
 	    processInstanceId)
@@ -178,7 +181,7 @@ public class DistributeController implements Runnable
 		    "select processInstanceId,messageid,content from t_received_message where processInstanceId="
 		    + processInstanceId;
 
-		list = new LinkedList();
+		List list = new LinkedList();
 
 		try
 		{
