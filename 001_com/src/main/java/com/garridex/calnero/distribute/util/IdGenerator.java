@@ -34,15 +34,18 @@ public class IdGenerator {
     public String getNextId() {
 
         String s = String.valueOf(System.currentTimeMillis());
-        s = s.substring(s.length() / 2) + "_" + count++;
+        synchronized (IdGenerator.class) {
+            s = s.substring(s.length() / 2) + "_" + count++;
 
-        if (count > 9999) {
-            count = 1;
+            if (count > 9999) {
+                count = 1;
+            }
         }
         return s;
     }
 
     public synchronized int getMaxArchiveId() throws DBException, DistributeException {
+        synchronized (IdGenerator.class) {
 
         int MaxId = 0;
 
@@ -83,9 +86,11 @@ public class IdGenerator {
         }
 
         return MaxId;
+        }
     }
 
     public synchronized int getMaxPermissionId() throws DBException, DistributeException {
+        synchronized (IdGenerator.class) {
 
         int MaxId = 0;
 
@@ -125,6 +130,7 @@ public class IdGenerator {
         }
 
         return MaxId;
+        }
     }
 
 }
