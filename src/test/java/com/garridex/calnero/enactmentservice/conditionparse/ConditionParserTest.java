@@ -43,4 +43,19 @@ public class ConditionParserTest {
 		assertTrue(new ConditionParser().check("amount*2>10", types));
 		assertFalse(new ConditionParser().check("amount/0>1", types));
 	}
+
+	@Test
+	public void parserIsReusableAfterAFailure() throws Exception {
+		ConditionParser parser = new ConditionParser();
+		try {
+			parser.parse("amount>100&level>>1", data());
+			fail("a doubled operator must not parse");
+		} catch (ConditionParserException expected) {
+		}
+		assertFalse(parser.parse("amount<100", data()));
+		HashMap types = new HashMap();
+		types.put("amount", "N");
+		assertFalse(parser.check("amount/0>1", types));
+		assertTrue(parser.parse("amount>100", data()));
+	}
 }

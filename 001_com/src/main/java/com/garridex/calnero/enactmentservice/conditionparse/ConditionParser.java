@@ -34,7 +34,7 @@ public class ConditionParser {
     private static final String compareOperators = "<>=";
 
     /**
-     * check() sets this to 1 and parse() sets it back to 0 only on success. processMath and parse
+     * check() sets this to 1 and sets it back to 0 on success and on failure. processMath and parse
      * read it to choose between type markers and real values.
      */
     private int selected = 0; // 1:只检查类型 0:按实际值计算
@@ -46,8 +46,8 @@ public class ConditionParser {
     private HashMap value;
 
     /**
-     * The six stacks are instance state shared by every call on this object. Each evaluation
-     * expects them to be empty when it starts.
+     * The six stacks are instance state shared by every call on this object. parse()
+     * empties them when it starts.
      */
     private Stack logicOperator;
 
@@ -91,6 +91,7 @@ public class ConditionParser {
         } catch (Exception e) {
             // Any failure, including a runtime exception, only means the condition could not be
             // parsed.
+            selected = 0;
             return false;
         }
         selected = 0;
@@ -109,6 +110,12 @@ public class ConditionParser {
     public boolean parse(String condition, HashMap values)
             throws ConditionParserException {
         value = values;
+        logicOperator.clear();
+        compareOperator.clear();
+        mathOperator.clear();
+        mathOperand.clear();
+        compareOperand.clear();
+        boolOperand.clear();
         int i = 0;
         String m_string = "";
         // An empty or blank condition counts as satisfied.

@@ -57,6 +57,12 @@ public class ConditionParser {
     // The caller's map is written to: each parenthesised group adds an "N<k>" or "Z<k>" entry, so
     // those names become reserved operand names.
     this.value = h_value;
+    this.logicOperator.clear();
+    this.compareOperator.clear();
+    this.mathOperator.clear();
+    this.mathOperand.clear();
+    this.compareOperand.clear();
+    this.boolOperand.clear();
     int index = 0;
     String newString = "";
     // An empty or blank condition counts as true.
