@@ -28,8 +28,11 @@ public class EqualOperator
         if(left_operand == null || right_operand == null){
             return new Boolean(false);
         } else
-        if( (left_operand instanceof Number && right_operand instanceof Number)
-            ||(left_operand instanceof Date && right_operand instanceof Date)
+        if(left_operand instanceof Number && right_operand instanceof Number){
+            return new Boolean(((Number)left_operand).doubleValue()
+                == ((Number)right_operand).doubleValue());
+        } else
+        if( (left_operand instanceof Date && right_operand instanceof Date)
             ||(left_operand instanceof String && right_operand instanceof String)){
             Boolean result = new Boolean(left_operand.equals(right_operand));
             return result;
