@@ -31,7 +31,9 @@ public class NotEqualOperator
         if( (left_operand instanceof Number && right_operand instanceof Number)
             ||(left_operand instanceof Date && right_operand instanceof Date)
             ||(left_operand instanceof String && right_operand instanceof String)){
-            Boolean result = new Boolean(!(left_operand.equals(right_operand)));
+            Boolean result = new Boolean(!((left_operand instanceof Number && right_operand instanceof Number)
+                ? ((Number)left_operand).doubleValue() == ((Number)right_operand).doubleValue()
+                : left_operand.equals(right_operand)));
             return result;
         } else {
             ConditionParserException cpe = new ConditionParserException();
