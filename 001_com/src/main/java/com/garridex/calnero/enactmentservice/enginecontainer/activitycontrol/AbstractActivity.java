@@ -330,11 +330,13 @@ public abstract class AbstractActivity {
 		writeLog("startActivity");
 		Log.debug("初始化相关数据");
 		cgd = JSEmbeddedObj.getGlobalData();
-		cgd.setProcessIns(theActivityIns.getProcessIns());
 		cpt = JSEmbeddedParticipant.getCommonParticipant();
 		cpt.setProcessIns(theActivityIns.getProcessIns());
 		Log.debug("初始化参与者");
-		cgd.getAllGlobalData();
+		synchronized (cgd) {
+			cgd.setProcessIns(theActivityIns.getProcessIns());
+			cgd.getAllGlobalData();
+		}
 		// Participants are loaded for the process only when the cached participant map is null or
 		// empty.
 		if (cpt.getHp() == null || cpt.getHp().size() <= 0) {
@@ -1426,10 +1428,18 @@ public abstract class AbstractActivity {
 
 	/**
 	 * Returns true if this activity is reached again within two steps from aDef, following deeper
-	 * only through sync nodes; a cycle of sync nodes not through this activity recurses without
-	 * end.
+	 * only through sync nodes; each sync node is followed at most once.
 	 */
 	public boolean checkLoop(ActivityDef aDef) {
+		return checkLoop(aDef, new ArrayList());
+	}
+
+	private boolean checkLoop(ActivityDef aDef, List visited) {
+		Integer defId = new Integer(aDef.getActivityDefId());
+		if (visited.contains(defId)) {
+			return false;
+		}
+		visited.add(defId);
 		boolean hasLoop = false;
 		List splitAList = aDef.getSplitActivityDef();
 		for (int i = 0; i < splitAList.size(); i++) {
@@ -1442,7 +1452,7 @@ public abstract class AbstractActivity {
 						.getActivityDef().getActivityDefId())
 					return true;
 				if (tempActivityDef.isSynNode()) {
-					hasLoop = checkLoop(tempActivityDef);
+					hasLoop = checkLoop(tempActivityDef, visited);
 					if (hasLoop)
 						return hasLoop;
 				}

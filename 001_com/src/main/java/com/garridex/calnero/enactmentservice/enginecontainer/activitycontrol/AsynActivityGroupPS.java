@@ -113,14 +113,16 @@ public class AsynActivityGroupPS extends AbstractActivity  {
 
         //1.initialize CommonGlobalData object
         cgd = JSEmbeddedObj.getGlobalData();
-        cgd.setProcessIns((ProcessIns)theActivityIns.getProcessIns());
         
         //2.initialize CommonParticipant
         this.cpt = JSEmbeddedParticipant.getCommonParticipant();
         this.cpt.setProcessIns(theActivityIns.getProcessIns());
         
         //initialize CGD and ParticipantTable
-        cgd.getAllGlobalData();
+        synchronized (cgd) {
+            cgd.setProcessIns((ProcessIns)theActivityIns.getProcessIns());
+            cgd.getAllGlobalData();
+        }
         // The participant table is loaded only when it is empty, so later activities of the same
         // process reuse it.
         if(this.cpt.getHp() == null || this.cpt.getHp().size() <=0 ){
@@ -737,8 +739,10 @@ public class AsynActivityGroupPS extends AbstractActivity  {
     throws OperateException,ScriptException{
 
         cgd = JSEmbeddedObj.getGlobalData();
-        cgd.setProcessIns((ProcessIns)theActivityIns.getProcessIns());
-        cgd.getAllGlobalData();
+        synchronized (cgd) {
+            cgd.setProcessIns((ProcessIns)theActivityIns.getProcessIns());
+            cgd.getAllGlobalData();
+        }
         
         aagsStateAllowed = StateAllowedFactory.getVirtualGroupStateAllowed();
         int ipos = getVgInsbyVgId(vginsid);

@@ -108,10 +108,12 @@ public class AsynActivityGroupSerial extends AbstractActivity {
         // Global data and participants are bound to this process instance before any script or
         // work item is generated. generateWorkItemByOrder and the form scripts read them.
         cgd = JSEmbeddedObj.getGlobalData();
-        cgd.setProcessIns(theActivityIns.getProcessIns());
         cpt = JSEmbeddedParticipant.getCommonParticipant();
         cpt.setProcessIns(theActivityIns.getProcessIns());
-        cgd.getAllGlobalData();
+        synchronized (cgd) {
+            cgd.setProcessIns(theActivityIns.getProcessIns());
+            cgd.getAllGlobalData();
+        }
         // The participant cache is loaded only when it is null or empty, so a second start in the
         // same process reuses it.
         if ( (cpt.getHp() == null) || (cpt.getHp().size() <= 0)) {
@@ -1167,8 +1169,10 @@ public class AsynActivityGroupSerial extends AbstractActivity {
 
         // 取得全局变量
         cgd = JSEmbeddedObj.getGlobalData();
-        cgd.setProcessIns(theActivityIns.getProcessIns());
-        cgd.getAllGlobalData();
+        synchronized (cgd) {
+            cgd.setProcessIns(theActivityIns.getProcessIns());
+            cgd.getAllGlobalData();
+        }
 
         aagsStateAllowed = StateAllowedFactory.getVirtualGroupStateAllowed();
         // The id is looked up in t_dynvirtualgroup_ins. If no row is found, the id is treated as

@@ -82,10 +82,12 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 		// The script globals and participants are bound to this process instance before any script
 		// runs, because form and participant scripts later in start() read them.
 		cgd = JSEmbeddedObj.getGlobalData();
-		cgd.setProcessIns(theActivityIns.getProcessIns());
 		cpt = JSEmbeddedParticipant.getCommonParticipant();
 		cpt.setProcessIns(theActivityIns.getProcessIns());
-		cgd.getAllGlobalData();
+		synchronized (cgd) {
+			cgd.setProcessIns(theActivityIns.getProcessIns());
+			cgd.getAllGlobalData();
+		}
 
 		// Participants are loaded only when the cached participant map is empty, so an earlier
 		// load for this process instance is reused.
@@ -1084,8 +1086,10 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 	public synchronized void completeVirtualGroup(int vginsid, boolean trueExce) throws OperateException, ScriptException {
 		Log.debug("completeVirtualGroup ");
 		cgd = JSEmbeddedObj.getGlobalData();
-		cgd.setProcessIns(theActivityIns.getProcessIns());
-		cgd.getAllGlobalData();
+		synchronized (cgd) {
+			cgd.setProcessIns(theActivityIns.getProcessIns());
+			cgd.getAllGlobalData();
+		}
 		
 		this.aagsStateAllowed=StateAllowedFactory.getVirtualGroupStateAllowed();
 		// A group is static unless t_dynvirtualgroup_ins has a row for this instance id.
