@@ -132,6 +132,14 @@ public class ActivityOverTime implements Runnable
 		{
 			e.printStackTrace();
 			System.out.println(e.toString());
+			try
+			{
+				Thread.sleep(1000 * 60 * 10);
+			}
+			catch (InterruptedException ie)
+			{
+				ie.printStackTrace();
+			}
 		}
 
 	 }
@@ -1142,7 +1150,7 @@ public class ActivityOverTime implements Runnable
 					String appArgStr = "";
 					for (int j = 0; j < k; j++)
 					{
-						appArgStr += dataValue[j];
+						appArgStr += (j > 0 ? " " : "") + dataValue[j];
 					}
 					String appStr = (appUrl + " " + appArgStr)
 							.trim();
