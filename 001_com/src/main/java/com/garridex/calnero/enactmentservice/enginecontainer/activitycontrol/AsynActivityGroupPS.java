@@ -496,6 +496,14 @@ public class AsynActivityGroupPS extends AbstractActivity  {
                                     }
                                 }
                             }
+                            // Only the filled prefix is kept, so unmatched pairs produce no rows.
+                            if (k < appArgs.length)
+                            {
+                                argId = Arrays.copyOf(argId,k);
+                                argName = Arrays.copyOf(argName,k);
+                                argType = Arrays.copyOf(argType,k);
+                                argValue = Arrays.copyOf(argValue,k);
+                            }
                         }
                     }
                 }
