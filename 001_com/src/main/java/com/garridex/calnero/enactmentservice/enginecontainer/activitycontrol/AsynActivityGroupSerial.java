@@ -1321,7 +1321,7 @@ public class AsynActivityGroupSerial extends AbstractActivity {
 				
 				String selectSql= "select virtual_group_id,process_ins_id,activity_def_id," +
 				"virtual_group_name,serial_no,participant_expression,complete_percent from " +
-				"t_dynvirtualgroup_def where process_ins_id="+processInsId;
+				"t_dynvirtualgroup_def where process_ins_id="+processInsId+" order by serial_no";
 				
 				// Looks up the serial_no of the definition behind the finished dynamic instance.
 				String str = "select serial_no from t_dynvirtualgroup_def a, " +
@@ -1360,14 +1360,14 @@ public class AsynActivityGroupSerial extends AbstractActivity {
 					int dynVirtualGroupInsId = SerialNo.getSerialNo().getVirtualGroupInsIdSN();
 	                ProcessIns processIns = theActivityIns.getProcessIns();
 	                dynVirtualGroupIns = new DynVirtualGroupIns(dynVirtualGroupInsId,
-	                		theActivityIns, processIns,Integer.parseInt(object[0][0].toString()));
+	                		theActivityIns, processIns,Integer.parseInt(object[serialNo][0].toString()));
 	                dynVirtualGroupIns.setState(ProcessConstant.INITIALIZATION);
 	                dynVirtualGroupIns.setStartTime(DateTime.getSystemDateTime());
 	                dynVirtualGroupIns.setActivityIns(theActivityIns);
 	                dynVirtualGroupIns.setProcessIns(processIns);
 	                theActivityIns.addDynVirtualGroupIns(dynVirtualGroupIns);
 	                
-	                generateWorkItem(Integer.parseInt(object[0][0].toString()),
+	                generateWorkItem(Integer.parseInt(object[serialNo][0].toString()),
 	                		dynVirtualGroupInsId,false);
 				}
             	
