@@ -1133,9 +1133,9 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 			theVirtualGroupIns = getDynVgInsbyVgId(vginsid);
 			if(trueExce){
 				if(!aagsStateAllowed.canComplete(theVirtualGroupIns.getState())){
-					// On this path only the dynamic groups are checked before the activity is
-					// completed.
-					if(canCompleteDynVirutalGroupActivity()){
+					// On this path the static and dynamic groups are checked before the activity
+					// is completed.
+					if(canCompleteActivity()&&canCompleteDynVirutalGroupActivity()){
 						complete(true);
 					}
 				}else{
