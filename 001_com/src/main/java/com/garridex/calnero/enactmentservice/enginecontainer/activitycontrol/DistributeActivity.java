@@ -87,7 +87,7 @@ public class DistributeActivity extends AbstractActivity {
 				// 调用分布式控制器的onEvent方法，该方法会根据不同的事件类型回调该事件的业务响应函数
 				try {
 					// The flag is checked again before dispatch. An EventException is printed and
-					// not rethrown, so start() still returns normally.
+					// rethrown as an OperateException.
 					if (BroadcastStart.getInstance().getFlag()) {
 						if (processEvent != null) {
 							distributeController.onEvent(processEvent);
@@ -95,6 +95,7 @@ public class DistributeActivity extends AbstractActivity {
 					}
 				} catch (EventException e) {
 					e.printStackTrace();
+					throw new OperateException(e.getMessage());
 				}
 			}
 		}
