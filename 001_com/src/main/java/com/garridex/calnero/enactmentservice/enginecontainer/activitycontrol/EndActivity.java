@@ -114,6 +114,7 @@ public class EndActivity extends AbstractActivity implements Runnable{
 							this.operator,null);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 				//删除数据库中该流程实例的活动相关数据及非复制状态的工作项。
 				try {
