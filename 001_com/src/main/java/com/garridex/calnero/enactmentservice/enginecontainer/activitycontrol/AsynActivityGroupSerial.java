@@ -541,8 +541,7 @@ public class AsynActivityGroupSerial extends AbstractActivity {
        	  object = query.getValue();
        	  // The outer loop follows the formal argument rows and the inner loop follows appArgs. k
        	  // advances only when the referenced relevant data item exists. When it does not, the
-       	  // slot at k is overwritten by the next match. Slots past k keep their defaults, and
-       	  // those slots are still inserted below.
+       	  // slot at k is overwritten by the next match. Only the k filled slots are kept.
        	  if(object.length>0){
        		  List relevantDataList = this.theActivityIns.getProcessIns().getRelevantDataList();
        		  // The "nss" pattern is used to convert each formal argument row (arg_id, arg_name,
@@ -574,6 +573,10 @@ public class AsynActivityGroupSerial extends AbstractActivity {
        				  }
        			  }
        		  }
+       		  argId = Arrays.copyOf(argId,k);
+       		  argName = Arrays.copyOf(argName,k);
+       		  argType = Arrays.copyOf(argType,k);
+       		  argValue = Arrays.copyOf(argValue,k);
        	  }
         }
         
@@ -1064,6 +1067,10 @@ public class AsynActivityGroupSerial extends AbstractActivity {
        				  }
        			  }
        		  }
+       		  argId = Arrays.copyOf(argId,k);
+       		  argName = Arrays.copyOf(argName,k);
+       		  argType = Arrays.copyOf(argType,k);
+       		  argValue = Arrays.copyOf(argValue,k);
        	  }
         }
         

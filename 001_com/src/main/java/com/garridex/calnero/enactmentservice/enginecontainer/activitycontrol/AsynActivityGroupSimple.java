@@ -537,6 +537,10 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 		        		}
 		        	}
 		        }
+				argId=Arrays.copyOf(argId,k);
+				argName=Arrays.copyOf(argName,k);
+				argType=Arrays.copyOf(argType,k);
+				argValue=Arrays.copyOf(argValue,k);
 			}
 		}
 		// One t_workitem insert per participant.
@@ -960,6 +964,10 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 		        		}
 		        	}
 		        }
+				argId=Arrays.copyOf(argId,k);
+				argName=Arrays.copyOf(argName,k);
+				argType=Arrays.copyOf(argType,k);
+				argValue=Arrays.copyOf(argValue,k);
 			}
 		}
 		String[] workitemSql=new String[former.length];
@@ -1686,6 +1694,10 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 		        		}
 		        	}
 		        }
+				argId=Arrays.copyOf(argId,k);
+				argName=Arrays.copyOf(argName,k);
+				argType=Arrays.copyOf(argType,k);
+				argValue=Arrays.copyOf(argValue,k);
 			}
 		}
 		String[] workitemSql = new String[former.length];

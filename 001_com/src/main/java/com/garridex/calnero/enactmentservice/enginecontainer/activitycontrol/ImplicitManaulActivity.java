@@ -473,6 +473,10 @@ public class ImplicitManaulActivity extends AbstractActivity{
 						}
                     }
                 }
+                argId = Arrays.copyOf(argId,k);
+                argName = Arrays.copyOf(argName,k);
+                argType = Arrays.copyOf(argType,k);
+                argValue = Arrays.copyOf(argValue,k);
             }
         }
     	
