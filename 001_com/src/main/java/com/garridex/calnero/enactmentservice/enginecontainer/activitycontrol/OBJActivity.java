@@ -110,14 +110,30 @@ public class OBJActivity extends AbstractActivity {
                     : result[3].split(",");
 
             System.out.println("subProcessInArgs old = " + subProcessInArgs);
+            HashMap renames = new HashMap();
             for (int i = 0; i < args.length; i++) {
                 System.out.println("args[" + i + "] = " + args[i]);
                 String[] tempargs = args[i].split("=");
-                // replaceAll treats tempargs[0] as a regular expression, and it matches anywhere
-                // in the string. With pairs "1=2,2=3", the first pass turns "1=" into "2=" and the
-                // second pass then turns that into "3=".
-                subProcessInArgs = subProcessInArgs.replaceAll(tempargs[0] +
-                        "=", tempargs[1] + "=");
+                renames.put(tempargs[0].trim(), tempargs[1].trim());
+            }
+            // Each entry's name is matched whole and renamed at most once, in a single pass, so
+            // pairs such as "1=2,2=3" do not chain.
+            if (renames.size() > 0) {
+                String[] entries = subProcessInArgs.split(",", -1);
+                StringBuffer renamed = new StringBuffer();
+                for (int i = 0; i < entries.length; i++) {
+                    if (i > 0) {
+                        renamed.append(',');
+                    }
+                    int eq = entries[i].indexOf('=');
+                    String id = eq < 0 ? null : entries[i].substring(0, eq).trim();
+                    if (id != null && renames.containsKey(id)) {
+                        renamed.append(renames.get(id)).append(entries[i].substring(eq));
+                    } else {
+                        renamed.append(entries[i]);
+                    }
+                }
+                subProcessInArgs = renamed.toString();
             }
             System.out.println("subProcessInArgs new  = " + subProcessInArgs);
             String[] argSql = new String[1];
