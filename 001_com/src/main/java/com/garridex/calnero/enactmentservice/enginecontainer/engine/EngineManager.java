@@ -119,8 +119,9 @@ public class EngineManager implements EngineCreator{
 		if((engineList.size() + 1) > Integer.parseInt(maxEngineNumber)) 
 			return null;
 		else{
-			// The new engine receives id size()+1 but is not added to engineList.
+			// The new engine receives id size()+1 and is added to engineList.
 			Engine newTempEngine = createEngine(engineList.size() + 1 );
+			engineList.add(newTempEngine);
 			return newTempEngine;
 		}
 	}	
