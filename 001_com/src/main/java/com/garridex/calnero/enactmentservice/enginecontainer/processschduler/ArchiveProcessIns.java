@@ -47,7 +47,7 @@ public class ArchiveProcessIns implements Runnable{
 					"country_code,publish_status,blocked,file_name from t_model" +
 					" where m_id = " + mId,
 					
-					"insert into t_complex_data_id(m_id,parent_data_id,data_id,process_def_id)" +
+					"insert into t_complex_data_id_his(m_id,parent_data_id,data_id,process_def_id)" +
 					" select m_id,parent_data_id,data_id,process_def_id from t_complex_data_id" +
 					" where m_id = " + mId,
 					
@@ -176,7 +176,9 @@ public class ArchiveProcessIns implements Runnable{
 					
 
 					
-					"delete from t_model_global_data_type where m_id=" + mId,
+					"delete from t_model_global_data_type where m_id=" + mId +
+					" and not exists (select 1 from t_process_ins where m_id=" + mId +
+					" and process_ins_id<>" + processInsId + ")",
 					
 					"delete from t_relevant_data where process_ins_id=" + processInsId
 					,										

@@ -2830,7 +2830,7 @@ public class SchedulerControl implements SchedulerCommand
 			// Deletes are ordered children first: transitions, relevant data, tokens, token boxes,
 			// activities, then the instance.
 			sqlIns[5] = "delete from t_transition_ins where process_ins_id="+processInsId;
-			sqlIns[6] = "delete from t_model_global_data_type where m_id="+mId;
+			sqlIns[6] = "delete from t_model_global_data_type where m_id="+mId+" and not exists (select 1 from t_process_ins where m_id="+mId+" and process_ins_id<>"+processInsId+")";
 			sqlIns[7] = "delete from t_relevant_data where process_ins_id="+processInsId;
 			sqlIns[8] ="delete from  t_token where tokenbox_ins_id in (select tokenbox_ins_id from t_tokenbox_ins where process_ins_id="+processInsId+")";
 			sqlIns[9]="delete from t_tokenbox_ins where process_ins_id="+processInsId;					
