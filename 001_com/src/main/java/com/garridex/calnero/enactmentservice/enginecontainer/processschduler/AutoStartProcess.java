@@ -88,9 +88,9 @@ public class AutoStartProcess implements Runnable, AutoStartProcessInterface {
 			processStart();
 
 			try {
-				// The sleep is scope minutes, not the full runningscope. If runningscope is 0 or
-				// 1, scope is 0 and the loop spins without pausing.
-				Thread.sleep(scope*60000);
+				// The sleep is the full runningscope, so consecutive windows do not overlap. If
+				// runningscope is 0, the loop spins without pausing.
+				Thread.sleep((2*scope+remain)*60000);
 			} catch (Exception e) {
 				e.printStackTrace();
 				System.out.println(e.toString());
@@ -201,7 +201,7 @@ public class AutoStartProcess implements Runnable, AutoStartProcessInterface {
 		String s1 = timeFormat.format(c.getTime());
 		c.add(Calendar.MINUTE,-(2*scope+remain));
 		String s2 = timeFormat.format(c.getTime());
-		// Formatted strings are compared as text. Near a wrap, such as midnight for the daily
+		// Formatted strings are compared as text. Near a wrap, such as a month end for the monthly
 		// format, s2 sorts above s1 and nothing can match.
 		if (s1.compareTo(time)>0&&s2.compareTo(time)<=0) {
 			tag = true;
@@ -218,7 +218,9 @@ public class AutoStartProcess implements Runnable, AutoStartProcessInterface {
 		String s1 = timeFormat.format(c.getTime());
 		c.add(Calendar.MINUTE, -(2*scope+remain));
 		String s2 = timeFormat.format(c.getTime());
-		if (s1.compareTo(time)>0&&s2.compareTo(time)<=0) {
+		boolean wraps = s2.compareTo(s1) > 0;
+		if (wraps ? (s1.compareTo(time)>0||s2.compareTo(time)<=0)
+				: (s1.compareTo(time)>0&&s2.compareTo(time)<=0)) {
 			tag = true;
 		}
 	}
