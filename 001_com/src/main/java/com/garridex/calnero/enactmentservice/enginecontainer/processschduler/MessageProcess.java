@@ -997,7 +997,7 @@ public class MessageProcess
 	public void onWorkItemTerminated(int activityInsId) throws OperateException
 	{
 		Integer a = new Integer(activityInsId);
-		synchronized(a)
+		synchronized(("activityIns" + activityInsId).intern())
 		{
 			int[] state = StateAllowedFactory.getWorkItemStateAllowed()
 					.getStateCanTerminate();
@@ -2129,7 +2129,7 @@ public class MessageProcess
 			String appArgStr = "";
 			for(int j = 0; j < k; j++)
 			{
-				appArgStr += argValue[j];
+				appArgStr += (j > 0 ? " " : "") + argValue[j];
 			}
 			String appStr = (appUrl + " " + appArgStr).trim();
 			try
