@@ -99,7 +99,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 
 	public Object[][] getActivityInsList(String condition, String groupby,
 			String orderby) throws OperateException, java.rmi.RemoteException {
-		String inpString = "select t_activity_ins.process_ins_id,t_process_ins.process_ins_name,t_activity_def.name,t_activity_ins.activity_ins_id,t_activity_ins.start_time,t_activity_ins.end_time,t_activity_ins.state,t_activity_def.participant from t_activity_ins,t_process_def,t_process_ins,t_activity_def where t_activity_ins.activity_def_id=t_activity_def.activity_def_id and t_activity_ins.process_ins_id=t_process_ins.process_ins_id and t_activity_ins.m_id=t_process_def.m_id ";
+		String inpString = "select t_activity_ins.process_ins_id,t_process_ins.process_ins_name,t_activity_def.name,t_activity_ins.activity_ins_id,t_activity_ins.start_time,t_activity_ins.end_time,t_activity_ins.state,t_activity_def.participant from t_activity_ins,t_process_def,t_process_ins,t_activity_def where t_activity_ins.activity_def_id=t_activity_def.activity_def_id and t_activity_ins.process_ins_id=t_process_ins.process_ins_id and t_activity_ins.m_id=t_process_def.m_id and t_process_ins.process_def_id=t_process_def.process_def_id ";
 		String[] oldString = { "processInsName", "activityInsName",
 				"activityInsId", "startTime", "endTime", "state",
 				"participant", "processInsId" };

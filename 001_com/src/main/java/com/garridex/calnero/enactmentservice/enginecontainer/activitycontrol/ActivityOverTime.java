@@ -818,6 +818,7 @@ public class ActivityOverTime implements Runnable
 				+ "where t_activity_ins.activity_def_id=t_activity_def.activity_def_id and "
 				+ "t_activity_ins.process_ins_id=t_process_ins.process_ins_id and "
 				+ "t_activity_ins.m_id=t_process_def.m_id and t_activity_def.m_id=t_process_ins.m_id and t_process_ins.m_id=t_process_def.m_id and "
+				+ "t_process_ins.process_def_id=t_process_def.process_def_id and "
 				+ "t_activity_ins.process_ins_id=" + process_ins_id;
 		Object[][] object = (Object[][]) null;
 		try
