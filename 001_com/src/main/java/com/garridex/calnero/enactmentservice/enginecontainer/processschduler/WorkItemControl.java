@@ -169,8 +169,9 @@ public class WorkItemControl {
 			 // a competitor.
 			 if(tmpActivityIns.getId() != activityIns.getId() && activityDef.getActivityDefId() ==tmpActivityIns.getActivityDef().getActivityDefId())
 			     continue;
+			 if(activityInsIdCompete[j] == 0)
+			     activityInsCount ++;
 			 activityInsIdCompete[j] = tmpActivityIns.getId();
-			 activityInsCount ++;
 			 // Every matched instance other than the picked one is closed: synchronisation nodes
 			 // are completed, the others are aborted only while initialized, running, suspended or
 			 // completing. Instances in any other state are left untouched but still get their
@@ -201,7 +202,7 @@ public class WorkItemControl {
 	 if(activityInsCount >0 ){
 	     // The counter is reused as the write index into sqlDelete, so it now advances by two per
 	     // non-zero slot. The deletes fill exactly the first 2*count entries, because each counted
-	     // match wrote one non-zero slot, unless two matches shared a slot.
+	     // match wrote its own non-zero slot.
 	     activityInsCount  = 0 ;
 	     for(int i=0;i<activityInsIdCompete.length;i++){
 		 if(activityInsIdCompete[i] > 0 ){
@@ -373,9 +374,9 @@ public class WorkItemControl {
 		throw oe;
 	    }
 	    workItemObject = tmpObject[0];
-	    // The resume check asks canAbort, not a resume-specific rule, and is skipped entirely when
+	    // The resume check asks canResume, and is skipped entirely when
 	    // the row is cached.
-	    if (!theStateAllowed.canAbort((workItemObject[0] == null) ? ProcessConstant.INITIALIZATION
+	    if (!theStateAllowed.canResume((workItemObject[0] == null) ? ProcessConstant.INITIALIZATION
 		    : Integer.parseInt(workItemObject[0].toString()))) {
 		OperateException oe = new OperateException();
 		oe.setExceptionID("StateAllowedException_0009");
