@@ -20,7 +20,7 @@ public class CommonGlobalData {
 	private ArrayList globalDataList;
 	private HashMap globalDataHm = new HashMap();
 	private RelevantData relevantData ;
-	private static ProcessIns theProcessIns=null;
+	private ProcessIns theProcessIns=null;
 	private ModelGlobalData[] globaldata;
     
 	public void setProcessIns(ProcessIns tmpProcessIns) {
@@ -86,7 +86,7 @@ public class CommonGlobalData {
 			String tmpName = tmpRelevantData.getRelevantDataDef().getName();
 			if (tmpName.equalsIgnoreCase(name)){
 				theProcessIns.setRelevantData(name, value.toString());
-				globalDataHm.put(name,value);
+				globalDataHm.put(name,value.toString());
 				}
 			}	
 	}
