@@ -51,9 +51,11 @@ public class CommonParticipant {
 		boolean flag = query.exeQuery();
 		if(flag){
 			o_object = query.getValue();
+			HashMap map = new HashMap();
 			for ( int i =0 ; i<o_object.length; i++){				
-				t.put(o_object[i][0],o_object[i][1]);
+				map.put(o_object[i][0],o_object[i][1]);
 			}	
+			t = map;
 		}else{
 			throw new OperateException(query.getErrormsg());
 		}
