@@ -74,7 +74,8 @@ public class WorkItemStateAllowed implements StateAllowed {
     }
 
     public int[] getStateCanStart() {
-        int[] state = {ProcessConstant.INITIALIZATION, ProcessConstant.REASSIGNED, ProcessConstant.COMMISIONED};
+        int[] state = {ProcessConstant.INITIALIZATION, ProcessConstant.REASSIGNED, ProcessConstant.COMMISIONED,
+            ProcessConstant.SIGNED};
         return state;
     }
 
