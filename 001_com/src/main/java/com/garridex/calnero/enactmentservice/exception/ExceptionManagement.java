@@ -104,15 +104,28 @@ public class ExceptionManagement {
 
 
       root.addContent(expEle);
+      FileOutputStream fos = null;
       try{
         XMLOutputter out = new XMLOutputter();
         // The whole document is rewritten on every call, so the cost grows with the number of
         // entries that day.
-        out.output(document, new FileOutputStream(fileName));
+        fos = new FileOutputStream(fileName);
+        out.output(document, fos);
       }
       catch(IOException e)
       {
         e.printStackTrace();
+      }
+      finally
+      {
+        if (fos != null) {
+          try {
+            fos.close();
+          }
+          catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
       }
   }
 
