@@ -28,6 +28,7 @@ import java.util.TimerTask;
  */
 public class LogTask extends TimerTask {
 	private int line_num;
+	private boolean registerFailed;
 
 	/**
 	 *  获得文件删除模式
@@ -388,6 +389,7 @@ public class LogTask extends TimerTask {
 			exec = new ExecSql(conn,sql);
 			boolean executed = exec.exeSql();
 			if(!executed){
+				registerFailed = true;
 
 				for(int i=0,j=tableId.length;i<j;i++){
 					LogService.setMaxId(i,tableId[i]);
@@ -395,6 +397,10 @@ public class LogTask extends TimerTask {
 				}
 			}
 		} catch (Exception e) {
+			registerFailed = true;
+			for(int i=0,j=tableId.length;i<j;i++){
+				LogService.setMaxId(i,tableId[i]);
+			}
 			e.printStackTrace();
 			System.out.println(e.toString());
 		}
@@ -513,6 +519,7 @@ public class LogTask extends TimerTask {
 			return;
 		}
 
+		registerFailed = false;
 		if(!isFileNeedExport(fileName)){
 			return;
 		}
@@ -555,7 +562,7 @@ public class LogTask extends TimerTask {
 
 
 		//根据配置信息查看是否需要删除
-		if ( getDeleteMode().equals("2")) {
+		if ( getDeleteMode().equals("2") || registerFailed) {
 			return;
 		}
 		//删除日志文件
