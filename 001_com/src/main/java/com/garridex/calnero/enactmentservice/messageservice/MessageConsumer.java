@@ -36,13 +36,15 @@ public class MessageConsumer implements Runnable{
     }
 
     /**
-     * Loops forever; a JMSException is printed and the loop goes on, so one bad receive never
-     * stops the consumer.
+     * Loops until the receiver is closed; an exception is printed and the loop goes on, so one bad
+     * message never stops the consumer.
      */
     public void run() {
     	while (true) {
 	    	try {
 	            message = (TextMessage) queueReceiver.receive();
+	            // receive() without a timeout gives null only once the receiver is closed.
+	            if (message == null) break;
 				Log.debug("text:"+message+"**"+message.getText());
 	                String str=message.getText();
 	                // The text arrives as "processInsId<sep>type<sep>..."; subMessage drops the
@@ -53,7 +55,7 @@ public class MessageConsumer implements Runnable{
 	                // returns means a message is acked once handling has finished, whether it
 	                // succeeded or not.
 	                message.acknowledge();
-	        } catch (JMSException ex) {
+	        } catch (Exception ex) {
 	            ex.printStackTrace();
 	        }
     	}
@@ -306,7 +308,8 @@ public int  getExceptionProcessInsID(int messageType,int messageBody){
 				ex.printStackTrace();
 			    }
 			    // A failed query leaves values null, and an unknown id leaves it empty; either way
-			    // this line throws.
+			    // there is no process instance id, so -1 is given.
+			    if(values==null || values.length==0) return -1;
 			    return Integer.parseInt(values[0][0].toString());
 	}else if(messageType==MessageType.WORKITEMABORTED ||
 		messageType==MessageType.WORKITEMCOMPLETED ||
@@ -321,6 +324,7 @@ public int  getExceptionProcessInsID(int messageType,int messageBody){
 			    }catch(Exception ex){
 				ex.printStackTrace();
 			    }
+			    if(values==null || values.length==0) return -1;
 			    return Integer.parseInt(values[0][0].toString());
 	}else return -1;
     }
@@ -344,6 +348,7 @@ public int getExceptionCauseActivityDefID(int messageType,int messageBody){
 			    }catch(Exception ex){
 				ex.printStackTrace();
 			    }
+			    if(values==null || values.length==0) return -1;
 			    return Integer.parseInt(values[0][0].toString());
 	}else if(messageType==MessageType.WORKITEMABORTED ||
 		messageType==MessageType.WORKITEMCOMPLETED ||
@@ -358,6 +363,7 @@ public int getExceptionCauseActivityDefID(int messageType,int messageBody){
 			    }catch(Exception ex){
 				ex.printStackTrace();
 			    }
+			    if(values==null || values.length==0) return -1;
 			    return Integer.parseInt(values[0][0].toString());
 	}else return -1;
 
