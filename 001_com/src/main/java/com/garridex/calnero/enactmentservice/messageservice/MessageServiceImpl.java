@@ -48,8 +48,8 @@ public final class MessageServiceImpl implements MessageService {
     private static String[] jmsConfig = new String[4];//jmsConfig[0]是serverip地址,jmsConfig[1]是MQ服务端口,jmsConfig[3]是消息返回值
 
     private MessageServiceImpl() throws PropertyException{
-        // Sets up queues at construction; if setup fails, the exception is only printed and the
-        // half-built instance is still returned.
+        // Sets up queues at construction; if setup fails, the exception is printed and rethrown,
+        // so no instance is stored.
         init();
     }
 
@@ -124,13 +124,17 @@ public final class MessageServiceImpl implements MessageService {
 
             // Reports the setup error on the exception queue, which is only registered if setup
             // got that far.
-            Publisher queueSenderNo = new Publisher((QueueSender) senderMap.get("queueSender_0"));
+            QueueSender expSender = (QueueSender) senderMap.get("queueSender_0");
+            if(expSender != null && queueSession != null){
+            Publisher queueSenderNo = new Publisher(expSender);
             try{
                 queueSenderNo.publish(queueSession.createTextMessage(e.getMessage()));
             }catch(JMSException ex){
                 ex.printStackTrace();
             }
+            }
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
