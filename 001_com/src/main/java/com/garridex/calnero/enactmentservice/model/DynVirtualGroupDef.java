@@ -26,7 +26,7 @@ public class DynVirtualGroupDef implements Serializable {
 	private ProcessIns processIns;
     
 	/**
-	 * serialNo is not assigned here, so getSerialNo returns 0 for every instance built through
+	 * serialNo is assigned here and returned by getSerialNo for every instance built through
 	 * this constructor.
 	 */
 	public DynVirtualGroupDef(int id, String name, String participantExpression, int serialNo, 
@@ -36,6 +36,7 @@ public class DynVirtualGroupDef implements Serializable {
 		this.id = id;
 		this.name = name;
 		this.participantExpression = participantExpression;
+		this.serialNo = serialNo;
 		this.completePercent = completePercent;
 		this.activityDef = activityDef;
 		this.processIns = processIns;
