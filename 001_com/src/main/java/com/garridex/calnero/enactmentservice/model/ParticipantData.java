@@ -19,11 +19,10 @@ public class ParticipantData {
 	private int m_id;
 	private int processDefId;
 	/**
-	 * These two fields are static, so every ParticipantData shares one process and activity
-	 * instance; setting it on any object changes what all others return.
+	 * These two fields hold the process and activity instance of this ParticipantData only.
 	 */
-	private static ProcessIns theProcessIns;
-	private static ActivityIns theActivityIns;
+	private ProcessIns theProcessIns;
+	private ActivityIns theActivityIns;
 	/**
 	 * m_id precedes processDefId; both are ints, so swapped arguments compile unnoticed.
 	 */
@@ -38,14 +37,14 @@ public class ParticipantData {
 	}
 	
 	/**
-	 * Instance methods read and write the shared static values, not per-object state.
+	 * Instance methods read and write per-object state.
 	 */
 	public ActivityIns getTheActivityIns() {
 		return theActivityIns;
 	}
 
 	public void setTheActivityIns(ActivityIns theActivityIns) {
-		ParticipantData.theActivityIns = theActivityIns;
+		this.theActivityIns = theActivityIns;
 	}
 
 	public ProcessIns getTheProcessIns() {
@@ -53,7 +52,7 @@ public class ParticipantData {
 	}
 
 	public void setTheProcessIns(ProcessIns theProcessIns) {
-		ParticipantData.theProcessIns = theProcessIns;
+		this.theProcessIns = theProcessIns;
 	}
 
 	public String getExpression() {
