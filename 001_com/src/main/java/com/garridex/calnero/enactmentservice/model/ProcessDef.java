@@ -487,15 +487,18 @@ public class ProcessDef implements Serializable {
 				ActivityDef tempStartActivityDef = startActivity[i];
 				ActivityDef tempEndActivityDef = endActivity[i];
 				// Walks up through enclosing blocks until it reaches one that has incoming
-				// transitions or sits at top level. If no listed block has the parent's id, this
-				// loop never ends.
+				// transitions or sits at top level. If no listed block has the parent's id, the
+				// climb stops there.
 				while(tempStartActivityDef.getParentId() >0 && tempStartActivityDef.getJoinTransition().size()==0){
+					ActivityDef previousStartActivityDef = tempStartActivityDef;
 					for(int j=0;j<blockIndex;j++){
 						if(blockActivity[j].getActivityDefId() ==tempStartActivityDef.getParentId()){
 							tempStartActivityDef = blockActivity[j];
 							break;
 						}
 					}
+					if(tempStartActivityDef == previousStartActivityDef)
+						break;
 					
 				}
 				List joinTransition = tempStartActivityDef.getJoinTransition();
@@ -508,12 +511,15 @@ public class ProcessDef implements Serializable {
 				// The same climb as above, this time on the outgoing side, to find the block whose
 				// split transitions get moved.
 				while(tempEndActivityDef.getParentId() >0 && tempEndActivityDef.getSplitTransition().size()==0){
+					ActivityDef previousEndActivityDef = tempEndActivityDef;
 					for(int j=0;j<blockIndex;j++){
 						if(blockActivity[j].getActivityDefId() ==tempEndActivityDef.getParentId()){
 							tempEndActivityDef = blockActivity[j];
 							break;
 						}
 					}					
+					if(tempEndActivityDef == previousEndActivityDef)
+						break;
 				}
 				List splitTransition = tempEndActivityDef.getSplitTransition();
 				for(int j=0;j<splitTransition.size();j++){
