@@ -41,10 +41,10 @@ public class ProcessDefList implements Serializable {
 	}
 	
 	/**
-	 * The null check is not synchronized, so two threads starting together can each create a
-	 * separate instance.
+	 * The null check is synchronized, so threads starting together all share a single
+	 * instance.
 	 */
-	public static ProcessDefList getInstance(){
+	public static synchronized ProcessDefList getInstance(){
 		if(processDefList == null)
 			{
 			processDefList=new ProcessDefList();
