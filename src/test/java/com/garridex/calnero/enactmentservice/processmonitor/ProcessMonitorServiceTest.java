@@ -190,6 +190,14 @@ public class ProcessMonitorServiceTest {
 		assertEquals(ProcessConstant.TERMINITED, state(id));
 	}
 
+	/** An indexed name sets that one element of the delimited array value. */
+	@Test
+	public void indexedNameSetsOneElementOfTheValue() throws Exception {
+		int id = Integer.parseInt(client.createProcess(7001, MODEL, "leave-2", "", 0, "admin")[0]);
+		client.setRelevantData(id, "amount[1]", "250");
+		assertEquals("100" + ProcessConstant.RelevantDataDelimit + "250", client.getRelevantDataValue(id, "amount"));
+	}
+
 	@Test
 	public void transitionConditionsChooseTheBranch() throws Exception {
 		int small = Integer.parseInt(client.createProcess(7003, branchModel("100"), "claim-small", "", 0, "admin")[0]);

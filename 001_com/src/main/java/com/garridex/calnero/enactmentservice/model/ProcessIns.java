@@ -59,7 +59,7 @@ public class ProcessIns implements Serializable {
 		
 			  String sql[]=new String[1];
 			  sql[0] = "insert into t_process_ins(process_ins_id,process_ins_name,m_id,process_def_id,description,state,created_time) values("
-			  +processInsId+",'"+processInsName+"',"+mId+","+processDefId+",'"+description+"',"+this.state+",'"+createdTime+"')";
+			  +processInsId+",'"+escapeSql(processInsName)+"',"+mId+","+processDefId+",'"+escapeSql(description)+"',"+this.state+",'"+createdTime+"')";
 			 
 			  
 			  DbTools.execSql(sql);
@@ -122,10 +122,10 @@ public class ProcessIns implements Serializable {
 
 			String sql[] = {
 					"update t_process_ins set process_ins_name='"
-							+ processInsName + "'" + " where process_ins_id="
+							+ escapeSql(processInsName) + "'" + " where process_ins_id="
 							+ this.id,
 					"update t_workitem_his set process_ins_name='"
-							+ processInsName + "'" + " where process_ins_id="
+							+ escapeSql(processInsName) + "'" + " where process_ins_id="
 							+ this.id };
 
 			DbTools.execSql(sql);
@@ -172,7 +172,7 @@ public class ProcessIns implements Serializable {
 	public void setStarter(String starter) throws OperateException {
 		this.starter = starter;
 
-			String sql[] = { "update t_process_ins set starter='" + starter
+			String sql[] = { "update t_process_ins set starter='" + escapeSql(starter)
 					+ "'" + " where process_ins_id=" + this.id };
 
 			DbTools.execSql(sql);
@@ -228,7 +228,7 @@ public class ProcessIns implements Serializable {
 		this.description = description;
 
 			String sql[] = { "update t_process_ins set description='"
-					+ description + "'" + " where process_ins_id=" + this.id };
+					+ escapeSql(description) + "'" + " where process_ins_id=" + this.id };
 
 			DbTools.execSql(sql);
 		
@@ -386,9 +386,12 @@ public class ProcessIns implements Serializable {
 		RelevantData oRelevantData = null;
 		String delim = ProcessConstant.RelevantDataDelimit;
 		boolean bFound = false;
+		int bracket = RelevantDataName.indexOf("[");
+		String lookupName = (bracket > 0 && RelevantDataName.indexOf("[]") < 0)
+				? RelevantDataName.substring(0, bracket) : RelevantDataName;
 		for (int i = 0; i < this.theRelevantData.size(); i++) {
 			oRelevantData = (RelevantData) this.theRelevantData.get(i);
-			if (RelevantDataName.equals(oRelevantData.getRelevantDataDef()
+			if (lookupName.equals(oRelevantData.getRelevantDataDef()
 					.getName())) {
 				bFound = true;
 				break;
@@ -595,11 +598,18 @@ public class ProcessIns implements Serializable {
 		}
 
 		try {
-			if (sqls.length > 0) {
-				DbTools.execSql(sqls);
+			List sqlList = new ArrayList();
+			for (int j = 0; j < sqls.length; j++) {
+				if (sqls[j] != null) {
+					sqlList.add(sqls[j]);
+				}
+			}
+			if (sqlList.size() > 0) {
+				DbTools.execSql((String[]) sqlList.toArray(new String[0]));
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			throw new OperateException(ex.getMessage());
 		}
 	}
 
@@ -615,6 +625,10 @@ public class ProcessIns implements Serializable {
 	public String getCreatedTime(){
 		return this.createdTime;
 	}
+
+	private static String escapeSql(String s) {
+		return s == null ? null : s.replace("'", "''");
+	}
 	
 	public void setProcessInfo(int preState,int state, String starter, String startTime) throws OperateException {
 
@@ -624,7 +638,7 @@ public class ProcessIns implements Serializable {
 		this.startTime=startTime;
 		
 		
-		String sql[] = { "update t_process_ins set prestate="+preState+",state=" + state+",starter='"+starter+"',start_time='"+startTime
+		String sql[] = { "update t_process_ins set prestate="+preState+",state=" + state+",starter='"+escapeSql(starter)+"',start_time='"+startTime
 				+ "' where process_ins_id=" + this.id };
 		DbTools.execSql(sql);
 
