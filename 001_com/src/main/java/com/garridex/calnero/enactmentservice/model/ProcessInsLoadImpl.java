@@ -204,7 +204,7 @@ public class ProcessInsLoadImpl implements ProcessInsListLoad {
 	public List loadModelGlobalData(ProcessIns processIns)
 			throws OperateException {
 		Object object[][] = null;
-		int id = processIns.getId();
+		int id = processIns.getProcessDef().getProcessModel().getMId();
 		String s = "select m_id,data_id ,name from t_model_global_data where m_id=" + id;
 
 		try {
@@ -566,13 +566,16 @@ public class ProcessInsLoadImpl implements ProcessInsListLoad {
 		String[] tableName = new String[1];
 		tableName[0] = "t_process_ins";
 
-		EngineListener listener = this.workflowServer.getEngineListener();
+		EngineListener listener = this.workflowServer == null ? null : this.workflowServer.getEngineListener();
 		
 		String tempInpString = "";
 		for(int k=0;k<len;k++) {
 			
 			int start = inMid.indexOf(",",500*k);
 			int end   = inMid.indexOf(",",500*(k+1));
+			if(start <0 && k>0) {
+				break;
+			}
 			String tempMid = "";
 			if(start <0 ) {
 			  tempMid = inMid;
