@@ -77,14 +77,26 @@ public class TokenBoxIns implements Serializable
     }
 
     /**
-     * List removal uses Token equality, while the delete removes every row of that flow id.
+     * List removal uses Token equality; the rows of that flow id are then rewritten from the list.
      */
     public void takeToken(Token token)  throws OperateException
     {	if(theToken==null)
         return;
 
         theToken.remove(token);
-        String sql[]={"delete from  t_token where tokenbox_ins_id="+id+ " and flow_id="+token.getFlowId()};
+        int flowId=token.getFlowId();
+        List sqlList=new ArrayList();
+        sqlList.add("delete from  t_token where tokenbox_ins_id="+id+ " and flow_id="+flowId);
+        for(int i=0;i<theToken.size();i++)
+        {
+            Token rest=(Token)theToken.get(i);
+            if(rest.getFlowId()==flowId)
+            {
+                // stored as 1 for true, 2 for false
+                sqlList.add("insert into t_token(tokenbox_ins_id,flow_id,is_true) values("+id+","+flowId+","+(rest.getIsTrue()?1:2)+")");
+            }
+        }
+        String sql[]=(String[])sqlList.toArray(new String[0]);
         DbTools.execSql(sql);
     }
 
