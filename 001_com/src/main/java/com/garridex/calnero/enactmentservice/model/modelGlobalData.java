@@ -26,7 +26,7 @@ public class modelGlobalData implements Serializable{
         id;
 		results =(Object[][]) DbTools.queryDb(sql);
 		for(int i=0; i<results.length; i++){
-		this.dataName = results[i][2].toString();//获取流程全局数据实例的名称
+		this.dataName = results[i][0].toString();//获取流程全局数据实例的名称
 			}
 		return dataName;
 	}
