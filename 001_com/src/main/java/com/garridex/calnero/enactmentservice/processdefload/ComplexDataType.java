@@ -25,6 +25,11 @@ public class ComplexDataType
 	 */
 	private List entries = new ArrayList();
 
+	/**
+	 * Parent data id of each entry, kept in the same order as entries.
+	 */
+	private List parents = new ArrayList();
+
 	public ComplexDataType()
 	{
 
@@ -78,6 +83,10 @@ public class ComplexDataType
 					// A type id with no matching type def makes getTypeDef return null, so this
 					// line throws NullPointerException.
 					this.split(data.getName(), type.getTypeDef(), processDef);
+					while (parents.size() < entries.size())
+					{
+						parents.add(new Integer(parentDataId));
+					}
 				}
 			}
 
@@ -109,8 +118,8 @@ public class ComplexDataType
 				data.setDataTypeId(Integer.parseInt(temp[0]));
 				processDef.addRelevantDataDef(data);
 
-				// parentDataId keeps its value from the last def in the first loop, so every leaf
-				// is linked to that last def, whichever complex item it came from.
+				// Each leaf is linked to the complex item it came from.
+				parentDataId = ((Integer) parents.get(i)).intValue();
 				ComplexDataId complexDataId = new ComplexDataId(parentDataId,
 						count);
 				complexDataId.setProcessDef(processDef);
@@ -133,8 +142,8 @@ public class ComplexDataType
 	}
 
 	/**
-	 * typeDef is a comma list of "type field" pairs. Primitive type ids become entries; any other
-	 * type token is looked up by name and expanded recursively with the path extended.
+	 * typeDef is a comma list of "type field" pairs. Primitive type ids become entries; a type
+	 * token naming a type, or any other type id, is expanded recursively with the path extended.
 	 * Self-referencing types recurse without end.
 	 */
 	private void split(String name, String typeDef, ProcessDef processDef)
@@ -156,9 +165,13 @@ public class ComplexDataType
 				temp[i] = blankTokenizer.nextToken();
 			}
 
-			// A non-numeric type token throws NumberFormatException here instead of reaching the
-			// by-name branch.
-			if (Integer.parseInt(temp[0].toString().trim()) == ProcessConstant.SHORTTYPE)
+			// A type token naming a type is expanded by name.
+			RelevantDataType nested = this.getTypeDef(temp[0].trim(), processDef);
+			if (nested != null)
+			{
+				this.split(name + "." + temp[1], nested.getTypeDef(), processDef);
+			}
+			else if (Integer.parseInt(temp[0].toString().trim()) == ProcessConstant.SHORTTYPE)
 			{
 				String str = ProcessConstant.SHORTTYPE + " " + name + "."
 						+ temp[1];
@@ -209,7 +222,8 @@ public class ComplexDataType
 			else
 			{
 				String str = name + "." + temp[1];
-				this.split(str, this.getTypeDef(temp[0], processDef)
+				this.split(str, this.getTypeDef(
+						Integer.parseInt(temp[0].trim()), processDef)
 						.getTypeDef(), processDef);
 			}
 		}
