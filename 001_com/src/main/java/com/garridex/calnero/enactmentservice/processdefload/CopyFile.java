@@ -208,11 +208,10 @@ public class CopyFile
 		else if (type.equalsIgnoreCase(EJB))
 		{
 
-			// aid is an int array, so this concatenates the array's identity string, not an id
-			// value.
+			// procid is the model id followed by the process def id.
 			sql = "select epath,eid,ename,efunction,enote " + "from "
 					+ "t_ejb" + " where eid in (select eno from " + "t_proc_ejb"
-					+ " where prodid=" + "'" + aid + "'" + ")";
+					+ " where prodid=" + "'" + processDef.getProcessModel().getMId() + processDef.getProcessDefId() + "'" + ")";
 
 			tableName[0] = "t_ejb";
 		}
@@ -220,7 +219,7 @@ public class CopyFile
 		{
 			sql = "select attpath,attid,attna,attfunction,attnote " + "from "
 					+ "t_attachment" + " where attid in (select attid from "
-					+ "t_proc_att" + " where procid=" + "'" + aid + "'" + ")";
+					+ "t_proc_att" + " where procid=" + "'" + processDef.getProcessModel().getMId() + processDef.getProcessDefId() + "'" + ")";
 			tableName[0] = "t_attachment";
 		}
 		else if (type.equalsIgnoreCase(ARGS))
@@ -268,7 +267,7 @@ public class CopyFile
 				{
 					// Type codes give per-column conversion: 's' string, 'n' numeric, matching the
 					// column order of the select above.
-					value = StringConvertor.convert("snsss", rows, 0);
+					value = StringConvertor.convert("snssss", rows, 0);
 
 				}
 			}
