@@ -56,8 +56,8 @@ public class ElementFactory {
      */
     private static List AllTypeList=new ArrayList(); 
     /**
-     * Events are always buffered, even after P exists. Only disposeProcess moves them onto a
-     * process, so an event that comes after the process element is never attached to it.
+     * Events seen before P exists are buffered here and moved onto the process by disposeProcess.
+     * An event that comes after the process element is added to P directly.
      */
     private static List EventList=new ArrayList();
 
@@ -1021,7 +1021,7 @@ public class ElementFactory {
   }
   /**
    * Builds an EventDef with process id 0. haveOrNot defaults to "NO" when the key is absent. The
-   * event is always queued in EventList, never added to P directly.
+   * event is queued in EventList before the process exists, and added to P directly afterwards.
    */
   private static void disposeEvent(HashMap content)throws ProcessDefException
   {
@@ -1066,7 +1066,13 @@ public class ElementFactory {
 
       LOgger.debug("初始化事件定义");
       EventDef event=new EventDef(id,m_id,0,name,type,haveOrNot);
-      EventList.add(event);
+      if(P!=null){
+        List one=new ArrayList();
+        one.add(event);
+        P.addEventDefList(one);
+      }else{
+        EventList.add(event);
+      }
   }
   /**
    * Builds an ActionDef. It belongs to the process itself when no activity has been parsed yet;
