@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -333,7 +334,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			inputStream = new ByteArrayInputStream(file.getBytes());
-			parser.parse(new InputSource(inputStream));
+			parser.parse(new InputSource(new StringReader(file)));
 			document = parser.getDocument();
 			DocumentTraversal dt = (DocumentTraversal) document;
 			NameNodeFilter nnf = new NameNodeFilter();
@@ -356,8 +357,10 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 		catch (Exception e)
 		{
 			String[] sql = new String[1];
+			String msg = e.getMessage() == null ? "" : e.getMessage();
+			msg = msg.length() >= 7 ? msg.substring(7) : msg;
 			sql[0] = "insert into t_exception_data(process_def_id,context) values("
-					+ defID + ",'" + e.getMessage().substring(7).replace("'", "''") + "')";
+					+ defID + ",'" + msg.replace("'", "''") + "')";
 			DbTools.execSql(sql);
 			e.printStackTrace();
 			ProcessDefLoadException pdle = new ProcessDefLoadException();
