@@ -75,7 +75,7 @@ private int flag=0;
 			exec=new ExecSql(Conn,sql);
 			boolean f=exec.exeSql();
 			if(!f) {
-				  exec.getErrormsg();
+				  throw new ProcessDefLoadException(exec.getErrormsg());
 			}
 		}
     }
