@@ -283,6 +283,12 @@ public class ProcessMonitorServiceTest {
 	}
 
 	@Test
+	public void registersAnApplicationWhoseNoteHasAQuote() throws Exception {
+		client.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "the clerk's timer" });
+		assertEquals("the clerk's timer", WebData.value("select anote from t_application where aid=(select max(aid) from t_application)"));
+	}
+
+	@Test
 	public void listsInstancesAndWorkItems() throws Exception {
 		assertNotNull(client.getProcessInsList("", "1,2,3", ""));
 		assertNotNull(client.getWorkItemList("", "", ""));

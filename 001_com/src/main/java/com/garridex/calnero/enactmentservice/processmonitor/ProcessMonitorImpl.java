@@ -251,6 +251,13 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		}
 	}
 
+	/*
+	 * 将SQL文本值中的反斜杠和单引号转义
+	 */
+	private static String sqlText(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "''");
+	}
+
 	/**
 	 * 根据指定WHERE条件获取符合条件的过程实例集合
 	 *
@@ -1721,7 +1728,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 				ProcessConstant.COMPLETED).append(")").append(
 				" and process_ins_id = ").append(processInsId).toString();
 		try {
-			query = new RmiQuery(conn, inpString);
+			RmiQuery query = new RmiQuery(conn, inpString);
 			boolean flag = query.exeQuery();
 			if (!flag) {
 				throw new OperateException(new StringBuilder().append("Error: ")
@@ -1803,30 +1810,30 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			fields[0][j] = new InputField();
 		}
 		fields[0][0].name = "task_name";
-		fields[0][0].value = "'" + taskName + "'";
+		fields[0][0].value = "'" + sqlText(taskName) + "'";
 		fields[0][1].name = "process_def_id";
 		fields[0][1].value = processDefId + "";
 		fields[0][2].name = "m_id";
 		fields[0][2].value = modelId + "";
 		fields[0][3].name = "process_file_name";
-		fields[0][3].value = "'" + processFileName + "'";
+		fields[0][3].value = "'" + sqlText(processFileName) + "'";
 		fields[0][4].name = "process_ins_name";
-		fields[0][4].value = "'" + processInsName + "'";
+		fields[0][4].value = "'" + sqlText(processInsName) + "'";
 		fields[0][5].name = "flag";
 		fields[0][5].value = modifiedFlag + "";
 		fields[0][6].name = "description";
-		fields[0][6].value = "'" + processInsDescription + "'";
+		fields[0][6].value = "'" + sqlText(processInsDescription) + "'";
 		fields[0][7].name = "operator";
-		fields[0][7].value = "'" + operator + "'";
+		fields[0][7].value = "'" + sqlText(operator) + "'";
 		fields[0][8].name = "start_time";
-		fields[0][8].value = "'" + startTime + "'";
+		fields[0][8].value = "'" + sqlText(startTime) + "'";
 		fields[0][9].name = "time_type";
 		fields[0][9].value = timeType + "";
 		fields[0][10].name = "time";
-		fields[0][10].value = "'" + time + "'";
+		fields[0][10].value = "'" + sqlText(time) + "'";
 
 		try {
-			insert = new RmiInsert(conn, tableName, flag, colName);
+			RmiInsert insert = new RmiInsert(conn, tableName, flag, colName);
 			boolean flag1 = insert.setFields(fields);
 			if (flag1) {
 				boolean flag2 = insert.exeInsert();
@@ -1879,7 +1886,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 				+ processDefId + " and m_id=" + modelId;
 		Object[][] object = (Object[][]) null;
 		try {
-			query = new RmiQuery(conn, inpString);
+			RmiQuery query = new RmiQuery(conn, inpString);
 			boolean flag = query.exeQuery();
 			if (flag) {
 				object = query.getValue();
@@ -1916,13 +1923,13 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			throw iee;
 		}
 		String tableName = "t_process_autostart_args";
-		String condition = " task_name='" + taskName + "'";
+		String condition = " task_name='" + sqlText(taskName) + "'";
 		String setString = "process_def_id=" + processDefId + ",m_id="
-				+ modelId + ",process_file_name='" + processFileName
-				+ "',process_ins_name='" + processInsName + "',flag="
-				+ modifiedFlag + ",description='" + processInsDescription
-				+ "',operator='" + operator + "',start_time='" + startTime
-				+ "',time_type=" + timeType + ",time='" + time + "'";
+				+ modelId + ",process_file_name='" + sqlText(processFileName)
+				+ "',process_ins_name='" + sqlText(processInsName) + "',flag="
+				+ modifiedFlag + ",description='" + sqlText(processInsDescription)
+				+ "',operator='" + sqlText(operator) + "',start_time='" + sqlText(startTime)
+				+ "',time_type=" + timeType + ",time='" + sqlText(time) + "'";
 
 		int flag = 0;
 		boolean upflag;
@@ -1960,7 +1967,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			throw iee;
 		}
 		String tableName = "t_process_autostart_args";
-		String condition = "task_name='" + taskName + "'";
+		String condition = "task_name='" + sqlText(taskName) + "'";
 		boolean flag;
 		RmiDelete delete = null;
 		try {
@@ -2003,7 +2010,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		ExecSql exec = null;
 		int count = 0;
 		try {
-			query = new RmiQuery(conn, sql1);
+			RmiQuery query = new RmiQuery(conn, sql1);
 			boolean flag = query.exeQuery();
 			if (flag) {
 				object = query.getValue();
@@ -2038,7 +2045,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		String[] sqlIn = new String[1];
 		int id = count + 1;
 		sqlIn[0] = "insert into t_attachment_ins(attachment_id,m_id,process_def_id,attachment_url) values("
-				+ id + "," + result[0] + ","+ result[1]+",'" + attachMentUrl + "')";
+				+ id + "," + result[0] + ","+ result[1]+",'" + sqlText(attachMentUrl) + "')";
 
 		try {
 			exec = new ExecSql(conn, sqlIn);
@@ -3870,7 +3877,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			String tempip = obj[i][1].toString();
 			if (tempid.equalsIgnoreCase(localIP) &&
 				tempip.equalsIgnoreCase(localProcessInsId)) {
-				if (Integer.parseInt(obj[i][5].toString()) > tempSubId) {
+				if (Integer.parseInt(obj[i][4].toString()) > tempSubId) {
 					tempSubId = Integer.parseInt(obj[i][4].toString());
 					subIp = obj[i][3].toString();
 					subId = obj[i][4].toString();
@@ -4154,7 +4161,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			}
 			if (!find) {
 				String selectSql = "select ruleid,participantid,attorneyid,modelname,starttime,endtime,reason from t_commisionrules where  participantid="
-						+ participantId + " and modelname='" + modelName
+						+ participantId + " and modelname='" + sqlText(modelName)
 						+ "' and isvalid=1";
 				Object[][] object = (Object[][]) null;
 				try {
@@ -4180,9 +4187,9 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 							.append("insert into t_commisionrules(ruleid,participantid,attorneyid,modelname,starttime,endtime,reason,isvalid) values(")
 							.append(ruleId).append(",").append(participantId)
 							.append(",").append(attorneyId).append(",'")
-							.append(modelName).append("','").append(startTime)
-							.append("','").append(endTime).append("','")
-							.append(reason).append("',").append("1)")
+							.append(sqlText(modelName)).append("','").append(sqlText(startTime))
+							.append("','").append(sqlText(endTime)).append("','")
+							.append(sqlText(reason)).append("',").append("1)")
 							.toString()};
 					DbTools.execSql(insertSql);
 					CommissionRule commissionRule = new CommissionRule(ruleId,
@@ -4242,12 +4249,12 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 					rule.setReason(reason);
 					String[] updateSql = {new StringBuilder().append(
 							"update t_commisionrules set attorneyid=").append(
-							attorneyId).append(",starttime='").append(startTime)
-							.append("'").append(",endtime='").append(endTime)
-							.append("'").append(",reason='").append(reason)
+							attorneyId).append(",starttime='").append(sqlText(startTime))
+							.append("'").append(",endtime='").append(sqlText(endTime))
+							.append("'").append(",reason='").append(sqlText(reason))
 							.append("'").append(" where  participantid=")
 							.append(participantId).append(" and modelname='")
-							.append(modelName).append("'").toString()};
+							.append(sqlText(modelName)).append("'").toString()};
 					try {
 						DbTools.execSql(updateSql);
 					} catch (Exception e) {
@@ -4285,12 +4292,12 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 					}
 					String[] updateSql = {new StringBuilder().append(
 							"update t_commisionrules set attorneyid=").append(
-							attorneyId).append(",starttime='").append(startTime)
-							.append("'").append(",endtime='").append(endTime)
-							.append("'").append(",reason='").append(reason)
+							attorneyId).append(",starttime='").append(sqlText(startTime))
+							.append("'").append(",endtime='").append(sqlText(endTime))
+							.append("'").append(",reason='").append(sqlText(reason))
 							.append("'").append(" where  participantid=")
 							.append(participantId).append(" and modelname='")
-							.append(modelName).append("'").toString()};
+							.append(sqlText(modelName)).append("'").toString()};
 					DbTools.execSql(updateSql);
 					CommissionRule commissionRule = new CommissionRule(Integer
 							.parseInt(object[0][0].toString()), participantId,
@@ -4331,10 +4338,10 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		}
 		String[] updateSql = {new StringBuilder().append(
 				"update t_commisionrules set cancelreason='").append(
-				cancelReason).append("',canceltime='").append(nowTime).append(
+				sqlText(cancelReason)).append("',canceltime='").append(nowTime).append(
 				"'").append(",isvalid=0 where  participantid=").append(
 				participantId).append(" and attorneyid=").append(attorneyId)
-				.append(" and modelname='").append(modelName).append("'")
+				.append(" and modelname='").append(sqlText(modelName)).append("'")
 				.toString()};
 		try {
 			DbTools.execSql(updateSql);
@@ -4617,9 +4624,9 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			}
 			String[] sql = new String[1];
 			sql[0] = "insert into t_application(aid,aname,apath,atype,afunction,anote) values("
-					+ applicationId + ",'" + appData[0] + "','" + appData[1]
-					+ "','" + appData[2] + "','" + appData[3] + "','"
-					+ appData[4] + "')";
+					+ applicationId + ",'" + sqlText(appData[0]) + "','" + sqlText(appData[1])
+					+ "','" + sqlText(appData[2]) + "','" + sqlText(appData[3]) + "','"
+					+ sqlText(appData[4]) + "')";
 			DbTools.execSql(sql);
 		} catch (DBException e) {
 			throw e;
@@ -4634,8 +4641,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			sql[0] = "delete from T_APPLICATIONVARIABLE where AID="
 					+ paramData[0] + " and AVARIID=" + paramData[1];
 			sql[1] = "insert into T_APPLICATIONVARIABLE(AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE) values("
-					+ paramData[0] + "," + paramData[1] + ",'" + paramData[2]
-					+ "','" + paramData[3] + "','" + paramData[4] + "')";
+					+ paramData[0] + "," + paramData[1] + ",'" + sqlText(paramData[2])
+					+ "','" + sqlText(paramData[3]) + "','" + sqlText(paramData[4]) + "')";
 			DbTools.execSql(sql);
 		} catch (DBException e) {
 			throw e;
@@ -4652,8 +4659,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			sql[0] = "delete from T_APPLICATIONVARIABLE where AID="
 					+ paramData[0] + " and AVARIID=" + paramData[1];
 			sql[1] = "insert into T_APPLICATIONVARIABLE(AID,AVARIID,AVARIABLE,AVARITYPE,VNOTE) values("
-					+ paramData[0] + "," + paramData[1] + ",'" + paramData[2]
-					+ "','" + paramData[3] + "','" + paramData[4] + "')";
+					+ paramData[0] + "," + paramData[1] + ",'" + sqlText(paramData[2])
+					+ "','" + sqlText(paramData[3]) + "','" + sqlText(paramData[4]) + "')";
 			DbTools.execSql(sql);
 		} catch (DBException e) {
 			throw e;
@@ -4691,9 +4698,9 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 	public void modifyApp(String[] appData) throws DBException, Exception {
 		String[] sql = new String[1];
 		sql[0] = "update t_application set aid=" + appData[0] + ",aname='"
-				+ appData[1] + "',apath='" + appData[2] + "',atype='"
-				+ appData[3] + "',afunction='" + appData[4] + "',anote='"
-				+ appData[5] + "' where aid=" + appData[0];
+				+ sqlText(appData[1]) + "',apath='" + sqlText(appData[2]) + "',atype='"
+				+ sqlText(appData[3]) + "',afunction='" + sqlText(appData[4]) + "',anote='"
+				+ sqlText(appData[5]) + "' where aid=" + appData[0];
 		try {
 			DbTools.execSql(sql);
 		} catch (DBException e) {
@@ -4764,8 +4771,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			}
 			String[] sql = new String[1];
 			sql[0] = "insert into T_FORM(FID,FNAME,FPATH,FFUNCTION,FNOTE) values("
-					+ formId + ",'" + formData[0] + "','" + formData[1]
-					+ "','" + formData[2] + "','" + formData[3] + "')";
+					+ formId + ",'" + sqlText(formData[0]) + "','" + sqlText(formData[1])
+					+ "','" + sqlText(formData[2]) + "','" + sqlText(formData[3]) + "')";
 			DbTools.execSql(sql);
 		} catch (DBException e) {
 			throw e;
@@ -4787,8 +4794,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 	public void modifyForm(String[] formData) throws DBException, Exception {
 		String[] sql = new String[1];
 		sql[0] = "update T_FORM set FID=" + formData[0] + ",FNAME='"
-				+ formData[1] + "',FPATH='" + formData[2] + "',FFUNCTION='"
-				+ formData[3] + "',FNOTE='" + formData[4] + "' where FID="
+				+ sqlText(formData[1]) + "',FPATH='" + sqlText(formData[2]) + "',FFUNCTION='"
+				+ sqlText(formData[3]) + "',FNOTE='" + sqlText(formData[4]) + "' where FID="
 				+ formData[0].trim();
 		try {
 			DbTools.execSql(sql);
