@@ -164,6 +164,17 @@ public final class ProcessMonitorImpl_Stub extends RemoteStub implements Process
     private static java.lang.reflect.Method $method_updateCertificate_139;
     private static java.lang.reflect.Method $method_writeLog_140;
 
+    private static Class class$com$garridex$calnero$enactmentservice$processmonitor$ProcessMonitor;
+    private static Class class$java$lang$String;
+    private static Class class$java$util$Vector;
+    private static Class class$com$garridex$calnero$distribute$partner$RemoteServer;
+    private static Class array$$I;
+    private static Class array$$Ljava$lang$String;
+    private static Class array$$Ljava$lang$Object;
+    private static Class array$I;
+    private static Class array$Ljava$lang$String;
+    private static Class array$B;
+
 
 
 	static {
