@@ -117,17 +117,24 @@ public class ReturnMessage
                 tConnection = connectionFactory.createQueueConnection();
                 rmiManager.setQueueConnection(tConnection);
             }
-            // A new session and receiver are created on each call and never closed.
+            // A new session and receiver are created on each call and closed before returning.
             QueueSession tSession = tConnection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
-            Queue t = tSession.createQueue("rMessageTopic");
-            QueueReceiver r = tSession.createReceiver(t, " type = '"+jmsConfig[2]+"'");
-            
-            // Calling start again on an already started connection has no effect in JMS.
-            tConnection.start();
-            TextMessage tMessage = (TextMessage) r.receive(overTime);
-            if (tMessage == null)
-                return "";
-            return tMessage.getText();
+            try
+            {
+                Queue t = tSession.createQueue("rMessageTopic");
+                QueueReceiver r = tSession.createReceiver(t, " type = '"+jmsConfig[2]+"'");
+                
+                // Calling start again on an already started connection has no effect in JMS.
+                tConnection.start();
+                TextMessage tMessage = (TextMessage) r.receive(overTime);
+                if (tMessage == null)
+                    return "";
+                return tMessage.getText();
+            }
+            finally
+            {
+                tSession.close();
+            }
         }catch (JMSException ex)
         {
             ex.printStackTrace();
