@@ -774,6 +774,7 @@ public class DynamicMonitorImpl implements DynamicMonitorInterface,ImageObserver
 			drawArrow(g, newPoint, color);
 		}
 		else if(i==4){
+			g.setColor(color);
 			int[][] newLinePoint={{linePoint[0][0],linePoint[0][1]},{linePoint[1][0],linePoint[1][1]}};
 			int[][] newPoint=modifyPoint(newLinePoint);
 			g.drawLine(newPoint[0][0], newPoint[0][1], linePoint[1][0], linePoint[1][1]);	
