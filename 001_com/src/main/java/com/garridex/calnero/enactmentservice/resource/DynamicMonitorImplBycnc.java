@@ -197,6 +197,7 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
             {
                 e.printStackTrace();
             }
+            try { if (output != null) output.close(); } catch (Exception e) { e.printStackTrace(); }
             // The image is written to disk first and then read back. If writing failed,
             // writeToFile reads an older file of the same name or returns null.
             String curName = processName + String.valueOf(processInsId);
@@ -219,10 +220,10 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
         int parentID)
     {
         byte[] imageByte = null;
-        List activityDefList = null;
-        List transDefList = null;
-        List transInsList = null;
-        List activityInsList = null;
+        activityDefList = null;
+        transDefList = null;
+        transInsList = null;
+        activityInsList = null;
         List tokenBoxInsList = null;
 
         String processName = null;
@@ -240,6 +241,7 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
             tokenBoxInsList = pm.getTokenBoxInsList(processInsId);
             activityDefList = pm.getActivityDefList(processInsId);
             transDefList = pm.getTransitionDefList(processInsId);
+            noteActivityList = pm.getNoteActivityList(processInsId);
 
         }
         catch (Exception e)
@@ -304,6 +306,7 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
             {
                 e.printStackTrace();
             }
+            try { if (output != null) output.close(); } catch (Exception e) { e.printStackTrace(); }
             String curName = processName + String.valueOf(processInsId);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             imageByte = writeToFile(curName, imagePath);
@@ -324,13 +327,14 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
     public byte[] writeToFile(String name, String imagePath)
     {
         byte[] inb = null;
+        InputStream inStream = null;
         try
         {
             ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
             byte[] buff = new byte[1024]; // buff用于存放循环读取的临时数据
             int rc = 0;
             File f = new File(imagePath.concat(name) + ".jpg");
-            InputStream inStream = new FileInputStream(f);
+            inStream = new FileInputStream(f);
 
             // Each read asks for at most 100 bytes even though the buffer holds 1024. The loop
             // ends at end of file, where read returns -1.
@@ -344,6 +348,10 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
         catch (Exception e)
         {
             System.out.println("run receive error");
+        }
+        finally
+        {
+            try { if (inStream != null) inStream.close(); } catch (Exception e) { e.printStackTrace(); }
         }
         return inb;
     }
@@ -1079,9 +1087,9 @@ public class DynamicMonitorImplBycnc implements DynamicMonitorInterface, ImageOb
                         else
                         {
                             newPoint = modifyVPoint(boxPos, endPos, 3);
-                            g.drawLine(boxPos[0], boxPos[1], newPoint[0][0], boxPos[1]);
-                            g.drawLine(newPoint[0][0],boxPos[1], newPoint[0][0],newPoint[1][1]);
-                            newPoint[1][0] = newPoint[0][0];
+                            g.drawLine(boxPos[0], boxPos[1], newPoint[1][0], boxPos[1]);
+                            g.drawLine(newPoint[1][0],boxPos[1], newPoint[1][0],newPoint[1][1]);
+                            newPoint[0][0] = newPoint[1][0];
                         }
                         double midx = ((double) (newPoint[0][0] + boxPos[0])) /2;
                         double midy = ((double) (newPoint[0][1] + boxPos[1])) / 2;

@@ -119,6 +119,7 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
 			} catch (Exception e) {				
 				e.printStackTrace();
 			}			
+			try { if(output != null) output.close(); } catch (Exception e) { e.printStackTrace(); }
 			String curName = processName+String.valueOf(processInsId);
 			imageByte = writeToFile(curName,imagePath);
 			
@@ -132,11 +133,11 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
 	//流程图内联
 	public byte[] dynamicMonitorByInline(int processInsId,String userName,int parentID){
         byte[] imageByte = null;   //返回供外部调用的字节码
-        List activityDefList = null;
-        List transDefList = null;
-        List transInsList = null;
-        List activityInsList = null;
-        List tokenBoxInsList = null;
+        activityDefList = null;
+        transDefList = null;
+        transInsList = null;
+        activityInsList = null;
+        tokenBoxInsList = null;
         String processName = null;
         parID=parentID;
         try {
@@ -146,6 +147,7 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
             tokenBoxInsList = pm.getTokenBoxInsList(processInsId);
             activityDefList = pm.getActivityDefList(processInsId);
             transDefList = pm.getTransitionDefList(processInsId);
+            noteActivityList = pm.getNoteActivityList(processInsId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,6 +200,7 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
             
 			
 			String curName = processName+String.valueOf(processInsId);
+			try { if(output != null) output.close(); } catch (Exception e) { e.printStackTrace(); }
 			ByteArrayOutputStream sf = new ByteArrayOutputStream();
 			imageByte = writeToFile(curName,imagePath);
 			
@@ -210,20 +213,23 @@ public class DynamicMonitorNoTokenBoxImpl implements DynamicMonitorInterface,Ima
 	
 	public byte[] writeToFile(String name,String imagePath){
 		byte[] inb = null;
+		InputStream inStream = null;
 		try{
 			ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
 			byte[] buff = new byte[1024];
 			int rc =0;
 			File f = new File(imagePath.concat(name)+".jpg");
-			InputStream inStream = new FileInputStream(f);
+			inStream = new FileInputStream(f);
 			// Reads at most 100 bytes per call into the 1024 byte buffer. A missing file returns
-			// null, and inStream is not closed on any path.
+			// null, and inStream is closed on every path.
 			while((rc = inStream.read(buff,0,100))>0){
 				swapStream.write(buff,0,rc);
 			}
 			inb = swapStream.toByteArray();
 		}catch(Exception e ){
 			System.out.println("run receive error");
+		}finally{
+			try { if(inStream != null) inStream.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		return inb;
 	}
@@ -754,10 +760,10 @@ private void drawTra(Graphics g,Color color,String name,int []startPos,int [] en
 						{
 							
 							newPoint = modifyVPoint(boxPos,endPos,3);
-							g.drawLine(boxPos[0], boxPos[1], newPoint[0][0],boxPos[1]);
+							g.drawLine(boxPos[0], boxPos[1], newPoint[1][0],boxPos[1]);
 						
-							g.drawLine(newPoint[0][0], boxPos[1], newPoint[0][0], newPoint[1][1]);
-							newPoint[1][0]=newPoint[0][0];
+							g.drawLine(newPoint[1][0], boxPos[1], newPoint[1][0], newPoint[1][1]);
+							newPoint[0][0]=newPoint[1][0];
 						}
 						
 						
