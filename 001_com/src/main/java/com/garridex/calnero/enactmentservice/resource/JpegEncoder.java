@@ -31,7 +31,11 @@ final class JpegEncoder {
 			writer.write(null, new IIOImage(image, null, null), param);
 		} finally {
 			writer.dispose();
-			ios.flush();
+			try {
+				ios.flush();
+			} finally {
+				ios.close();
+			}
 		}
 	}
 }
