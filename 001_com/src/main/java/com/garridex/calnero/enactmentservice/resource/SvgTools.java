@@ -183,7 +183,8 @@ public class SvgTools {
                       }
                     }
                   }
-                  if (!type.equals("") && !value.equals(""))
+                  if (!type.equals("") && !value.equals("")
+                      && (type.equals("ID") || type.equals("ProcessDefId") || type.equals("IsAlreadyExecute")))
                   {
                     // The number is taken from between the parentheses of the value; a value
                     // without parentheses throws here.
