@@ -33,6 +33,7 @@ public class InterSectionOperator implements Operator {
       for (int j = 0; j < (((int[])left_operand)).length; j++) {
         if ( ( (int[])right_operand)[i] == ( ( (int[])left_operand))[j]) {
           result[count++] = ( (int[])right_operand)[i];
+          break;
         }
       }
     }

@@ -31,8 +31,7 @@ public class InterSectionOperator implements Operator{
       return t;
     }
     else{
-      // Sized to the right operand, so a duplicate in the left array can overflow it with
-      // ArrayIndexOutOfBoundsException.
+      // Sized to the right operand; each entry of the right operand is added at most once.
       int[] tmp = new int[((int[])right_operand).length];
 
       int count = 0;
@@ -41,6 +40,7 @@ public class InterSectionOperator implements Operator{
         for(int j = 0; j < ((int[])left_operand).length; j++){
           if(((int[])right_operand)[i] == ((int[])left_operand)[j]){
             tmp[count++] = ((int[])right_operand)[i];
+            break;
           }
         }
       }
