@@ -11,8 +11,8 @@ public class BroadcastStart implements ServiceStart, Runnable {
 	}
 
 	public void run() {
-		// This Broadcast is local, so shutdown cannot stop one started by run.
-		Broadcast bst = new Broadcast();
+		// This Broadcast is kept in the field, so shutdown can stop one started by run.
+		bst = new Broadcast();
 	}
 
 	public void startUp() throws OperateException {
