@@ -135,6 +135,8 @@ public class GlobalNo {
         //Judge tokenbox and tokenbox history table for token box instance table to take out TokenBoxInsIdSN max between maxSN and minSN
         selectSQL = "select max(tokenbox_ins_id) from t_tokenbox_ins " + "where tokenbox_ins_id >=" + minSN + " and tokenbox_ins_id <=" + maxSN;
         selectHISSQL = "select max(tokenbox_ins_id) from t_tokenbox_ins_his " + "where tokenbox_ins_id >=" + minSN + " and tokenbox_ins_id <=" + maxSN;
+        rows1 = null;
+        rows2 = null;
         try {
             rows1 = DbTools.queryDb(selectSQL);
             rows2 = DbTools.queryDb(selectHISSQL);
@@ -158,6 +160,8 @@ public class GlobalNo {
         //Judge transition and transition history table for transition instance table to take out tokenbox instance id
         selectSQL = "select max(transition_ins_id) from t_transition_ins " + "where transition_ins_id >=" + minSN + " and transition_ins_id <=" + maxSN;
         selectHISSQL = "select max(transition_ins_id) from t_transition_ins_his " + "where transition_ins_id >=" + minSN + " and transition_ins_id <=" + maxSN;
+        rows1 = null;
+        rows2 = null;
         try {
             rows1 = DbTools.queryDb(selectSQL);
             rows2 = DbTools.queryDb(selectHISSQL);
@@ -181,6 +185,8 @@ public class GlobalNo {
         //Judge the workitem and workitem history table for workitem table to get workItem_id
         selectSQL = "select max(workItem_id) from t_workitem " + "where workItem_id >=" + minSN + " and workItem_id <=" + maxSN;
         selectHISSQL = "select max(workItem_id) from t_workitem_his " + "where workItem_id >=" + minSN + " and workItem_id <=" + maxSN;
+        rows1 = null;
+        rows2 = null;
         try {
             rows1 = DbTools.queryDb(selectSQL);
             rows2 = DbTools.queryDb(selectHISSQL);
@@ -204,6 +210,8 @@ public class GlobalNo {
         //Judge t_relevant_data and t_relevant_data_his table for t_relevant_data data to get relevant data
         selectSQL = "select max(relevant_id) from t_relevant_data " + "where relevant_id >=" + minSN + " and relevant_id <=" + maxSN;
         selectHISSQL = "select max(relevant_id) from t_relevant_data_his " + "where relevant_id >=" + minSN + " and relevant_id <=" + maxSN;
+        rows1 = null;
+        rows2 = null;
         try {
             rows1 = DbTools.queryDb(selectSQL);
             rows2 = DbTools.queryDb(selectHISSQL);
@@ -229,6 +237,8 @@ public class GlobalNo {
         //Judge process_ins table and process_ins_his table for T_process_ins table to get id
         selectSQL = "select max(process_ins_id) from t_process_ins " + "where process_ins_id >=" + minSN + " and process_ins_id <=" + maxSN;
         selectHISSQL = "select max(process_ins_id) from t_process_ins_his " + "where process_ins_id >=" + minSN + " and process_ins_id <=" + maxSN;
+        rows1 = null;
+        rows2 = null;
         try {
             rows1 = DbTools.queryDb(selectSQL);
             rows2 = DbTools.queryDb(selectHISSQL);
@@ -254,6 +264,8 @@ public class GlobalNo {
         //Judge t_model and t_model_his table for ModelSQL table to get id
         String selectModelSQL = "select max(m_id) from t_model " + "where m_id >=" + minSN + " and m_id <=" + maxSN;
         String selectModelHISSQL = "select max(m_id) from t_model_his " + "where m_id >=" + minSN + " and m_id <=" + maxSN;
+        rows1 = null;
+        rows2 = null;
         try {
             rows1 = DbTools.queryDb(selectModelSQL);
             rows2 = DbTools.queryDb(selectModelHISSQL);
@@ -277,13 +289,13 @@ public class GlobalNo {
 
         //Judge the fileid and processinsid through t_activity_ins table, initialize ProcessFlowidSN
         selectSQL = "select p.process_ins_id ,max(a.flow_id) from t_activity_ins a,t_process_ins p where p.process_ins_id= a.process_ins_id and p.state in(1,2,3) and p.process_ins_id >=" + minSN + " and p.process_ins_id <=" + maxSN + " group by p.process_ins_id";
+        rows1 = null;
         try {
             rows1 = DbTools.queryDb(selectSQL);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        // If this query throws, rows1 still holds the model result, and that one-column row would
-        // make rows1[m][1] fail.
+        // If this query throws, rows1 stays null and no flow id is loaded.
         if (rows1 != null && rows1.length > 0 && rows1[0].length > 0) {
             for (int m = 0; m < rows1.length; m++) {
                 int tempProcessInsId = Integer.parseInt(rows1[m][0].toString().trim());
@@ -297,6 +309,8 @@ public class GlobalNo {
         // Here the second source is t_dynvirtualgroup_ins, not a history table, and both are
         // limited to this node's range.
         selectHISSQL = "select max(virtualgroup_ins_id) from t_dynvirtualgroup_ins " + "where virtualgroup_ins_id >=" + minSN + " and virtualgroup_ins_id <=" + maxSN;
+        rows1 = null;
+        rows2 = null;
         try {
             rows1 = DbTools.queryDb(selectSQL);
             rows2 = DbTools.queryDb(selectHISSQL);
@@ -327,6 +341,7 @@ public class GlobalNo {
             if (className.equals("com.garridex.calnero.organization.AbstractAuthentication")) {
                 //falg of user model
                 selectSQL = "select max(id)  from t_umap";
+                rows1 = null;
                 try {
                     String isStart = LBConfiguration.getInstance().getIsStart();
                     if (isStart != null && isStart.equals("true")) {
@@ -339,14 +354,14 @@ public class GlobalNo {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // If the query throws, rows1 keeps the previous result and its value is taken as
-                // this maximum.
+                // If the query throws, rows1 stays null and this maximum is taken as 0.
                 if (rows1 != null && rows1[0] != null && rows1[0][0] != null) {
                     UmapIDSN = Integer.parseInt(rows1[0][0].toString());
                 } else
                     UmapIDSN = 0;
                 //flag of role model
                 selectSQL = "select max(id)  from t_rmap";
+                rows1 = null;
                 try {
                     String isStart = LBConfiguration.getInstance().getIsStart();
                     if (isStart != null && isStart.equals("true")) {
@@ -365,6 +380,7 @@ public class GlobalNo {
                     RmapIDSN = 0;
                 //flag of organization
                 selectSQL = "select max(id)  from t_omap";
+                rows1 = null;
                 try {
                     String isStart = LBConfiguration.getInstance().getIsStart();
                     if (isStart != null && isStart.equals("true")) {
@@ -383,6 +399,7 @@ public class GlobalNo {
                     OmapIDSN = 0;
                 //flag of location model
                 selectSQL = "select max(id)  from t_lmap";
+                rows1 = null;
                 try {
                     String isStart = LBConfiguration.getInstance().getIsStart();
                     if (isStart != null && isStart.equals("true")) {
