@@ -41,6 +41,7 @@ public class ProcessCollectTask
             }
             catch (Exception ex) {
               ex.printStackTrace();
+              continue;
             }
           }
           cal.add(Calendar.MINUTE, -waitTime);
