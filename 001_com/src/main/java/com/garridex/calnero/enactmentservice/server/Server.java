@@ -334,14 +334,17 @@ public class Server {
                 ActivityIns tmpActivityIns;
 
                 for (int i = 0; i < rows.length; i++) {
-                    // Column 1 is the process instance id and column 0 the activity instance id;
-                    // getActivityIns takes them in that order.
-                    tmpActivityIns = queryCommand.getActivityIns(Integer.parseInt(rows[i][1].toString()), Integer.parseInt(rows[i][0].toString()));
-                    // Each recovered activity gets its own ActivityControl thread; a failing row
-                    // stops the loop for the rows after it, since the catch encloses the whole
-                    // loop.
-                    tmpActivityControl = new ActivityControl(tmpActivityIns, null);
-                    tmpActivityControl.start();
+                    try {
+                        // Column 1 is the process instance id and column 0 the activity instance id;
+                        // getActivityIns takes them in that order.
+                        tmpActivityIns = queryCommand.getActivityIns(Integer.parseInt(rows[i][1].toString()), Integer.parseInt(rows[i][0].toString()));
+                        // Each recovered activity gets its own ActivityControl thread; a failing row
+                        // is printed and the loop goes on with the rows after it.
+                        tmpActivityControl = new ActivityControl(tmpActivityIns, null);
+                        tmpActivityControl.start();
+                    } catch (Exception rowEx) {
+                        rowEx.printStackTrace();
+                    }
                 }
             }
         } catch (Exception ex) {
