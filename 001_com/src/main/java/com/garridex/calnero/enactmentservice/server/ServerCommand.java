@@ -79,10 +79,13 @@ public class ServerCommand
     try {
       String commision = "";
       while (this.serverSocket != null) {
-        socket = serverSocket.accept();
+        if (socket == null) {
+          socket = serverSocket.accept();
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
         PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
         commision = in.readLine();
+        socket = null;
         if (commision == null) {
           continue;
         }
