@@ -153,7 +153,7 @@ public class Search {
  * 展开函数，在队列中的路径找不到交点时被调用.
  * 
  * 取出队首路径，按其最后一个节点的前驱节点生成新路径并放回队列；若前驱节点已在路径中，
- * 则记录为一条回路. 最后一个节点是开始节点的路径不再展开，而是重新放回队尾；若此时队列已空，则记录错误.
+ * 则记录为一条回路. 最后一个节点是开始节点的路径不再展开，而是重新放回队尾；若此时队列中已没有可展开的路径，则记录错误.
  */
 
 	private void expand() {
@@ -163,10 +163,10 @@ public class Search {
 		Integer node = oldpath.getLast();
 		GraphItem gItem = Graph.getItemById(node.intValue());
 
-		// Such a path goes back to the tail while other paths may still meet it; once it is the
-		// only path left, no intersection can occur and an error is logged.
+		// Such a path goes back to the tail while other paths may still meet it; once no path
+		// left can grow, no intersection can occur and an error is logged.
 		if (gItem.getType().equalsIgnoreCase("START")) {
-			if (!que.isEmpty())
+			if (hasOpenPath())
 				que.addLast(oldpath);
 			else {
 				String err = new String(
@@ -186,6 +186,7 @@ public class Search {
 												"com.garridex.calnero.enactmentservice.synchroarea",
 												"I18N.2") + "\n");
 				Result.addErrorMessage(err);
+				que.clear();
 			}
 			return;
 		}
@@ -228,6 +229,13 @@ public class Search {
 			else
 				que.addLast(newPath);
 		}
+	}
+	private boolean hasOpenPath() {
+		for (int k = 0; k < que.size(); k++)
+			if (!Graph.getTypeById(que.get(k).getLast().intValue())
+					.equalsIgnoreCase("START"))
+				return true;
+		return false;
 	}
 /**
  * 求队列中所有路径的交集
