@@ -73,9 +73,8 @@ public class DbTools {
 	public static void execSql(String[] sql)
     throws OperateException {
 
-		// This reads the field directly and does not call getRmiConnection, so it relies on some
-		// earlier call having created the shared connection.
-		RmiConnection conn = DbTools.conn;
+		// The shared connection is created here on first use if no earlier call has made it.
+		RmiConnection conn = getRmiConnection();
        
 	    ExecSql exec = new ExecSql(conn, sql);
 	    if (!exec.exeSql()) {
@@ -128,7 +127,7 @@ public class DbTools {
 
 		RmiConnection conn = null;
 	
-		// Unlike execSql(String[]), this creates the shared connection on first use.
+		// Like execSql(String[]), this creates the shared connection on first use.
 		conn = getRmiConnection();
 	        
 	    RmiQuery query = null;
