@@ -30,7 +30,7 @@ public class StringTransfer {
 			
 			if (index[i] != -1) {
 				// i ends on the last found position
-				while ((index[i + 1] = buffer.indexOf(oldString, index[i] + 1)) != -1) {
+				while ((index[i + 1] = buffer.indexOf(oldString, index[i] + Math.max(oldString.length(), 1))) != -1) {
 					i++;
 				}
 
@@ -44,9 +44,8 @@ public class StringTransfer {
 			
 		} finally {
 			
-			// Replacing from the last match backward keeps the earlier indexes valid. With
-			// overlapping matches the later edits can change the text that the earlier ones
-			// splice.
+			// Replacing from the last match backward keeps the earlier indexes valid. Matches
+			// do not overlap, so no edit changes the text that another one splices.
 			if (index[0] != -1) {				
 				for (int j = i; j >= 0; j--) {
 					String str = buffer.substring(0, index[j]);

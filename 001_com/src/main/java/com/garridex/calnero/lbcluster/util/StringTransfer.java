@@ -29,7 +29,7 @@ public class StringTransfer {
         index[i]=value.indexOf(oldSubstring);
         if(index[i]!=-1) 
         {
-           while(  (index[i+1]=value.indexOf(oldSubstring,index[i]+1)) != -1) i++;  
+           while(  (index[i+1]=value.indexOf(oldSubstring,index[i]+Math.max(oldSubstring.length(),1))) != -1) i++;  
         } 
         
     String buffer =value;
