@@ -39,32 +39,22 @@ public class MessageQueueChart extends MbeanChart {
 			TimeSeries timeseries = new TimeSeries(
 					"message queue size", Second.class);
 			
-			Second current = null;
-			// The point is stamped with the oldest stored second, or the current one when history
-			// is empty, so each new maximum overwrites that same point.
-			if (timelist.size() == 0) {
-				current = new Second();
-			} else {
-				current = (Second) timelist.get(0);
-			}
+			// Each reading is stamped with the current second and kept in the history.
+			Second current = new Second();
 			
 			try {
 				// Failures reading the queue maximum are printed and the series is returned
 				// without that point.
-				timeseries.addOrUpdate( current, mbean.getMessageQueueMax() );
+				list.addLast(mbean.getMessageQueueMax());
+				timelist.addLast(current);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// Only timelist grows here; list is never added to in this class, so the loop below
-			// plots nothing.
-			timelist.addLast(new Second());
-			
+			// Every stored reading is plotted at the second it was taken.
 			for (int i = 0; i < list.size(); i++) {
-				Double double1 = (Double) list.get(i);
-				if (i > 0) {
-					timeseries.addOrUpdate((Second) timelist.get(i), double1);
-				}
+				Number number = (Number) list.get(i);
+				timeseries.addOrUpdate((Second) timelist.get(i), number);
 			}
 
 			TimeSeriesCollection timeseriescollection = new TimeSeriesCollection();
@@ -99,7 +89,7 @@ public class MessageQueueChart extends MbeanChart {
 		
 		/**
 		 * The count is the number of createDataSet calls since the last refresh, because timelist
-		 * gains one entry per call.
+		 * gains one entry per successful reading.
 		 */
 		public int getDataNum() {
 			return timelist.size();
