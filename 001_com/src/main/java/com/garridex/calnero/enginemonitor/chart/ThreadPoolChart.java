@@ -56,11 +56,13 @@ public class ThreadPoolChart extends MbeanChart {
             }
             this.timelist.addLast(new Second());
         } else {
-            // If getUsedThreads succeeds but getIdleThreads throws, list gains an entry that
-            // idlelist lacks and the lists no longer line up.
+            // Both values are read before any list grows, so a failed query leaves the
+            // lists lined up.
             try {
-                this.list.addLast(new Double(mbean.getUsedThreads()));
-                this.idlelist.addLast(new Double(mbean.getIdleThreads()));
+                Double used = new Double(mbean.getUsedThreads());
+                Double idle = new Double(mbean.getIdleThreads());
+                this.list.addLast(used);
+                this.idlelist.addLast(idle);
                 this.timelist.addLast(new Second());
             } catch (Exception e) {
                 e.printStackTrace();
