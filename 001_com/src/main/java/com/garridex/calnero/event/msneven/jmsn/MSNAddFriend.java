@@ -7,8 +7,8 @@ import rath.msnm.MSNMessenger;
 import rath.msnm.SwitchboardSession;
 
 /**
- * Every method assigns the shared static client, so two calls running at once overwrite each
- * other's session.
+ * Only main assigns the shared static client; each addFriend call uses its own client and
+ * session.
  */
 public class MSNAddFriend {
 	private static MSNMessenger msn;
@@ -45,7 +45,7 @@ public class MSNAddFriend {
 	public void addFriend(Vector vc,String myMSNLogin,String myMNSPassword){
 		// One login serves the whole batch, and each address waits at least 15 seconds before the
 		// next one starts.
-		msn = new MSNMessenger(myMSNLogin,myMNSPassword);
+		MSNMessenger msn = new MSNMessenger(myMSNLogin,myMNSPassword);
 		msn.setInitialStatus("NLN");
 		msn.login();
 		Iterator it=vc.iterator();
@@ -73,7 +73,7 @@ public class MSNAddFriend {
 	 */
 
 	public void addFriend(String friendMSNLoginName,String myMSNLogin,String myMNSPassword) {
-		msn = new MSNMessenger(myMSNLogin, myMNSPassword);
+		MSNMessenger msn = new MSNMessenger(myMSNLogin, myMNSPassword);
 		msn.setInitialStatus("NLN");
 		msn.login();
 		try {
