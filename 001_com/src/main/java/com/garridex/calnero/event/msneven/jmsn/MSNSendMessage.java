@@ -10,7 +10,7 @@ import rath.msnm.SwitchboardSession;
 import rath.msnm.msg.MimeMessage;
 
 /**
- * All methods share one static client, so overlapping sends replace each other's session.
+ * The main method uses one static client; each send method uses its own client for its session.
  */
 public class MSNSendMessage {
 	private static  MSNMessenger msn;
@@ -59,7 +59,7 @@ public class MSNSendMessage {
 	 * @param massage
 	 */
 	public void sendMessage(Vector vc,String myMSNLogin,String myMSNPassword,String massage){
-		msn = new MSNMessenger(myMSNLogin, myMSNPassword);
+		MSNMessenger msn = new MSNMessenger(myMSNLogin, myMSNPassword);
 		msn.setInitialStatus("NLN");
 		msn.login();
 		// Each recipient costs at least 10 seconds, and a failure is only printed before moving
@@ -94,7 +94,7 @@ public class MSNSendMessage {
 		msn.logout();
 	}
 	public void sendMessage(String messageAcceptLonginName,String myMSNLogin, String myMSNPassword,String massage){
-		msn = new MSNMessenger(myMSNLogin, myMSNPassword);
+		MSNMessenger msn = new MSNMessenger(myMSNLogin, myMSNPassword);
 		msn.setInitialStatus("NLN");
 		msn.login();
 		try {
