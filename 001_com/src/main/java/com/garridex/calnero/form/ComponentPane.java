@@ -444,7 +444,7 @@ public class ComponentPane extends JTabbedPane implements ActionListener
     Vector uniqueBeans = new Vector();
     for (int i = 0; i < beans.length; i++)
     {
-      if (!beanNames.contains(beans[i].getBeanName()))
+      if (beans[i] != null && !beanNames.contains(beans[i].getBeanName()))
       {
         beanNames.add(beans[i].getBeanName());
         uniqueBeans.add(beans[i]);
@@ -760,7 +760,7 @@ public class ComponentPane extends JTabbedPane implements ActionListener
 
   /**
    * Scrolls the scrollbar itself by 25 px per step, with the direction set by the sign of xmove.
-   * The clamped point is used only to decide which arrows stay enabled.
+   * The arrows are then re-evaluated from the resulting view position.
    */
   protected void movePanel(int xmove, int ymove)
   {
@@ -776,7 +776,7 @@ public class ComponentPane extends JTabbedPane implements ActionListener
     jScrollPane.getHorizontalScrollBar().setValue(jScrollPane.
                                                   getHorizontalScrollBar().
                                                   getValue() + (25 * xmove));
-    enableButtons(pt);
+    enableButtons(jScrollPane.getViewport().getViewPosition());
   }
 
   /**
