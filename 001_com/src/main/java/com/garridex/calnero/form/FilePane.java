@@ -26,6 +26,7 @@ import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
@@ -402,13 +403,12 @@ public class FilePane
     {
         if (file != null)
         {
-            // Only these extensions are written. The type check needs an extension, since a null
-            // type fails here and the failure is swallowed.
-            if ((getFileType().equalsIgnoreCase("html") ||
+            // Only these extensions are written. A file without an extension is not written.
+            if (getFileType() != null && ((getFileType().equalsIgnoreCase("html") ||
                  getFileType().equalsIgnoreCase("htm")) ||
                 (getFileType().equalsIgnoreCase("asp") ||
                  getFileType().equalsIgnoreCase("jsp") ||
-                 getFileType().equalsIgnoreCase("java")))
+                 getFileType().equalsIgnoreCase("java"))))
             {
                 try
                 {
@@ -445,6 +445,7 @@ public class FilePane
                 }
                 catch (Exception e)
                 {
+                    JOptionPane.showMessageDialog(this, e.getMessage());
                 }
             }
 
@@ -454,17 +455,18 @@ public class FilePane
     }
 
     /**
-     * Writes with the platform default encoding, unlike saveDoc, and does not update the stored
+     * Writes UTF-8, like saveDoc, and does not update the stored
      * modification time.
      */
     public void saveDocAs(File file)
     {
         if (file != null)
         {
+            OutputStreamWriter fw = null;
             try
             {
 
-                FileWriter fw = new FileWriter(file);
+                fw = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 
                 if (designPane != null && designPane.isShowing())
                 {
@@ -478,6 +480,20 @@ public class FilePane
             }
             catch (Exception e)
             {
+                JOptionPane.showMessageDialog(this, e.getMessage());
+            }
+            finally
+            {
+                if (fw != null)
+                {
+                    try
+                    {
+                        fw.close();
+                    }
+                    catch (IOException ce)
+                    {
+                    }
+                }
             }
 
         }
@@ -503,7 +519,7 @@ public class FilePane
         {
             try
             {
-                String oldText = sourcePane.getView().getText();
+                String oldText = designPane.getView().getText();
 
                 int index = oldText.indexOf("<head>");
 
