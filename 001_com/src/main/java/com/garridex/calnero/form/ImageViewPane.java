@@ -144,7 +144,7 @@ public class ImageViewPane extends FileEditorPane implements ActionListener,
   }
 
   /**
-   * Values 1 to 8 give scale 1x to 8x; zero or below gives 1/(1-v), so 0 is 50% and -7 is 12%.
+   * Values 1 to 8 give scale 1x to 8x; zero or below gives 1/(2-v), so 0 is 50% and -7 is 11%.
    */
   public void stateChanged(ChangeEvent e) {
     int sliderValue = slider.getValue();
@@ -152,9 +152,10 @@ public class ImageViewPane extends FileEditorPane implements ActionListener,
       scale = (float) sliderValue;
     }
     else {
-      scale = 1.0F / (1 - sliderValue);
+      scale = 1.0F / (2 - sliderValue);
     }
     readOutLabel.setText( (new Integer( (int) (scale * 100))).toString() + "%");
+    imagePanel.invalidate();
     validate();
     repaint();
   }
