@@ -221,12 +221,15 @@ public class NewFileDialog extends JDialog {
           packageName.requestFocus();
           return;
         }
-        // Dots become backslashes, so "a.b" becomes "a\\b". The location is joined to this with no
-        // separator, so the result is only correct if the location already ends in one; an empty
-        // package leaves just the location.
-        String packagePath = packageText.replace('.', '\\');
+        // Dots become the platform file separator, so "a.b" becomes "a/b" or "a\\b". A separator is
+        // added between the location and the package when the location does not already end in
+        // one; an empty package leaves just the location.
+        String packagePath = packageText.replace('.', File.separatorChar);
         String packageLocation = jTextFieldLocation.getText();
         StringBuffer filePath = new StringBuffer(packageLocation);
+        if (packagePath.length() > 0 && !packageLocation.endsWith(File.separator)) {
+          filePath.append(File.separatorChar);
+        }
         filePath.append(packagePath);
         parentFile = new File(filePath.toString());
         // The directories are created before the file name is checked, so a rejected or duplicate
