@@ -208,9 +208,10 @@ public class ProjectPropertiesDialog extends JDialog {
         + "(*.jar)");
     chooser.setFileFilter(filter);
     chooser.setMultiSelectionEnabled(true);
-    chooser.showOpenDialog(this);
-    // Cancelling the chooser still reaches this point; the loop then adds nothing from an empty
-    // selection.
+    if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+      return;
+    }
+    // Only an approved selection reaches this point.
     File files[] = chooser.getSelectedFiles();
 
     int count = 0;
