@@ -392,18 +392,12 @@ public class GlobalDataPanel extends JPanel implements ListSelectionListener{
           }
           newGlobalData.setDescription(varDescTxt.getText());
 
-          // Each new variable is handed to the data manager twice, once with true and once with
-          // false; the checkbox only decides which of the two calls also receives the activity.
-          // With no activity both calls omit it.
-          if(actModel != null && getAddMode()) {
-         	dataManager.addModelGlobalData(newGlobalData, true, actModel);
+          // Each new variable is handed to the data manager once, with true for model level and
+          // false for process level as the checkbox selects. With no activity the call omits it.
+          if(actModel != null) {
+         	dataManager.addModelGlobalData(newGlobalData, getAddMode(), actModel);
           }else{
-         	dataManager.addModelGlobalData(newGlobalData, true);
-          }
-          if(actModel != null && !getAddMode()) {
-         	dataManager.addModelGlobalData(newGlobalData, false, actModel);
-          }else{
-         	dataManager.addModelGlobalData(newGlobalData, false);
+         	dataManager.addModelGlobalData(newGlobalData, getAddMode());
           }
           refreshTable();
           
@@ -479,6 +473,9 @@ public class GlobalDataPanel extends JPanel implements ListSelectionListener{
     int hisDataLength = mgd.getDataLength();
     String hisInitValue = mgd.getInitValue();
     String hisDescription = mgd.getDescription();
+    int hisDataTypeId = mgd.getDataTypeId();
+    boolean nameUsed = !varNameTxt.getText().trim().equals(hisName)
+        && ModelGlobalData.isNamehasUsed(modelHandle, varNameTxt.getText().trim());
     
     // An empty name field leaves every field of the variable as it was, but the form is still
     // cleared and the table reloaded.
@@ -487,8 +484,8 @@ public class GlobalDataPanel extends JPanel implements ListSelectionListener{
           JOptionPane.showMessageDialog(null,I18NTools.getString("com.garridex.calnero.form.data","I18N.19"),I18NTools.getString("com.garridex.calnero.form.data","I18N.20"),JOptionPane.INFORMATION_MESSAGE);
           return;
       }
-      // The edited object is changed in place before the duplicate-name check below, so a rejected
-      // edit relies on the restore block to undo it.
+      // The edited object is changed in place before the duplicate-name result is acted on below,
+      // so a rejected edit relies on the restore block to undo it.
       mgd.setName(varNameTxt.getText().trim());
       mgd.setDataTypeId(GlobalDataType.findDataTypeByName(modelHandle,varTypecbo.getSelectedItem().toString()).getId());
       // An empty length or initial value keeps the old one instead of clearing it.
@@ -502,13 +499,14 @@ public class GlobalDataPanel extends JPanel implements ListSelectionListener{
       }
       
       // The name check runs even when the name field is empty, and when it fires the name, length,
-      // initial value and description are restored but the data type id set above is kept.
-      if(ModelGlobalData.isNamehasUsed(modelHandle, varNameTxt.getText().trim())){
+      // initial value, description and data type id are restored.
+      if(nameUsed){
         JOptionPane.showMessageDialog(null, I18NTools.getString("com.garridex.calnero.form.data","I18N.0")+varNameTxt.getText()+I18NTools.getString("com.garridex.calnero.form.data","I18N.17"), I18NTools.getString("com.garridex.calnero.form.data","I18N.18"),JOptionPane.INFORMATION_MESSAGE);
         mgd.setName(hisName);
         mgd.setDataLength(hisDataLength);
         mgd.setInitValue(hisInitValue);
         mgd.setDescription(hisDescription);
+        mgd.setDataTypeId(hisDataTypeId);
       }
 
       varNameTxt.setText("");

@@ -422,25 +422,14 @@ public class GlobalDataPanel4Power extends JPanel implements
                                 .trim());
                     }
                     newGlobalData.setDescription(varDescTxt.getText());
-                    // Each new variable is written twice, first with the flag true and then with
-                    // false. The activity overload is used for the true call only when "add to
-                    // model" is ticked, and for the false call only when it is not.
-                    if (actModel != null && getAddMode()) {
-                        dataManager.addModelGlobalData(newGlobalData, true,
+                    // Each new variable is written once, with true for model level and false for
+                    // process level as "add to model" selects. With no activity the call omits it.
+                    if (actModel != null) {
+                        dataManager.addModelGlobalData(newGlobalData, getAddMode(),
                                 actModel);
                     } else {
                         dataManager
-                                .addModelGlobalData(newGlobalData, true);
-                    }
-
-                    // This is the second write of the same object, with the opposite activity
-                    // choice to the one made above.
-                    if (actModel != null && (!getAddMode())) {
-                        dataManager.addModelGlobalData(newGlobalData,
-                                false, actModel);
-                    } else {
-                        dataManager
-                                .addModelGlobalData(newGlobalData, false);
+                                .addModelGlobalData(newGlobalData, getAddMode());
                     }
                     refreshTable();
                     varNameTxt.setText("");
