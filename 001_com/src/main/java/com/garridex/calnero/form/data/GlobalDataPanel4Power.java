@@ -515,9 +515,13 @@ public class GlobalDataPanel4Power extends JPanel implements
     private void updateDate(ModelGlobalData mgd) {
         String hisName = mgd.getName();
         mgd.getId();
+        int hisDataTypeId = mgd.getDataTypeId();
         int hisDataLength = mgd.getDataLength();
         String hisInitValue = mgd.getInitValue();
         String hisDescription = mgd.getDescription();
+        boolean nameClash = !varNameTxt.getText().trim().equals(hisName)
+                && ModelGlobalData.isNamehasUsed(this.modelHandle, varNameTxt
+                        .getText().trim());
         if (varNameTxt.getText().trim().length() > 0) {
             if (!PDCCommonUtil.isValidVariableName(varNameTxt.getText().trim())) {
                 JOptionPane
@@ -549,11 +553,10 @@ public class GlobalDataPanel4Power extends JPanel implements
                 mgd.setDescription(varDescTxt.getText());
             }
         }
-        // The name check runs after the fields above were overwritten. On a clash it shows the
-        // same message as adding does and puts back the earlier name, length, initial value and
-        // description.
-        if (ModelGlobalData.isNamehasUsed(this.modelHandle, varNameTxt
-                .getText().trim())) {
+        // The name was checked against other variables before the fields above were overwritten.
+        // On a clash it shows the same message as adding does and puts back the earlier name, data
+        // type, length, initial value and description.
+        if (nameClash) {
             JOptionPane
                     .showMessageDialog(
                             null,
@@ -570,6 +573,7 @@ public class GlobalDataPanel4Power extends JPanel implements
                                     "I18N.18"),
                             JOptionPane.INFORMATION_MESSAGE);
             mgd.setName(hisName);
+            mgd.setDataTypeId(hisDataTypeId);
             mgd.setDataLength(hisDataLength);
             mgd.setInitValue(hisInitValue);
             mgd.setDescription(hisDescription);
