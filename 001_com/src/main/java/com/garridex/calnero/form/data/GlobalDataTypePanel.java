@@ -95,9 +95,9 @@ public class GlobalDataTypePanel extends JPanel {
         // The panel's preferred height of 600 is more than the scroll pane's 450, so the outer
         // pane scrolls vertically at its preferred size.
         jPanel1.setPreferredSize(new Dimension(300, 600));
-        // A preferred height of 1 keeps the text area from growing the grid. jScrollPane4 and its
-        // 0.5 weight decide how tall it shows.
-        jTextArea1.setPreferredSize(new Dimension(60, 1));
+        // A preferred height of 1 on jScrollPane4 keeps the text area from growing the grid.
+        // jScrollPane4 and its 0.5 weight decide how tall it shows.
+        jScrollPane4.setPreferredSize(new Dimension(60, 1));
         jScrollPane4.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jPanel4.setBorder(titledBorder1);
         this.add(jScrollPane1, BorderLayout.CENTER);
