@@ -18,6 +18,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -104,7 +106,12 @@ public class SelectActivityPanel extends JPanel implements MouseListener,ActionL
     // Returns null when there is no current model or its first process is null. An empty process
     // list makes get(0) throw instead.
     JDialog dlg = new JDialog(parent, title);
-    SelectActivityPanel selectPanel = new SelectActivityPanel();
+    final SelectActivityPanel selectPanel = new SelectActivityPanel();
+    dlg.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        selectPanel.selModel = null;
+      }
+    });
     GMModel gmm = Globals.getModelManager().getCurModel();
     if(gmm==null) return null;
     WorkflowProcessModel wfpm = (WorkflowProcessModel)gmm.getProcesses().get(0);
@@ -165,11 +172,12 @@ public class SelectActivityPanel extends JPanel implements MouseListener,ActionL
   public void actionPerformed(ActionEvent evt) {
     JDialog dlg = getParentDialog();
     try {
-      // OK and Cancel both just close the dialog, so Cancel does not undo a pick.
+      // OK closes the dialog keeping the pick; Cancel clears the pick and closes it.
       if (evt.getSource() == ok) {
         dlg.dispose();
       }
       else if (evt.getSource() == cancel) {
+        selModel = null;
         dlg.dispose();
       }
     }
