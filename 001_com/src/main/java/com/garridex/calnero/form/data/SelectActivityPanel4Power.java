@@ -41,6 +41,7 @@ public class SelectActivityPanel4Power extends JPanel implements MouseListener, 
   private JScrollPane scrollPane = new JScrollPane();
   private PDCProcessTreeView processTree = new PDCProcessTreeView();
   private ElementModel selModel = null;
+  private boolean accepted = false;
 
   /** Default Constructor */
   public SelectActivityPanel4Power() {
@@ -122,7 +123,7 @@ public class SelectActivityPanel4Power extends JPanel implements MouseListener, 
     // placed at (810, 340).
     dlg.setLocation((dim.width - dlg.getSize().width) / 2, (dim.height - dlg.getSize().height) / 2);
     dlg.setVisible(true);
-    return selectPanel.getSelectedModel();
+    return selectPanel.accepted ? selectPanel.getSelectedModel() : null;
   }
 
   ////////////MouseListener////////////
@@ -145,6 +146,7 @@ public class SelectActivityPanel4Power extends JPanel implements MouseListener, 
     }
     // A double click closes the dialog and accepts the current pick.
     if (e.getClickCount() == 2) {
+      accepted = true;
       this.getParentDialog().dispose();
     }
   }
@@ -172,8 +174,9 @@ public class SelectActivityPanel4Power extends JPanel implements MouseListener, 
   public void actionPerformed(ActionEvent evt) {
     JDialog dlg = getParentDialog();
     try {
-      // OK and Cancel both just close the dialog, so Cancel does not undo a pick.
+      // OK and Cancel both close the dialog; only OK marks the pick as accepted.
       if (evt.getSource() == ok) {
+        accepted = true;
         dlg.dispose();
       } else if (evt.getSource() == cancel) {
         dlg.dispose();
