@@ -1386,16 +1386,7 @@ public class MessageProcesser {
 			adapter.suspendProcess(msg.getProcessInstanceId());
 			subsession.setState(25);
 			PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
-			SetProcessStateRMsg msgR = new SetProcessStateRMsg();
-
-			msgR.setUrl(msg.getReturnUrl());
-			msgR.setParentProcessId(subsession.getParentProcessInstanceId());
-			msgR.setParentActivityId(subsession.getParentActivityInstanceId());
-			msgR.setReturnCode(true);
-			msgR.setMessageId(IdGenerator.getInstance().getNextId());
-			PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(subsession, msg);
-			PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(subsession, msgR);
-			DistributeController.instance().sendMessage(msgR, null, subsession);
+			replyStateSet(msg, subsession);
 
 		} catch (OperateException ex) {
 			LoggerIfc logger = LogFactory.getLogger(MessageProcesser.class);
@@ -1403,21 +1394,26 @@ public class MessageProcesser {
 		}
 	}
 
+	/** Archives the state message and answers its return url that the state is set. */
+	private void replyStateSet(SetProcessStateMsg msg, SubSideInteroperation subsession) throws OperateException {
+		SetProcessStateRMsg msgR = new SetProcessStateRMsg();
+
+		msgR.setUrl(msg.getReturnUrl());
+		msgR.setParentProcessId(subsession.getParentProcessInstanceId());
+		msgR.setParentActivityId(subsession.getParentActivityInstanceId());
+		msgR.setReturnCode(true);
+		msgR.setMessageId(IdGenerator.getInstance().getNextId());
+		PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(subsession, msg);
+		PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(subsession, msgR);
+		DistributeController.instance().sendMessage(msgR, null, subsession);
+	}
+
 	private void resumSubProcess(LocalEngineAdapter adapter, SetProcessStateMsg msg, SubSideInteroperation subsession) {
 		try {
 			adapter.resumeProcess(msg.getProcessInstanceId());
 			subsession.setState(24);
 			PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
-			SetProcessStateRMsg msgR = new SetProcessStateRMsg();
-
-			msgR.setUrl(msg.getReturnUrl());
-			msgR.setParentProcessId(subsession.getParentProcessInstanceId());
-			msgR.setParentActivityId(subsession.getParentActivityInstanceId());
-			msgR.setReturnCode(true);
-			msgR.setMessageId(IdGenerator.getInstance().getNextId());
-			PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(subsession, msg);
-			PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(subsession, msgR);
-			DistributeController.instance().sendMessage(msgR, null, subsession);
+			replyStateSet(msg, subsession);
 		} catch (OperateException ex) {
 			LoggerIfc logger = LogFactory.getLogger(MessageProcesser.class);
 			logger.warn(ex.getClass() + "  " + ex.getMessage());
