@@ -92,11 +92,6 @@ public class WorkItemManager{
         this.enactmentRmiUrl = enactmentRmiUrl;
     }
 
-	//转义SQL字符串字面量中的单引号
-	private static String escapeSql(String value){
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	//校验拼接到SQL中的数值型标识
 	private static String sqlNumber(String value){
 		if(value == null)
@@ -784,9 +779,9 @@ public class WorkItemManager{
 				String[] sql = null;
 				sql = new String[tempData.length];
 				for( int i = 0;i<tempData.length;i++){
-					sql[i] = "insert into t_workItem_temporary values("+workItemId+",'"+escapeSql(tempData[i][0]);
+					sql[i] = "insert into t_workItem_temporary values("+workItemId+",'"+StringTools.escapeSql(tempData[i][0]);
 					if(tempData[i][1] != null)
-						sql[i] += "','"+escapeSql(tempData[i][1])+"')";
+						sql[i] += "','"+StringTools.escapeSql(tempData[i][1])+"')";
 					else
 						sql[i] += "','')";
 				}
@@ -809,9 +804,9 @@ public class WorkItemManager{
 				String[] sql = null;
 				sql = new String[tempData.length];
 				for( int i = 0;i<tempData.length;i++){
-					sql[i] = "insert into t_workItem_temporary values("+workItemId+",'"+escapeSql(tempData[i][0]);
+					sql[i] = "insert into t_workItem_temporary values("+workItemId+",'"+StringTools.escapeSql(tempData[i][0]);
 					if(tempData[i][1] != null)
-						sql[i] += "','"+escapeSql(tempData[i][1])+"')";
+						sql[i] += "','"+StringTools.escapeSql(tempData[i][1])+"')";
 					else
 						sql[i] += "','')";
 				}
@@ -1097,7 +1092,7 @@ public class WorkItemManager{
 						"where (state="+WORKITEM_INITIAL+" or state="+WORKITEM_RUNNING+") " +
 						"and (type="+ HAND_WORKITEM +" or type="+HAND_COMPETE_WORKITEM + ")" +
 						" and participant = " + sqlNumber(userId)
-						+ " and activity_ins_name='"+ escapeSql(activityName) + "'"
+						+ " and activity_ins_name='"+ StringTools.escapeSql(activityName) + "'"
 						+ "  order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 
 		try{
@@ -1124,7 +1119,7 @@ public class WorkItemManager{
 						"where (state="+WORKITEM_INITIAL+" or state="+WORKITEM_RUNNING+") " +
 						"and (type="+ HAND_WORKITEM +" or type="+HAND_COMPETE_WORKITEM + ")" +
 						" and participant = " + sqlNumber(userId)
-						+ " and process_def_name='"+ escapeSql(processName) + "'"
+						+ " and process_def_name='"+ StringTools.escapeSql(processName) + "'"
 						+ "  order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 		try{
 			object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);

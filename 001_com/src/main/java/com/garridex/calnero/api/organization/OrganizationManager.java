@@ -152,19 +152,19 @@ public class OrganizationManager {
 					"insert into  T_ORGANIZATION ( OID,ONAME,LEAD,OFUNCTION,TEL,OEMAIL,FAX,ONOTE)values ("
 						+ orgId
 						+ ",'"
-						+ quote(organizationData[0])
+						+ StringTools.escapeSql(organizationData[0])
 						+ "','"
-						+ quote(organizationData[1])
+						+ StringTools.escapeSql(organizationData[1])
 						+ "','"
-						+ quote(organizationData[2])
+						+ StringTools.escapeSql(organizationData[2])
 						+ "','"
-						+ quote(organizationData[3])
+						+ StringTools.escapeSql(organizationData[3])
 						+ "','"
-						+ quote(organizationData[4])
+						+ StringTools.escapeSql(organizationData[4])
 						+ "','"
-						+ quote(organizationData[5])
+						+ StringTools.escapeSql(organizationData[5])
 						+ "','"
-						+ quote(organizationData[6])
+						+ StringTools.escapeSql(organizationData[6])
 						+ "')";
 				twoSql[1] = "insert into T_ORG_ORG (UPID,DOWNID) values("+number(supOrganizationId)+","+orgId+")";
 				DbTools.execSql(rmiConnection, twoSql);
@@ -176,19 +176,19 @@ public class OrganizationManager {
 					"insert into  T_ORGANIZATION ( OID,ONAME,LEAD,OFUNCTION,TEL,OEMAIL,FAX,ONOTE)values ("
 						+ orgId
 						+ ",'"
-						+ quote(organizationData[0])
+						+ StringTools.escapeSql(organizationData[0])
 						+ "','"
-						+ quote(organizationData[1])
+						+ StringTools.escapeSql(organizationData[1])
 						+ "','"
-						+ quote(organizationData[2])
+						+ StringTools.escapeSql(organizationData[2])
 						+ "','"
-						+ quote(organizationData[3])
+						+ StringTools.escapeSql(organizationData[3])
 						+ "','"
-						+ quote(organizationData[4])
+						+ StringTools.escapeSql(organizationData[4])
 						+ "','"
-						+ quote(organizationData[5])
+						+ StringTools.escapeSql(organizationData[5])
 						+ "','"
-						+ quote(organizationData[6])
+						+ StringTools.escapeSql(organizationData[6])
 						+ "')";
 				DbTools.execSql(rmiConnection, oneSql);
 			}
@@ -211,19 +211,19 @@ public class OrganizationManager {
 					"insert into  T_ORGANIZATION ( OID,ONAME,LEAD,OFUNCTION,TEL,OEMAIL,FAX,ONOTE)values ("
 						+ orgId
 						+ ",'"
-						+ quote(organizationData[0])
+						+ StringTools.escapeSql(organizationData[0])
 						+ "','"
-						+ quote(organizationData[1])
+						+ StringTools.escapeSql(organizationData[1])
 						+ "','"
-						+ quote(organizationData[2])
+						+ StringTools.escapeSql(organizationData[2])
 						+ "','"
-						+ quote(organizationData[3])
+						+ StringTools.escapeSql(organizationData[3])
 						+ "','"
-						+ quote(organizationData[4])
+						+ StringTools.escapeSql(organizationData[4])
 						+ "','"
-						+ quote(organizationData[5])
+						+ StringTools.escapeSql(organizationData[5])
 						+ "','"
-						+ quote(organizationData[6])
+						+ StringTools.escapeSql(organizationData[6])
 						+ "')";
 				twoSql[1] = "insert into T_ORG_ORG (UPID,DOWNID) values("+number(supOrganizationId)+","+orgId+")";
 				DbTools.execSql(rmiConnection, twoSql);
@@ -244,19 +244,19 @@ public class OrganizationManager {
 					"insert into  T_ORGANIZATION ( OID,ONAME,LEAD,OFUNCTION,TEL,OEMAIL,FAX,ONOTE)values ("
 						+ orgId
 						+ ",'"
-						+ quote(organizationData[0])
+						+ StringTools.escapeSql(organizationData[0])
 						+ "','"
-						+ quote(organizationData[1])
+						+ StringTools.escapeSql(organizationData[1])
 						+ "','"
-						+ quote(organizationData[2])
+						+ StringTools.escapeSql(organizationData[2])
 						+ "','"
-						+ quote(organizationData[3])
+						+ StringTools.escapeSql(organizationData[3])
 						+ "','"
-						+ quote(organizationData[4])
+						+ StringTools.escapeSql(organizationData[4])
 						+ "','"
-						+ quote(organizationData[5])
+						+ StringTools.escapeSql(organizationData[5])
 						+ "','"
-						+ quote(organizationData[6])
+						+ StringTools.escapeSql(organizationData[6])
 						+ "')";
 				DbTools.execSql(rmiConnection, oneSql);
 			}
@@ -296,19 +296,19 @@ public class OrganizationManager {
 		String[] sql = new String[1];
 		sql[0] =
 			"update T_ORGANIZATION set ONAME='"
-				+ quote(newOrganizationData[1])
+				+ StringTools.escapeSql(newOrganizationData[1])
 				+ "',LEAD='"
-				+ quote(newOrganizationData[2])
+				+ StringTools.escapeSql(newOrganizationData[2])
 				+ "',OFUNCTION='"
-				+ quote(newOrganizationData[3])
+				+ StringTools.escapeSql(newOrganizationData[3])
 				+ "',TEL='"
-				+ quote(newOrganizationData[4])
+				+ StringTools.escapeSql(newOrganizationData[4])
 				+ "',OEMAIL='"
-				+ quote(newOrganizationData[5])
+				+ StringTools.escapeSql(newOrganizationData[5])
 				+ "',FAX='"
-				+ quote(newOrganizationData[6])
+				+ StringTools.escapeSql(newOrganizationData[6])
 				+ "',ONOTE='"
-				+ quote(newOrganizationData[7])
+				+ StringTools.escapeSql(newOrganizationData[7])
 				+ "' where  OID="
 				+ number(newOrganizationData[0].trim());
 		try {
@@ -327,10 +327,6 @@ public class OrganizationManager {
 	*/
 	public static OrganizationManager getInstance(String dbRmiUrl) {
 		return new OrganizationManager(dbRmiUrl);
-	}
-
-	private static String quote(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 
 	private static String number(String value) {

@@ -105,14 +105,14 @@ public class ApplicationManager {
 			sql[0] = "insert into t_application(aid,aname,apath,atype,afunction,anote) values("
 					+ applicationId
 					+ ",'"
-					+ quote(appData[0])
+					+ StringTools.escapeSql(appData[0])
 					+ "','"
-					+ quote(appData[1])
+					+ StringTools.escapeSql(appData[1])
 					+ "','"
-					+ quote(appData[2])
+					+ StringTools.escapeSql(appData[2])
 					+ "','"
-					+ quote(appData[3])
-					+ "','" + quote(appData[4]) + "')";
+					+ StringTools.escapeSql(appData[3])
+					+ "','" + StringTools.escapeSql(appData[4]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -139,11 +139,11 @@ public class ApplicationManager {
 					+ ","
 					+ toId(paramData[1])
 					+ ",'"
-					+ quote(paramData[2])
+					+ StringTools.escapeSql(paramData[2])
 					+ "','"
-					+ quote(paramData[3])
+					+ StringTools.escapeSql(paramData[3])
 					+ "','"
-					+ quote(paramData[4]) + "')";
+					+ StringTools.escapeSql(paramData[4]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -170,11 +170,11 @@ public class ApplicationManager {
 					+ ","
 					+ toId(paramData[1])
 					+ ",'"
-					+ quote(paramData[2])
+					+ StringTools.escapeSql(paramData[2])
 					+ "','"
-					+ quote(paramData[3])
+					+ StringTools.escapeSql(paramData[3])
 					+ "','"
-					+ quote(paramData[4]) + "')";
+					+ StringTools.escapeSql(paramData[4]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -235,9 +235,9 @@ public class ApplicationManager {
 	public void modifyApp(String[] appData) throws OperateException {
 		String sql[] = new String[1];
 		sql[0] = "update t_application set aid=" + toId(appData[0]) + ",aname='"
-				+ quote(appData[1]) + "',apath='" + quote(appData[2]) + "',atype='"
-				+ quote(appData[3]) + "',afunction='" + quote(appData[4]) + "',anote='"
-				+ quote(appData[5]) + "' where aid=" + toId(appData[0]);
+				+ StringTools.escapeSql(appData[1]) + "',apath='" + StringTools.escapeSql(appData[2]) + "',atype='"
+				+ StringTools.escapeSql(appData[3]) + "',afunction='" + StringTools.escapeSql(appData[4]) + "',anote='"
+				+ StringTools.escapeSql(appData[5]) + "' where aid=" + toId(appData[0]);
 		try {
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -276,13 +276,6 @@ public class ApplicationManager {
 	 */
 	public static ApplicationManager getInstance(String dbRmiUrl) {
 		return new ApplicationManager(dbRmiUrl);
-	}
-
-	/**
-	 * Returns the text with single quotes doubled for use inside a sql string literal
-	 */
-	private static String quote(String s) {
-		return String.valueOf(s).replace("'", "''");
 	}
 
 	/**

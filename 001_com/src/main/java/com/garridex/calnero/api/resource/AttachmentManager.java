@@ -111,13 +111,13 @@ public class AttachmentManager {
 					+ " values("
 					+ attachmentId
 					+ ",'"
-					+ escapeSql(attaData[0])
+					+ StringTools.escapeSql(attaData[0])
 					+ "','"
-					+ escapeSql(attaData[1])
+					+ StringTools.escapeSql(attaData[1])
 					+ "','"
-					+ escapeSql(attaData[2])
+					+ StringTools.escapeSql(attaData[2])
 					+ "','"
-					+ escapeSql(attaData[3]) + "')";
+					+ StringTools.escapeSql(attaData[3]) + "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
 			throw e;
@@ -159,13 +159,13 @@ public class AttachmentManager {
 		sql[0] = "update T_ATTACHMENT set ATTID="
 				+ attachId
 				+ ",ATTNA='"
-				+ escapeSql(attaData[1])
+				+ StringTools.escapeSql(attaData[1])
 				+ "',ATTPATH='"
-				+ escapeSql(attaData[2])
+				+ StringTools.escapeSql(attaData[2])
 				+ "',ATTFUNCTION='"
-				+ escapeSql(attaData[3])
+				+ StringTools.escapeSql(attaData[3])
 				+ "',ATTNOTE='"
-				+ escapeSql(attaData[4])
+				+ StringTools.escapeSql(attaData[4])
 				+ "' where ATTID=" + attachId;
 		try {
 			DbTools.execSql(rmiConnection, sql);
@@ -183,10 +183,6 @@ public class AttachmentManager {
 	 */
 	public static AttachmentManager getInstance(String dbRmiUrl) {
 		return new AttachmentManager(dbRmiUrl);
-	}
-
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 
 }

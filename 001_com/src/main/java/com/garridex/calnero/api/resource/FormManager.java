@@ -106,13 +106,13 @@ public class FormManager {
 			sql[0] = "insert into T_FORM(FID,FNAME,FPATH,FFUNCTION,FNOTE) values("
 					+ formId
 					+ ",'"
-					+ quoteSql(formData[0])
+					+ StringTools.escapeSql(formData[0])
 					+ "','"
-					+ quoteSql(formData[1])
+					+ StringTools.escapeSql(formData[1])
 					+ "','"
-					+ quoteSql(formData[2])
+					+ StringTools.escapeSql(formData[2])
 					+ "','"
-					+ quoteSql(formData[3])
+					+ StringTools.escapeSql(formData[3])
 					+ "')";
 			DbTools.execSql(rmiConnection, sql);
 		} catch (DBException e) {
@@ -152,13 +152,13 @@ public class FormManager {
 		sql[0] = "update T_FORM set FID="
 				+ Long.parseLong(formData[0].trim())
 				+ ",FNAME='"
-				+ quoteSql(formData[1])
+				+ StringTools.escapeSql(formData[1])
 				+ "',FPATH='"
-				+ quoteSql(formData[2])
+				+ StringTools.escapeSql(formData[2])
 				+ "',FFUNCTION='"
-				+ quoteSql(formData[3])
+				+ StringTools.escapeSql(formData[3])
 				+ "',FNOTE='"
-				+ quoteSql(formData[4])
+				+ StringTools.escapeSql(formData[4])
 				+ "' where FID=" + Long.parseLong(formData[0].trim());
 		try {
 			DbTools.execSql(rmiConnection, sql);
@@ -176,9 +176,5 @@ public class FormManager {
 	 */
 	public static FormManager getInstance(String dbRmiUrl) {
 		return new FormManager(dbRmiUrl);
-	}
-
-	private static String quoteSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 }

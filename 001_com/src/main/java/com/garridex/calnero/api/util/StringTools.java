@@ -218,4 +218,11 @@ public class StringTools {
     return buffer;
   }
 
+  /**
+   * Doubles the single quotes of a value put inside a SQL string literal; null stays null.
+   */
+  public static String escapeSql(String value) {
+    return value == null ? null : value.replace("'", "''");
+  }
+
 }
