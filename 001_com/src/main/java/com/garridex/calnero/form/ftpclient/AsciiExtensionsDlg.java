@@ -52,9 +52,10 @@ public class AsciiExtensionsDlg extends JDialog implements ActionListener, KeyLi
 
 
     try{
-     // If reading fails the list stays null and the next line throws.
+     // If reading fails an empty list is shown instead.
      extensionList = new JList( AsciiExtensions.getAll() );
     }catch( IOException ioexception ){
+     extensionList = new JList();
     }
     // Multiple selection lets Remove delete several extensions in one press.
     extensionList.setSelectionMode( ListSelectionModel.MULTIPLE_INTERVAL_SELECTION );
