@@ -89,4 +89,20 @@ public class FTPConnectionTest {
         assertEquals("", status.trim());
         assertFalse(conn.checkOut("/proj/none.jsp"));
     }
+
+    @Test
+    public void listingShowsWhoCheckedAFileOut() throws Exception {
+        String tmp = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", local.getPath());
+        try {
+            Files.write(new File(local, "checkstatus.txt").toPath(), "a.jsp,tester\n".getBytes());
+            java.util.Vector v = new java.util.Vector();
+            v.add(new RemoteFile("-rw-r--r--   1 tester   tester          1 Jan 01 00:00 a.jsp"));
+            RemoteFile rf = (RemoteFile) CheckUtil.fiterFileList(v).get(0);
+            assertTrue(rf.isChecked());
+            assertEquals("tester", rf.getUser());
+        } finally {
+            System.setProperty("java.io.tmpdir", tmp);
+        }
+    }
 }

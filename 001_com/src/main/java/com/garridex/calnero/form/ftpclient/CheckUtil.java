@@ -60,9 +60,8 @@ public class CheckUtil {
 		String tempPath = System.getProperty( "java.io.tmpdir" );
 		HashMap hashMap = null;
 		try {
-			// Appended without a separator, so the path is correct only when the temp directory
-			// property ends in a separator.
-			hashMap = readFile( tempPath + "checkstatus.txt" );
+			// Resolved inside the temp directory whether or not the property ends in a separator.
+			hashMap = readFile( new File( tempPath, "checkstatus.txt" ).getPath() );
 		}
 		catch( IOException ex ){
 			ex.printStackTrace();

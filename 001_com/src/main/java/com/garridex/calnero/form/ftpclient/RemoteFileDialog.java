@@ -531,7 +531,7 @@ public class RemoteFileDialog extends JDialog implements ActionListener,
 				statusFile = workingDirectory.concat("checkstatus.txt");
 			else 
 				statusFile = workingDirectory.concat("/checkstatus.txt");
-			connection.downloadFile(statusFile, CheckUtil.TEMPDIR.concat("checkstatus.txt")); //will create a temp file in cache
+			connection.downloadFile(statusFile, new java.io.File(CheckUtil.LOCALPATH, "checkstatus.txt").getPath()); //will create a temp file in cache
 		loadTable(CheckUtil.fiterFileList(v));
 	}
 	
