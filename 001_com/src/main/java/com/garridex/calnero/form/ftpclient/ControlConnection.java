@@ -633,9 +633,11 @@ public class ControlConnection extends Thread {
                 }//End of if
 
             }//End of for
-            // The session is closed after downloads, so the upload pass that follows runs with
-            // writer and reader already cleared.
-            close();
+            // The session is closed after downloads only when no upload pass follows; otherwise
+            // the upload pass closes it when done.
+            if (Upload.getAll().size() <= 0) {
+                close();
+            }//End of if
         }//End of if
         all = Upload.getAll();
         if (all.size() <= 0) {
