@@ -43,6 +43,9 @@ public class ControlReader {
         }
         String response = "";
         String firstLine = reader.readLine();
+        if (firstLine == null) {
+            throw new IOException("Connection closed before a reply was received");
+        }
         response += firstLine + "\r\n";
         print(firstLine);
 
@@ -59,6 +62,9 @@ public class ControlReader {
 
             do {
                 nextLine = reader.readLine();
+                if (nextLine == null) {
+                    throw new IOException("Connection closed before the reply was complete");
+                }
                 response += nextLine + "\r\n";
                 print(nextLine);
             } while (!nextLine.startsWith(firstLineCode + " "));
