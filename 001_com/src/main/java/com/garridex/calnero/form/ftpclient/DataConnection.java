@@ -162,7 +162,11 @@ public class DataConnection {
 		} finally {
 			// Progress is recorded even when the transfer fails, so a later attempt can resume
 			// from this count.
-			d.update((bytesSaved + previousBytes), true);
+			try {
+				d.update((bytesSaved + previousBytes), true);
+			} catch (IOException exp) {
+				print(exp.getMessage());
+			}
 			if (reader != null) {
 				reader.close();
 			}
@@ -173,8 +177,13 @@ public class DataConnection {
 			ftp.showSpeedStatus(0l);
 		}
 		// Reached only on success: the pending entry is removed and the finished transfer logged.
-		Download.delete(d);
-		Log.save(d);
+		// A list or log that cannot be read is reported and left as it is; the session goes on.
+		try {
+			Download.delete(d);
+			Log.save(d);
+		} catch (IOException exp) {
+			print(exp.getMessage());
+		}
 	}
 
 	public void downloadInBinaryFormat(Download d, boolean append)
@@ -229,7 +238,11 @@ public class DataConnection {
 				ftp.localFileExplorer.refresh();
 			
 		} finally {
-			d.update((bytesSaved + previousBytes), true);
+			try {
+				d.update((bytesSaved + previousBytes), true);
+			} catch (IOException exp) {
+				print(exp.getMessage());
+			}
 			if (reader != null) {
 				reader.close();
 			}
@@ -239,8 +252,12 @@ public class DataConnection {
 			close();
 			ftp.showSpeedStatus(0l);
 		}
-		Download.delete(d);
-		Log.save(d);
+		try {
+			Download.delete(d);
+			Log.save(d);
+		} catch (IOException exp) {
+			print(exp.getMessage());
+		}
 
 	}
 

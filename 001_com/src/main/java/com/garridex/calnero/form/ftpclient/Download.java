@@ -63,7 +63,12 @@ public class Download implements Serializable {
 		} catch (ClassNotFoundException cnfe) {
 			cnfe.printStackTrace();
 		} catch (Throwable e) {
-			// An empty or unreadable file yields the list read so far.
+			// An empty file yields an empty list; an unreadable one is reported.
+			if (FILE.length() != 0) {
+				IOException ioe = new IOException("Cannot read " + FILE);
+				ioe.initCause(e);
+				throw ioe;
+			}
 		} finally {
 			if (in != null) {
 				in.close();
