@@ -653,11 +653,11 @@ public class FTP extends JFrame implements MouseMotionListener
     controlConnection.setRemoteWorkingDirectory( remotePath );
     controlConnection.setLocalWorkingDirectory( localFileExplorer.getWorkingDirectory() );
 
-    // The first entry that is not a file ends the method. Files already queued are still sent, but
-    // the upload list is not saved and the view is not refreshed.
+    // Entries that are not files are skipped; the remaining files are still queued, the upload
+    // list is saved and the view is refreshed.
     for (int i = 0; i < selectedFiles.length; i++) {
       if (!selectedFiles[i].isFile()) {
-        return;
+        continue;
       }
 			
 			Upload upload = new Upload( site, remotePath + "/" + selectedFiles[ i ].getName(), selectedFiles[ i ], 
@@ -711,11 +711,11 @@ public class FTP extends JFrame implements MouseMotionListener
     controlConnection.setRemoteWorkingDirectory( remotePath );
     controlConnection.setLocalWorkingDirectory( localFileExplorer.getWorkingDirectory() );
 
-    // As in upload, a directory in the selection aborts the rest of the loop and skips the
-    // refresh.
+    // As in upload, a directory in the selection is skipped and the remaining files are still
+    // checked in before the refresh.
     for (int i = 0; i < selectedFiles.length; i++) {
       if (!selectedFiles[i].isFile()) {
-        return;
+        continue;
       }
      controlConnection.addToCommandQueue ( "SITE CHECKIN " + selectedFiles[ i ].getName() );
     }
