@@ -74,7 +74,7 @@ public class FTPToolBar extends JPanel implements ActionListener
             tools[i].addMouseMotionListener(ftpClient);
             add(tools[i]);
             // Each button is 30x30 with a 2-pixel gap: x = 2, 34, 66, and so on, so nine buttons
-            // end at x = 288. This is wider than the 200 reported by getPreferredSize.
+            // end at x = 288. getPreferredSize reports a width that covers all of them.
             tools[i].setBounds(x,2,30,30);
             x=x+32;
         }
@@ -87,7 +87,7 @@ public class FTPToolBar extends JPanel implements ActionListener
      */
 	public Dimension getPreferredSize()
 	{
-		return new Dimension(200,32);
+		return new Dimension(2+toolCount*32,32);
 	}
 
     /**
