@@ -207,6 +207,7 @@ public class FirewallDlg extends JDialog implements ActionListener, ItemListener
 		bottomPane.add( butCancel );
 
 		tabbedPane.add( "Firewall Host", serverPane );
+		tabbedPane.add( "Authentication", authenticationPane );
 		tabbedPane.add( "Firewall Type", typePane );
 
 		getContentPane().add( BorderLayout.CENTER, tabbedPane );
@@ -256,8 +257,11 @@ public class FirewallDlg extends JDialog implements ActionListener, ItemListener
 					Firewall.save( fw );
 				}
 				catch ( IOException ioexception )
-				{}
-				// The dialog closes after a save attempt whether or not Firewall.save threw.
+				{
+					new MsgBox( ftp, I18NTools.getString( "com.garridex.calnero.form.ftpclient", "I18N.0" ), "Firewall settings could not be saved: " + ioexception.getMessage() );
+					return;
+				}
+				// The dialog closes only after Firewall.save succeeds.
 				dispose();
 				System.gc();
 			}
