@@ -38,16 +38,26 @@ public class HttpDownloadThread extends Thread {
             writer = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
             reader = new BufferedInputStream(s.getInputStream(), 4096);
 
-            String command = "GET http://".concat(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(download.getHost()))).append(":").append(download.getPort()).append(download.getRemoteFile()).append("\r\n"))));
+            String command = "GET http://".concat(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(download.getHost()))).append(":").append(download.getPort()).append(download.getRemoteFile()).append(" HTTP/1.0\r\nHost: ").append(download.getHost()).append(":").append(download.getPort()).append("\r\n\r\n"))));
             writer.write(command);
             writer.flush();
 
             int bytesRead = 0;
             long bytesSaved = 0L;
             byte[] bytes = new byte[4096];
-            // The local file is truncated, and the whole response, including any status line and
+            // The local file is truncated, and the response body, after the status line and
             // headers, is written to it byte for byte.
             fileWriter = new BufferedOutputStream(new FileOutputStream(download.getLocalFile()), 4096);
+
+            int matched = 0;
+            int c;
+            while (matched < 4 && (c = reader.read()) != -1) {
+                if (c == (matched % 2 == 0 ? '\r' : '\n')) {
+                    matched++;
+                } else {
+                    matched = (c == '\r') ? 1 : 0;
+                }
+            }
 
             // Reads until the server closes the connection; read returns -1 only at end of stream.
             while ((bytesRead = reader.read(bytes)) != -1) {
