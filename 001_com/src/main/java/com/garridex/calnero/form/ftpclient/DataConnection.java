@@ -313,7 +313,12 @@ public class DataConnection {
 			ftp.showSpeedStatus(0l);
 		}
 		Upload.delete(u);
-		Log.save(u);
+		try {
+			Log.save(u);
+		} catch (IOException exp) {
+			// the file is sent: a log that cannot be read is reported and left as it is
+			print(exp.getMessage());
+		}
 	}
 
 	public void uploadInBinaryFormat(Upload u, long skipBytes)
@@ -369,6 +374,11 @@ public class DataConnection {
 			ftp.showSpeedStatus(0l);
 		}
 		Upload.delete(u);
-		Log.save(u);
+		try {
+			Log.save(u);
+		} catch (IOException exp) {
+			// the file is sent: a log that cannot be read is reported and left as it is
+			print(exp.getMessage());
+		}
 	}
 }

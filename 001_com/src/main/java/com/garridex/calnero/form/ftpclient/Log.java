@@ -25,8 +25,8 @@ public class Log implements Serializable{
 	 *Get all the pending downloads.
 	 */
 	public static synchronized Vector getAllDownloads() throws IOException{		
-		// Stays empty when the file is empty or cannot be read, so callers get an empty Vector
-		// instead of an exception.
+		// Stays empty when the file is empty, so callers get an empty Vector; a file that cannot
+		// be read raises an IOException.
 		Vector v=new Vector();
 		
 		//If the "/logs" directory does not exists, create it.
@@ -56,7 +56,9 @@ public class Log implements Serializable{
 			try{Thread.sleep(500);}catch(InterruptedException ie){}
 		}catch(ClassNotFoundException cnfe){cnfe.printStackTrace(); //Should never occur...
 		}catch(Throwable e){
-			//Unreadable log: return what has been read so far
+			//An empty log has no stream header and reads as no entries; any other failure is reported
+			if(DOWNLOADS_FILE.length() != 0)
+				throw (IOException)new IOException("Cannot read "+DOWNLOADS_FILE).initCause(e);
 		}finally{
 			if(in != null)
 				in.close();
@@ -66,8 +68,7 @@ public class Log implements Serializable{
 			fin=null;
 		}
 		
-		// When the read fails partway, the catch swallows it and v is still the empty Vector from
-		// the start.
+		// When the file is empty, v is still the empty Vector from the start.
 		return v;
 	}
 	
@@ -162,7 +163,9 @@ public class Log implements Serializable{
 			
 		}catch(ClassNotFoundException cnfe){cnfe.printStackTrace(); //Should never occur...
 		}catch(Throwable e){
-			//Unreadable log: return what has been read so far
+			//An empty log has no stream header and reads as no entries; any other failure is reported
+			if(UPLOADS_FILE.length() != 0)
+				throw (IOException)new IOException("Cannot read "+UPLOADS_FILE).initCause(e);
 		}finally{
 			if(in != null)
 				in.close();
