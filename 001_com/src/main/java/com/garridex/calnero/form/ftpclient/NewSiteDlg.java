@@ -203,9 +203,9 @@ public class NewSiteDlg extends JDialog implements ActionListener, ItemListener,
 			}
 			catch(IOException exp)
 			{
-				// A storage failure is only printed. The user sees no message, and the dialog
-				// stays open.
+				// A storage failure is printed and shown to the user, and the dialog stays open.
 				System.out.println(exp.getMessage());
+				new MsgBox(ftp, "Error", "An unexpected error occured while saving this site. Please try again. ");
 			}
 			catch(DuplicateSiteException exp)
 			{
