@@ -21,7 +21,7 @@ public class RemoteFileTableModel extends AbstractTableModel {
 		I18NTools.getString("com.garridex.calnero.form.ftpclient", "I18N.116"),
 		I18NTools.getString("com.garridex.calnero.form.ftpclient", "I18N.117")};
 	/**
-	 * Row index map used by the sorter, rebuilt whenever the row count changes.
+	 * Row index map used by the sorter, rebuilt for new data and whenever the row count changes.
 	 */
 	int[] indexes;
 	TableSorter sorter;
@@ -52,6 +52,7 @@ public class RemoteFileTableModel extends AbstractTableModel {
 	 */
 	public void setData(Vector tableData) {
 		this.tableData = tableData;
+		indexes = null;
 	}
 
 	/**
@@ -69,7 +70,7 @@ public class RemoteFileTableModel extends AbstractTableModel {
 	public RemoteFile getFileAt(int row) {
 		// Throws ArrayIndexOutOfBoundsException for a row outside the current data, so callers
 		// must pass rows from the live table selection.
-		return (RemoteFile) tableData.elementAt(row);
+		return (RemoteFile) tableData.elementAt(getIndexes()[row]);
 	}
 
 	/**
@@ -124,7 +125,7 @@ public class RemoteFileTableModel extends AbstractTableModel {
 	 * Gets the value at row and column (row, col).
 	 */
 	public Object getValueAt(int row, int col) {
-		RemoteFile rf = (RemoteFile) tableData.elementAt(row);
+		RemoteFile rf = (RemoteFile) tableData.elementAt(getIndexes()[row]);
 
 		// Check each column.
 		if (col == 0)
