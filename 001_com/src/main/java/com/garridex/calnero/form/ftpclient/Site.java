@@ -132,7 +132,13 @@ public class Site implements Serializable
       }
     catch (Throwable e)
       {
-      // an empty or unreadable file yields whatever has been read so far
+      // an empty file yields an empty list
+      if (FILE.length()!=0)
+        {
+        IOException ioe=new IOException("Unable to read stored sites");
+        ioe.initCause(e);
+        throw ioe;
+        }
       }
     finally
       {
