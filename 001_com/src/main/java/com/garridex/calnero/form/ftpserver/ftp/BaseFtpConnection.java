@@ -85,7 +85,7 @@ public abstract class BaseFtpConnection implements Runnable {
                     break;
                 }
                 if (mSpy != null) {
-                    mSpy.request(line.startsWith("PASS ") ? "PASS *****" : line);
+                    mSpy.request(line.regionMatches(true, 0, "PASS ", 0, 5) ? "PASS *****" : line);
                 }
                 line = line.trim();
                 if (line.length() == 0) {
