@@ -149,4 +149,15 @@ public class FtpServerTest {
 
         assertEquals(550, ftp.sendCommand("SITE", "CHECKOUT /p/none.jsp"));
     }
+
+    @Test
+    public void removingADirectoryThatHoldsFilesKeepsItsCheckOuts() throws Exception {
+        login();
+        assertTrue(ftp.makeDirectory("p"));
+        assertTrue(ftp.storeFile("p/f.jsp", new ByteArrayInputStream("x".getBytes())));
+        assertEquals(200, ftp.sendCommand("SITE", "CHECKOUT /p/f.jsp"));
+        assertFalse(ftp.removeDirectory("p"));
+        assertEquals("f.jsp," + TestFtpServerSupport.USER,
+                new String(Files.readAllBytes(new File(ftpd.root, "p/checkstatus.txt").toPath())).trim());
+    }
 }

@@ -390,7 +390,10 @@ public class FtpConnection extends BaseFtpConnection {
             write("550 " + arg + ": No such directory.");
         } else {
             // the check-out list of the directory goes with it
-            new File(f, FileStatus.STATUS_FILE).delete();
+            String[] names = f.list();
+            if (names != null && names.length == 1 && names[0].equals(FileStatus.STATUS_FILE)) {
+                new File(f, FileStatus.STATUS_FILE).delete();
+            }
             if (f.delete()) {
                 write("250 RMD command successful.");
             } else {
