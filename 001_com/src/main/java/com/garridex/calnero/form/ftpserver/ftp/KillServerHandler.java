@@ -27,7 +27,7 @@ public class KillServerHandler implements Runnable {
     
     try {
 
-      InetAddress serverAddr = null;
+      InetAddress serverAddr = InetAddress.getLoopbackAddress();
       if (serverAddr == null) {
         mServerSocket = new ServerSocket(port, 100);
       }
@@ -46,12 +46,12 @@ public class KillServerHandler implements Runnable {
 
     if (mRunner == null) {
 
-      InetAddress serverAddr = null;
+      InetAddress serverAddr = InetAddress.getLoopbackAddress();
 
-      if (serverAddr == null) {
+      if (mServerSocket == null && serverAddr == null) {
         mServerSocket = new ServerSocket(port, 100);
       }
-      else {
+      else if (mServerSocket == null) {
         mServerSocket = new ServerSocket(port, 100, serverAddr);
       }
 
