@@ -61,6 +61,8 @@ public class RegularExpr {
                         // An empty class such as [] or [^] matches any single character.
                         if (bFirst)
                             bFound = true;
+                        else if (bNot)
+                            bFound = !bFound;
                         if (!bFound) {
                             return false;
                         } else {
@@ -85,14 +87,10 @@ public class RegularExpr {
                             return false;
                         char patRangeChar2 = mcPattern[patPos++];
                         bFound = (textChar >= matchChar) && (textChar <= patRangeChar2);
-                        if (bNot)
-                            bFound = !bFound;
                         matchChar = patRangeChar2;
                     } else {
                         matchChar = patRangeChar;
                         bFound = matchChar == textChar;
-                        if (bNot)
-                            bFound = !bFound;
                     }
                 }
                 // pattern ended without a closing ']'
