@@ -80,13 +80,12 @@ public class PropertySheetTable extends JTable {
 	public TableCellEditor getEditor(String columnClass) {
 		if (columnClass == null)
 			return null;
-		// When no editor is stored the method calls itself with the same argument and never
-		// returns.
+		// When no editor is stored the method returns null.
 		Object editor = defaultEditorsByColumnClass.get(columnClass);
 		if (editor != null)
 			return (TableCellEditor) editor;
 		else
-			return getEditor(columnClass);
+			return null;
 	}
 
 	/**
