@@ -131,6 +131,7 @@ public class PropertyTableModel extends AbstractTableModel {
 		case 1:
 
 			Vector rowData = (Vector) dataVector.elementAt(row);
+			Object oldValue = rowData.elementAt(2);
 			// Stores the new value in the row before rebuilding the attribute set, so the edited
 			// cell is part of the set pushed to the bean.
 			rowData.setElementAt(aValue, 2);
@@ -147,10 +148,15 @@ public class PropertyTableModel extends AbstractTableModel {
                 }
             }
 
-            if (beanObject instanceof BeanInterface) {
-                ((BeanInterface) beanObject).updateProperty(set);
-            } else {
-                Util.updateProperty(beanObject,set);
+            try {
+                if (beanObject instanceof BeanInterface) {
+                    ((BeanInterface) beanObject).updateProperty(set);
+                } else {
+                    Util.updateProperty(beanObject,set);
+                }
+            } catch (RuntimeException e) {
+                rowData.setElementAt(oldValue, 2);
+                throw e;
             }
 			if (listener != null) {
 				listener.onPropertyModify();
