@@ -118,8 +118,8 @@ public class AppletView extends AbstractBeanComponent {
     }
 
     public void updateProperty(AttributeSet attributeSet) {
-        // Keys are expected in lower case, as PropertyTableModel.setValueAt produces them. Width
-        // and height must parse as integers, or NumberFormatException is thrown.
+        // Keys are expected in lower case, as PropertyTableModel.setValueAt produces them. A width
+        // or height that is not an integer, such as a percentage, keeps the previous value.
         if (attributeSet.getAttribute("code") != null) {
             setCode((String) attributeSet.getAttribute("code"));
         }
@@ -127,10 +127,10 @@ public class AppletView extends AbstractBeanComponent {
             setCodebase((String) attributeSet.getAttribute("codebase"));
         }
         if (attributeSet.getAttribute("width") != null) {
-            setWidth(Integer.parseInt((String) attributeSet.getAttribute("width")));
+            try { setWidth(Integer.parseInt((String) attributeSet.getAttribute("width"))); } catch (NumberFormatException e) { }
         }
         if (attributeSet.getAttribute("height") != null) {
-            setHeight(Integer.parseInt((String) attributeSet.getAttribute("height")));
+            try { setHeight(Integer.parseInt((String) attributeSet.getAttribute("height"))); } catch (NumberFormatException e) { }
         }
         if (attributeSet.getAttribute("align") != null) {
             String align = (String) attributeSet.getAttribute("align");
@@ -174,8 +174,8 @@ public class AppletView extends AbstractBeanComponent {
             setParam((String) attributeSet.getAttribute("param"));
         }else {
             // Without a "param" key, the parameter string is rebuilt from "paramvalue*<name>"
-            // attributes as "name,value;name,value". Example: paramvalue*a=1 and paramvalue*b=""
-            // give "a,1;b". The 11 in substring is the length of "paramvalue*".
+            // attributes as "name:value;name:value". Example: paramvalue*a=1 and paramvalue*b=""
+            // give "a:1;b". The 11 in substring is the length of "paramvalue*".
             MutableAttributeSet attr = new SimpleAttributeSet(attributeSet);
             Enumeration attrNames = attributeSet.getAttributeNames();
             String va = "";
@@ -192,7 +192,7 @@ public class AppletView extends AbstractBeanComponent {
                     value[1] = (String) attr.getAttribute(na);
                     va = va + value[0];
                     if(!value[1].equals("")) {
-                        va = va + "," + value[1];
+                        va = va + ":" + value[1];
                     }
                     // A separator is added whenever any attribute names remain, even ones that are
                     // not parameters. This can leave a trailing ";".
@@ -232,8 +232,8 @@ public class AppletView extends AbstractBeanComponent {
 			}
 		}
 
-		// Maps the stored localized label back to an HTML align keyword. The I18N.10 label matches
-		// none of the branches, so alignModel keeps its previous value. When align is blank, the
+		// Maps the stored localized label back to an HTML align keyword. The I18N.10 label clears
+		// alignModel, so the ALIGN attribute is removed. When align is blank, the
 		// ALIGN attribute is left untouched.
 		if (!(align == null || align.trim().length() <= 0)) {
 			if (align.equals(I18NTools.getString("com.garridex.calnero.form.gui.bean.applet", "I18N.0"))) {
@@ -256,6 +256,8 @@ public class AppletView extends AbstractBeanComponent {
 				alignModel = "absbottom";
 			} else if (align.equals(I18NTools.getString("com.garridex.calnero.form.gui.bean.applet", "I18N.9"))) {
 				alignModel = "center";
+			} else if (align.equals(I18NTools.getString("com.garridex.calnero.form.gui.bean.applet", "I18N.10"))) {
+				alignModel = "";
 			}
 			
 			if (!alignModel.equals("")) {
@@ -290,8 +292,8 @@ public class AppletView extends AbstractBeanComponent {
 		attr.addAttribute(HTML.Attribute.WIDTH, Integer.toString(width));
 
 		if (param != null) {
-			// Here param is split as "name:value;…" with a colon, while updateProperty builds
-			// "name,value" with a comma. An entry without a colon becomes a parameter with an
+			// Here param is split as "name:value;…" with a colon, as updateProperty and the
+			// parameter dialog build it. An entry without a colon becomes a parameter with an
 			// empty value.
 			StringTokenizer paras = new StringTokenizer(param, ";");
 			int index;
