@@ -44,6 +44,13 @@ public class ChartComponent extends AbstractBeanComponent {
 	private void getInputData() {
 	}
 
+	private static String jspString(String s) {
+		if (s == null)
+			return "";
+		return s.replace("\\", "\\\\").replace("\"", "\\\"")
+				.replace("\r", "\\r").replace("\n", "\\n");
+	}
+
 	/**
 	 * Builds the flowbean source: a JSP page that renders a sample chart
 	 * image from request parameters.
@@ -61,21 +68,21 @@ public class ChartComponent extends AbstractBeanComponent {
 		src.append(
 				"<%                                                                                                          \n");
 		src.append("    // "+I18NTools.getString("com.garridex.calnero.form.gui.bean.chart","I18N.0")+"\n");
-		src.append("String fontAFace = \"\"; \n");
-		src.append("String fontAStyle = \"Normal\"; \n");
-		src.append("String fontASize = \"10\"; \n");
-		src.append("String fontTitreFace = \"\"; \n");
-		src.append("String fontTitreStyle = \"Normal\"; \n");
-		src.append("String fontTitreSize = \"12\"; \n");
-		src.append("String fontLegendFace = \"\"; \n");
-		src.append("String fontLegendStyle = \"Normal\"; \n");
-		src.append("String fontLegendSize = \"12\"; \n");
-		src.append("String titleName = \"\"; \n");
-		src.append("String xDefine = \"\"; \n");
-		src.append("String yDefine = \"\"; \n");
-		src.append("String rotation = \"false\"; \n");
-		src.append("String oX = \"40\"; \n");
-		src.append("String oY = \"50\"; \n");
+		src.append("String fontAFace = \"" + jspString(fontAFace) + "\"; \n");
+		src.append("String fontAStyle = \"" + jspString(fontAStyle) + "\"; \n");
+		src.append("String fontASize = \"" + fontASize + "\"; \n");
+		src.append("String fontTitreFace = \"" + jspString(fontTitreFace) + "\"; \n");
+		src.append("String fontTitreStyle = \"" + jspString(fontTitreStyle) + "\"; \n");
+		src.append("String fontTitreSize = \"" + fontTitreSize + "\"; \n");
+		src.append("String fontLegendFace = \"" + jspString(fontLegendFace) + "\"; \n");
+		src.append("String fontLegendStyle = \"" + jspString(fontLegendStyle) + "\"; \n");
+		src.append("String fontLegendSize = \"" + fontLegendSize + "\"; \n");
+		src.append("String titleName = \"" + jspString(titleName) + "\"; \n");
+		src.append("String xDefine = \"" + jspString(xDefine) + "\"; \n");
+		src.append("String yDefine = \"" + jspString(yDefine) + "\"; \n");
+		src.append("String rotation = \"" + rotation + "\"; \n");
+		src.append("String oX = \"" + oX + "\"; \n");
+		src.append("String oY = \"" + oY + "\"; \n");
 
 		src.append("    int iW, iH   ; // "+I18NTools.getString("com.garridex.calnero.form.gui.bean.chart","I18N.1")+"\n");
 		src.append("    int iColor   ; // "+I18NTools.getString("com.garridex.calnero.form.gui.bean.chart","I18N.2")+"\n");
