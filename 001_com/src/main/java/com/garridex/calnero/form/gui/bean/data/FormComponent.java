@@ -26,7 +26,7 @@ public class FormComponent
    * @return String
    */
   public String createSource() {
-    String src = "<form method=\"POST\"</form>";
+    String src = "<form method=\"POST\"></form>";
     return src;
   }
 
