@@ -34,7 +34,7 @@ public class DelSqlBeanComp extends AbstractBeanComponent {
                 sResult.append("<jsp:useBean id=\"sqlBean\" scope=\"session\" class=\"com.garridex.calnero.api.web.SQLBean\" />\n");
                 sResult.append("<jsp:useBean id=\"formUtil\" scope=\"session\" class=\"com.garridex.calnero.util.form.FormUtil\" />\n");
                 sResult.append("<%\n");
-                sResult.append(" String deleteParm = \""+"\";\n");
+                sResult.append(" String deleteParm = \""+deleteParm+"\";\n");
                 // The parameter string holds three '#'-separated parts in a fixed order: table
                 // name, condition, field type, read as parm[0], parm[1] and parm[2].
                 sResult.append(" String[] parm = formUtil.splitParam(deleteParm,\"#\");\n");
