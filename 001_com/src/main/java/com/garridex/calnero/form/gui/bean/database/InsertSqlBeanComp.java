@@ -30,7 +30,7 @@ public class InsertSqlBeanComp extends AbstractBeanComponent {
                 sResult.append("<jsp:useBean id=\"sqlBean\" scope=\"session\" class=\"com.garridex.calnero.api.web.SQLBean\" />\n");
                 sResult.append("<jsp:useBean id=\"formUtil\" scope=\"session\" class=\"com.garridex.calnero.util.form.FormUtil\" />\n");
                 sResult.append("<%\n");
-                sResult.append(" String insertParm = \""+"\";\n");
+                sResult.append(" String insertParm = \""+insertParm+"\";\n");
                 // The parameter string holds three '#'-separated parts in a fixed order: table
                 // name, field list, field type.
                 sResult.append(" String[] parm = formUtil.splitParam(insertParm,\"#\");\n");
