@@ -26,8 +26,8 @@ public class UpdateSqlBeanComp extends AbstractBeanComponent {
     }
 
     /**
-     * Builds the flowbean source text. The generated scriptlet declares its own updateParm as an
-     * empty string, so the field value here is not written into the output.
+     * Builds the flowbean source text. The generated scriptlet declares its own updateParm set to
+     * the field value here.
      */
     public String createSource() {
         StringBuffer sResult = new StringBuffer();
@@ -41,7 +41,7 @@ public class UpdateSqlBeanComp extends AbstractBeanComponent {
         sResult.append(
                 "<jsp:useBean id=\"formUtil\" scope=\"session\" class=\"com.garridex.calnero.util.form.FormUtil\" />\n");
         sResult.append("<%\n");
-        sResult.append(" String updateParm = \"\";\n");
+        sResult.append(" String updateParm = \"" + updateParm + "\";\n");
         // The generated page splits updateParm on "#" and reads five positions: table, fields,
         // field types, conditions, condition types. A value with fewer than five parts would make
         // the indexing below fail at page run time.
