@@ -262,6 +262,9 @@ public class DisplayTableEditor extends JDialog {
         String reval = "";
         boolean beaflag = false;
         boolean message = false;
+        if (jTable1.isEditing()) {
+            jTable1.getCellEditor().stopCellEditing();
+        }
         for (int i = 0; i < jTable1.getRowCount(); i++) {
             for (int j = 0; j < 4; j++) {
                 String val = (String) jTable1.getValueAt(i, j);

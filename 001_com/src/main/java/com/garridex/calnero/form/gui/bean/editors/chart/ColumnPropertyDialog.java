@@ -179,6 +179,9 @@ public class ColumnPropertyDialog extends JDialog {
   void jButtonOk_actionPerformed(ActionEvent e) {
     String tmp = "";
     String tmp2 = "";
+    if (jTable1.isEditing()) {
+      jTable1.getCellEditor().stopCellEditing();
+    }
     // Only the third cell is quoted and rows are joined by '#'. For example, rows (x,y,red) and
     // (p,q,blue) give x,y,"red"#p,q,"blue".
     for (int i = 0; i < jTable1.getRowCount(); i++) {
