@@ -202,11 +202,12 @@ public class CorrelativeDataNameListDialog extends JDialog
 				correlativeDataValue=correlativeDataValue.substring(index+1);
 			}
 			ListData[i-1]=correlativeDataValue;
-			// A part that matches no list item leaves its slot at 0, so the first list item is
-			// then selected; the last matching index wins if names repeat.
+			// A part that matches no list item leaves its slot at -1, so nothing is selected for
+			// it; the last matching index wins if names repeat.
 			int[] dataIndex=new int[ListData.length];
 			for(int n=0;n<ListData.length;n++)
 			{
+				dataIndex[n]=-1;
 				for(int y=0;y<data.length;y++)
 				{
 					if(ListData[n].equals(jList.getModel().getElementAt(y)))
