@@ -148,7 +148,7 @@ public class ColumnPropertyDialog extends JDialog {
     }
     // A row is appended whenever the last row's first cell is non-null; blank rows hold "" rather
     // than null, so every click appends one.
-    if ( ( (Vector) rowVector.elementAt(rowVector.size() - 1)).elementAt(0) !=
+    else if ( ( (Vector) rowVector.elementAt(rowVector.size() - 1)).elementAt(0) !=
         null) {
       Vector vt = new Vector(3);
       vt.addElement("");
