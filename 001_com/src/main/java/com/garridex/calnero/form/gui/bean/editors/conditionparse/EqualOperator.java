@@ -36,8 +36,11 @@ public class EqualOperator implements Operator {
 				|| ( left instanceof String && right instanceof String ) 
 			) {
 	
-			// Number.equals also compares the class: Integer 1 and Double 1.0 are not equal here,
-			// unlike ">=" which compares as doubles.
+			// Numbers of different classes are compared by value, so Integer 1 and Double 1.0 are
+			// equal here, as ">=" compares them.
+			if ( left instanceof Number && left.getClass() != right.getClass() ) {
+				return new Boolean( Double.compare( ((Number) left).doubleValue(), ((Number) right).doubleValue() ) == 0 );
+			}
 			return new Boolean( left.equals( right ) );
 		
 		}else{

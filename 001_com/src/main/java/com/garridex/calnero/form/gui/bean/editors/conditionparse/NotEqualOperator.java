@@ -41,9 +41,17 @@ public class NotEqualOperator implements Operator
             || (leftOperand instanceof Date && rightOperand instanceof Date)
                 || (leftOperand instanceof String && rightOperand instanceof String))
         {
-            // This uses equals, so Integer 1 and Double 1.0 count as unequal, because their
-            // classes differ.
-            Boolean result = new Boolean (!leftOperand.equals(rightOperand));
+            // Numbers of different classes are compared by value, so Integer 1 and Double 1.0
+            // count as equal.
+            Boolean result;
+            if (leftOperand instanceof Number && leftOperand.getClass() != rightOperand.getClass())
+            {
+                result = new Boolean (Double.compare(((Number) leftOperand).doubleValue(), ((Number) rightOperand).doubleValue()) != 0);
+            }
+            else
+            {
+                result = new Boolean (!leftOperand.equals(rightOperand));
+            }
             return result;
         }
         else
