@@ -258,6 +258,9 @@ public class FlowOfficeEditor
 
   void jButtonOK_actionPerformed (ActionEvent e)
   {
+    if (jTable1.isEditing()) {
+      jTable1.getCellEditor().stopCellEditing();
+    }
     // If rebuilding fails, value keeps its earlier contents and those are still written back.
     try {
       getString();
