@@ -95,9 +95,14 @@ public class WriteExcelWithModelCom extends AbstractBeanComponent {
         return str;
     }
     
+    private static String escapeLiteral(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     /**
-     * Field values are spliced into the generated code unescaped, so a double quote in any style,
-     * title or path string ends the literal early and the JSP will not compile.
+     * Style, title and footer values are escaped for the Java string literal; the remaining field
+     * values are spliced in unescaped, so a double quote in a path ends the literal early and the
+     * JSP will not compile.
      */
     public String createSource(){
         String reResult = "";
@@ -110,13 +115,13 @@ public class WriteExcelWithModelCom extends AbstractBeanComponent {
         reResult += "String[][] dataName = " + dataName + "; \n";
         reResult += "String excelPathName = \""+excelPathName + "\"; \n";
         reResult += "String modelFilePath = \"" + modelFilePath + "\"; \n";
-        reResult += "String mainTitleStyle = \"" + mainTitleStyle + "\"; \n";
-        reResult += "String subMainTitleStyle = \"" + subMainTitleStyle + "\"; \n";
-        reResult += "String subMainTitle = \"" + subMainTitle + "\"; \n";
+        reResult += "String mainTitleStyle = \"" + escapeLiteral(mainTitleStyle) + "\"; \n";
+        reResult += "String subMainTitleStyle = \"" + escapeLiteral(subMainTitleStyle) + "\"; \n";
+        reResult += "String subMainTitle = \"" + escapeLiteral(subMainTitle) + "\"; \n";
         reResult += "String startRow = \"" + startRow + "\"; \n";
         reResult += "String columnInfo = \"" + columnInfo + "\"; \n";
-        reResult += "String footInfoStyle = \"" + footInfoStyle + "\"; \n";
-        reResult += "String footInfo = \"" + footInfo + "\"; \n";
+        reResult += "String footInfoStyle = \"" + escapeLiteral(footInfoStyle) + "\"; \n";
+        reResult += "String footInfo = \"" + escapeLiteral(footInfo) + "\"; \n";
         reResult += "String outType = \"" + outType + "\"; \n";
         
         
