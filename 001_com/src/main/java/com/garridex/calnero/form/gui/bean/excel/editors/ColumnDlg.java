@@ -115,7 +115,7 @@ public class ColumnDlg extends JDialog {
   private void jbInit() throws Exception {
     // Rows must be built before the model is created, because the model is built from rowVector
     // and columnVector.
-    this.setDataVector(this.value);
+    this.setDataVector(this.value.startsWith("col=") ? this.parseInitParem(this.value) : this.value);
     model = new DefaultTableModel(rowVector, columnVector);
     jTable1 = new JTable(model);
     this.getContentPane().setLayout(borderLayout1);
@@ -250,6 +250,9 @@ public class ColumnDlg extends JDialog {
   void jButton1_actionPerformed(ActionEvent e) {
     String v = "";
     String reval = "";
+    if (jTable1.isEditing()) {
+      jTable1.getCellEditor().stopCellEditing();
+    }
     for (int i = 0; i < jTable1.getRowCount(); i++) {
       for (int j = 0; j < 4; j++) {
         String val = (String) jTable1.getValueAt(i, j);
