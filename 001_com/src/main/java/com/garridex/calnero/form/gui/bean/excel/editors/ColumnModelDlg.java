@@ -109,7 +109,7 @@ public class ColumnModelDlg extends JDialog {
 
   private void jbInit() throws Exception {
     // Must run before the model is created, because the model shares rowVector.
-    this.setDataVector(this.value);
+    this.setDataVector(this.value.indexOf("=") >= 0 ? this.parseInitParem(this.value) : this.value);
     model = new DefaultTableModel(rowVector, columnVector);
     jTable1 = new JTable(model);
     this.getContentPane().setLayout(borderLayout1);
@@ -212,6 +212,9 @@ public class ColumnModelDlg extends JDialog {
    * "col=null" or "arrayid=null".
    */
   void jButton1_actionPerformed(ActionEvent e) {
+    if (jTable1.isEditing()) {
+      jTable1.getCellEditor().stopCellEditing();
+    }
     String v = "";
     String reval = "";
     for (int i = 0; i < jTable1.getRowCount(); i++) {
