@@ -45,7 +45,7 @@ public class FootInfoDlg extends JDialog {
   /**
    * The title and modal arguments are ignored; the dialog is always modal with an empty title. A
    * non-empty initParm replaces the shared value before the table is built, while an empty one
-   * keeps whatever value already holds.
+   * keeps the shared value, converted to the bare form when it holds the stored form.
    */
   public FootInfoDlg(Frame frame, String title, boolean modal,String initParm) {
     this(frame,"", true);
@@ -54,6 +54,8 @@ public class FootInfoDlg extends JDialog {
       // Converts the stored "name=a,col=1#name=b,col=2" form into the bare "a,1#b,2" form that
       // setDataVector reads.
       value=parseInitParem(initParm);
+    }else if(value!=null&&value.startsWith("name=")){
+      value=parseInitParem(value);
     }
     columnVector.addElement(I18NTools.getString("com.garridex.calnero.form.gui.bean.excel.editors","I18N.4"));
     columnVector.addElement("Excel"+I18NTools.getString("com.garridex.calnero.form.gui.bean.excel.editors","I18N.34"));
@@ -161,6 +163,7 @@ public class FootInfoDlg extends JDialog {
    * appended, never replaced.
    */
   public void setDataVector(String string){
+    if(string==null) return;
     StringTokenizer space=new StringTokenizer(string,"#");
     while(space.hasMoreTokens()){
       String tempString=space.nextToken();
@@ -209,6 +212,7 @@ public class FootInfoDlg extends JDialog {
   void jButton1_actionPerformed(ActionEvent e) {
     String v="";
     String reval="";
+    if(jTable1.isEditing()) jTable1.getCellEditor().stopCellEditing();
     for(int i=0;i<jTable1.getRowCount();i++){//combine string starts
       for(int j=0;j<2;j++){
         String val=(String)jTable1.getValueAt(i,j);
