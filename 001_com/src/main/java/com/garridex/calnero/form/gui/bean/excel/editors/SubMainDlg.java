@@ -57,10 +57,14 @@ public class SubMainDlg
     public SubMainDlg(Frame frame, String title, boolean modal,
                       String initParm) {
         this(frame, "", true);
-        // An empty init string keeps the current static value rather than clearing the table.
+        // An empty init string keeps the current static value rather than clearing the table,
+        // converted to the bare form when it holds the stored form.
         if (initParm.length() > 0) {
             this.initParm = initParm;
             value = parseInitParem(initParm);
+        }
+        else if (value != null && value.startsWith("name=")) {
+            value = parseInitParem(value);
         }
         // The column headers must be added before jbInit builds the model from columnVector.
         columnVector.addElement(I18NTools.getString(
@@ -119,7 +123,9 @@ public class SubMainDlg
     }
 
     private void jbInit() throws Exception {
-        setDataVector(value);
+        if (value != null) {
+            setDataVector(value);
+        }
         model = new DefaultTableModel(rowVector, columnVector);
         jTable1 = new JTable(model);
         getContentPane().setLayout(borderLayout1);
@@ -237,6 +243,9 @@ public class SubMainDlg
         String val;
         String v = "";
         String reval = "";
+        if (jTable1.isEditing()) {
+            jTable1.getCellEditor().stopCellEditing();
+        }
         for (int i = 0; i < jTable1.getRowCount(); i++) {
             for (int j = 0; j < 2; j++) {
                 val = ( (String) jTable1.getValueAt(i, j));
