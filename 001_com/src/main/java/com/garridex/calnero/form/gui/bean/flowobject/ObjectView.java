@@ -156,11 +156,11 @@ public class ObjectView extends AbstractBeanComponent{
 		setClassid((String)set.getAttribute("classid"));
 	if (set.getAttribute("id")!=null)
 		setId((String)set.getAttribute("id"));
-    // A non-numeric width or height throws NumberFormatException and stops the remaining updates.
+    // A non-numeric width or height, such as a percentage, keeps the previous value.
     if (set.getAttribute("width")!=null)
-		setWidth(Integer.parseInt((String)set.getAttribute("width")));
+		try{ setWidth(Integer.parseInt((String)set.getAttribute("width"))); }catch(NumberFormatException e){}
 	if (set.getAttribute("height")!=null)
-		setHeight(Integer.parseInt((String)set.getAttribute("height")));
+		try{ setHeight(Integer.parseInt((String)set.getAttribute("height"))); }catch(NumberFormatException e){}
 	// The value is accepted either as the localized label or as the HTML keyword and is always
 	// stored as the localized label; getAttr maps it back. An unmatched value leaves the previous
 	// align unchanged.
@@ -202,7 +202,7 @@ public class ObjectView extends AbstractBeanComponent{
 		setParam((String)set.getAttribute("param"));
 	else{
 		// Without a param attribute the value is rebuilt from "paramvalue*name" attributes.
-		// Example: "paramvalue*a"="1" and "paramvalue*b"="" give "a,1;b". 11 is the length of
+		// Example: "paramvalue*a"="1" and "paramvalue*b"="" give "a:1;b". 11 is the length of
 		// "paramvalue*".
 		MutableAttributeSet attr = new SimpleAttributeSet(set);
   		Enumeration attrNames = set.getAttributeNames();
@@ -217,7 +217,7 @@ public class ObjectView extends AbstractBeanComponent{
   	  			value[1] = (String)attr.getAttribute(na);  	  			
   	    		va += value[0];
   	    		if(!value[1].equals("")){
-  	    			va += ","+value[1];
+  	    			va += ":"+value[1];
   				}
   	    		// The ';' depends on any attribute following, not on another param, so the result
   	    		// can end with a trailing ';'.
@@ -258,6 +258,7 @@ public class ObjectView extends AbstractBeanComponent{
            } 
         }
        if(align != null && align.trim().length()>0) {
+           alignModel = "";
            if(align.equals(I18NTools.getString("com.garridex.calnero.form.gui.bean.flowobject","I18N.0"))){
            	    alignModel = "left";
            }else if(align.equals(I18NTools.getString("com.garridex.calnero.form.gui.bean.flowobject","I18N.1"))){
@@ -279,8 +280,8 @@ public class ObjectView extends AbstractBeanComponent{
    		   }else if(align.equals(I18NTools.getString("com.garridex.calnero.form.gui.bean.flowobject","I18N.9"))){
            		alignModel = "center";
    		   }           			           	
-           // alignModel is a field and is not reset, so a label matching none of these keeps the
-           // previous HTML keyword.
+           // alignModel is reset above, so a label matching none of these writes no ALIGN
+           // attribute.
            if(!alignModel.equals("")){
            	   attr.addAttribute(HTML.Attribute.ALIGN,alignModel);
            }else{
@@ -313,8 +314,8 @@ public class ObjectView extends AbstractBeanComponent{
            attr.removeAttribute(HTML.Attribute.VSPACE);
        }  
        attr.addAttribute(HTML.Attribute.WIDTH,Integer.toString(width));   	   
-       // Param entries are split on ';' and then on the first ':', while updateProperty joins name
-       // and value with ','; an entry with no ':' gets an empty value.
+       // Param entries are split on ';' and then on the first ':', as updateProperty joins name
+       // and value with ':'; an entry with no ':' gets an empty value.
        if(param!=null){
        	   StringTokenizer paras = new StringTokenizer(param,";");
        	   while(paras.hasMoreTokens()){
