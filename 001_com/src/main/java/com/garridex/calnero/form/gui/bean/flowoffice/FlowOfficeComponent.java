@@ -17,8 +17,8 @@ public class FlowOfficeComponent extends AbstractBeanComponent {
     private String sourceFileName = "";
     private String savedFileName = "";
     /**
-     * The flags are kept as the strings "true" or "false", not booleans, because they are pasted
-     * into script text as they are.
+     * The flags are kept as the strings "true" or "false", not booleans, because they are written
+     * into script text as strings.
      */
     private String readOnly = "false";
     private String trackRevisions = "false";
@@ -182,21 +182,21 @@ public class FlowOfficeComponent extends AbstractBeanComponent {
 
         strBuf.append("<SCRIPT LANGUAGE=\"javascript\">\n");
         strBuf.append("function startOffice(){\n");
-        // Values are inserted between double quotes without escaping, so a quote in any of them
-        // ends the script string early.
-        strBuf.append("    var customParams=\"" + customParams + "\"");
+        // Values are escaped for a double-quoted script string; the file paths keep their doubled
+        // backslashes.
+        strBuf.append("    var customParams=\"" + jsString(customParams, false) + "\"");
         strBuf.append(";\n");
-        strBuf.append("    var downLoad=\"" + downLoad + "\"");
+        strBuf.append("    var downLoad=\"" + jsString(downLoad, false) + "\"");
         strBuf.append(";\n");
-        strBuf.append("    var readOnly=\"" + readOnly + "\"");
+        strBuf.append("    var readOnly=\"" + jsString(readOnly, false) + "\"");
         strBuf.append(";\n");
-        strBuf.append("    var savedFileName=\"" + savedFileName + "\"");
+        strBuf.append("    var savedFileName=\"" + jsString(savedFileName, true) + "\"");
         strBuf.append(";\n");
-        strBuf.append("    var sourceFileName=\"" + sourceFileName + "\"");
+        strBuf.append("    var sourceFileName=\"" + jsString(sourceFileName, true) + "\"");
         strBuf.append(";\n");
-        strBuf.append("    var trackRevisions=\"" + trackRevisions + "\"");
+        strBuf.append("    var trackRevisions=\"" + jsString(trackRevisions, false) + "\"");
         strBuf.append(";\n");
-        strBuf.append("    var userName=\"" + userName + "\"");
+        strBuf.append("    var userName=\"" + jsString(userName, false) + "\"");
         strBuf.append(";\n");
         // The download branch differs from the other one only by adding *DownLoad to the command
         // line.
@@ -247,6 +247,34 @@ public class FlowOfficeComponent extends AbstractBeanComponent {
                 "FlowOffice\" name=\"star\"" + " onclick=\"startOffice()\">\n");
         strBuf.append("</flowbean>");
         return strBuf.toString();
+    }
+
+    /**
+     * Escapes a value for a double-quoted script string inside an HTML page. In path form a
+     * doubled backslash is kept as one escaped backslash.
+     */
+    private static String jsString(String s, boolean pathForm) {
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\') {
+                out.append("\\\\");
+                if (pathForm && i + 1 < s.length() && s.charAt(i + 1) == '\\') {
+                    i++;
+                }
+            } else if (c == '"' || c == '\'' || c == '<' || c == '>' || c == '&' ||
+                       c < 0x20 || c == 0x2028 || c == 0x2029) {
+                String hex = Integer.toHexString(c);
+                out.append("\\u");
+                for (int k = hex.length(); k < 4; k++) {
+                    out.append('0');
+                }
+                out.append(hex);
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     public void setUserName(String userName) {
