@@ -30,8 +30,8 @@ public class MailReceiverComponent extends AbstractBeanComponent {
     }
 
     /**
-     * Property values are pasted between double quotes in the generated Java with no escaping, so
-     * a quote, backslash or newline in a value changes the generated scriptlet's source.
+     * Property values are pasted between double quotes in the generated Java as escaped string
+     * literals, so a quote, backslash, percent sign or control character stays part of the value.
      */
     public String createSource(){
 
@@ -44,9 +44,9 @@ public class MailReceiverComponent extends AbstractBeanComponent {
         // The three locals are declared before any setter call because every mailreceive call
         // below reads them.
         src.append(" <%\n");
-        src.append("String popServer = "+"\""+popServer+ "\"; \n");
-        src.append("String username = "+"\""+username+ "\"; \n");
-        src.append("String password = "+"\""+password+ "\"; \n");
+        src.append("String popServer = "+"\""+escapeLiteral(popServer)+ "\"; \n");
+        src.append("String username = "+"\""+escapeLiteral(username)+ "\"; \n");
+        src.append("String password = "+"\""+escapeLiteral(password)+ "\"; \n");
         // The generated comment lines take their text from the I18N bundle at generation time, so
         // the emitted source depends on the editor's locale.
         src.append("    //"+I18NTools.getString("com.garridex.calnero.form.gui.bean.mail","I18N.0")+"pop3"+I18NTools.getString("com.garridex.calnero.form.gui.bean.mail","I18N.1")+"IP                                                       \n" );
@@ -95,6 +95,22 @@ public class MailReceiverComponent extends AbstractBeanComponent {
         src.append("</flowbean>\n");
         src.append("\n");
         return src.toString();
+    }
+
+    private static String escapeLiteral(String s){
+        StringBuffer out=new StringBuffer();
+        for(int i=0;i<s.length();i++){
+            char c=s.charAt(i);
+            if(c=='\\'||c=='"'){
+                out.append('\\').append(c);
+            }else if(c<0x20||c=='%'){
+                String oct=Integer.toOctalString(c);
+                out.append('\\').append(oct.length()<2?"00":(oct.length()<3?"0":"")).append(oct);
+            }else{
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /**
