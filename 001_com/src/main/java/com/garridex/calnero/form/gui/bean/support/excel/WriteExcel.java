@@ -379,7 +379,7 @@ public class WriteExcel {
      * value picks the source column in the array, and col (1-based) picks the sheet column, so the
      * two orders can differ. startRow must already hold the header row from writeColumName, so
      * this runs after it. Any exception, such as a null data array or an arrayid beyond a row's
-     * length, stops the remaining cells and leaves endRow at its earlier value.
+     * length, stops the remaining cells and is rethrown, so writeExcel reports false.
      */
     private void writeExcelSheet() throws WriteException {
         int row = 0, col = 0, pos = 0, i = 0;
@@ -417,6 +417,9 @@ public class WriteExcel {
             endRow = i + startRow;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (ex instanceof WriteException)
+                throw (WriteException) ex;
+            throw new RuntimeException(ex);
         }
     }
 

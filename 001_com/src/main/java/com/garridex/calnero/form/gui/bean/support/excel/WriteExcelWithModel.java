@@ -403,8 +403,8 @@ public class WriteExcelWithModel {
 
     /**
      * Writes one bordered cell per columnInfo group for each row of data. startRow is 1-based on
-     * input and is turned into a 0-based index in place. Example: startRow 3 with 5 data rows
-     * gives startRow 2, data on 0-based rows 2 to 6 (sheet rows 3 to 7), and endRow 7.
+     * input and is turned into a 0-based index in a local copy. Example: startRow 3 with 5 data
+     * rows gives index 2, data on 0-based rows 2 to 6 (sheet rows 3 to 7), and endRow 7.
      */
     public void writeExcelSheet() throws WriteException {
         int row = 0, col = 0, pos = 0, i = 0;
@@ -413,13 +413,13 @@ public class WriteExcelWithModel {
         row = startRow;
         // Leaves a startRow of 0 or 1 unchanged, so both put the first data row on 0-based row 0
         // or 1 as given.
-        if (startRow > 1) {
-            startRow = startRow - 1;
+        if (row > 1) {
+            row = row - 1;
         }
         try {
             Vector vector = getPropertySymbol(columnInfo);
             // A null data array or a row shorter than an arrayid throws here. The exception is
-            // printed, cells already added stay, and endRow keeps its earlier value.
+            // printed and rethrown, cells already added stay, and endRow keeps its earlier value.
             for (i = 0; i < data.length; i++) {
                 for (Enumeration e = vector.elements(); e.hasMoreElements(); ) {
                     Dictionary dictionary = (Dictionary)e.nextElement();
@@ -432,7 +432,7 @@ public class WriteExcelWithModel {
                     String fieldValue = data[i][columnId];
                     if (fieldValue == null)
                         fieldValue = "";
-                    pos = i + startRow;
+                    pos = i + row;
                     if (col > 0) {
                         col = col - 1;
                     }
@@ -444,9 +444,12 @@ public class WriteExcelWithModel {
             }
             // One past the last data row, 0-based. With no data rows this equals startRow, and the
             // footer lands where the first data row would have been.
-            endRow = i + startRow;
+            endRow = i + row;
         } catch (Exception ex) {
            ex.printStackTrace();
+           if (ex instanceof WriteException)
+               throw (WriteException)ex;
+           throw new RuntimeException(ex);
         }
 
     }
