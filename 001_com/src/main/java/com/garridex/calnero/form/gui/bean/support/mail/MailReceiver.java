@@ -182,10 +182,15 @@ public class MailReceiver
      * server message number (1-based), as stored in allMessageNumber.
      */
     public void showMessageContent(int msgNumber) {
-		// Only the two body fields are reset here; from, to, cc, subject and sendDate keep the
-		// previous message's values when the new message lacks them.
+		// All display fields are reset here, so a header the new message lacks shows as empty.
 		mailText = "";
 		mailHtml = "";
+		fromAddress = "";
+		toAddress = "";
+		ccAddress = "";
+		mailSubject = "";
+		sendDate = "";
+		attachFiles.clear();
 		try {
 			Message tempMsg = tempF.getMessage(msgNumber);
 			Address[] addr = tempMsg.getFrom();
@@ -240,11 +245,13 @@ public class MailReceiver
 			}
 
 			// The following is to preserve the Chinese character
+			if (tempMsg.getSubject() != null) {
 			mailSubject = MimeUtility.encodeText(tempMsg.getSubject());
 			if (mailSubject.startsWith("=?GBK?Q?="))
 				mailSubject = native2unicode(tempMsg.getSubject());
 			else
 				mailSubject = MimeUtility.decodeText(tempMsg.getSubject());
+			}
 
 
 			Part messagePart = tempMsg;
@@ -272,8 +279,7 @@ public class MailReceiver
 				Multipart mp = (Multipart) content;
 				int cnt = mp.getCount();
 
-				// attachFiles is cleared only for multipart messages, so after a plain message it
-				// still lists the previous message's attachments.
+				// attachFiles is also cleared at the start of the method for every message.
 				attachFiles.clear();
 				for ( int i = 0; i < cnt; i++ ) {
 					// The return value is dropped; the parts deliver their text through the
@@ -351,6 +357,7 @@ public class MailReceiver
                  * Get the subject, and detect if this subject is readable or not
                  */
                 String mailSubject = message[msgNum].getSubject();
+                if (mailSubject == null) mailSubject = "";
                 mailSubject = MimeUtility.encodeText(mailSubject);
                 if (mailSubject.startsWith("=?GBK?Q?=")) {
                     mailSubject = native2unicode(message[msgNum].getSubject());
