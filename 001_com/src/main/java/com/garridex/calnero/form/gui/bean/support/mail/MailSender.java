@@ -222,8 +222,16 @@ public class MailSender {
           {
             char c = s.charAt(i);
             byte[] buf = (c+"").getBytes();
-            buffer[j++] = (char)buf[0];
-            buffer[j++] = (char)buf[1];
+            if( j + buf.length + (s.length()-i-1) > buffer.length )
+              {
+                char[] grown = new char[buffer.length*2 + buf.length];
+                System.arraycopy( buffer, 0, grown, 0, j );
+                buffer = grown;
+              }
+            for( int k=0; k<buf.length; k++ )
+              {
+                buffer[j++] = (char)buf[k];
+              }
           }
         else
           {
