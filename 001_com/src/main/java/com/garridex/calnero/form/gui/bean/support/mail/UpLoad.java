@@ -54,6 +54,7 @@ public class UpLoad {
 
                 if (null != attributeName) {
                     if (attributeValue != null) {
+                        attributeValue = new String(bfos.toByteArray());
                         dict.put(attributeName, attributeValue.substring(0,
                                 attributeValue.length() - 2));
 
@@ -112,7 +113,8 @@ public class UpLoad {
             } else if (str.equals("\r\n") && recordMode == 2) {
                 recordMode = 4;
             } else if (recordMode == 4) {
-                attributeValue = null == attributeValue ? str : attributeValue + str;
+                attributeValue = "";
+                bfos.write(line, 0, line_count);
 
             } else if (recordMode == 3) {
                 bfos.write(line, 0, line_count);
