@@ -391,6 +391,12 @@ public class TreeBean
 		if(trees.get(treeName) != null && !reload)
 			return true;
 
+		// A rebuilt tree takes its old node indices again; another tree of the session goes on
+		// after the last one, so the open nodes they share do not mix.
+		if(trees.get(treeName) != null)
+			nodeIndex=((TreeNode)((Tree)trees.get(treeName)).getChild(0)).getIndex();
+		staticTreeNode=new String[1000][4];
+		encodeArray=new String[1000];
 		if(!parse(treeDataSource))
 			return false;
 
