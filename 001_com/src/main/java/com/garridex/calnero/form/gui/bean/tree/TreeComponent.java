@@ -50,10 +50,10 @@ public class TreeComponent extends AbstractBeanComponent
 		strBuf.append("<jsp:useBean id=\"treeBeanId\" scope=\"session\" class=\"com.garridex.calnero.form.gui.bean.support.tree.TreeBean\"/>\n");
 		strBuf.append("<jsp:setProperty name=\"treeBeanId\" property=\"*\"/>\n");
 		strBuf.append("<%\n");
-		strBuf.append("String treeName = \""+treeName+"\"; \n");
-		strBuf.append("String treePage = \""+treePage+"\"; \n");
-		strBuf.append("String leafTarget = \""+leafTarget+"\"; \n");
-		strBuf.append("String treeDataSource = \""+treeDataSource+"\"; \n");
+		strBuf.append("String treeName = \""+escapeJava(treeName)+"\"; \n");
+		strBuf.append("String treePage = \""+escapeJava(treePage)+"\"; \n");
+		strBuf.append("String leafTarget = \""+escapeJava(leafTarget)+"\"; \n");
+		strBuf.append("String treeDataSource = \""+escapeJava(treeDataSource)+"\"; \n");
 		strBuf.append("treeBeanId.setTreeName(treeName);\n");
 		strBuf.append("treeBeanId.setTreePage(treePage);\n");
 		strBuf.append("treeBeanId.setLeafTarget(leafTarget);\n");
@@ -67,6 +67,13 @@ public class TreeComponent extends AbstractBeanComponent
 		strBuf.append("%>\n");
 		strBuf.append("</flowbean>");
 		return strBuf.toString();
+	}
+
+	private static String escapeJava(String s)
+	{
+		if(s==null)
+			return null;
+		return s.replace("\\","\\\\").replace("\"","\\\"");
 	}
 
 	public String getTreePage()
