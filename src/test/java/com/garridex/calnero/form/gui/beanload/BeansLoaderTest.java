@@ -48,7 +48,7 @@ public class BeansLoaderTest {
         System.setProperty("user.dir", dir.getPath());
         FormBeanInfo[] beans;
         try {
-            beans = BeansLoader.loadBeans();
+            assertEquals(BeansLoader.loadBeans().length, (beans = BeansLoader.loadBeans()).length);   // a second start
         } finally {
             System.setProperty("user.dir", userDir);
         }

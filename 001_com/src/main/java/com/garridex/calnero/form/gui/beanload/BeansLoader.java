@@ -16,8 +16,8 @@ import javax.swing.ImageIcon;
 public class  BeansLoader {
    
    /**
-    * Shared across calls: every loadBeans() call appends to this Vector, so a second call returns
-    * the earlier beans again as well as the new ones.
+    * Shared across calls: every loadBeans() call clears this Vector and then appends to it, so a
+    * call returns only the beans it found.
     */
    private static Vector beans = new Vector();
    private static ImageIcon defaultBeanIcon = new ImageIcon("imgs\\defaultBean.gif");
@@ -37,6 +37,7 @@ public class  BeansLoader {
    public static FormBeanInfo[] loadBeans() {
       
       //** jar包
+      beans.removeAllElements();
       Vector jarNames = getJarNames();
       
       URL[] urls = new URL[jarNames.size()];
