@@ -7,6 +7,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JEditorPane;
+import javax.swing.text.BadLocationException;
 
 public class FindAction extends AbstractCommand {
 
@@ -40,12 +41,19 @@ public class FindAction extends AbstractCommand {
 				offset = caret;
 			}
 			int searchPlace = 0;
+			String text;
+			try {
+				text = textPane.getDocument().getText(0,
+						textPane.getDocument().getLength());
+			} catch (BadLocationException ex) {
+				text = "";
+			}
 			if (caseSensitive) {
-				// Indexes refer to getText(), which for an HTML pane includes markup, so they may
-				// not line up with caret offsets.
-				searchPlace = textPane.getText().indexOf(findTerm, offset);
+				// Indexes refer to the document's model text, so they line up with
+				// caret offsets.
+				searchPlace = text.indexOf(findTerm, offset);
 			} else {
-				searchPlace = textPane.getText().toLowerCase().indexOf(
+				searchPlace = text.toLowerCase().indexOf(
 						findTerm.toLowerCase(), offset);
 			}
 			if (searchPlace > -1) {
