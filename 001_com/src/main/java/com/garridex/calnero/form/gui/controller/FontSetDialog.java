@@ -295,13 +295,25 @@ public class FontSetDialog extends JDialog {
         num++;
       }
     }
-    else if (jList_FontStyle.getSelectedIndex() == 1 && !bold) {
-      new BoldAction().actionPerformed(e);
-      num++;
+    else if (jList_FontStyle.getSelectedIndex() == 1) {
+      if (!bold) {
+        new BoldAction().actionPerformed(e);
+        num++;
+      }
+      if (italic) {
+        new ItalicAction().actionPerformed(e);
+        num++;
+      }
     }
-    else if (jList_FontStyle.getSelectedIndex() == 2 && !italic) {
-      new ItalicAction().actionPerformed(e);
-      num++;
+    else if (jList_FontStyle.getSelectedIndex() == 2) {
+      if (!italic) {
+        new ItalicAction().actionPerformed(e);
+        num++;
+      }
+      if (bold) {
+        new BoldAction().actionPerformed(e);
+        num++;
+      }
     }
     else if (jList_FontStyle.getSelectedIndex() == 3) {
       if (!bold) {
