@@ -38,20 +38,21 @@ public class InsertImageAction extends AbstractCommand {
         if (image != null) {
             ImageIcon icon = new ImageIcon(image.getAbsolutePath());
             // The img tag carries the loaded icon's pixel size; if the file cannot be decoded,
-            // ImageIcon reports -1 for both, and that goes into the tag.
+            // ImageIcon reports -1 for both, and the tag goes in without a size.
             int h = icon.getIconHeight(), w = icon.getIconWidth();
             FDEditorKit editorKit = (FDEditorKit)textPane.getEditorKit();
             int pos = textPane.getCaretPosition();
             HTMLDocument doc = (HTMLDocument)textPane.getDocument();
             int cnt;
             String ht = "<img src = '"+image.getAbsolutePath()+"' "+
-                "width = '"+w+"' height = '"+h+"'>";
+                (w < 0 || h < 0 ? "" : "width = '"+w+"' height = '"+h+"'")+">";
             try{
                 String beforeText = textPane.getText();
                 // Inside a table cell the placeholder space goes in through replaceSelection,
                 // which also replaces any selected text; elsewhere it is inserted directly into
                 // the document.
                 if (CheckPosition(pos,doc)){
+                    pos = textPane.getSelectionStart();
                     textPane.replaceSelection(" ");
                     // The tag goes in after a temporary space, at pos+1, and the space is then
                     // removed, so the image ends up at the caret.
