@@ -46,14 +46,14 @@ public class LayoutAction extends AbstractCommand {
 			String sListType = "";
 			StringBuffer sbNew = new StringBuffer();
 			if (baseTag == HTML.Tag.UL) {
-				sbNew.append("<ul><li>" + selText + "</li></ul>");
+				sbNew.append("<ul><li>" + escapeHtml(selText) + "</li></ul>");
 			} else {
 				if (baseTag == HTML.Tag.BLOCKQUOTE)
 					sListType = "blockquote";
 				else {
 					sListType = "pre";
 				}
-				sbNew.append("<" + sListType + ">" + selText + "</" + sListType
+				sbNew.append("<" + sListType + ">" + escapeHtml(selText) + "</" + sListType
 						+ ">");
 			}
 			
@@ -85,5 +85,9 @@ public class LayoutAction extends AbstractCommand {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+	}
+
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
