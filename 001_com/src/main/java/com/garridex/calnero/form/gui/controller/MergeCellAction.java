@@ -122,11 +122,11 @@ public class MergeCellAction extends AbstractCommand {
             boolean delrow = false;
 
             // A block starting in column 0 whose first cell spans to the last column covers whole
-            // rows, so rows below it are removed as entire tr elements. Example: 4 columns, ec 1,
-            // colspan 3 gives colend 3, which equals 3.
+            // rows, so rows below it are removed as entire tr elements. Example: 4 columns,
+            // colspan 4 gives colend 3, which equals 3.
             if (sc == 0) {
                 int col = htmlDoc.getElementColSpan(cellElement);
-                int colend = (ec + col) - 1;
+                int colend = (sc + col) - 1;
 
                 if (colend == (tableColNum - 1)) {
                     delrow = true;
