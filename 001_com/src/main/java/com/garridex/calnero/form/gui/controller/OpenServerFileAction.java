@@ -55,9 +55,9 @@ public class OpenServerFileAction extends AbstractAction {
     FormDesigner.getMainFrame().setCursor(Cursor.DEFAULT_CURSOR);
     if (!selectPath.equals("")) {
       // Name between the last slash and the first dot, e.g. /p/demo.v1.htm gives demo; a name with
-      // no dot throws StringIndexOutOfBoundsException.
+      // no dot is kept whole.
       String projname = selectPath.substring(selectPath.lastIndexOf("/") + 1).
-          substring(0, selectPath.substring(selectPath.lastIndexOf("/") + 1).
+          substring(0, (selectPath.substring(selectPath.lastIndexOf("/") + 1) + ".").
                     indexOf("."));
       Hashtable projectInfo = ProjectManager.getDefaultProjectInfo();
       CheckInDialog newCheckInDialog = new CheckInDialog(FormDesigner.
