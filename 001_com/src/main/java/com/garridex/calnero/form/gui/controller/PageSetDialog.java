@@ -3,6 +3,7 @@ package com.garridex.calnero.form.gui.controller;
 import I18N.I18NTools;
 
 import com.garridex.calnero.form.FormDesigner;
+import com.garridex.calnero.form.html.ExtendedHTMLDocument;
 import com.garridex.calnero.form.html.FDEditorKit;
 
 import java.awt.BorderLayout;
@@ -37,6 +38,7 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
@@ -300,11 +302,14 @@ public class PageSetDialog
         return;
       }
       HTML.Tag hTag = (HTML.Tag) tokentype;
-      // bgcolor also uses Color.toString(), so pure red becomes "java.awt.Color[r=255,g=0,b=0]".
+      // bgcolor is written as a #rrggbb hex value, so pure red becomes "#ff0000".
       // bgproperty is the combo's selected item, either "" or "fixed", unless the user typed
       // another value.
+      String bgcolor = "#" + Integer.toHexString(
+          (jPanel_ForeGround.getBackground().getRGB() & 0xffffff) | 0x1000000).
+          substring(1);
       String text = "<body background = '" + jTextFieldLocation.getText() +
-          "' bgcolor = '" + jPanel_ForeGround.getBackground() +
+          "' bgcolor = '" + bgcolor +
           "' bgproperty = '" + jComboBox1.getSelectedItem() + "'>";
       if (text.equals("") || text == null) {
         return;
@@ -316,12 +321,13 @@ public class PageSetDialog
       if (kit != null) {
         int beforCaretPosi = 0;
         String beforText = FormDesigner.getCmdContext().getTextPane().getText();
-        // The new body HTML is inserted at the root's end offset, and then one character at the
-        // root's start offset is removed. Keep these two calls in this order, because the removal
-        // offset is read after the insertion.
-        kit.insertHTML( (HTMLDocument) node.getDocument(),
-                       node.getEndOffset(), text, 0, 0, hTag);
-        node.getDocument().remove(node.getStartOffset(), 1);
+        // The settings become attributes of the body element, the root's last child.
+        MutableAttributeSet bodyAttr = new SimpleAttributeSet();
+        bodyAttr.addAttribute(HTML.Attribute.BACKGROUND, jTextFieldLocation.getText());
+        bodyAttr.addAttribute(HTML.Attribute.BGCOLOR, bgcolor);
+        bodyAttr.addAttribute("bgproperty", String.valueOf(jComboBox1.getSelectedItem()));
+        ((ExtendedHTMLDocument) doc).setAttributes(node.getElement(node.getElementCount() - 1),
+                                                   bodyAttr, false);
         String afterText = FormDesigner.getCmdContext().getTextPane().getText();
 
         // Undo captures the whole pane text before and after the edit. Both caret positions are
