@@ -15,7 +15,8 @@ public class SaveAllAction extends AbstractAction {
 	public void execute() {
 		if (FormDesigner.getOpenedFileListPane().getTabCount() > 0) {
 			// Each modified tab is saved and marked clean. A tab with a server path also runs
-			// SaveFileToServerAction, which acts on the active pane rather than on tab i.
+			// SaveFileToServerAction, which acts on the active pane, so tab i is made active first.
+			int selectedIndex = FormDesigner.getOpenedFileListPane().getSelectedIndex();
 			for (int i = 0; i < FormDesigner.getOpenedFileListPane().getTabCount(); i++) {
 				if (((FilePane) FormDesigner.getOpenedFileListPane().getComponentAt(i)).isModify()) {
 					((FilePane) FormDesigner.getOpenedFileListPane().getComponentAt(i)).saveDoc();
@@ -26,9 +27,11 @@ public class SaveAllAction extends AbstractAction {
 					if (fileOnServer == null || fileOnServer == "") {
 						continue;
 					}
+					FormDesigner.getOpenedFileListPane().setSelectedIndex(i);
 					new SaveFileToServerAction().actionPerformed(null);
 				}
 			}
+			FormDesigner.getOpenedFileListPane().setSelectedIndex(selectedIndex);
 			FormDesigner.getSysToolBar().saveallButton.setEnabled(false);
 			FormDesigner.getSysToolBar().saveButton.setEnabled(false);
 			// Menu items 8 and 10 are the ones this code disables after a save, in step with the
