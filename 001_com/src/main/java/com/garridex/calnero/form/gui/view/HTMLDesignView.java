@@ -1330,11 +1330,12 @@ public boolean getScrollableTracksViewportWidth()
             jtpMain.setSelectionStart(tr.getStartOffset());
             jtpMain.setSelectionEnd(tr.getEndOffset());
             
-            int r = TableDragInfo.getMoveInfo().getStartr();
+            int r = Util.getElementIndex(tr.getElement());
+            TableDragInfo.getMoveInfo().setStartr(r);
             TableDragInfo.getMoveInfo().setEndr(r);
             TableDragInfo.getMoveInfo().setStartc(0);
             // Records the whole row as the merge range: columns 0 to the tr's child count minus 1,
-            // with the end row copied from the start row.
+            // with the start and end rows set to the selected tr's index in the table.
             TableDragInfo.getMoveInfo().setEndc(tr.getViewCount()-1);
             TableDragInfo.getMoveInfo().setCanMerge(true);
             }
