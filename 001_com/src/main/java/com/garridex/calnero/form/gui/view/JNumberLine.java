@@ -128,11 +128,11 @@ public class JNumberLine extends JComponent
     int hgap = insets.left + insets.right;
     int vgap = insets.top + insets.bottom;
     // Digit count comes from the largest visible number: with 40 lines from 1, nMax = 41 and
-    // ceil(log10(41)) = 2 columns of 'm' width. An exact power of ten such as 100 gives only 2
+    // its 2 digits give 2 columns of 'm' width. An exact power of ten such as 100 gives 3
     // columns.
     int nLines = (height - vgap) / metrics.getHeight();
     int nMax = Math.min(startValue + step * nLines, endValue);
-    int nColumns = (int)Math.ceil(Math.log(nMax) / LOG_10) ;
+    int nColumns = String.valueOf(nMax).length();
 
     return new Dimension(metrics.charWidth('m') * nColumns + hgap, height);
   }
@@ -177,7 +177,7 @@ public class JNumberLine extends JComponent
     int iStart = Math.max((clipBounds.y - insets.top) / metrics.getHeight(), 0);
     y = insets.top + metrics.getAscent() + iStart * metrics.getHeight();
     yMax = clipBounds.y + clipBounds.height + metrics.getHeight();
-    n = startValue + iStart;
+    n = startValue + iStart * step;
     xMax = getWidth() - insets.right;
 
     // Stops after the clip area or when n equals endValue, so endValue itself is never drawn and a
