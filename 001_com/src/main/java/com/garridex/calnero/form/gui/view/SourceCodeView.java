@@ -413,7 +413,7 @@ public class SourceCodeView extends JEditorPane implements CaretListener, MouseL
         dhp = new SingleLineHighlighterPainter(this, color);
         try {
             dh.removeAllHighlights();
-            dh.addHighlight(getCaretPosition(), 30, dhp);
+            dh.addHighlight(getCaretPosition(), getCaretPosition(), dhp);
             repaint();
         } catch (BadLocationException ex) {
 
@@ -530,6 +530,10 @@ public class SourceCodeView extends JEditorPane implements CaretListener, MouseL
                 tmp += character;
             }
         }
+
+        m_doc.insertString(m_doc.getLength(), tmp, normalStyle);
+        m_doc.insertString(m_doc.getLength(), strProperty, propertyStyle);
+        m_doc.insertString(m_doc.getLength(), strText, textStyle);
 
         // Second pass: recolors each "<% ... %>" span. Its offsets come from str but are applied
         // to m_doc, so they only line up when the document was empty before the call.
