@@ -132,7 +132,7 @@ public class TableDragInfo {
                 // Only entries that own the view are matched, so a spanned position never answers
                 // for its cell. The break leaves only the inner loop, so scanning goes on in later
                 // rows.
-                if (tableMatrix[i][j].isExist() &&
+                if (tableMatrix[i][j] != null && tableMatrix[i][j].isExist() &&
                     tableMatrix[i][j].getView().equals( cell )) {
                     td = tableMatrix[i][j].getView();
                     r = i;
@@ -282,7 +282,7 @@ public class TableDragInfo {
                         // Skips positions already taken by a rowspan from an earlier row. For
                         // example, if column 0 is covered from above, this row's first td lands in
                         // column 1.
-                        while( tag[currentRow][t] == 1){
+                        while( t < tableColNum && tag[currentRow][t] == 1){
                             offset++;
                             t++;
                         }
@@ -378,6 +378,8 @@ public class TableDragInfo {
         for (int i = sr; i <= er; i++) {
             for (int j = sc; j <= ec; j++) {
                 // Positions covered by a span are skipped; only the origin cell's span is marked.
+                if (tableMatrix[i][j] == null)
+                    return false;
                 if (tableMatrix[i][j].isExist()) {
                     View tv = tableMatrix[i][j].getView();
                     int colspan = 1;
