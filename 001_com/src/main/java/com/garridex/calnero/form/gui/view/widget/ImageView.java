@@ -458,9 +458,9 @@ public class ImageView extends Widget implements ImageObserver, Serializable, Be
             String s = (String) attr.getAttribute("src");
             File file = new File(s);
             if (file.isAbsolute()) {
-                // Absolute file paths are turned into a "file:" URL string by prefixing them.
+                // Absolute file paths are turned into a "file:" URL string by converting them.
                 // Relative ones are resolved against base.
-                s = "file:\\\\\\" + s;
+                s = file.toURI().toString();
                 this.setSource(s);
             } else {
                 URL source = null;
@@ -468,9 +468,8 @@ public class ImageView extends Widget implements ImageObserver, Serializable, Be
                     source = new URL(base, s);
                 } catch (MalformedURLException fileUrl) {
                 }
-                // If the URL cannot be built, source stays null and this line throws
-                // NullPointerException.
-                this.setSource(source.toString());
+                // If the URL cannot be built, source stays null and the src is kept as given.
+                this.setSource(source != null ? source.toString() : s);
             }
         } else {
             setSource("");
