@@ -424,6 +424,7 @@ public class AttributeParser {
 				case HANDLE_TAG_NAME:
 					switch (ch) {
 					//begin handle attribute , put the tag name into attribute
+					case '\n':
 					case ' ':
 						// put the tagname into attribute
 						addAttribute("tagname", new String(tagNameBuffer));
@@ -508,6 +509,7 @@ public class AttributeParser {
 					 */
 				case HANDLE_ATT_NAME:
 					switch (ch) {
+					case '\n':
 					case ' ':
 						handlingState = BEFORE_HANDLE_ATT_VALUE;
 						break;
@@ -609,6 +611,10 @@ public class AttributeParser {
 						isEqualMarkMeeted = true;
 						break;
 					case '>':
+						if(attNameBuffer.length() != 0) {
+							addAttribute(new String(attNameBuffer).toLowerCase(),
+									defaultAttValue);
+						}
 						handlingState = PROCESSING_END;
 						break;
 					default:
