@@ -377,8 +377,8 @@ public class ExtendedHTMLDocument extends HTMLDocument {
                 }
                 AttributeSet attributeset = mutableattributeset.copyAttributes();
                 // The undo edit records the attributes about to be added, with replace set to
-                // true, before they are applied to the paragraph.
-                defaultdocumentevent.addEdit(new DefaultStyledDocument.AttributeUndoableEdit(element1, attributeset, true));
+                // false, before they are applied to the paragraph.
+                defaultdocumentevent.addEdit(new DefaultStyledDocument.AttributeUndoableEdit(element1, attributeset, false));
                 mutableattributeset1.addAttributes(mutableattributeset);
                 if (mutableattributeset.isDefined(StyleConstants.NameAttribute)) {
                     mutableattributeset.removeAttribute(StyleConstants.NameAttribute);
