@@ -1460,7 +1460,7 @@ public class FDEditorKit extends HTMLEditorKit {
 							if (Character.isLetterOrDigit(range[x])) {
 								lastChar = x;
 							}
-						} while ((lastChar == -1) && (x >= 0));
+						} while ((lastChar == -1) && (x > 0));
 						do {
 							lastChar++;
 							tempChar = new Character(range[lastChar]).charValue();
@@ -1606,8 +1606,8 @@ public class FDEditorKit extends HTMLEditorKit {
 							boolean delAction = true;
 							// In a list item at its start, an item holding only whitespace is
 							// removed with its tags. Its list goes too when the list had only this
-							// child. Otherwise the two characters before the one preceding the
-							// caret are deleted; for example, caret 10 removes offsets 7 and 8.
+							// child. Otherwise the character before the caret is deleted; for
+							// example, caret 10 removes offset 9.
 							if (h.checkParentsTag(HTML.Tag.LI)) {
 								Element e = h.getListItemParent();
 								char[] range;
@@ -1642,8 +1642,8 @@ public class FDEditorKit extends HTMLEditorKit {
 									} while ((e = e.getParentElement()) != null);
 
 									target.setCaretPosition(target.getCaretPosition() - 1);
-									target.moveCaretPosition(target.getCaretPosition() -
-													 2);
+									target.moveCaretPosition(target.getCaretPosition() +
+													 1);
 									target.replaceSelection("");
 								}
 								return;
