@@ -86,13 +86,13 @@ class FrameMouseListener implements MouseListener, MouseMotionListener {
                 // guide style 3 and can't start a drag.
                 if (frameView.equals(parent.getView(parent.getViewCount() - 1
                         - hasNoFrame))) {
-                    Rectangle r = text.getBounds();
+                    Rectangle r = new Rectangle(text.getSize());
                     Rectangle textrect = SwingUtilities.convertRectangle(text,
                             r, pane);
                     pane.setRect(textrect, 3);
                 } else {
 
-                    Rectangle r = text.getBounds();
+                    Rectangle r = new Rectangle(text.getSize());
                     Rectangle textrect = SwingUtilities.convertRectangle(text,
                             r, pane);
                     pane.setRect(textrect, 2);
@@ -116,12 +116,12 @@ class FrameMouseListener implements MouseListener, MouseMotionListener {
             if (parent.getAttributes().isDefined(HTML.Attribute.ROWS)) {
                 if (frameView.equals(parent.getView(parent.getViewCount() - 1
                         - hasNoFrame))) {
-                    Rectangle r = text.getBounds();
+                    Rectangle r = new Rectangle(text.getSize());
                     Rectangle textrect = SwingUtilities.convertRectangle(text,
                             r, pane);
                     pane.setRect(textrect, 4);
                 } else {
-                    Rectangle r = text.getBounds();
+                    Rectangle r = new Rectangle(text.getSize());
                     Rectangle textrect = SwingUtilities.convertRectangle(text,
                             r, pane);
                     pane.setRect(textrect, 5);
@@ -209,9 +209,13 @@ class FrameMouseListener implements MouseListener, MouseMotionListener {
             if (parent.getAttributes().isDefined(HTML.Attribute.ROWS)) {
                 press = false;
                 MutableAttributeSet attr = new SimpleAttributeSet();
-                // Unlike the column branch, there is no 8-pixel minimum here, so any release after
-                // a row drag rewrites ROWS.
+                // As in the column branch, moves under 8 pixels count as clicks and leave ROWS
+                // alone.
                 int increy = point.y - startRec.height;
+                if (java.lang.Math.abs(increy) < 8) {
+                    pane.setRectNull();
+                    return;
+                }
                 int newHeight = text.getBounds().height + increy;
                 for (int i = 0; i < parent.getViewCount() - hasNoFrame; i++) {
                     if (frameView.equals(parent.getView(i))) {
@@ -275,7 +279,7 @@ class FrameMouseListener implements MouseListener, MouseMotionListener {
         // While a drag is active the cursor is left alone, so the resize cursor stays until
         // release.
         if (!press) {
-            Rectangle rect = text.getBounds();
+            Rectangle rect = new Rectangle(text.getSize());
             Point mousePoint = new Point(e.getX(), e.getY());
 
             if (Util.jumose(mousePoint, rect) == 2) {
@@ -380,9 +384,9 @@ class FrameMouseListener implements MouseListener, MouseMotionListener {
                     ((CustomedFrameSetView) parent).relativeTotals = 0;
                     ((CustomedFrameSetView) parent).init();
                     String width = ((CustomedFrameSetView) parent).children[0];
-                    // This loop stops one entry earlier than the drag path, so the last entry is
-                    // never written into the rebuilt list.
-                    for (int i = 1; i < parent.getViewCount() - 1; i++) {
+                    // This loop uses the same bound as the drag path, so every frame entry is
+                    // written into the rebuilt list.
+                    for (int i = 1; i < parent.getViewCount() - hasNoFrame; i++) {
                         width = width
                                 + ","
                                 + ((CustomedFrameSetView) parent).children[i];
@@ -408,7 +412,7 @@ class FrameMouseListener implements MouseListener, MouseMotionListener {
                     ((CustomedFrameSetView) parent).relativeTotals = 0;
                     ((CustomedFrameSetView) parent).init();
                     String height = ((CustomedFrameSetView) parent).children[0];
-                    for (int i = 1; i < parent.getViewCount() - 1; i++) {
+                    for (int i = 1; i < parent.getViewCount() - hasNoFrame; i++) {
                         height = height
                                 + ","
                                 + ((CustomedFrameSetView) parent).children[i];
