@@ -176,6 +176,7 @@ public class FramePropertyDiag extends JDialog implements ActionListener {
 
         }
         nameText.setText(property.name);
+        initText.setText(property.initUrl);
         // show() blocks here because the dialog is modal, and ok has been set by the buttons by
         // the time it returns.
         show();
