@@ -296,7 +296,12 @@ public class Util
     if( in != null ) {
 
       //取出<head>内容
-      String headString = in.substring(in.indexOf("<head"),in.indexOf("</head>"));
+      int head = in.indexOf("<head");
+      int tail = in.indexOf("</head>");
+      String headString = in;
+      if( head >= 0 && tail >= 0 ) {
+        headString = in.substring(head,tail);
+      }
 
       //处理head内容
       Vector variableVector = new Vector(5,1);
@@ -492,7 +497,7 @@ public class Util
    */
   public static float getAbsoluteAttrVal(Object attr){
     // Units are checked as pt, then %, then px. The unit found is kept in a shared static for
-    // getLastAttrUnit; px is recorded as "%" because unit is not reset there.
+    // getLastAttrUnit.
     String valStr = null;
     if (attr != null) {
       valStr = attr.toString();
@@ -503,6 +508,7 @@ public class Util
         Util.unit = Util.pct;
         if (pos < 0) {
           pos = valStr.indexOf(Util.px);
+          Util.unit = Util.px;
         }
       }
       if (pos > -1) {
@@ -563,9 +569,9 @@ public class Util
         ;
       }
     }
-    // Point values map to a 1-6 size, e.g. "14pt" gives 4 and "18pt" gives 5. Non-integer text
-    // such as "1.5" throws NumberFormatException here.
-    switch ( Integer.parseInt(valStr) ) {
+    // Point values map to a 1-6 size, e.g. "14pt" gives 4 and "18pt" gives 5. Decimal text such
+    // as "1.5" is matched by its whole part.
+    switch ( (int)Float.valueOf(valStr).floatValue() ) {
       case 0  : break;
       case 1  : break;
       case 2  : break;
@@ -609,6 +615,9 @@ public class Util
         // Property
         String propertyName = descriptors[j].getName().toLowerCase();
         Method writeMethod = descriptors[j].getWriteMethod();
+        if(writeMethod == null){
+          continue;
+        }
         Class propertyTypes = descriptors[j].getPropertyType();
         String propertyValue;
         if(set.getAttribute(propertyName) != null){
@@ -619,7 +628,7 @@ public class Util
           propertyValue = "";
         }
         if(int.class.equals(propertyTypes)){
-          // Read-only properties have no write method, so invoke fails on null for them.
+          // Read-only properties have no write method and are skipped above.
           writeMethod.invoke(bean, new Integer(Integer.parseInt(propertyValue)));
         }else if(boolean.class.equals(propertyTypes)){
           writeMethod.invoke(bean, Boolean.valueOf(propertyValue));
