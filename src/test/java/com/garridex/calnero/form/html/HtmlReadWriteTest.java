@@ -151,6 +151,13 @@ public class HtmlReadWriteTest {
     }
 
     @Test
+    public void aCodeBlockInAScriptIsKept() throws Exception {
+        FDEditorKit kit = new FDEditorKit();
+        String out = write(kit, read(kit, "<html><body><script>var a = \"<%= x %>\";</script></body></html>"));
+        assertTrue(out, out.contains("<script>var a = \"<%= x %>\";</script>"));
+    }
+
+    @Test
     public void anUnclosedCodeBlockRunsToTheEnd() throws Exception {
         FDEditorKit kit = new FDEditorKit();
         String out = write(kit, read(kit, "<html><body><p>a <% if (x) { </p></body></html>"));

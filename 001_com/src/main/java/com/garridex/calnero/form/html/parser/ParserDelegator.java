@@ -262,8 +262,27 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
 
         public void handleComment(char[] data, int pos) {
             if (inScript) {
-                // the JDK parser hands a script's body over as a comment
-                cb.handleText(data, pos);
+                // the JDK parser hands a script's body over as a comment; its JSP blocks are put back
+                String body = new String(data);
+                String open = "<!--" + JSP_MARK;
+                StringBuffer sb = new StringBuffer();
+                int i = 0;
+                int m;
+                while ((m = body.indexOf(open, i)) >= 0) {
+                    int end = body.indexOf("-->", m + open.length());
+                    if (end < 0) {
+                        break;
+                    }
+                    sb.append(body, i, m);
+                    try {
+                        sb.append(codes.get(Integer.parseInt(body.substring(m + open.length(), end))));
+                    } catch (RuntimeException e) {
+                        sb.append(body, m, end + 3);
+                    }
+                    i = end + 3;
+                }
+                sb.append(body.substring(i));
+                cb.handleText(sb.toString().toCharArray(), pos);
                 return;
             }
             String s = new String(data);
