@@ -19,8 +19,8 @@ public class UsrBeanClassLoader extends URLClassLoader {
 	}
 
 	/**
-	 * Failures are only printed, so null is returned instead of ClassNotFoundException. The
-	 * resolve flag is ignored.
+	 * ClassNotFoundException is rethrown; other failures are only printed and null is returned.
+	 * The resolve flag is ignored.
 	 */
 	public Class loadClass(String name, boolean resolve)
 			throws ClassNotFoundException {
@@ -29,6 +29,8 @@ public class UsrBeanClassLoader extends URLClassLoader {
 			try {
 				cl = super.loadClass(name, false);
 				loadedClasses.put(name, cl);
+			} catch (ClassNotFoundException e) {
+				throw e;
 			} catch (Throwable e) {
 				System.out.println(e.toString());
 			}
