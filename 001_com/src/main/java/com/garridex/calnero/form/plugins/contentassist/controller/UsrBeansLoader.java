@@ -81,10 +81,13 @@ public class UsrBeansLoader {
 			jars[i] = aurl;
 		}
 
-		// The parent is this class's own loader, found once and cached.
+		// The parent is the previous loader if any, else this class's own loader, found once and cached.
 		ClassLoader parent = (usrBeansLoaderClass == null ? (usrBeansLoaderClass = classForName("com.garridex.calnero.form.plugins.contentassist.controller.UsrBeansLoader"))
 				: usrBeansLoaderClass).getClassLoader();
-		// A new loader is built on every call and covers only the jars new in this call.
+		if (loader != null)
+			parent = loader;
+		// A new loader is built on every call; it covers the jars new in this call and delegates
+		// to the previous loader for earlier jars.
 		loader = new UsrBeanClassLoader(jars, parent);
 
 		for (int i = 0; i < newJarsPath.size(); ++i) {
