@@ -6,15 +6,18 @@ package com.garridex.calnero.form.plugins.contentassist.view;
 public abstract class AbstractMemberRep implements MemberRep {
 
 	/**
-	 * Equal names never give 0, so a TreeSet keeps overloads with the same name and never reports
-	 * them as equal.
+	 * Equal names are ordered by the reflected member's text, so a TreeSet keeps overloads with the
+	 * same name; only the same member gives 0.
 	 */
 	public int compareTo(Object obj) {
 		MemberRep rep = (MemberRep) obj;
 		int i = this.getName().compareToIgnoreCase(rep.getName());
 
 		if (i == 0) {
-			return -1;
+			if (this.getMember().equals(rep.getMember())) {
+				return 0;
+			}
+			return this.getMember().toString().compareTo(rep.getMember().toString());
 		} else {
 			return i;
 		}
