@@ -430,7 +430,8 @@ public class ContextInformation {
 				String tempPackage = classInfo.get(i).toString();
 				// Names with '$' are inner classes and are left out.
 				if ((tempPackage.lastIndexOf("$") <= -1)
-						&& tempPackage.startsWith(packageName)) {
+						&& tempPackage.startsWith(packageName)
+						&& !tempPackage.equals(packageName)) {
 
 					String tempString = tempPackage.substring((packageName
 							.length() + 1), tempPackage.length());
