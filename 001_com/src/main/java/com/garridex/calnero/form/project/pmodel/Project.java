@@ -237,6 +237,7 @@ public class Project {
 		pw.write("</project>\n");
 		
 		out.close();
+		out = null;
 	}
 	
 	/**
@@ -327,10 +328,10 @@ public class Project {
 			files.removeElement((FileInfo) fileNode.getUserObject());
 			
 			//去除在tab栏中打开这个文件
-			if(isOpenedFile(fileName)){
+			if(isOpenedFile(new File(fileName).getAbsolutePath())){
 				// openedFiles holds path strings. The removal only succeeds if this path is
 				// written exactly as it was when added.
-				openedFiles.remove(fileName);
+				openedFiles.remove(new File(fileName).getAbsolutePath());
 				FormDesigner.getOpenedFileListPane().removeFilePane(fileName);
 				ProjectManager.listOpenedFiles(this);
 			}
@@ -375,8 +376,8 @@ public class Project {
 			files.removeElement((FileInfo) fileNode.getUserObject());
 			
 			//去除在tab栏中打开这个文件
-			if(isOpenedFile(fileName)){
-				openedFiles.remove(fileName);
+			if(isOpenedFile(new File(fileName).getAbsolutePath())){
+				openedFiles.remove(new File(fileName).getAbsolutePath());
 				FormDesigner.getOpenedFileListPane().removeFilePane(fileName);
 				ProjectManager.listOpenedFiles(this);
 			}
@@ -535,6 +536,7 @@ public class Project {
 			builder.reNameFile(oldPath,newPath,
 					((FileInfo)fileNode.getUserObject()).getServerPath());
 			files.removeElement((FileInfo) fileNode.getUserObject());
+			this.addFileInfo((FileInfo) fileNode.getUserObject());
 			//重命名文件 如果这个文件已经打开了 需要处理一下打开状态
 			//直接用格式化后的FILE路径 取的是绝对路径
 			if(isOpenedFile(new File(oldPath).getAbsolutePath())){
