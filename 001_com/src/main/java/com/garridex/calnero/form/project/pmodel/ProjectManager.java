@@ -52,8 +52,9 @@ public class ProjectManager {
 		currentProjectName = FormDesigner.getCurrentProject();
 		if (currentProjectName != null) {
 			Project activeProject = (Project) openedProjects.get(currentProjectName);
-			// Throws if the current name is not among the opened projects.
-			projectPanel.setProjectTree(activeProject.getProjectTree(), activeProject);
+			// Skipped if the current name is not among the opened projects.
+			if (activeProject != null)
+				projectPanel.setProjectTree(activeProject.getProjectTree(), activeProject);
 		}
 		return projectPanel;
 	}
@@ -139,7 +140,8 @@ public class ProjectManager {
 			shiftCurrentProject(null, newProject);
 		}
 
-		projectPanel.changeOpenedProject(null, newProject.getProjectXmlName());
+		if (projectPanel != null)
+			projectPanel.changeOpenedProject(null, newProject.getProjectXmlName());
 		currentProjectName = newProject.getProjectXmlName();
 		FormDesigner.getSysMenuBar().projectNameChanged(selectedFile.substring(newProject.getWorkDirectory().length()));
 		FormDesigner.setCurrentProject(selectedFile);
@@ -286,9 +288,11 @@ public class ProjectManager {
 
 		openedProjectNames = FormDesigner.getOpenProjects();
 		if (openedProjectNames != null) {
-			for (int i = 0; i < openedProjectNames.size(); i++) {
+			Vector storedNames = new Vector(openedProjectNames);
+			openedProjectNames = new Vector();
+			for (int i = 0; i < storedNames.size(); i++) {
 
-				openProject((String) openedProjectNames.elementAt(i));
+				openProject((String) storedNames.elementAt(i));
 			}
 		} else {
 			openedProjectNames = new Vector();
