@@ -45,8 +45,8 @@ public class ProjectPropertyInfo {
 
         if (object instanceof ProjectPropertyInfo) {
             ProjectPropertyInfo propInfo = (ProjectPropertyInfo) object;
-            // Case-insensitive equality while hashCode is case-sensitive, so keys differing only
-            // in case can land in different buckets.
+            // Case-insensitive equality; hashCode folds case the same way, so keys differing only
+            // in case land in the same bucket.
             if (propInfo.getCategory().equalsIgnoreCase(category)
                     && propInfo.getPropertyName().equalsIgnoreCase(propertyName))
                 return true;
@@ -56,6 +56,13 @@ public class ProjectPropertyInfo {
 
     public int hashCode() {
         // Throws if either field is null, which is possible after the no-argument constructor.
-        return category.hashCode() + propertyName.hashCode();
+        return foldedHash(category) + foldedHash(propertyName);
+    }
+
+    private static int foldedHash(String s) {
+        int h = 0;
+        for (int cp : s.codePoints().toArray())
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+        return h;
     }
 }
