@@ -55,7 +55,7 @@ public class ProjectAdapter {
 		{
 		  iFolder = -1;
 		  String token = st.nextToken();
-		  path = path.substring(token.length()+1);
+		  path = token.length() < path.length() ? path.substring(token.length()+1) : "";
 		  if((i = path.lastIndexOf('.')) > 0){
 			    packageName = path.substring(0,i);
 			}
