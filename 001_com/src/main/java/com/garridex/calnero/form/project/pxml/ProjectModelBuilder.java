@@ -152,11 +152,9 @@ public class ProjectModelBuilder {
                             buildFloder(strOne, false);
 
                         } else {
-                            // Returns from the whole scan at the first top-level entry whose name
-                            // is not one of the four accepted names, so entries listed after it
-                            // are never visited; the order of list() decides which ones get
-                            // scanned.
-                            return;
+                            // Skips a top-level entry whose name is not one of the four accepted
+                            // names and goes on with the entries listed after it.
+                            continue;
                         }
                     } else {
                         buildFloder(strOne, false);
@@ -283,7 +281,7 @@ public class ProjectModelBuilder {
     public void addFiles(Vector files) {
         for (int i = 0; i < files.size(); i++) {
             FileInfo fileInfo = (FileInfo) files.elementAt(i);
-            addFile(fileInfo.getPath(), fileInfo.getServerPath());
+            addFile(fileInfo.getRelativePath(), fileInfo.getServerPath());
         }
     }
 
