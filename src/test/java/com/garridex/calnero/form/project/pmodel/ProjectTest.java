@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import javax.swing.tree.TreeModel;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 
@@ -50,5 +51,25 @@ public class ProjectTest {
         assertEquals("[a.jsp, b.jsp]", forms.toString());
         String saved = new String(Files.readAllBytes(fpx.toPath()), "UTF-8");
         assertTrue(saved, saved.contains("path=\"src/web/a.jsp\"") && saved.contains("path=\"src/web/b.jsp\""));
+    }
+
+    @Test
+    public void aFormWithAnAmpersandInItsNameIsSavedAsWellFormedXml() throws Exception {
+        File dir = Files.createTempDirectory("proj2").toFile();
+        File fpx = new File(dir, "proj2.fpx");
+        Files.write(fpx.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<project>\n"
+                + "  <property category=\"sys\" name=\"SourcePath\" value=\"src\" />\n</project>\n").getBytes("UTF-8"));
+        new File(dir, "src/web").mkdirs();
+        Files.write(new File(dir, "src/web/R&D.jsp").toPath(), "<html></html>".getBytes("UTF-8"));
+
+        Project project = new Project();
+        project.XMLToProject("file:///" + fpx.getPath(), fpx.getPath());
+        project.createTree();
+        project.projectToXML();
+
+        org.w3c.dom.NodeList files = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(fpx)
+                .getElementsByTagName("file");
+        assertEquals(1, files.getLength());
+        assertEquals("src/web/R&D.jsp", ((org.w3c.dom.Element) files.item(0)).getAttribute("path"));
     }
 }

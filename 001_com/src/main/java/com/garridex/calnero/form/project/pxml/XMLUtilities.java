@@ -44,8 +44,8 @@ public class XMLUtilities {
     }
 
     /**
-     * When parsing fails the error is printed and the previous document, or null, is returned, so
-     * callers cannot tell a failure from an earlier success.
+     * When parsing fails the error is printed and null is returned; the previous document, if
+     * any, is kept for the other methods.
      */
     public Document parseXML(String confFileName) {
 
@@ -63,13 +63,14 @@ public class XMLUtilities {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return document;
     }
 
     /**
-     * Attribute values and text are written as they are, without escaping, and only the node types
+     * Attribute values and text are written with XML special characters escaped, and only the node types
      * listed below are written; comments, for example, are dropped.
      */
     public void saveDOMTree(Node node, Writer out) throws IOException {
@@ -95,7 +96,7 @@ public class XMLUtilities {
                 for (int i = 0; i < attrs.getLength(); i++) {
                     Node attr = attrs.item(i);
                     out.write(" " + attr.getNodeName()
-                            + "=\"" + attr.getNodeValue()
+                            + "=\"" + escapeXML(attr.getNodeValue())
                             + "\"");
                 }
                 NodeList children = node.getChildNodes();
@@ -138,7 +139,7 @@ public class XMLUtilities {
                 if (length != 0) {
                     indent++;
                     printIndent(out);
-                    out.write(text);
+                    out.write(escapeXML(text));
                     out.write("\n");
                     indent--;
                 }
@@ -484,6 +485,21 @@ public class XMLUtilities {
         }
 
         return elements;
+    }
+
+    private static String escapeXML(String s) {
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private void printIndent(Writer out) throws IOException {
