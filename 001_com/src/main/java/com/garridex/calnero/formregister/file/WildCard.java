@@ -52,8 +52,8 @@ public class WildCard {
 
     private String Format(String string) {
         String Start, Mid, End;
-        // Only the first and last '*' split the pattern into a start and an end; text between them
-        // is searched as one block.
+        // Only the first and last '*' split the pattern into a start and an end; the pieces of text
+        // between them are searched for in order.
         int AsteriskIndex = card.indexOf('*');
         int LastAsteriskIndex = card.lastIndexOf('*');
         String OutputString = string.toLowerCase();
@@ -81,9 +81,19 @@ public class WildCard {
         // When the middle text between the first and last '*' is missing, the whole input is
         // appended, which makes the lengths differ so Match returns false.
         if (AsteriskIndex < LastAsteriskIndex)
-            if (indexOf(Mid, card.substring(AsteriskIndex+1, LastAsteriskIndex)) == -1)
+            if (!containsInOrder(Mid, card.substring(AsteriskIndex+1, LastAsteriskIndex)))
                 Mid += OutputString;
         return Start + Mid + End;
+    }
+
+    private boolean containsInOrder(String s1, String s2) {
+        for (String part : s2.split("\\*")) {
+            if (part.length() == 0) continue;
+            int I = indexOf(s1, part);
+            if (I == -1) return false;
+            s1 = s1.substring(I + part.length());
+        }
+        return true;
     }
 
     private int indexOf(String s1, String s2) {
