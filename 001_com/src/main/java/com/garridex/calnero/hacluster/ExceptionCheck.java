@@ -27,7 +27,7 @@ public class ExceptionCheck extends Thread{
         for(int i=0; i< exce.length; i++){
             try{
                 if (!exce[i].trim().equals("")){
-                    ExceptionInf exceptionInf = (ExceptionInf) (Class.forName(exce[i]).newInstance());
+                    ExceptionInf exceptionInf = (ExceptionInf) (Class.forName(exce[i].trim()).newInstance());
                     exceptionInfo.add(exceptionInf);
                 }
             }
