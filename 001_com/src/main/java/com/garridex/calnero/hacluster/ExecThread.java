@@ -6,9 +6,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Locale;
+import java.util.StringTokenizer;
 
 import org.apache.log4j.Category;
 
@@ -99,23 +101,23 @@ public class ExecThread extends Thread {
                        System.out.println("Start：  " + files.getAbsolutePath() + File.separator +
                                           startupCommand[0] + " " +
                                           startupCommand[1]);
-                       child = Runtime.getRuntime().exec(files.getAbsolutePath() + File.separator +
+                       child = Runtime.getRuntime().exec(buildCommand(files.getAbsolutePath() + File.separator,
                                                          startupCommand[0] + " " +
-                                                         startupCommand[1],
+                                                         startupCommand[1]),
                                                          process.envp, file);
                    } else {
                        System.out.println("Start：  " + files.getAbsolutePath() + File.separator +
                                           startupCommand[0]);
-                       child = Runtime.getRuntime().exec(files.getAbsolutePath() + File.separator +
-                                                         startupCommand[0], process.envp, file);
+                       child = Runtime.getRuntime().exec(buildCommand(files.getAbsolutePath() + File.separator,
+                                                         startupCommand[0]), process.envp, file);
                    }
                    logger.info(process.name + strm.getString("HACluster.process_start"));
                 } else {//Stop脚本
                       File files = new File("");
                       System.out.println("Start：  " + files.getAbsolutePath() + File.separator +
                                          shutdownCommand[0]);
-                      child = Runtime.getRuntime().exec(files.getAbsolutePath() + File.separator +
-                                                        shutdownCommand[0],
+                      child = Runtime.getRuntime().exec(buildCommand(files.getAbsolutePath() + File.separator,
+                                                        shutdownCommand[0]),
                                                         process.envp, file);
 
                     logger.info(process.name + strm.getString("HACluster.process_stop"));
@@ -168,13 +170,13 @@ public class ExecThread extends Thread {
             }
             BufferedReader out = null;
             out = new BufferedReader(new InputStreamReader(child.getInputStream()));
+            drainErrorStream(child);
             //判断日志开关是否打开
             if (process.OutToFile == true && !"".equals(outFilePath)){
                 //检查日志文件路径是否存在,不存在则建立路径
                 if (outFilePath != null) {
-                    // Needs a separator in outFilePath; without one, lastIndexOf returns -1 and
-                    // substring throws.
-                    String Outdir=outFilePath.substring(0,outFilePath.lastIndexOf(seperator));
+                    // Without a separator in outFilePath there is no directory part to create.
+                    String Outdir=outFilePath.substring(0,Math.max(0, outFilePath.lastIndexOf(seperator)));
 
                     File Outfile = new File(Outdir);
                     if (!Outfile.exists()) {
@@ -276,6 +278,33 @@ public class ExecThread extends Thread {
         // the same field.
         if (fileout !=null)
           fileout.close();
+    }
+
+    private String[] buildCommand(String base, String command) {
+        StringTokenizer st = new StringTokenizer(command);
+        String[] cmd = new String[Math.max(1, st.countTokens())];
+        cmd[0] = base;
+        for (int i = 0; st.hasMoreTokens(); i++) {
+            cmd[i] = (i == 0 ? base : "") + st.nextToken();
+        }
+        return cmd;
+    }
+
+    private void drainErrorStream(final Process p) {
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    InputStream in = p.getErrorStream();
+                    byte[] buf = new byte[1024];
+                    while (in.read(buf) != -1) {
+                    }
+                } catch (IOException e) {
+                    logger.debug(Tool.getExceptionInfo(e));
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
     }
 
 }
