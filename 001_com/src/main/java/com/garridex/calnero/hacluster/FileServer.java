@@ -116,9 +116,11 @@ public class FileServer extends Thread {
 						bufferedOutput.write(buffer);
 					}
 				}catch(SocketException se){
-					// When the peer drops mid-transfer, this continue skips the close and delete
-					// steps for that pass.
+					// When the peer drops mid-transfer, this continue skips the socket close and
+					// delete steps for that pass.
 					continue;
+				}finally{
+					bufferedInput.close();
 				}
 				bufferedOutput.flush();
 				sendFile.delete();
