@@ -160,9 +160,9 @@ public class JMXAgent implements JMXAgentMBean {
 					JMXAGENT_DOMAIN_NAME,
 					"com.garridex.calnero.management.JMXAgentController", "ConsoleLog"));
 		} catch (ConfigurationException ce) {
-			// One failed read stops the rest, so later fields keep their defaults while earlier
-			// ones are already loaded.
+			// One failed read stops the rest and ends construction before the adaptor is set up.
 			ce.printStackTrace();
+			throw new IllegalStateException("JMXAgent configuration could not be read", ce);
 		}
 	}
     

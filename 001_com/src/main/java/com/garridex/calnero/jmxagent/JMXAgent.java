@@ -139,6 +139,7 @@ public class JMXAgent implements JMXAgentMBean {
             
         } catch(ConfigurationException ce) {
             ce.printStackTrace();
+            throw new IllegalStateException("JMXAgent configuration could not be read", ce);
         }
     }
     
