@@ -118,13 +118,12 @@ public class Log implements LogMBean
     }
     
     /**
-     * Marks mail notification as on and sends the configured content to the To address only. CC,
+     * When mail notification is on, sends the configured content to the To address only. CC,
      * BCC and the port are not passed to the sender. Each call adds toAddress to the same shared
      * MailSender again.
      */
     public static void sendMail() {
-    	isMailNotif = true;
-    	if ( true != false ) {
+    	if ( isMailNotif ) {
     		mailSender.addTo(toAddress);
     		mailSender.setUsername(serverUserName);
     		mailSender.setPassword(serverPassword);
@@ -140,8 +139,7 @@ public class Log implements LogMBean
      * Same as sendMail(), but the caller supplies the body instead of the configured content.
      */
     public static void sendMail(String emailContent) {
-    	isMailNotif = true;
-    	if ( true != false ) {
+    	if ( isMailNotif ) {
     		mailSender.addTo(toAddress);
     		mailSender.setUsername(serverUserName);
     		mailSender.setPassword(serverPassword);
@@ -322,7 +320,7 @@ public class Log implements LogMBean
 	}
 
     /**
-     * Only stores the flag; neither sendMail method checks it.
+     * Stores the flag; both sendMail methods send only while it is on.
      */
     @Override
 	public void setMail00_Notif(boolean email) throws MBeanConfigException {
