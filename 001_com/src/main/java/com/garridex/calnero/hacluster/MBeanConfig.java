@@ -55,9 +55,8 @@ public class MBeanConfig
             FileInputStream f = new FileInputStream(configfile);
             synchronized(f)
             {
-            // config is the in-memory copy read once here; setAttribute, addAttribute and
-            // delAttribute write the file but never rebuild config, so getAttribute keeps
-            // returning values as they were at construction.
+            // config is the in-memory copy read here; setAttribute, addAttribute and
+            // delAttribute write the file, and save then rebuilds config from it.
             config = builder.build(f);
             f.close();
             }
@@ -275,23 +274,27 @@ public class MBeanConfig
     public synchronized void save(Document doc)  throws MBeanConfigException
     {
         // XMLContent is a static field shared by every instance and saveDOMTree appends to it, so
-        // it is cleared first; the synchronized modifier only locks this instance, so two
-        // instances saving at once share one buffer.
+        // it is cleared first; the class lock keeps instances saving at once from sharing it.
+        synchronized(MBeanConfig.class)
+        {
         XMLContent  = "";
         saveDOMTree(doc);
         try
         {
             // Opening the stream truncates the file before the bytes are written, so a failure
-            // during write leaves it partly written; IOException is only printed, not thrown, so
-            // callers see success.
+            // during write leaves it partly written; the failure is thrown to the caller.
             FileOutputStream out        = new FileOutputStream(new File(configfile));
             out.flush();
-            out.write(XMLContent.getBytes());
+            out.write(XMLContent.getBytes(I18NTools.getString("com.garridex.calnero.config","i18n.charset")));
             out.close();
-        }catch(IOException e)
+            FileInputStream in = new FileInputStream(configfile);
+            config = new DefaultConfigurationBuilder().build(in);
+            in.close();
+        }catch(Exception e)
              {
-                 e.printStackTrace();
+                 throw new MBeanConfigException(Tool.getExceptionInfo(e));
              }
+        }
     }
     
     
@@ -442,7 +445,7 @@ public class MBeanConfig
         Document    doc = getXmlDocument();
         Element     root = doc.getDocumentElement();
         // The tree is parsed fresh from the file, so the change is applied to the on-disk state,
-        // not to config.
+        // and save then rebuilds config from the written file.
         Element element = getAttributeElement(root,domain,mbean,name);
         // The configuration is not exist, can't set anything
         if(element == null)
@@ -758,9 +761,8 @@ public class MBeanConfig
             // other top-level nodes are dropped, and comment nodes inside elements are dropped too
             // because no case handles them.
             case Node.DOCUMENT_NODE:
-                // The declaration names the charset read from the i18n bundle, while the body is
-                // written with the platform default encoding by getBytes in save, so both settings
-                // have to describe the same encoding for the file to parse back.
+                // The declaration names the charset read from the i18n bundle, and save encodes
+                // the body with the same charset so the file parses back.
                 XMLContent += "<?xml version=\"1.0\" encoding=\"" + I18NTools.getString("com.garridex.calnero.config","i18n.charset") + "\"?>\n";
                 saveDOMTree(((Document)node).getDocumentElement());
                 break;
