@@ -185,6 +185,7 @@ public class ProcessMonitor implements DynamicMBean {
             if (processes[k] == null) {
                 processes[k] = new MonitoredProcess();
             }
+            attributename.addElement(new MBeanAttributeInfo("Process" + k + "_" + postfix[i][0], postfix[i][1], postfix[i][2], true, true, false));
             switch (i) {
                 case 0:
                     processes[k].startupOrder = ((Integer) result).intValue();
@@ -700,15 +701,15 @@ public class ProcessMonitor implements DynamicMBean {
     public void startAll() throws ProcessMonitorException, HAClusterMBeanException, ReadConfigException {
         String os0 = System.getProperty("os.name");
         boolean startBool = true;
-
-        //Set cluster state
-        hacluster.setClusterState(HAConstant.STATE_SIGNAL_STARTING);
         
         this.loadConfig();
         if (!hacluster.isPrimaryNode()) {
             logger.error(strm.getString("HACluster.cannot_start_processes"));
             throw new ProcessMonitorException(strm.getString("HACluster.cannot_start_processes"));
         }
+        String prevState = hacluster.getClusterState();
+        //Set cluster state
+        hacluster.setClusterState(HAConstant.STATE_SIGNAL_STARTING);
 
         logger.debug("startAll().");
 
@@ -722,7 +723,12 @@ public class ProcessMonitor implements DynamicMBean {
                 if (tempprocesses[i] == null || tempprocesses[i].name == null || (tempprocesses[i].name).equals("")) {
                     continue;
                 }
-                startProcess(tempprocesses[i].name);
+                try {
+                    startProcess(tempprocesses[i].name);
+                } catch (ProcessMonitorException e) {
+                    hacluster.setClusterState(prevState);
+                    throw e;
+                }
             }
         }
         // After startup, exception checking begins and the cluster, this monitor, the heartbeat
