@@ -5,7 +5,9 @@ import java.net.UnknownHostException;
 import java.util.Locale;
 
 import org.apache.log4j.Logger;
+import org.xbill.DNS.Message;
 import org.xbill.DNS.Name;
+import org.xbill.DNS.Rcode;
 import org.xbill.DNS.Resolver;
 import org.xbill.DNS.SimpleResolver;
 import org.xbill.DNS.TSIG;
@@ -91,9 +93,14 @@ public class UpdateDNS
       }
       // The update is sent over TCP instead of UDP.
       res.setTCP(true);
-      res.send(update);
+      Message response = res.send(update);
 
-      // Returns true once the update has been sent; the server's response is not checked.
+      // Returns true only when the server answers the update with NOERROR.
+      if(response.getRcode() != Rcode.NOERROR)
+      {
+        log.warn(strm.getString("HACluster.usage.options.HAClusterIPChageError") + Rcode.string(response.getRcode()));
+        return false;
+      }
       return true;
     }
     catch(TextParseException et)
