@@ -83,12 +83,16 @@ public class ExportAction extends ItemAction{
                                 case Types.DOUBLE:sql+= data[row][column];break;
                                 case Types.DECIMAL:sql+= data[row][column];break;
                                 case Types.NUMERIC:sql+= data[row][column];break;
+                                case Types.BOOLEAN:sql+= data[row][column];break;
                                 // Text and date values are trimmed and quoted with quotes doubled,
                                 // e.g. O'Neil  becomes 'O''Neil'. Trimming also drops meaningful
                                 // leading or trailing spaces.
                                 case Types.CHAR:sql+= "'" + data[row][column].toString().trim().replace("'", "''") + "'";break;
                                 case Types.VARCHAR:sql+= "'" + data[row][column].toString().trim().replace("'", "''") + "'";break;
                                 case Types.LONGVARCHAR:sql+= "'" + data[row][column].toString().trim().replace("'", "''") + "'";break;
+                                case Types.NCHAR:sql+= "'" + data[row][column].toString().trim().replace("'", "''") + "'";break;
+                                case Types.NVARCHAR:sql+= "'" + data[row][column].toString().trim().replace("'", "''") + "'";break;
+                                case Types.LONGNVARCHAR:sql+= "'" + data[row][column].toString().trim().replace("'", "''") + "'";break;
                                 case Types.BINARY:sql+= "NULL";break;
                                 case Types.VARBINARY:sql+= "NULL";break;
                                 case Types.LONGVARBINARY:sql+= "NULL";break;

@@ -247,6 +247,7 @@ public class ModelExporter {
 				case Types.DOUBLE:
 				case Types.NUMERIC:
 				case Types.DECIMAL:
+				case Types.BOOLEAN:
 					//数字不加单引号
 					sql = sql + data[row][column];
 					break;
@@ -256,6 +257,9 @@ public class ModelExporter {
 				case Types.TIME:
 				case Types.TIMESTAMP:
 				case Types.LONGVARCHAR:
+				case Types.NCHAR:
+				case Types.NVARCHAR:
+				case Types.LONGNVARCHAR:
 					//字符必须用单引号
 					sql = sql + "'" + data[row][column].toString().trim() + "'";
 					break;

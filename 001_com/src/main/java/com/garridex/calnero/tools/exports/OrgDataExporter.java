@@ -94,6 +94,7 @@ public class OrgDataExporter {
 				case Types.DOUBLE:
 				case Types.NUMERIC:
 				case Types.DECIMAL:
+				case Types.BOOLEAN:
 					//数字不加单引号
 					sql = sql + data[row][column];
 					break;
@@ -103,6 +104,9 @@ public class OrgDataExporter {
 				case Types.TIME:
 				case Types.TIMESTAMP:
 				case Types.LONGVARCHAR:
+				case Types.NCHAR:
+				case Types.NVARCHAR:
+				case Types.LONGNVARCHAR:
 					//字符必须用单引号
 					sql = sql + "'" + data[row][column].toString().trim() + "'";
 					break;
