@@ -65,6 +65,8 @@ public class ImportAction extends ItemAction{
                 }
             }catch(DBException e){
                 e.printStackTrace();
+                success = false;
+                new ErrorLogger(e.getMessage(),TransferResource.sqls[i]);
             }
         }
         if (!success){
