@@ -10,6 +10,8 @@ import com.garridex.calnero.util.xml.PropertiesSClass;
 import mx4j.tools.adaptor.http.HttpAdaptor;
 import mx4j.tools.adaptor.http.XSLTProcessor;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -36,7 +38,7 @@ public class JMXAgent implements JMXAgentMBean {
     private String root = ".";
     private String clientHost = "0.0.0.0";
     private String user = "system";
-    private String password = "8888";
+    private String password = null;
     
     private String startup = "true";
     private String consoleLog = "true";
@@ -60,6 +62,10 @@ public class JMXAgent implements JMXAgentMBean {
             config = conf;
             
             loadConfig();
+            if (password == null) {
+                password = new BigInteger(130, new SecureRandom()).toString(32);
+                logger.warn("JMX console password not configured; a random password is in use until one is set.");
+            }
             
             HttpAdaptor httpAdaptor = new HttpAdaptor();
             
