@@ -129,6 +129,17 @@ public class LBClusterCopyTest {
 	}
 
 	@Test
+	public void textIsCopiedAsWritten() throws Exception {
+		String name = "Bestellung f\u00fcr Jos\u00e9 \u8ba2\u5355";
+		// not the first write of either database server
+		insertWorkItem(8864, 73);
+		insertOnNode("t_workitem", new String[] { "workitem_id", "process_ins_name" },
+				field("workitem_id", Integer.valueOf(8863)), field("process_ins_name", "'" + name + "'"));
+		assertEquals(name, query(CLUSTER_DB, "select process_ins_name from t_workitem where workitem_id=?", Integer.valueOf(8863), 20000));
+		assertEquals(name, query(TestDb.DB, "select process_ins_name from t_workitem where workitem_id=?", Integer.valueOf(8863), 0));
+	}
+
+	@Test
 	public void writeToATableOutsideTheSynchronisedOnesStaysOnTheNode() throws Exception {
 		insertOnNode("t_proc_app", new String[] { "appusetimes" }, field("appusetimes", Integer.valueOf(886201)));
 		// a synchronised write made after it: once this one is on the cluster, the first would be too

@@ -90,6 +90,20 @@ public class RmiDatabaseTest {
     }
 
     @Test
+    public void aFailedCallLeavesNoneOfItsStatements() throws Exception {
+        try {
+            new ExecSql(con, new String[]{"insert into t_proc_app(procid,aid,appusetimes) values('P3','A1',1)",
+                "insert into t_no_such_table values(1)"}).exeSql();
+            fail("no error for a missing table");
+        } catch (DBException e) {
+            assertEquals("DBException_0001", e.getExceptionID());
+        }
+        // the next calls on the pooled connection commit nothing of it
+        assertTrue(new ExecSql(con, new String[]{"insert into t_proc_app(procid,aid,appusetimes) values('P4','A1',1)"}).exeSql());
+        assertEquals(0, rows("select * from t_proc_app where procid='P3'").length);
+    }
+
+    @Test
     public void stopCommandUnbindsTheServer() throws Exception {
         TestDb.rmiUrl();
         RmiServerCommand.main(new String[0]);

@@ -114,9 +114,9 @@ public class InvokeImplement {
 		}
 		if(encode==2){
 			encode=Integer.parseInt(dbconfig.getEncode());
-			pageEncode=dbconfig.getPageencode();
-			dbEncode=dbconfig.getDBEncode();
 		}
+		pageEncode=dbconfig.getPageencode();
+		dbEncode=dbconfig.getDBEncode();
 		if(dbconfig.getDBType().toLowerCase().equals("db2") || dbconfig.getDBType().toLowerCase().equals("informix")){
 			isConvert=1;
 		}else
@@ -165,6 +165,11 @@ public class InvokeImplement {
 			conn.commit();
 
 		} catch (DBException e) {
+			try{
+				conn.rollback();
+			}catch(SQLException sqle){
+				System.out.println(formatter.format(date)+": Error for rollback of sql: "+sqle.getMessage());
+			}
 			throw e;
 
 	    } catch (SQLException e){
@@ -315,7 +320,7 @@ public class InvokeImplement {
 	            if(encode==1){
 	                for(int i=0;i<object.length;i++){
 	                	for(int j=0;j<object[0].length;j++){
-	                		if(object[i][j]!=null){
+	                		if(object[i][j]!=null && !(object[i][j] instanceof byte[]) && !(object[i][j] instanceof char[])){
 	                			object[i][j]=new String(object[i][j].toString().getBytes(dbEncode),pageEncode);
 	                		}
 	                	}
@@ -654,6 +659,13 @@ public class InvokeImplement {
 					pstate.execute();
 				}catch(Exception e){
 					System.out.println(formatter.format(date)+" : Error for sql : "+sqls[k]);
+					try{
+						if(!conn.getAutoCommit()){
+							conn.rollback();
+						}
+					}catch(SQLException sqle){
+						System.out.println(formatter.format(date)+": Error for rollback of insert(graphics): "+sqle.getMessage());
+					}
 					output.setErrormsg(e.getMessage());
 		    		output.setSuccess(false);	
 		    		DBException oe = new DBException();
@@ -665,11 +677,21 @@ public class InvokeImplement {
 					throw oe;
 				}	        		        	
 	        }//for rows
+	        if(!conn.getAutoCommit()){
+	        	conn.commit();
+	        }
 		}catch(DBException e){
 			throw e;
 		}catch(Exception e){
 			output.setErrormsg(e.getMessage());
 			output.setSuccess(false);
+			try{
+				if(!conn.getAutoCommit()){
+					conn.rollback();
+				}
+			}catch(SQLException sqle){
+				System.out.println(formatter.format(date)+": Error for rollback of insert(graphics): "+sqle.getMessage());
+			}
 			System.out.println(formatter.format(date)+": Error for executing the insert: "+e.getMessage());
 			if((e.getMessage().indexOf("Connection reset by peer"))>-1 
 					|| (e.getMessage().indexOf("socket write error"))>-1){
@@ -1324,6 +1346,9 @@ public class InvokeImplement {
 					output.setSuccess(false);
 					System.out.println(formatter.format(date)+": The graphics file to be update is not found");					
 				}
+			}
+			if(!conn.getAutoCommit()){
+				conn.commit();
 			}
 		}catch(SQLException e){			
 			output.setErrormsg(e.getMessage());

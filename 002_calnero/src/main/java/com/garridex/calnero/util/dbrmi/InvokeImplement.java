@@ -153,9 +153,9 @@ public class InvokeImplement {
 		}
 		if(encode == 2){
 			encode =  Integer.parseInt(pcl.getEncode());                                                
-		    pageEncode = pcl.getPageencode();
-		    dbEncode = pcl.getDbencode();
 		}
+		pageEncode = pcl.getPageencode();
+		dbEncode = pcl.getDbencode();
 		String db = pcl.getDataBase().toLowerCase();
 		if(db.equals("db2") || db.equals("informix")) {
 			isConvert = 1;
@@ -214,6 +214,11 @@ public class InvokeImplement {
             conn.commit();
 
         } catch (DBException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException exx) {
+                System.out.println(formatter.format(date) + ": Error for rollback of sql: " + exx.getMessage());
+            }
             throw ex;
         } catch (SQLException ex) {
             try {
@@ -469,7 +474,7 @@ public class InvokeImplement {
                 if (encode == 1) {
                     for (int i = 0; i < objgraphic.length; i++) {
                         for (int j = 0; j < objgraphic[0].length; j++) {
-                            if (objgraphic[i][j] != null && !(objgraphic[i][j] instanceof byte[])) {
+                            if (objgraphic[i][j] != null && !(objgraphic[i][j] instanceof byte[]) && !(objgraphic[i][j] instanceof char[])) {
                                 objgraphic[i][j] = new String(
                                         objgraphic[i][j].toString().getBytes(dbEncode),
                                         pageEncode);
@@ -953,6 +958,9 @@ public class InvokeImplement {
                 } catch (Exception ex) {
                     oc.setErrormsg(ex.getMessage());
                     oc.setSuccess(false);
+                    if (!conn.getAutoCommit()) {
+                        conn.rollback();
+                    }
 
                     DBException dbex = new DBException();
                     dbex.setExceptionID("DBException_0001");
@@ -969,6 +977,10 @@ public class InvokeImplement {
                 i++;
 
             }
+                // the pooled connection keeps auto-commit off once another call has turned it off
+                if (!conn.getAutoCommit()) {
+                    conn.commit();
+                }
                        String isStart = null;
                 
                 isStart = LBConfiguration.getInstance().getIsStart();
