@@ -110,7 +110,13 @@ public class RmiServer extends UnicastRemoteObject implements RmiInterface
 	    	
 	    	db = new JConnectToDB();
 
-	    	String ip = rmi.substring(rmi.indexOf(":")+3,rmi.lastIndexOf(":"));
+	    	int ipBegin = rmi.indexOf(":")+3;
+	    	int ipEnd = rmi.lastIndexOf(":");
+	    	if(ipEnd < ipBegin){
+	    		ipEnd = rmi.indexOf("/", ipBegin);
+	    		if(ipEnd < 0) ipEnd = rmi.length();
+	    	}
+	    	String ip = rmi.substring(ipBegin,ipEnd);
 	    	
 	    	System.out.println(formatter.format(date) + " : The RMIServer starting at " + ip + " .");
 	    	

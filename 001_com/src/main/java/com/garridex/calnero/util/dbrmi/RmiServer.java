@@ -62,7 +62,7 @@ public class RmiServer extends UnicastRemoteObject
          
          reg = LocateRegistry.createRegistry(Integer.parseInt(rserver.m_port));
          Naming.rebind(rmi,rserver);
-         String ip = rmi.substring(rmi.indexOf(":")+3,rmi.lastIndexOf(":"));
+         String ip = rmi.substring(rmi.indexOf(":")+3).split("[:/]")[0];
          System.out.println("["+formatter.format(date)+"]  "+I18NTools.getString("com.garridex.calnero.util.dbrmi", "I18N.1")+": rmi://" + ip + ":" + rserver.m_port + "/rmi \n");
          started = true;
        }
@@ -97,7 +97,7 @@ public class RmiServer extends UnicastRemoteObject
        Naming.rebind(rmi, rserver);
        //Loading the configuration file
        db = new JConnectToDB();
-       String ip = rmi.substring(rmi.indexOf(":")+3,rmi.lastIndexOf(":"));
+       String ip = rmi.substring(rmi.indexOf(":")+3).split("[:/]")[0];
        System.out.println(formatter.format(date)+" : The RMIServer starting at " + ip + " .");
        System.out.println(formatter.format(date)+" : The RMIServer binding on "+ rserver.m_port+" .");
        System.out.println(formatter.format(date)+" : The RMIServer has been started . ");
