@@ -163,12 +163,12 @@ public class LBOrgRmiServerImp extends UnicastRemoteObject implements
 
 	public long getRootRId() throws java.rmi.RemoteException, OrgException {
 
-		return strtegy.getRandomORG().getRootId();
+		return strtegy.getRandomORG().getRootRId();
 	}
 
 	public String getRootRIdS() throws java.rmi.RemoteException, OrgException {
 
-		return strtegy.getRandomORG().getRootIdS();
+		return strtegy.getRandomORG().getRootRIdS();
 	}
 
 	public RoleInterface getRole(long roleId) throws java.rmi.RemoteException,
