@@ -34,6 +34,12 @@ public class LBMessageConsumer implements Runnable {
 			try {
 
 				objMess = (ObjectMessage) queueReceiver.receive();
+			} catch (JMSException ex) {
+				// the receiver is closed or its connection lost: every later receive fails at once
+				ex.printStackTrace();
+				return;
+			}
+			try {
 
 				OpterationDbMessage optDbMes = (OpterationDbMessage) objMess
 						.getObject();
