@@ -69,6 +69,7 @@ public class LBMessageService implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
