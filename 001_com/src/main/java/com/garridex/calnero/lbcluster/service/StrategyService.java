@@ -202,7 +202,7 @@ public class StrategyService {
 	 * @throws OperateException
 	 */
 	private ProcessMonitor getPMFromStore(String rmi) throws OperateException {
-
+		synchronized (pmStore) {
 		if (pmStore.containsKey(rmi)) {
 
 			return (ProcessMonitor) pmStore.get(rmi);
@@ -210,6 +210,7 @@ public class StrategyService {
 
 			pmStore.put(rmi, MonitorConnection.getProcessMonitor(rmi));
 			return (ProcessMonitor) pmStore.get(rmi);
+		}
 		}
 	}
 
@@ -222,7 +223,7 @@ public class StrategyService {
 	}
 
 	private OrgRmiServerInf getORGFromStore(String rmi) throws OrgException {
-
+		synchronized (orgStore) {
 		if (orgStore.containsKey(rmi)) {
 
 			return (OrgRmiServerInf) orgStore.get(rmi);
@@ -238,7 +239,7 @@ public class StrategyService {
 
 			return (OrgRmiServerInf) orgStore.get(rmi);
 		}
-
+		}
 	}
 
 }
