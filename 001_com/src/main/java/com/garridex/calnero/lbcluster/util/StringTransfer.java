@@ -21,8 +21,9 @@ public class StringTransfer {
   public static String replace(String value, String oldSubstring,
                                String newSubstring) {
         int[] index;
+        if("".equals(oldSubstring)) return value;
         if(value==null||value.equals("")) index=new int[1];
-        else index=new int[value.length()];
+        else index=new int[value.length()+1];
         for(int k=0;k<index.length;k++)index[k]=-1;
         int i = 0;
         String str;
