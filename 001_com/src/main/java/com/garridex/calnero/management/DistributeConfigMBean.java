@@ -232,7 +232,7 @@ public class DistributeConfigMBean extends AbstractDynamicMBean {
                                    "java.lang.String", I18NTools.getString("com.garridex.calnero.management","I18N.distirbute.13",System.getProperty("cLang")), true,
                                    true, false),
             new MBeanAttributeInfo("Password",
-                                   "java.lang.String", I18NTools.getString("com.garridex.calnero.management","I18N.distirbute.14",System.getProperty("cLang")), true,
+                                   "java.lang.String", I18NTools.getString("com.garridex.calnero.management","I18N.distirbute.14",System.getProperty("cLang")), false,
                                    true, false),
             new MBeanAttributeInfo("SleepTime",
                                    "java.lang.String", I18NTools.getString("com.garridex.calnero.management","I18N.distirbute.15",System.getProperty("cLang")), true,

@@ -96,7 +96,7 @@ public class DistributedMBean implements DynamicMBean {
         (new MBeanAttributeInfo("File","java.lang.String",I18NTools.getString("com.garridex.calnero.management","I18N.37",System.getProperty("cLang")),true,true,false));
 
     attrVec.add
-        (new MBeanAttributeInfo("Password","java.lang.String",I18NTools.getString("com.garridex.calnero.management","I18N.25",System.getProperty("cLang")),true,true,false));
+        (new MBeanAttributeInfo("Password","java.lang.String",I18NTools.getString("com.garridex.calnero.management","I18N.25",System.getProperty("cLang")),false,true,false));
 
     attrVec.add
         (new MBeanAttributeInfo("Internaltime","int",I18NTools.getString("com.garridex.calnero.management","I18N.38",System.getProperty("cLang")) + "(" + I18NTools.getString("com.garridex.calnero.management","I18N.39",System.getProperty("cLang")) + ")",true,true,false));
