@@ -106,9 +106,10 @@ public class DistributedXMLParser {
       // content is written.
       FileOutputStream fos = new FileOutputStream(file);
       fos.flush();
-      // getBytes uses the platform default charset, while the header that saveDOMTree writes
-      // declares the charset from the i18n configuration.
-      fos.write(XMLContent.getBytes());
+      // getBytes uses the charset from the i18n configuration, the same one that the header
+      // written by saveDOMTree declares.
+      fos.write(XMLContent.getBytes(I18NTools.getString("com.garridex.calnero.config",
+                                                        "i18n.charset")));
       fos.close();
     }
     catch (IOException e) {
@@ -439,6 +440,9 @@ public class DistributedXMLParser {
       if (node.getNodeName().equals(fatherNode)) {
         break;
       }
+    }
+    if (list.getLength() == 0 || i == list.getLength()) {
+      return;
     }
     // Sets an attribute on the fatherNode element itself. Save failures are silently ignored here.
     node.getAttributes().getNamedItem(selfNode).setNodeValue(value);
