@@ -101,7 +101,7 @@ public class MBeanConfig {
 	}
 
 	/**
-	 * Saves the shared integration DOM, and any failure is silently ignored.
+	 * Saves the shared integration DOM; a failure is rethrown as an unchecked exception.
 	 */
 	public void setAttribute()
 	{
@@ -111,7 +111,7 @@ public class MBeanConfig {
 		}
 		catch (Exception ex)
 		{
-
+			throw new IllegalStateException("Saving configuration failed", ex);
 		}
 	}
 

@@ -49,16 +49,13 @@ public class MailServiceController
 	}
 
 	/**
-	 * Assigns the static cache through this, then passes the value to the superclass; errors from
-	 * config.setAttribute are ignored.
+	 * Assigns the static cache through this, then passes the value to the superclass; a failed
+	 * save in config.setAttribute is thrown to the caller.
 	 */
 	public void setSmtpServer(String smtpServer) {
 		this.smtpServer = smtpServer;
 		super.setSmtpServer(smtpServer);
-		try{
-			config.setAttribute();
-		}catch (Exception e) {
-		}
+		config.setAttribute();
 	}
 
 	public String getUser() {
@@ -67,10 +64,7 @@ public class MailServiceController
 	public void setUser(String userName) {
 		this.userName = userName;
 		super.setUser(userName);
-		try{
 		config.setAttribute();
-		}catch (Exception e) {
-		}
 	}
 	public String getPassword() {
 		return password;
@@ -78,10 +72,7 @@ public class MailServiceController
 	public void setPassword(String password) {
 		this.password = password;
 		super.setPassword(password);
-		try{
 		config.setAttribute();
-		}catch (Exception e) {
-		}
 	}
 	public String getDbrmiUrl() {
 		return dbrmiUrl;
@@ -89,10 +80,7 @@ public class MailServiceController
 	public void setDbrmiUrl(String dbrmiUrl) {
 		this.dbrmiUrl = dbrmiUrl;
 		super.setDbrmiUrl(dbrmiUrl);
-		try{
 		config.setAttribute();
-		}catch (Exception e) {
-		}
 	}
 	public String getContext() {
 		return context;
@@ -105,10 +93,7 @@ public class MailServiceController
 	public void setContext(String context) {
 		this.context = context;
 		element.setAttribute("context", context);
-		try{
 		config.setAttribute();
-		}catch (Exception e) {
-		}
 	}
 
 	public String getTopic() {
@@ -118,10 +103,7 @@ public class MailServiceController
 	public void setTopic(String topic) {
 		this.topic = topic;
 		element.setAttribute("topic", topic);
-		try{
 		config.setAttribute();
-		}catch (Exception e) {
-		}
 	}
 	
 	public String getmrmiUrl() {
@@ -130,10 +112,7 @@ public class MailServiceController
 	public void setmrmiUrl(String mrmiUrl) {
 		this.mrmiUrl = mrmiUrl;
 		super.setmrmiUrl(mrmiUrl);
-		try{
-			config.setAttribute();
-		}catch (Exception e) {
-		}
+		config.setAttribute();
 	}
 	
 	public String getVarName() {
@@ -143,10 +122,7 @@ public class MailServiceController
 	public void setVarName(String varName) throws Exception {
 		this.varName = varName;
 		element.setAttribute("varname", varName);
-		try{
 		config.setAttribute();
-		}catch (Exception e) {
-		}
 	}
 	
 	public int getInterval() {
@@ -179,10 +155,7 @@ public class MailServiceController
 	public void setInterval(int interval) {
 		this.interval = interval;
 		element.setAttribute("interval", String.valueOf(interval));
-		try{
 		config.setAttribute();
-		}catch (Exception e) {
-		}
 	}
 	
 

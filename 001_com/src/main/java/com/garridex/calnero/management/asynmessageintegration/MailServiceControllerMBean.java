@@ -37,8 +37,7 @@ public interface MailServiceControllerMBean {
 	public String getVarName();
 
 	/**
-	 * This is the only setter declared to throw, even though the implementation swallows
-	 * persistence errors.
+	 * This is the only setter declared to throw.
 	 */
 	public void setVarName(String varName) throws Exception;
 
