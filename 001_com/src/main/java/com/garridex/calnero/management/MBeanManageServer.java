@@ -30,13 +30,13 @@ public class MBeanManageServer
 		server.registerMBean(adapter, HttpAdaptorName);
 		//XSLT processor
         ObjectName processorName = new ObjectName("Server:name=XSLTProcessor");
-        server.createMBean("mx4j.adaptor.http.XSLTProcessor", processorName, null);
+        server.createMBean("mx4j.tools.adaptor.http.XSLTProcessor", processorName, null);
         server.setAttribute(HttpAdaptorName, new Attribute("ProcessorName", processorName));
 		server.registerMBean(my, Myd);
 		server.registerMBean(rmiConfig,DbrmiConfig);
 
 		adapter.setPort(9001);
-		adapter.setHost("0.0.0.0");
+		adapter.setHost("localhost");
 		adapter.start();
 		server.setAttribute(processorName,new Attribute("File","xsl"));
 
