@@ -42,11 +42,11 @@ public class WorkItemNotifMBean extends AbstractDynamicMBean {
     }
 
     /**
-     * Unlike the other setters, this one does not save the DOM, so the change lives only in memory
-     * until another setter saves.
+     * Like the other setters, this one saves the DOM after the change.
      */
     public void setInterval(int value) throws Exception {
         element.setAttribute("interval",String.valueOf(value));
+        SingletonVars.integrationDom.save();
     }
 
     public String getDbrmi() throws Exception {
