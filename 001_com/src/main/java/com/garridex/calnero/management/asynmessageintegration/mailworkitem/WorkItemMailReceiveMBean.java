@@ -54,9 +54,15 @@ public class WorkItemMailReceiveMBean extends AbstractDynamicMBean {
 	
 	public void setInterval(int interval) throws Exception
 	{
-		// Unlike the string setters, this only changes the in-memory element and does not call
-		// save.
+		// Like the string setters, this updates the in-memory element and then calls save.
 		element.setAttribute("interval", String.valueOf(interval));
+		try
+		{
+			SingletonVars.integrationDom.save();
+		}
+		catch(Exception e)
+		{
+		}
 	}
 	
 	public String getmailUserName() throws Exception
