@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -337,10 +338,16 @@ public class Log4j extends AbstractDynamicMBean
 		try {
 			// Opens the file fresh, replacing its whole content with the current properties.
 			FileOutputStream fos = new FileOutputStream(this.log4j);
-			// Properties.save writes a header comment line and a timestamp line before the
-			// entries.
-			Log4jProperties.save(fos,"");
+			try {
+				// Properties.save writes a header comment line and a timestamp line before the
+				// entries.
+				Log4jProperties.save(fos,"");
+			} finally {
+				fos.close();
+			}
 		}catch (FileNotFoundException ex) {
+			ex.printStackTrace();
+		}catch (IOException ex) {
 			ex.printStackTrace();
 		}
 	}
