@@ -56,9 +56,9 @@ public class PropertyParse {
 
                 for (int i = 0; i < attrs.getLength(); i++) {
                     org.w3c.dom.Node attr = attrs.item(i);
-                    // Attributes are written in NamedNodeMap order with their values as stored,
+                    // Attributes are written in NamedNodeMap order with their values escaped,
                     // each wrapped in double quotes.
-                    XMLContent = XMLContent + " " + attr.getNodeName() + "=\"" + attr.getNodeValue() + "\"";
+                    XMLContent = XMLContent + " " + attr.getNodeName() + "=\"" + escapeXml(attr.getNodeValue()) + "\"";
                 }
 
                 XMLContent = XMLContent + ">";
@@ -85,7 +85,7 @@ public class PropertyParse {
                 break;
             }
             case org.w3c.dom.Node.TEXT_NODE: {
-                XMLContent = XMLContent + node.getNodeValue();
+                XMLContent = XMLContent + escapeXml(node.getNodeValue());
                 break;
             }
             case org.w3c.dom.Node.PROCESSING_INSTRUCTION_NODE: {
@@ -110,6 +110,10 @@ public class PropertyParse {
             XMLContent = XMLContent + ">";
 
         }
+    }
+
+    private static String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     //call saveDOMTree to serialize the loaded document into XMLContent
@@ -442,17 +446,16 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
         }
         org.w3c.dom.Node node = nodeList.item(0);
         nodeList = node.getChildNodes();
-        // The array size assumes text and element nodes alternate. For example, 7 child nodes (4
-        // whitespace, 3 elements) give 7/2+1 = 4 slots, and the loop below reads slots 0 to 2.
-        children = new String[(nodeList.getLength())/2+1];
+        // The array has one slot per child node, so every element child fits.
+        children = new String[nodeList.getLength()];
         int j=0;
         for (int i = 0; i < nodeList.getLength(); i++) {
             if (!nodeList.item(i).getNodeName().toString().equals("#text")) {
                 children[j++] = nodeList.item(i).getNodeName().toString();
             }
         }
-        // The last slot is skipped, since under alternating layout it is never filled.
-        for (int j1 = 0; j1 < children.length-1; j1++) {
+        // Only the slots filled above are read.
+        for (int j1 = 0; j1 < j; j1++) {
             String childValue = getElement(parentNode, children[j1]);
             map.put(children[j1], childValue);
         }
@@ -468,6 +471,7 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
 
         PropertyParse();
 
+        elementValue = " ";
         org.w3c.dom.NodeList systemNodeList = document.getElementsByTagName(systemNodeName);
         if (systemNodeList.getLength() == 0)
             return null;
@@ -490,8 +494,7 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
             }
 
         }
-        // When nothing matches, the value left in elementValue by an earlier lookup is returned,
-        // and " " on a fresh instance.
+        // When nothing matches, " " is returned.
         return elementValue;
     }
 
@@ -512,10 +515,10 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
             return;
         for (int j = 0; j < nodelist1.getLength(); j++) {
             org.w3c.dom.NodeList nodelist2 = nodelist1.item(j).getChildNodes();
-            // An element with two or fewer child nodes ends the whole search here, not just the
-            // current parent. The other same-named parents and their siblings are not visited.
+            // An element with two or fewer child nodes is skipped here; the other same-named
+            // parents are still visited.
             if (nodelist2.getLength() <= 2)
-                return;
+                continue;
             for (int i = 0; i < nodelist2.getLength(); i++) {
                 org.w3c.dom.Node node = nodelist2.item(i);
                 if (childNodeName.equals(node.getNodeName()) && !node.getParentNode().getNodeName().equals("Applet")) {
@@ -523,7 +526,7 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
                     // The first child node of the match is taken as its text. An empty element
                     // gives null for item(0) at this point.
                     node = nodelistChild.item(0);
-                    elementValue = node.getNodeValue();
+                    elementValue = node != null ? node.getNodeValue() : "";
                 } else
                     getElementValue(node.getNodeName(), childNodeName);
             }
@@ -561,7 +564,9 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
 
         }
 
-        org.w3c.dom.NamedNodeMap attrs = node.getAttributes();
+        org.w3c.dom.NamedNodeMap attrs = node == null ? null : node.getAttributes();
+        if (attrs == null)
+            return map;
 
         for (int i = 0; i < attrs.getLength(); i++) {
             org.w3c.dom.Node attr = attrs.item(i);
@@ -577,6 +582,8 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
         // Only the first parentNode element is searched. Without a match, the attributes of its
         // last child node are returned.
         org.w3c.dom.Node node = nodeList.item(0);
+        if (node == null)
+            return map;
         nodeList = node.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
             node = nodeList.item(i);
@@ -588,6 +595,8 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
         }
 
         org.w3c.dom.NamedNodeMap attrs = node.getAttributes();
+        if (attrs == null)
+            return map;
 
         for (int i = 0; i < attrs.getLength(); i++) {
             org.w3c.dom.Node attr = attrs.item(i);
@@ -607,8 +616,8 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
         // This overwrites the file the document was loaded from. fileName stays null until
         // PropertyParse has loaded the document once.
         out = new java.io.FileOutputStream(new java.io.File(fileName));
-        // The writer uses the platform default charset.
-        java.io.Writer write = new java.io.OutputStreamWriter(out);
+        // The writer uses the charset declared in the header.
+        java.io.Writer write = new java.io.OutputStreamWriter(out, I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "i18n.charset"));
         write.write(XMLContent);
         write.flush();
         write.close();
