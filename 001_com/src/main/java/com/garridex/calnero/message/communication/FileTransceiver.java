@@ -137,19 +137,22 @@ public class FileTransceiver
             file = new File(filename);
             long fileLength = file.length();
             bufSize = -1;
-            if(fileLength > 2147483647L)
-                bufSize = 0x7fffffff;
+            if(fileLength > 1024L)
+                bufSize = 1024;
             else
-                bufSize = Integer.parseInt(String.valueOf(fileLength));
+                bufSize = (int)Math.max(fileLength, 1L);
             fi = new FileInputStream(file);
             byteBuf = new byte[bufSize];
             dos = new DataOutputStream(socket.getOutputStream());
             do
             {
                 nLength = fi.read(byteBuf, 0, bufSize);
-                dos.write(byteBuf, 0, nLength);
-                size += nLength;
-            } while(size < length);
+                if(nLength > 0)
+                {
+                    dos.write(byteBuf, 0, nLength);
+                    size += nLength;
+                }
+            } while(nLength != -1);
             fi.close();
             dos.close();
             socket.close();
