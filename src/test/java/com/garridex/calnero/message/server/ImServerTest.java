@@ -46,16 +46,17 @@ public class ImServerTest {
 			xml = xml.replace("<iqusermaxnum>", "<WorkItemScanInterval>500</WorkItemScanInterval>\n    <iqusermaxnum>");
 		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		for (String table : new String[] { "t_usertable", "t_online" })
-			WebData.exec("delete from " + table + " where userid between ? and ?", 9601, 9603);
+			WebData.exec("delete from " + table + " where userid between ? and ?", 9601, 9604);
 		WebData.exec("delete from t_workitem where workitem_id=?", 9701);
 		addUser(9601, "im_alice", "pw-a");
 		addUser(9602, "im_bob", "pw-b");
 		addUser(9603, "im_carol", "pw-c");
+		addUser(9604, "im_dave", "pw-d");
 		// as Server.startService does
 		if ("true".equalsIgnoreCase(PropertyService.getPropertyService().getProperty("iqenable")) && !IQServerStart.started)
 			IQServerStart.getInstance().startUp();
 		// the organization scanner gives each user a row in t_online (status 0 once the socket is open)
-		for (int id = 9601; id <= 9603; id++)
+		for (int id = 9601; id <= 9604; id++)
 			assertEquals("0", onlineStatus(id, "0", 10));
 	}
 
@@ -98,12 +99,24 @@ public class ImServerTest {
 		carol.socket.close();
 	}
 
+	@Test
+	public void logOnMessageThatArrivesInTwoPartsIsAnswered() throws Exception {
+		Client dave = new Client("im_dave", "pw-d", 40);
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>1</result>"));
+		dave.socket.close();
+	}
+
 	/** A client of the IM protocol: XML messages, each ended by PubClass.MARK. */
 	static class Client {
 		final Socket socket = new Socket("127.0.0.1", PORT);
 		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 
 		Client(String user, String password) throws Exception {
+			this(user, password, 0);
+		}
+
+		/** Sends the first split bytes of the login message, pauses, then the rest. */
+		Client(String user, String password, int split) throws Exception {
 			new Thread() {
 				public void run() {
 					StringBuilder buf = new StringBuilder();
@@ -121,9 +134,13 @@ public class ImServerTest {
 				}
 			}.start();
 			OutputStream out = socket.getOutputStream();
-			out.write(("<message><head><type>5</type><sender>" + user + "</sender><receiver>" + PubClass.server
+			byte[] login = ("<message><head><type>5</type><sender>" + user + "</sender><receiver>" + PubClass.server
 					+ "</receiver><time>2024-05-02 10:00:00</time><serial>1</serial></head><body><password>" + password
-					+ "</password><version>1.0</version></body></message>" + PubClass.MARK).getBytes(StandardCharsets.US_ASCII));
+					+ "</password><version>1.0</version></body></message>" + PubClass.MARK).getBytes(StandardCharsets.US_ASCII);
+			out.write(login, 0, split);
+			out.flush();
+			Thread.sleep(split > 0 ? 500 : 0);
+			out.write(login, split, login.length - split);
 			out.flush();
 		}
 

@@ -47,7 +47,7 @@ public class MessageClientThread
    MessageProcessor msgProcessor = new MessageProcessor();
    String strJsp = "";
    PubClass.print("\nClinetThread start,thread:" + nThread);
-   // keep reading while this sender's socket is still registered
+   // keep reading until the sender is known, then while its socket is still registered
    do {
     if(stopflag)return;
     System.out.println("MessageClientThread while...");
@@ -98,7 +98,7 @@ public class MessageClientThread
       msg = strJsp.substring(5, strJsp.length());
      else msg = "";
     }
-   } while (MessageServer.hashSocket.containsKey(sender));
+   } while (!flag || MessageServer.hashSocket.containsKey(sender));
   }
   catch (Exception e) {
    PubClass.print("\nMsgClientThread.run error:" + e);
