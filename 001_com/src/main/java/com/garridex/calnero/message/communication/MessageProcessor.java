@@ -52,6 +52,7 @@ public class MessageProcessor
         if(MessageServer.hashSocket.containsKey(username))
         {
             socket = (Socket)MessageServer.hashSocket.get(username);
+            String content = msg;
             msg = msg + PubClass.MARK;
             try
             {
@@ -59,11 +60,20 @@ public class MessageProcessor
                     new BufferedWriter(
                     new OutputStreamWriter(socket.getOutputStream())), true);
                 out.println(msg);
+                if(out.checkError())
+                    throw new IOException("MessageProcessor.sendMessage write failed");
                 PubClass.print("\nsend message success! message:" + msg);
             }
             catch(IOException e)
             {
                 e.printStackTrace();
+                MessageServer.hashSocket.remove(username);
+                BufferMessageManager bmm = new BufferMessageManager();
+                BufferMessage bm = new BufferMessage();
+                bm.setUserid(username);
+                bm.setType(type);
+                bm.setContent(content);
+                bmm.putBufferMessage(bm);
                 try
                 {
                     socket.close();
