@@ -37,6 +37,7 @@ public class MessageServer
   }
   catch (Exception e)
   {
+   PubClass.print("MessageServer.run error:" + e);
   }
  }
 
