@@ -165,7 +165,7 @@ public class OrganizationScanner
                     String sSQLADD[] = new String[1];
                     sSQLADD[0] = "insert into t_member(group_id,userid)values(" + groupId + "," + idWill + ")";
                     DbTools.execSql(PubClass.rmiConnection, sSQLADD);
-                    return;
+                    continue;
                     }
             } else
             {
