@@ -103,6 +103,8 @@ public class DefaultInvokeThread extends AbstractComponent
           // they are skipped here.
           if (ids[i] == null) continue;
 
+          try
+          {
           String imsg = persistanceManager.getInvokeMessage(ids[i]);
           String rmsg = null;
           if (imsg != null)
@@ -130,9 +132,21 @@ public class DefaultInvokeThread extends AbstractComponent
                   persistanceManager.getInvokeMessageProperties(ids[i]));
             }
           }
+          }
+          catch (Exception ex)
+          {
+            getLogger().error(ex.getMessage(), ex);
+          }
           // The message is deleted whether or not it was read, invoked or answered, so a failure
           // after this point never re-runs it.
-          persistanceManager.deleteInvokeMessage(ids[i]);
+          try
+          {
+            persistanceManager.deleteInvokeMessage(ids[i]);
+          }
+          catch (Exception ex)
+          {
+            getLogger().error(ex.getMessage(), ex);
+          }
         }
       }
     }
