@@ -38,12 +38,19 @@ public class DefaultPersistenceManager extends AbstractComponent
   /**
    * get next Id
    */
-  public String getNextId()
+  public synchronized String getNextId()
   {
-    // Millisecond time as the id; two calls in the same millisecond give the same id and overwrite
-    // each other's files.
-    return "" + System.currentTimeMillis();
+    // Millisecond time as the id, raised above the last id given out so that each id is distinct.
+    long id = System.currentTimeMillis();
+    if (id <= lastId)
+    {
+      id = lastId + 1;
+    }
+    lastId = id;
+    return "" + id;
   }
+
+  private long lastId = 0;
 
   public void config(Configuration config) throws ComponentException
   {
