@@ -15,7 +15,7 @@ public class BufferMessageManager {
     public BufferMessage[] getBufferMessage(String userid) {
         String sSQL =
             "select bm_content from t_buffermessage,t_usertable where t_usertable.userid = t_buffermessage.userid and t_usertable.username = '" +
-            userid + "' ";
+            StringTools.escapeSql(userid) + "' ";
         try {
             String[][] result = StringTools.convert(DbTools.queryDb(PubClass.
                 rmiConnection, sSQL));
@@ -34,7 +34,7 @@ public class BufferMessageManager {
             String[] sDelSQL = {
                 "delete from t_buffermessage where t_buffermessage.userid in " +
                 "(select t_usertable.userid from t_usertable where " +
-                "t_usertable.username = '" + userid + "') "};
+                "t_usertable.username = '" + StringTools.escapeSql(userid) + "') "};
             DbTools.execSql(PubClass.rmiConnection, sDelSQL);
             return bufferMessages;
         }
@@ -73,7 +73,7 @@ public class BufferMessageManager {
             // 得到用户的userid
             String tempSql =
                 "select t_usertable.userid from t_usertable where " +
-                "username = '" + bf.getUserid() + "'";
+                "username = '" + StringTools.escapeSql(bf.getUserid()) + "'";
             String[][] tempResult = null;
             try {
                 tempResult = StringTools.convert(DbTools.queryDb(PubClass.

@@ -17,7 +17,7 @@ public class MemberManager {
      */
     public Member getUser(String username) {
         String sSQL = "select t_usertable.userid as id,                                              t_usertable.username as username,                                     t_usertable.uname as name,                                             t_online.user_nickname as nickname,                                    t_online.user_face as face,                                            t_online.user_status as status,                                        t_online.user_host as host,                                            t_usertable.age as age,                                                t_usertable.sex as sex,                                                t_usertable.address as address,                                        t_usertable.nation as nation,                                          t_usertable.phone as tel,                                              t_usertable.email as email,                                            t_usertable.mtel as mobile,                                            t_usertable.birthday as birthday,                                      t_usertable.npla as county,                                            t_usertable.byschool as academy,                                       t_usertable.bydate as graduatetime,                                    t_usertable.unote as remark                                            from t_usertable,t_online where t_usertable.userid = t_online.userid and                               t_usertable.username = '" +
-                username +
+                StringTools.escapeSql(username) +
                 "'                            ";
 
         try {
@@ -115,7 +115,7 @@ public class MemberManager {
      */
     public Member[] getUserWhoHasMember(String username) {
         String sSQL = "select t_usertable.userid as id,                                              t_usertable.username as username,                                     t_usertable.uname as name,                                             t_online.user_nickname as nickname,                                    t_online.user_face as face,                                            t_online.user_status as status,                                        t_online.user_host as host,                                            t_usertable.age as age,                                                t_usertable.sex as sex,                                                t_usertable.address as address,                                        t_usertable.nation as nation,                                          t_usertable.phone as tel,                                              t_usertable.email as email,                                            t_usertable.mtel as mobile,                                            t_usertable.birthday as birthday,                                      t_usertable.npla as county,                                            t_usertable.byschool as academy,                                       t_usertable.bydate as graduatetime,                                    t_usertable.unote as remark                                            from t_usertable,t_online,t_group,t_member where t_usertable.userid = t_online.userid and t_member.userid in (select t_usertable.userid from t_usertable where t_usertable.username = '" +
-                username +
+                StringTools.escapeSql(username) +
                 "') and t_member.group_id = t_group.group_id and t_usertable.userid = t_group.userid";
 
         try {
@@ -230,14 +230,14 @@ public class MemberManager {
                         "byschool = '" + user.getAcademy()+"',"+
                         "bydate = '" + user.getGraduatetime()+"',"+
                         "unote = '" + user.getRemark()+"'"+
-                        " where t_usertable.username = '" + user.getUsername() + "'",
+                        " where t_usertable.username = '" + StringTools.escapeSql(user.getUsername()) + "'",
                         "update t_online set " +
                         "user_nickname ='" + user.getNickname() + "'," +
                         "user_face =" + user.getFace() + "," +
                         "user_status =" + user.getStatus() + "," +
                         "user_host = '" + user.getHost() + "' where userid in "+
                         "(select t_usertable.userid from t_usertable where "+
-                        "t_usertable.username = '" + user.getUsername() + "')"
+                        "t_usertable.username = '" + StringTools.escapeSql(user.getUsername()) + "')"
         };
         try {
             DbTools.execSql(PubClass.rmiConnection, sSQL);
@@ -263,7 +263,7 @@ public class MemberManager {
         String condition = "";
         String from = " from t_usertable,t_online";
         if(username != null) {
-            condition = condition + " t_usertable.username = '" + username + "' and ";
+            condition = condition + " t_usertable.username = '" + StringTools.escapeSql(username) + "' and ";
         }
         if(name != null) {
             condition = condition + " t_usertable.uname like '%" + name +
