@@ -19,7 +19,7 @@ public class GroupManager {
             for (i = 0; i < member.length; i++) {
                 String tempSql =
                     "select userid from t_usertable where username ='" +
-                    member[i] + "'";
+                    StringTools.escapeSql(member[i]) + "'";
 
                 String[][] tempResult =
                         StringTools.convert(DbTools.queryDb(PubClass.
@@ -68,7 +68,7 @@ public class GroupManager {
     public boolean deleteGroupMember(long groupid, String member) {
         try {
             String[] sSQL = {"delete from t_member where group_id =" + groupid + " and " +
-                             "userid =(select userid from t_usertable where username = '" + member + "')"};
+                             "userid =(select userid from t_usertable where username = '" + StringTools.escapeSql(member) + "')"};
             PubClass.print("SQL:" + sSQL[0]);
             DbTools.execSql(PubClass.rmiConnection, sSQL);
             return true;
@@ -117,7 +117,7 @@ public class GroupManager {
     public Group[] getUserGroups(String username) {
         String sSQL =
             "select t_group.group_id as id,t_group.group_name as name,t_usertable.username as username from t_group,t_usertable where t_usertable.username = '" +
-            username +
+            StringTools.escapeSql(username) +
             "' and t_group.userid = t_usertable.userid";
 
         try {
@@ -148,7 +148,7 @@ public class GroupManager {
      * @return boolean
      */
     public boolean modifyGroup(Group group) {
-        String[] sSQL = {"update t_group set group_name = '" + group.getName() +
+        String[] sSQL = {"update t_group set group_name = '" + StringTools.escapeSql(group.getName()) +
                         "' where group_id = " + group.getId() + ""};
         try {
             if (group.getName() == null) {
@@ -172,7 +172,9 @@ public class GroupManager {
     public boolean modifyGroupMember(long groupid, String member) {
         try {
             String[] sSQL = {"update t_member set group_id =" + groupid + " where  " +
-                             "userid in (select userid from t_usertable where username = '" + member + "')"};
+                             "userid in (select userid from t_usertable where username = '" + StringTools.escapeSql(member) + "')" +
+                             " and group_id in (select group_id from t_group where userid = " +
+                             "(select userid from t_group where group_id = " + groupid + "))"};
             PubClass.print("SQL:" + sSQL[0]);
             DbTools.execSql(PubClass.rmiConnection, sSQL);
             return true;
@@ -213,7 +215,7 @@ public class GroupManager {
 
             String tempSql =
                 "select userid from t_usertable where username = '" +
-                group.getUsername() + "'";
+                StringTools.escapeSql(group.getUsername()) + "'";
 
             String[][] tempResult =
                 StringTools.convert(DbTools.queryDb(PubClass.rmiConnection,
@@ -221,7 +223,7 @@ public class GroupManager {
 
             String[] sSQL = {
                 "insert into t_group(group_id,group_name,userid) values(" +
-                groupId + ",'" + group.getName() + "'," + tempResult[0][0] + ")"};
+                groupId + ",'" + StringTools.escapeSql(group.getName()) + "'," + tempResult[0][0] + ")"};
 
             DbTools.execSql(PubClass.rmiConnection, sSQL);
             Object[][] result =
