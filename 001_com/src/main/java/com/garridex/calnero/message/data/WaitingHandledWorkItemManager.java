@@ -16,7 +16,7 @@ public class WaitingHandledWorkItemManager {
     public WaitingHandledWorkItem[] getWorkItems(){
         String sSQL =
             "select t_workitem.workitem_id as id,"+
-            "t_workitem.activity_ins_name as processDefName,"+
+            "t_workitem.process_def_name as processDefName,"+
             "t_workitem.process_ins_name as processInsName,"+
             "t_usertable.username as participant,"+
             "t_workitem.created_time as createtime,"+
