@@ -228,7 +228,9 @@ import org.apache.log4j.Logger;
 					mbs.registerMBean(invokeThreadMBean, new ObjectName("IntegrationServer:name=JMSConnector.InvokeThread"));
 				
 		//http监控权限控制(user,password)
-			mbs.invoke(http,"addAuthorization",new Object[]{"mx4j","mx4j"},
+			final String user = manage.getChild("HttpAdapter").getAttribute("user","mx4j");
+			final String password = manage.getChild("HttpAdapter").getAttribute("password","mx4j");
+			mbs.invoke(http,"addAuthorization",new Object[]{user,password},
 				 new String[]{"java.lang.String","java.lang.String"});
 			//启动
 			mbs.invoke(http,"start",null, null);
