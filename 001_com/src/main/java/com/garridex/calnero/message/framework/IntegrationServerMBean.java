@@ -45,7 +45,7 @@ public class IntegrationServerMBean extends AbstractDynamicMBean {
 				new MBeanOperationInfo("stop", "Stops the IntegerationServer",
 						new MBeanParameterInfo[0], "void",
 						MBeanOperationInfo.ACTION),
-				new MBeanOperationInfo("Restarts",
+				new MBeanOperationInfo("restart",
 						"Restart the IntegerationServer",
 						new MBeanParameterInfo[0], "void",
 						MBeanOperationInfo.ACTION) });
