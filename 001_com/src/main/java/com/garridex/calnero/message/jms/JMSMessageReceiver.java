@@ -172,6 +172,10 @@ public class JMSMessageReceiver extends AbstractComponent implements Runnable {
 					persistenceManager.acknowledged(mid);
 
 				}
+				try {
+					connection.close();
+				} catch (Exception ee) {
+				}
 
 			} catch (PersistenceException e) {
 				getLogger().fatal(e.getMessage(), e.getCause());
