@@ -59,9 +59,8 @@ public class JMSMessageSender extends AbstractComponent implements Runnable {
 
   public void config(Configuration config) throws ComponentException {
     reconnectInterval = config.getChild("ReconnectInterval").getValueAsInteger(DEFAULT_RECONEECT_INTERVAL);
-    // The child read here is "SendTnterval", while the MBean reads and writes "SendInterval", so a
-    // value set through the MBean does not reach this field; the default then applies.
-    interval = config.getChild("SendTnterval").getValueAsInteger(DEFAULT_SEND_INTERVAL);
+    // "SendInterval", the name the MBean reads and writes, comes first; the shipped files' "SendTnterval" still counts.
+    interval = config.getChild("SendInterval").getValueAsInteger(config.getChild("SendTnterval").getValueAsInteger(DEFAULT_SEND_INTERVAL));
     super.config(config);
   }
 
@@ -160,6 +159,7 @@ public class JMSMessageSender extends AbstractComponent implements Runnable {
                       tmsg.setStringProperty(name,p.getProperty(name));
                     }
                     sender.send(tmsg);
+                    sender.close();
                     getLogger().info("Return  message send to queue : "+replyTo+" for invoke message "+ids[i]);   
                   }else{
                     getLogger().info(" queue not found " + replyTo);
@@ -171,6 +171,7 @@ public class JMSMessageSender extends AbstractComponent implements Runnable {
                       TopicPublisher publisher=topicSession.createPublisher(topic);
                       TextMessage tmsg=topicSession.createTextMessage(msg);
                       publisher.publish(tmsg);
+                      publisher.close();
                       getLogger().info("Return  message send to topic : "+replyTo+" for invoke message "+ids[i]);   
                     }else{
                       getLogger().info(" topic not found " + replyTo);
