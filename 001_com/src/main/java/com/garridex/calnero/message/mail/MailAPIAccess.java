@@ -82,6 +82,7 @@ public class MailAPIAccess {
 					.setMessageId(tempXMLMsg, messageId);
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			return false;
 		}
 		boolean requestAPIResult = false;
 		requestAPIResult = sendMailMessage(smtpServer, clientUserName,
