@@ -103,10 +103,10 @@ public class MailMessageSender extends AbstractComponent implements Runnable {
 		success = sendMail(mailId);
 
 		try {
-			// Deletion is all or nothing: if any single send failed, every id stays stored and the
-			// whole batch is sent again on the next pass.
-			if (success)
-				for (int i = 0; i < mailId.length; i++)
+			// Only delivered ids are deleted: sendMail sets the id of each failed message to null,
+			// so it stays stored and is sent again on the next pass.
+			for (int i = 0; i < mailId.length; i++)
+				if (mailId[i] != null)
 					persistenceManager.deleteReturnMessage(mailId[i]);
 		} catch (Exception e) {
 			getLogger().error(e.toString());
@@ -122,9 +122,10 @@ public class MailMessageSender extends AbstractComponent implements Runnable {
 		mailSender.setSmtpServer(smtpServer);
 		mailSender.setUsername(systemUserName);
 		mailSender.setPassword(systemUserPassWord);
-		// One MailSender is reused for every message; addTo is called once per message and clear
-		// only after the loop.
+		// One MailSender is reused for every message and cleared before each one, so a mail has
+		// only its own recipient.
 		for (int i = 0; i < mailId.length; i++) {
+			mailSender.clear();
 			try {
 				getLogger().debug(I18NTools.getString("com.garridex.calnero.message.mail", "I18N.10") + mailId[i]);
 				msg = persistenceManager.getReturnMessage(mailId[i]);
@@ -132,16 +133,20 @@ public class MailMessageSender extends AbstractComponent implements Runnable {
 				ReplyMessage rmsg = new ReplyMessage(msg);
 				toMailBox = rmsg.getTransport();
 			} catch (Exception e) {
-				// If loading or parsing fails, toMailBox and msg keep the values of the previous
-				// message, or null for the first one, and the send below still runs.
+				// If loading or parsing fails, the message is not sent and counts as failed.
 				getLogger().error(e.toString());
+				sendResult++;
+				mailId[i] = null;
+				continue;
 			}
 			mailSender.addTo(toMailBox);
 			mailSender.setSubject("");
 			mailSender.setBody(msg);
 			boolean sendR = mailSender.send();
-			if (!sendR)
+			if (!sendR) {
 				sendResult++;
+				mailId[i] = null;
+			}
 			getLogger().debug(I18NTools.getString("com.garridex.calnero.message.mail", "I18N.12") + sendR);
 		}
 		mailSender.clear();
