@@ -126,9 +126,8 @@ public class MailMessageReceiver extends AbstractComponent implements Runnable {
 	}
 
 	public void run() {
-		// No stop condition: the thread polls until the JVM exits; after a failure it retries at
-		// once without sleeping.
-		while (true) {
+		// The thread polls until stop; after a failure it retries at once without sleeping.
+		while (worker == Thread.currentThread()) {
 			try {
 				receiveMailMessage();
 				Thread.sleep(interval);
@@ -140,8 +139,16 @@ public class MailMessageReceiver extends AbstractComponent implements Runnable {
 
 	public void start() throws ComponentException {
 		super.start();
-		new Thread(this, "MailMessageReceiver").start();
+		worker = new Thread(this, "MailMessageReceiver");
+		worker.start();
 
+	}
+
+	private volatile Thread worker = null;
+
+	public void stop() throws ComponentException {
+		worker = null;
+		super.stop();
 	}
 
 	public void setPop3Server(String pop3Server) {

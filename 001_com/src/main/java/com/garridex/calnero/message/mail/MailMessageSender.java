@@ -81,7 +81,7 @@ public class MailMessageSender extends AbstractComponent implements Runnable {
 			if (mailId == null)
 				return;
 			// wait until return messages are pending
-			while (mailId.length == 0) {
+			while (mailId.length == 0 && worker == Thread.currentThread()) {
 				// wait() needs the monitor of the object it waits on, so the lock on
 				// persistenceManager is taken first; it returns after interval ms or on an earlier
 				// notify.
@@ -161,9 +161,9 @@ public class MailMessageSender extends AbstractComponent implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	public void run() {
-		// Runs until the process ends; any exception is logged and the loop sleeps interval ms
-		// before polling again.
-		while (true) {
+		// Runs until stop; any exception is logged and the loop sleeps interval ms before polling
+		// again.
+		while (worker == Thread.currentThread()) {
 			try {
 				sendMailMessage();
 				Thread.sleep(interval);
@@ -178,7 +178,15 @@ public class MailMessageSender extends AbstractComponent implements Runnable {
 	 */
 	public void start() throws ComponentException {
 		super.start();
-		new Thread(this, "MailMessageSender").start();
+		worker = new Thread(this, "MailMessageSender");
+		worker.start();
+	}
+
+	private volatile Thread worker = null;
+
+	public void stop() throws ComponentException {
+		worker = null;
+		super.stop();
 	}
 
 }

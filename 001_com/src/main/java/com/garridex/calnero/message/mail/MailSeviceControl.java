@@ -104,7 +104,7 @@ public class MailSeviceControl extends AbstractComponent implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	public void run() {
-		while (true) {
+		while (worker == Thread.currentThread()) {
 			try {
 				sendMail();
 				Thread.sleep(interval);
@@ -115,6 +115,8 @@ public class MailSeviceControl extends AbstractComponent implements Runnable {
 	}
 
 	Configuration config = null;
+
+	private volatile Thread worker = null;
 
 	/* (non-Javadoc)
 	 * @see com.garridex.calnero.message.component.AbstractComponent#start()
@@ -135,7 +137,8 @@ public class MailSeviceControl extends AbstractComponent implements Runnable {
 
 		if (canStart == true) {
 			super.start();
-			new Thread(this, "MailSeviceControl").start();
+			worker = new Thread(this, "MailSeviceControl");
+			worker.start();
 			started = true;
 			getLogger().info(I18NTools.getString("com.garridex.calnero.message.mail", "I18N.19"));
 		} else {
@@ -179,14 +182,15 @@ public class MailSeviceControl extends AbstractComponent implements Runnable {
 	public static boolean started = false;
 
 	/**
-	 * Only clears the shared flag and calls super.stop; the polling thread started in start keeps
-	 * running.
+	 * Clears the shared flag and calls super.stop; the polling thread started in start ends after
+	 * its current pass.
 	 */
 	public void stop() throws ComponentException {
 		if (started == false)
 			return;
 		else
 			started = false;
+		worker = null;
 		getLogger().debug("stop:" + this.getClass().getName());
 		super.stop();
 		getLogger().info(I18NTools.getString("com.garridex.calnero.message.mail", "I18N.20"));
