@@ -81,7 +81,7 @@ public class MailReceiver
 
     /**
      * Returns 0 both for an empty inbox and when opening fails, so callers cannot tell the two
-     * cases apart. In both cases they return without closing the store.
+     * cases apart. In both cases they close the store and return.
      */
     private synchronized int openFolder()
     {
@@ -185,7 +185,7 @@ public class MailReceiver
                 return;
             }
             createFolder();
-            // Unseen messages are read and flagged DELETED. Closing with expunge=true is what
+            // Unseen messages that are read successfully are flagged DELETED. Closing with expunge=true is what
             // actually removes them. Messages already SEEN are left on the server untouched.
             if (openFolder() == 0)
             {
@@ -197,9 +197,13 @@ public class MailReceiver
             {
                 if (!msgs[i].isSet(Flags.Flag.SEEN))
                 {
+                    int subjectCount = allSubject.size();
                     showMessage(msgs[i]);
                     // 读完邮件后从服务器上删除
-                     msgs[i].setFlag(Flags.Flag.DELETED, true);
+                    if (allSubject.size() > subjectCount)
+                    {
+                        msgs[i].setFlag(Flags.Flag.DELETED, true);
+                    }
                 }
             }
             // 真正删除邮件
@@ -214,6 +218,20 @@ public class MailReceiver
         {
             System.out.println(ex.toString());
             ex.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (mailStore != null && mailStore.isConnected())
+                {
+                    mailStore.close();
+                }
+            }
+            catch (MessagingException e)
+            {
+                System.out.println(e.getMessage());
+            }
         }
     }
 
@@ -238,6 +256,7 @@ public class MailReceiver
             createFolder();
             if (openFolder() == 0)
             {
+                mailStore.close();
                 return;
             }
             Message[] msgs = mailFolder.getMessages();
@@ -246,9 +265,10 @@ public class MailReceiver
             {
                 if (!msgs[i].isSet(Flags.Flag.SEEN))
                 {
+                    int subjectCount = allSubject.size();
                     showMessage(msgs[i]);
                     // 读完邮件后按deleteFlag标记是否从服务器上删除
-                     msgs[i].setFlag(Flags.Flag.DELETED, deleteFlag);
+                     msgs[i].setFlag(Flags.Flag.DELETED, deleteFlag && allSubject.size() > subjectCount);
                 }
             }
             // 真正删除邮件
@@ -289,6 +309,7 @@ public class MailReceiver
             createFolder();
             if (openFolder() == 0)
             {
+                mailStore.close();
                 return;
             }
             Message[] msgs = mailFolder.getMessages();
