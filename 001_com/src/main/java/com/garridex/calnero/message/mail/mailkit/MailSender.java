@@ -2,6 +2,7 @@ package com.garridex.calnero.message.mail.mailkit;
 
 import I18N.I18NTools;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -170,7 +171,7 @@ public class MailSender
         {
             // Get system properties
 
-            Properties props = System.getProperties();
+            Properties props = new Properties(System.getProperties());
 
             props.put("mail.smtp.host", smtpServer);
             props.put("mail.smtp.auth", "true");
@@ -337,8 +338,14 @@ public class MailSender
             {
                 char c = s.charAt(i);
                 byte[] buf = (c + "").getBytes();
-                buffer[j++] = (char) buf[0];
-                buffer[j++] = (char) buf[1];
+                for (int k = 0; k < buf.length; k++)
+                {
+                    if (j == buffer.length)
+                    {
+                        buffer = Arrays.copyOf(buffer, j * 2);
+                    }
+                    buffer[j++] = (char) buf[k];
+                }
             }
             else
             {
