@@ -20,6 +20,8 @@ public class MsgModifyUserInfo extends MessageBase
 
     Member user=new Member();
 
+    boolean parseError=false;
+
     /**
      * @method {Constructor}
      */
@@ -35,7 +37,7 @@ public class MsgModifyUserInfo extends MessageBase
         MemberManager um=new MemberManager();
         MsgResult msgResult = new MsgResult();
         msgResult.setOperate(10);
-        if (um.modifyUser(user))
+        if (!parseError && um.modifyUser(user))
         {
             msgResult.setResult(1);
             msgResult.setDescription(I18NTools.getString("com.garridex.calnero.message.msg",
@@ -177,6 +179,7 @@ public class MsgModifyUserInfo extends MessageBase
         }
         catch (Exception e)
         {
+            parseError=true;
             PubClass.print("MsgModifyUserInfo.process error:"+e);
         }
     }
