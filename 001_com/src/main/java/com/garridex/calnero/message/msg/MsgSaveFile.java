@@ -166,6 +166,7 @@ public class MsgSaveFile extends MessageBase {
 	         msgResult.setResult(1);
 	         msgResult.setDescription(I18NTools.getString("com.garridex.calnero.message.msg", "I18N.31")+"!");		    
 	   }
+	    msgResult.process();
 	  }
 
 }
