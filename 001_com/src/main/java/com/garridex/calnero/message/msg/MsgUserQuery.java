@@ -56,9 +56,11 @@ public class MsgUserQuery
           part = value;
         }
         else if (key.equals("status")) {
-          // An empty status value becomes null here, so parseInt throws and the whole query is
-          // abandoned; status stays -1 when the key is absent.
-          status = Integer.parseInt(value);
+          // An empty status value becomes null here and is skipped, so status stays -1, the same
+          // as when the key is absent.
+          if (value != null) {
+            status = Integer.parseInt(value);
+          }
         }
         else if (key.equals("nickname")) {
           nickname = value;
