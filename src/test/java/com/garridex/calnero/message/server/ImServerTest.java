@@ -101,7 +101,14 @@ public class ImServerTest {
 
 	@Test
 	public void logOnMessageThatArrivesInTwoPartsIsAnswered() throws Exception {
-		Client dave = new Client("im_dave", "pw-d", 40);
+		Client dave = new Client("im_dave", "pw-d", "", 40);
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>1</result>"));
+		dave.socket.close();
+	}
+
+	@Test
+	public void logOnWithAnIndentedHeadIsAnswered() throws Exception {
+		Client dave = new Client("im_dave", "pw-d", "\n    ", 0);
 		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>1</result>"));
 		dave.socket.close();
 	}
@@ -112,11 +119,11 @@ public class ImServerTest {
 		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 
 		Client(String user, String password) throws Exception {
-			this(user, password, 0);
+			this(user, password, "", 0);
 		}
 
-		/** Sends the first split bytes of the login message, pauses, then the rest. */
-		Client(String user, String password, int split) throws Exception {
+		/** Logs on with sep between the elements of the login message's head, sending the first split bytes, a pause, then the rest. */
+		Client(String user, String password, String sep, int split) throws Exception {
 			new Thread() {
 				public void run() {
 					StringBuilder buf = new StringBuilder();
@@ -134,8 +141,9 @@ public class ImServerTest {
 				}
 			}.start();
 			OutputStream out = socket.getOutputStream();
-			byte[] login = ("<message><head><type>5</type><sender>" + user + "</sender><receiver>" + PubClass.server
-					+ "</receiver><time>2024-05-02 10:00:00</time><serial>1</serial></head><body><password>" + password
+			byte[] login = ("<message><head>" + sep + "<type>5</type>" + sep + "<sender>" + user + "</sender>" + sep + "<receiver>"
+					+ PubClass.server + "</receiver>" + sep + "<time>2024-05-02 10:00:00</time>" + sep + "<serial>1</serial>" + sep
+					+ "</head><body><password>" + password
 					+ "</password><version>1.0</version></body></message>" + PubClass.MARK).getBytes(StandardCharsets.US_ASCII);
 			out.write(login, 0, split);
 			out.flush();

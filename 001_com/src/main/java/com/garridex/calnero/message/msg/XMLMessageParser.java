@@ -78,9 +78,12 @@ public class XMLMessageParser {
 			// method returns null.
 			NodeList childrenNodeList = nodeList.item(0).getChildNodes();
 			for (int i = 0; i < childrenNodeList.getLength(); i++) {
+				// Non-element nodes and elements with no text child are skipped.
+				if (childrenNodeList.item(i).getNodeType() != Node.ELEMENT_NODE
+						|| childrenNodeList.item(i).getFirstChild() == null) {
+					continue;
+				}
 				String name = childrenNodeList.item(i).getNodeName();
-				// An empty child element, or whitespace text between elements, has no usable first
-				// child and throws, which ends the scan early with only the fields seen so far.
 				String value = childrenNodeList.item(i).getFirstChild().getNodeValue();
 				if (name.equals("sender")) {
 					sender = value;
@@ -103,9 +106,8 @@ public class XMLMessageParser {
 					"%$%$%$989898$$$%%%");
 
 			msg = "<?xml version=\"1.0\" encoding=\"gb2312\"?>" + msg;
-			// Uses the platform default charset while the prolog declares gb2312, so non-ASCII
-			// text only round-trips when the default matches.
-			ByteArrayInputStream in = new ByteArrayInputStream(msg.getBytes());
+			// Encodes with the same charset that the prolog declares.
+			ByteArrayInputStream in = new ByteArrayInputStream(msg.getBytes("gb2312"));
 			InputSource inputSource = new InputSource(in);
 			DOMParser parser = new DOMParser();
 			// 不加载外部实体和外部DTD
@@ -260,17 +262,21 @@ public class XMLMessageParser {
 	}
 
 	/**
-	 * Returns -1 when the head node is null or has no type child; fields from earlier messages are
-	 * kept in the reused header if a later message omits them.
+	 * Returns -1 when the head node is null or has no type child; each message starts with a fresh
+	 * header, so fields a message omits stay unset.
 	 */
 	private int processHeader(Node headNode) {
 		int type = -1;
+		header = new MessageHeader();
 		try {
 			NodeList headChildrenNodeList = headNode.getChildNodes();
 			for (int i = 0; i < headChildrenNodeList.getLength(); i++) {
+				// Non-element nodes and elements with no text child are skipped.
+				if (headChildrenNodeList.item(i).getNodeType() != Node.ELEMENT_NODE
+						|| headChildrenNodeList.item(i).getFirstChild() == null) {
+					continue;
+				}
 				String name = headChildrenNodeList.item(i).getNodeName();
-				// Same rule as getSender: an element with no text child throws and stops reading
-				// the remaining fields.
 				String value = headChildrenNodeList.item(i).getFirstChild().getNodeValue();
 				if (name.equals("type")) {
 					// A non-numeric type throws; type keeps -1 and header fields after it are not
