@@ -7,6 +7,7 @@ import com.garridex.calnero.message.component.AbstractComponent;
 import com.garridex.calnero.message.config.Configuration;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import sms.Address;
@@ -293,8 +294,8 @@ public class ShortMessageControl extends AbstractComponent implements Runnable, 
      */
     private void sendShortMessage() {
         boolean success = false;
-        // Rows are flagged as sent only when every send succeeded; after one failure the whole
-        // batch is retried next pass and earlier recipients get it again.
+        // Rows are flagged here only when every send succeeded; after one failure sendWorkitem
+        // flags the rows before it and the rest are retried next pass.
         ShortMessageWorkitemData wd = new ShortMessageWorkitemData();
         wd.setDbrmi(dbrmi);
         String[][] workitemData = wd.getData();
@@ -338,6 +339,11 @@ public class ShortMessageControl extends AbstractComponent implements Runnable, 
                 getLogger().error(
                         "-- " + I18NTools.getString("com.garridex.calnero.message.sms", "I18N.11")
                                 + "--" + e);
+                if (i > 0) {
+                    ShortMessageWorkitemData sent = new ShortMessageWorkitemData();
+                    sent.setDbrmi(dbrmi);
+                    sent.modifyFlag(Arrays.copyOf(works, i));
+                }
                 return false;
             }
         }
