@@ -69,6 +69,27 @@ public class ShortMessageNoticeTest {
 		assertEquals("1", flag);
 	}
 
+	/** A new work item of any performer with a mobile number is queued by the pass itself and sent. */
+	@Test
+	public void newWorkItemOfAnyPerformerIsQueuedAndSent() throws Exception {
+		WebData.exec("delete from t_shortmessagservice where workitem_id=?", "8802");
+		WebData.exec("delete from t_workitem where workitem_id=?", Integer.valueOf(8802));
+		WebData.exec("delete from t_usertable where userid=?", Integer.valueOf(8812));
+		WebData.exec("insert into t_usertable(userid,uname,username,mtel) values(?,?,?,?)",
+				Integer.valueOf(8812), "sms_dan", "sms_dan", "13900000002");
+		WebData.exec("insert into t_workitem(workitem_id,participant,process_ins_name,activity_ins_name) values(?,?,?,?)",
+				Integer.valueOf(8802), Integer.valueOf(8812), "order 2", "pack order");
+		LocalSmsc own = new LocalSmsc(SMSC_PORT + 1);
+		try {
+			startControl(SMSC_PORT + 1, TestDb.rmiUrl(), Logger.getLogger(ShortMessageNoticeTest.class));
+			List received = own.waitFor(1, 20000);
+			assertEquals(1, received.size());
+			assertEquals("13900000002", ((LocalSmsc.Received) received.get(0)).to);
+		} finally {
+			own.close();
+		}
+	}
+
 	/** No SMSC listens: one pass fails (logged by the bind answer, connect and run), then waits its interval. */
 	@Test
 	public void passThatCannotConnectWaitsItsInterval() throws Exception {

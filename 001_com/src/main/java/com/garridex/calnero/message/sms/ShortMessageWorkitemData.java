@@ -40,7 +40,7 @@ public class ShortMessageWorkitemData implements ShortMessageData {
             selectSQL_In[0] = "insert into t_shortmessagservice ( workitem_id,participant,mobilephone,process_ins_name,activity_ins_name ) "
                     + "( select distinct b.workitem_id,a.userid,a.mtel,b.process_ins_name,b.activity_ins_name "
                     + "from t_usertable a,t_workitem b  where a.userid = b.participant "
-                    + "and a.mtel is not null  and b.workitem_id not in (select  workitem_id from t_shortmessagservice) and b.participant = 99) ";
+                    + "and a.mtel is not null  and b.workitem_id not in (select  workitem_id from t_shortmessagservice)) ";
             DbTools.execSql(rmiconn, selectSQL_In);
 
             // 删除不存在的工作条目的短信表中的条目
