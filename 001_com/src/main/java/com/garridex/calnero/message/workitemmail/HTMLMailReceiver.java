@@ -196,16 +196,21 @@ public class HTMLMailReceiver
 			}
 			createFolder();
 			if ( openFolder() == 0 )
+			{
+				mailStore.close();
 				return;
+			}
 			Message[] msgs = mailFolder.getMessages();
 			for ( int i = 0; i < msgs.length; i++ )
 			{
-				// Only messages not yet flagged SEEN are handled. Each of them is marked deleted,
-				// and close(true) below expunges them.
+				// Only messages not yet flagged SEEN are handled. Each one that was recorded is
+				// marked deleted, and close(true) below expunges them.
 				if(!msgs[i].isSet(Flags.Flag.SEEN))
 				{
+					int recordedBefore = allMessageNumber.size();
 					showMessage( msgs[i] );
-					msgs[i].setFlag( Flags.Flag.DELETED, true );
+					if ( allMessageNumber.size() > recordedBefore )
+						msgs[i].setFlag( Flags.Flag.DELETED, true );
 				}
 			}
 			// Passing true expunges every message flagged DELETED.
@@ -244,16 +249,20 @@ public class HTMLMailReceiver
 			}
 			createFolder();
 			if ( openFolder() == 0 )
+			{
+				mailStore.close();
 				return;
+			}
 			Message[] msgs = mailFolder.getMessages();
 			for ( int i = 0; i < msgs.length; i++ )
 			{
 				if(!msgs[i].isSet(Flags.Flag.SEEN))
 				{
+					int recordedBefore = allMessageNumber.size();
 					showMessage( msgs[i] );
-					// With deleteFlag false, the DELETED flag is explicitly cleared instead of
-					// set.
-					msgs[i].setFlag( Flags.Flag.DELETED, deleteFlag );
+					// With deleteFlag false, or when the message was not recorded, the DELETED
+					// flag is explicitly cleared instead of set.
+					msgs[i].setFlag( Flags.Flag.DELETED, deleteFlag && allMessageNumber.size() > recordedBefore );
 				}
 			}
 			mailFolder.close( true );
@@ -290,7 +299,10 @@ public class HTMLMailReceiver
 			}
 			createFolder();
 			if ( openFolder() == 0 )
+			{
+				mailStore.close();
 				return;
+			}
 			Message[] msgs = mailFolder.getMessages();
 			for ( int i = 0; i < msgs.length; i++ )
 			{
