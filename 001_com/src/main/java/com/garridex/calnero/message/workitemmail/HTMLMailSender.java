@@ -4,6 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.message.mail.mailkit.PopAuthenticator;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -121,7 +122,7 @@ public class HTMLMailSender {
 
 		try {
 			// Get a Properties object
-			Properties props = System.getProperties();
+			Properties props = new Properties(System.getProperties());
 
 			// Setup mail server
 			props.put("mail.smtp.host", smtpServer);
@@ -228,20 +229,23 @@ public class HTMLMailSender {
 		if (Str == null || Str.length() == 0) {
 			return "";
 		}
-		// Room for two chars per input char, enough for the worst case where every char becomes
-		// two bytes.
+		// Room for two chars per input char; the buffer grows when an encoding gives more bytes.
 		char[] b = new char[Str.length() * 2];
 		int count = 0;
 
 		for (int i = 0; i < Str.length(); i++) {
-			// Chars from 256 up are encoded with the platform default charset and its first two
-			// bytes stored as chars; this assumes that encoding gives at least two bytes.
+			// Chars from 256 up are encoded with the platform default charset and each of its bytes
+			// is stored as a char.
 			if (Str.charAt(i) >= 256) {
 				String strTmp = "";
 				strTmp += Str.charAt(i);
 				byte[] bTmp = strTmp.getBytes();
-				b[count++] = (char) bTmp[0];
-				b[count++] = (char) bTmp[1];
+				for (int k = 0; k < bTmp.length; k++) {
+					if (count == b.length) {
+						b = Arrays.copyOf(b, count * 2);
+					}
+					b[count++] = (char) bTmp[k];
+				}
 			} else {
 				b[count++] = Str.charAt(i);
 			}
