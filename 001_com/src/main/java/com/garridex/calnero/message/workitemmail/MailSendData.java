@@ -67,6 +67,7 @@ public class MailSendData {
               Object o = OrgConfig.instanceIfc(OrgConfig.ORG_IFC_AUTHIFC);
               Class [] parmsType = {Class.forName("java.lang.String")};
               for(int i=0;i <selectWorkItem.length;i++){
+                try{
                   // The method is looked up by reflection, so the security implementation must
                   // offer getUserNameAndEmail(String) and return a String[][] with the name in
                   // [0][0] and the email in [0][1].
@@ -106,6 +107,10 @@ public class MailSendData {
                       insertSql[0] = "insert into t_mailsendworkitem ( procid,workitemid,participantid,participantname,email,processdefname,activitydefname,mailsendflag,xmlfilepath,serialno) values('"+escapeSql(selectWorkItem[i][3])+"','"+escapeSql(selectWorkItem[i][0])+"','"+escapeSql(selectWorkItem[i][4])+"','"+escapeSql(userData[0][0])+"','"+escapeSql(userData[0][1])+"','"+escapeSql(selectWorkItem[i][5])+"','"+escapeSql(selectWorkItem[i][6])+"','0','"+escapeSql(xmlFilePath)+"','"+escapeSql(uniqId)+"')";
                       DbTools.execSql(dbrmiStr,insertSql);
                   }
+                }
+                catch(Exception exp){
+                  exp.printStackTrace();
+                }
               }
           }
 
@@ -121,7 +126,7 @@ public class MailSendData {
       catch(Exception exp){
           exp.printStackTrace();
       }
-      // Returns null when there are no unsent rows or when any step throws.
+      // Returns null when there are no unsent rows or when a step outside the per-item handling throws.
       return workItemData;
   }
 
