@@ -38,7 +38,8 @@ import com.icegreen.greenmail.util.ServerSetup;
  * A work item (rows as the engine writes them; EngineDouble as the engine: work items stop the
  * unlicensed engine) is mailed to its performer with the tags of its activity's mail template; the
  * performer's reply to the system mailbox, with the template's field filled in, completes the work
- * item with the template's globals. A reply with a serial no that was not sent completes nothing.
+ * item with the template's globals. A reply with a serial no that was not sent completes nothing, nor
+ * one whose data the template's table does not take.
  */
 public class WorkItemMailReplyTest {
 	private static final ServerSetup SMTP = new ServerSetup(20835, "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
@@ -82,6 +83,10 @@ public class WorkItemMailReplyTest {
 				+ "<GlobalVar><Field UserFieldName=\"opinion\" type=\"xml\" MailName=\"Opinion\"/>"
 				+ "<Field UserFieldName=\"approver\" type=\"database\" MailName=\"participantname\"/></GlobalVar></activity>";
 		Files.write(new File(TEMPLATES, "5.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		// activity 6 also writes the opinion to a table (operate: VARCHAR(255))
+		Files.write(new File(TEMPLATES, "6.xml").toPath(), xml.replace("</activity>", "<InsertItem><DataForm tableName=\"t_def_log\">"
+				+ "<Field UserFieldName=\"operate\" fieldType=\"s\" type=\"xml\" MailName=\"Opinion\"/></DataForm></InsertItem></activity>")
+				.getBytes(StandardCharsets.UTF_8));
 
 		// the components as integration.xml starts them, each polled once by the test
 		Configuration components = new DefaultConfigurationBuilder().buildFromFile(new File(TestDb.HOME,
@@ -131,12 +136,27 @@ public class WorkItemMailReplyTest {
 		assertEquals(1, count(8812));
 	}
 
-	/** Rows of a new work item of activity 5 of process 8811 for user 8811; returns the body of its notice. */
+	@Test
+	public void replyWhoseDataIsNotStoredLeavesTheWorkItemOpen() throws Exception {
+		String notice = notice(8813, 6);
+		StringBuilder opinion = new StringBuilder();
+		while (opinion.length() <= 255)
+			opinion.append("approved, ship the whole order by Monday. ");
+		reply(notice.replace("[Opinion]" + BLANK + "[/Opinion]", "[Opinion]" + opinion + "[/Opinion]"));
+		assertEquals(0, EngineDouble.calls.size());
+		assertEquals(1, count(8813));
+	}
+
 	private static String notice(int workItemId) throws Exception {
+		return notice(workItemId, 5);
+	}
+
+	/** Rows of a new work item of the activity of process 8811 for user 8811; returns the body of its notice. */
+	private static String notice(int workItemId, int activityDefId) throws Exception {
 		WebData.exec("delete from t_workitem where workitem_id=?", workItemId);
 		WebData.exec("delete from t_activity_ins where activity_ins_id=?", workItemId * 10);
 		WebData.exec("insert into t_activity_ins(process_ins_id,activity_ins_id,activity_def_id,process_def_id,state)"
-				+ " values(?,?,?,?,?)", workItemId, workItemId * 10, 5, 8811, 1);
+				+ " values(?,?,?,?,?)", workItemId, workItemId * 10, activityDefId, 8811, 1);
 		WebData.exec("insert into t_workitem(workitem_id,process_def_id,process_def_name,process_ins_id,process_ins_name,"
 				+ "activity_ins_id,activity_ins_name,participant,state) values(?,?,?,?,?,?,?,?,?)", workItemId, 8811,
 				"purchase", workItemId, "order " + workItemId, workItemId * 10, "approve order", 8811, 1);

@@ -36,6 +36,7 @@ public class WorkItemMailReceive extends AbstractComponent implements Runnable{
 	private HashMap spInfo = null;
 
 	public static boolean started=false;
+	private volatile Thread worker=null;
 	private Configuration config=null;
 
 	public WorkItemMailReceive() {
@@ -166,6 +167,7 @@ public class WorkItemMailReceive extends AbstractComponent implements Runnable{
 			DbTools.execSql(dbrmiStr,insertSql);
 		}catch(Exception exp){
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
@@ -240,6 +242,7 @@ public class WorkItemMailReceive extends AbstractComponent implements Runnable{
 			DbTools.execSql(dbrmiStr,updateSql);
 		}catch(Exception exp){
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		}
 	}
 
@@ -437,7 +440,8 @@ public class WorkItemMailReceive extends AbstractComponent implements Runnable{
 		canStart=config.getAttributeAsBoolean("enable", false);
 		if (canStart){
 			super.start();
-			new Thread(this,"WorkItemMailReceive").start();
+			worker=new Thread(this,"WorkItemMailReceive");
+			worker.start();
 			started=true;
 		}else{
 			started=false;
@@ -448,11 +452,12 @@ public class WorkItemMailReceive extends AbstractComponent implements Runnable{
 	public void stop() throws ComponentException {
 		if (!started) return;
 		started=false;
+		worker=null;
 		super.stop();
 	}
 
 	public void run(){
-		while (true){
+		while (worker == Thread.currentThread()){
 			try{
 				receiveMail();
 				Thread.sleep(interval);
