@@ -33,6 +33,8 @@ public class WorkItemMailSend extends AbstractComponent implements Runnable {
      */
     public static boolean IsStarted = false;
 
+    private volatile Thread mailThread = null;
+
     private Configuration config = null;
     private String[][] sendData = null;
     private String crChr;
@@ -116,6 +118,9 @@ public class WorkItemMailSend extends AbstractComponent implements Runnable {
             for (int i = 0; i < len1; i++) {
                 mailSubject = getSubject(sendData[i]);
                 mailBody = getBody(sendData[i], dbrmiStr);
+                if (mailBody == null) {
+                    continue;
+                }
                 toAdr = sendData[i][1];
                 mailSender.addTo(toAdr);
                 mailSender.setSubject(mailSubject);
@@ -185,6 +190,7 @@ public class WorkItemMailSend extends AbstractComponent implements Runnable {
             body = body + crChr + "[SerialNo]" + dataArray[5] + "[/SerialNo]" + crChr;
         } catch (Exception exp) {
             exp.printStackTrace();
+            return null;
         }
 
         return body;
@@ -348,7 +354,8 @@ public class WorkItemMailSend extends AbstractComponent implements Runnable {
                 false);
         if (canStart == true) {
             super.start();
-            (new Thread(this, "WorkItemMailSend")).start();
+            mailThread = new Thread(this, "WorkItemMailSend");
+            mailThread.start();
             IsStarted = true;
         }
         else {
@@ -358,15 +365,16 @@ public class WorkItemMailSend extends AbstractComponent implements Runnable {
 
     public void stop()
             throws ComponentException {
-        // stop only clears the flag; run below never checks it, so the mail thread keeps polling
-        // after stop.
+        // stop clears the flag and the thread handle; run ends its loop once its thread is no
+        // longer the current mail thread.
         if (!IsStarted) return;
         IsStarted = false;
+        mailThread = null;
         super.stop();
     }
 
     public void run() {
-        while (true) {
+        while (Thread.currentThread() == mailThread) {
             try {
                 sendMail();
                 Thread.sleep(interval);
