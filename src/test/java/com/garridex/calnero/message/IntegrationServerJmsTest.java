@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.nio.file.Files;
 
 import javax.jms.Connection;
@@ -13,10 +14,12 @@ import javax.jms.MessageConsumer;
 import javax.jms.MessageProducer;
 import javax.jms.Session;
 import javax.jms.TextMessage;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
@@ -144,6 +147,23 @@ public class IntegrationServerJmsTest {
 		assertEquals("7", notice.getStringProperty("owner"));
 		assertTrue(notice.getText(), notice.getText().indexOf("<workitemid>8803</workitemid>") >= 0);
 		assertTrue(notice.getText(), notice.getText().indexOf("<activity_ins_name>ship order</activity_ins_name>") >= 0);
+	}
+
+	@Test
+	public void noticeOfANameWithAnAmpersandIsReadable() throws Exception {
+		WebData.exec("delete from t_workitemnotif where workitem_id=?", "8804");
+		WebData.exec("delete from t_workitem where workitem_id=?", Integer.valueOf(8804));
+		WebData.exec("insert into t_workitem(workitem_id,participant,process_ins_id,process_ins_name,activity_ins_name)"
+				+ " values(?,?,?,?,?)", 8804, 8, 502, "R&D order", "ship order");
+		WebData.exec("insert into t_workitemnotif(workitem_id,participant,process_ins_id,process_ins_name,activity_ins_name)"
+				+ " values(?,?,?,?,?)", "8804", "8", "502", "R&D order", "ship order");
+		MessageConsumer consumer = session.createConsumer(session.createQueue("calneroWorkItemNotif"), "owner='8'");
+		TextMessage notice = (TextMessage) consumer.receive(20000);
+		consumer.close();
+		assertNotNull("a work-item notice arrived", notice);
+		assertEquals("R&D order", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(notice.getText()))).getElementsByTagName("process_ins_name").item(0)
+				.getTextContent());
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
 
     private PersistenceManager persistenceManager = null;
     public static boolean started = false;
+    private volatile Thread worker = null;
 
     //启动服务
     public void start()
@@ -53,7 +54,8 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
             // stopflag is set before the thread starts, so run's first check does not end it at
             // once.
             stopflag = true;
-            (new Thread(this, "WorkItemMessageNotif")).start();
+            worker = new Thread(this, "WorkItemMessageNotif");
+            worker.start();
             started = true;
             getLogger().info(I18NTools.getString("com.garridex.calnero.message.workitemnotif", "I18N.0")+"JMS"+I18NTools.getString("com.garridex.calnero.message.workitemnotif", "I18N.1"));
         }
@@ -84,7 +86,7 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
             } catch (Exception e) {
                 getLogger().error(e.toString());
             }
-            if (stopflag == false) {
+            if (stopflag == false || worker != Thread.currentThread()) {
                 break;
             }
 
@@ -122,11 +124,11 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
                 "        <transport type=\"JMSQueue\">"+queueName+"</transport>\n" +
                 "    </header>\n" +
                 "    <content type=\"Reply\">\n" +
-                 "        <workitemid>"+workitemData[i][0] + "</workitemid>\n" +
-                "        <processinsid>" + workitemData[i][2] + "</processinsid>\n" +
-                "        <participant>" + workitemData[i][1] + "</participant>\n" +
-                "        <process_ins_name>" + workitemData[i][3] + "</process_ins_name>\n" +
-                "        <activity_ins_name>" + workitemData[i][4] + "</activity_ins_name>\n" +
+                 "        <workitemid>"+escapeXml(workitemData[i][0]) + "</workitemid>\n" +
+                "        <processinsid>" + escapeXml(workitemData[i][2]) + "</processinsid>\n" +
+                "        <participant>" + escapeXml(workitemData[i][1]) + "</participant>\n" +
+                "        <process_ins_name>" + escapeXml(workitemData[i][3]) + "</process_ins_name>\n" +
+                "        <activity_ins_name>" + escapeXml(workitemData[i][4]) + "</activity_ins_name>\n" +
                 "    </content>\n" +
                 "</calnero_message>";
                  persistenceManager.saveReturnMessage(fname,msg,p);
@@ -141,6 +143,11 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
         if (workitemData != null) {
             wd.modifyFlag(workitemData);
         }
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private Configuration wnconfig = null;
