@@ -49,11 +49,16 @@ public class XmlParser {
 
 	/**
 	 * Parses the file at construction, so a missing or malformed file makes the constructor throw;
-	 * openForUpdate is not read here.
+	 * with openForUpdate the file is also locked for writing.
 	 */
 	public XmlParser(String theFilename, boolean openForUpdate) throws Throwable {
 		parser_=new DOMParser();
 		parseFile(theFilename);
+		aFile_=new File(theFilename);
+		fileName_=aFile_.getName();
+		dirName_=aFile_.getAbsoluteFile().getParent();
+		writable_=openForUpdate;
+		lockFile(dirName_,fileName_);
 	}
 	protected String getDirName()
 	{
