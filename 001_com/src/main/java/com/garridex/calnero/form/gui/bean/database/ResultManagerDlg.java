@@ -519,15 +519,15 @@ public class ResultManagerDlg extends JDialog {
     DefaultListModel dm = (DefaultListModel) jListSelectedColumn.getModel();
     DefaultListModel dm2 = (DefaultListModel) jListTableName.getModel();
     if(dm.getSize()==0) return;
-    // Removes every selected row one by one. The list index is reused as a fieldsList index, which
-    // holds only while the list shows fieldsList in the same order.
+    // Removes every selected row one by one. Each removed entry is looked up by name in fieldsList
+    // and that field is removed from it.
     while(jListSelectedColumn.getSelectedIndex()!=-1){
     int selectedIndex = jListSelectedColumn.getSelectedIndex();
     if (selectedIndex == -1) return;
     selectedField = (String) dm.getElementAt(selectedIndex);
     dm.removeElementAt(selectedIndex);
     jTextArea1.setText("");
-    ResultSetDel.result.fieldsList.remove(selectedIndex);
+    ResultSetDel.result.fieldsList.remove(searchFieldsList(selectedField));
     }
     // The table name is the text before the first '.' of the last removed entry. The table leaves
     // the table list only when the column list becomes empty.
