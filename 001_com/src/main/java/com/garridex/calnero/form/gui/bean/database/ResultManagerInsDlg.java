@@ -655,8 +655,8 @@ public class ResultManagerInsDlg extends JDialog {
   }
 
   /**
-   * Removes every selected row one at a time; fieldsList is removed at the same index, which
-   * assumes the shown list and fieldsList stay in the same order.
+   * Removes every selected row one at a time; the matching field is removed from fieldsList by
+   * its "table.column" name.
    */
   void jButtonDelete_actionPerformed(ActionEvent e) {
 
@@ -679,7 +679,7 @@ public class ResultManagerInsDlg extends JDialog {
         selectedField = (String) dm.getElementAt(selectedIndex);
         dm.removeElementAt(selectedIndex);
         jTextArea1.setText("");
-        ResultSetDel.result.fieldsList.remove(selectedIndex);
+        ResultSetDel.result.fieldsList.remove(searchFieldsList(selectedField));
       }
     }
 
