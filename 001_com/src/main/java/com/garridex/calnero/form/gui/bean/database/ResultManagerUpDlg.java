@@ -858,9 +858,8 @@ public class ResultManagerUpDlg extends JDialog {
                  dm3.removeElement(selectedField);
               }
             jTextArea1.setText("");
-            // This assumes row i of the visible list is entry i of fieldsList. That only holds
-            // while the list shows the first table's fields in stored order.
-            ResultSetDel.result.fieldsList.remove(selectedIndex);
+            // The visible row is matched to its entry in fieldsList by "table.name".
+            ResultSetDel.result.fieldsList.remove(searchFieldsList(selectedField));
         }
 
         // The table name is taken from the last field that was removed. When that table's list
@@ -1175,11 +1174,11 @@ public class ResultManagerUpDlg extends JDialog {
         }
      
        tableNameV=getWhereTables();
-       for (i = 0; i < tableNameV.size(); i++) {
+       for (i = 0; i < ResultSetDel.result.getTables().size(); i++) {
             jj=0;
             preColumns = "";
             preColumnType = "";
-            tableName=tableNameV.get(i).toString();
+            tableName=ResultSetDel.result.getTables().elementAt(i).toString();
            //get the condition fields
            for(int k = 0; k < conditionColumnV.size(); k++){
               String tmpStr=conditionColumnV.get(k).toString();
