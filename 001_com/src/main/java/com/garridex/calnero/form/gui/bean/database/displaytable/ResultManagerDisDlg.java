@@ -728,13 +728,12 @@ public class ResultManagerDisDlg extends JDialog {
 		}
 	}
 
-		// Labels are consumed one per selected field across all tables. With more than one table
-		// the same field list is walked again for each table, so nextToken runs out and throws
-		// unless there are enough labels.
-		StringTokenizer space3 = new StringTokenizer(strComment, ",");
+		// Labels are consumed one per selected field. With more than one table the same field
+		// list is walked again for each table, and the labels are walked again with it.
 		space = new StringTokenizer(tables, ",");
 		while (space.hasMoreTokens()) {
 			String tableName = space.nextToken();
+			StringTokenizer space3 = new StringTokenizer(strComment, ",");
 
 			StringTokenizer space2 = new StringTokenizer(fields, ",");
 
