@@ -503,24 +503,23 @@ public class ConditionParser {
             this.mathOperand.push(mathObject);
           }
           else { //obj不等于null，表示的是一个已知类型的值
-            // This uses == on Strings, which compares references, so the branch is taken only if
-            // the value is the same interned object.
-            if (obj.toString().trim() == "N") { //Number
+            // The type code is compared by its text.
+            if (obj.toString().trim().equals("N")) { //Number
               Object[] mathObject = {
                   new Double(Math.random()), new Integer(0)};
               this.mathOperand.push(mathObject);
             }
-            else if (obj.toString().trim() == "S") { //String
+            else if (obj.toString().trim().equals("S")) { //String
               Object[] mathObject = {
                   "a", new Integer(0)};
               this.mathOperand.push(mathObject);
             }
-            else if (obj.toString().trim() == "B") { //Boolean
+            else if (obj.toString().trim().equals("B")) { //Boolean
               Object[] mathObject = {
                   new Boolean(true), new Integer(0)};
               this.mathOperand.push(mathObject);
             }
-            else if (obj.toString().trim() == "D") { //Date
+            else if (obj.toString().trim().equals("D")) { //Date
               Object[] mathObject = {
                   java.sql.Date.valueOf("2000-1-1"), new Integer(0)};
               this.mathOperand.push(mathObject);
