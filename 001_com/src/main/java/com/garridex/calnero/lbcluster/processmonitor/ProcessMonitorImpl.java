@@ -1453,7 +1453,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			String tempid = obj[i][0].toString();
 			String tempip = obj[i][1].toString();
 			if (tempid.equalsIgnoreCase(localIP)&&tempip.equalsIgnoreCase(localProcessInsId)) {
-					if (Integer.parseInt(obj[i][5].toString()) > tempSubId) {
+					if (Integer.parseInt(obj[i][4].toString()) > tempSubId) {
 					tempSubId = Integer.parseInt(obj[i][4].toString());
 					s1 = obj[i][3].toString();
 					s2 = obj[i][4].toString();
