@@ -1,5 +1,6 @@
 package com.garridex.calnero.enactmentservice.model;
 
+import com.garridex.calnero.api.util.StringTools;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.util.DbTools;
 
@@ -60,8 +61,8 @@ public class ActivityIns implements Serializable{
                 +","+aDef.getProcessDef().getProcessModel().getMId()+","+pIns.getId()+","+this.state+")";
         for(int i=0;i<relevantData.length;i++){
                 sql[i+1] = "insert into t_activity_relevant(activity_ins_id,process_ins_id,data_id,name,value)"
-                         +" values("+id+","+pIns.getId()+","+relevantData[i][1]+",'"+escapeSqlText(relevantData[i][2])
-                         +"','"+escapeSqlText(relevantData[i][4])+"')";
+                         +" values("+id+","+pIns.getId()+","+relevantData[i][1]+",'"+StringTools.escapeSql(String.valueOf(relevantData[i][2]))
+                         +"','"+StringTools.escapeSql(String.valueOf(relevantData[i][4]))+"')";
         }
         DbTools.execSql(sql);
     }
@@ -207,7 +208,7 @@ public class ActivityIns implements Serializable{
     
     public void setParticipantId(String participant) throws OperateException{
         this.participantId = participant;
-        String sql = "update t_activity_ins set participant='"+escapeSqlText(participant)+"' where activity_ins_id="+this.id;
+        String sql = "update t_activity_ins set participant='"+StringTools.escapeSql(String.valueOf(participant))+"' where activity_ins_id="+this.id;
         String[] sqls = new String[1];
         sqls[0] = sql;
         DbTools.execSql(sqls);        
@@ -259,10 +260,6 @@ public class ActivityIns implements Serializable{
             this.dynVirtualGroupInsList.addAll(pload.loadDynVirtualGroupIns(this));   
         }
         return this.dynVirtualGroupInsList;
-    }
-    
-    private static String escapeSqlText(Object value){
-        return String.valueOf(value).replace("'", "''");
     }
     
 }

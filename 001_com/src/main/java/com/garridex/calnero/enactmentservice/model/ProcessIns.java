@@ -2,6 +2,7 @@ package com.garridex.calnero.enactmentservice.model;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.api.util.StringTools;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.processdefload.ProcessDefLoad;
 import com.garridex.calnero.enactmentservice.processdefload.ProcessDefLoadInterface;
@@ -59,7 +60,7 @@ public class ProcessIns implements Serializable {
 		
 			  String sql[]=new String[1];
 			  sql[0] = "insert into t_process_ins(process_ins_id,process_ins_name,m_id,process_def_id,description,state,created_time) values("
-			  +processInsId+",'"+escapeSql(processInsName)+"',"+mId+","+processDefId+",'"+escapeSql(description)+"',"+this.state+",'"+createdTime+"')";
+			  +processInsId+",'"+StringTools.escapeSql(processInsName)+"',"+mId+","+processDefId+",'"+StringTools.escapeSql(description)+"',"+this.state+",'"+createdTime+"')";
 			 
 			  
 			  DbTools.execSql(sql);
@@ -122,10 +123,10 @@ public class ProcessIns implements Serializable {
 
 			String sql[] = {
 					"update t_process_ins set process_ins_name='"
-							+ escapeSql(processInsName) + "'" + " where process_ins_id="
+							+ StringTools.escapeSql(processInsName) + "'" + " where process_ins_id="
 							+ this.id,
 					"update t_workitem_his set process_ins_name='"
-							+ escapeSql(processInsName) + "'" + " where process_ins_id="
+							+ StringTools.escapeSql(processInsName) + "'" + " where process_ins_id="
 							+ this.id };
 
 			DbTools.execSql(sql);
@@ -172,7 +173,7 @@ public class ProcessIns implements Serializable {
 	public void setStarter(String starter) throws OperateException {
 		this.starter = starter;
 
-			String sql[] = { "update t_process_ins set starter='" + escapeSql(starter)
+			String sql[] = { "update t_process_ins set starter='" + StringTools.escapeSql(starter)
 					+ "'" + " where process_ins_id=" + this.id };
 
 			DbTools.execSql(sql);
@@ -228,7 +229,7 @@ public class ProcessIns implements Serializable {
 		this.description = description;
 
 			String sql[] = { "update t_process_ins set description='"
-					+ escapeSql(description) + "'" + " where process_ins_id=" + this.id };
+					+ StringTools.escapeSql(description) + "'" + " where process_ins_id=" + this.id };
 
 			DbTools.execSql(sql);
 		
@@ -626,10 +627,6 @@ public class ProcessIns implements Serializable {
 		return this.createdTime;
 	}
 
-	private static String escapeSql(String s) {
-		return s == null ? null : s.replace("'", "''");
-	}
-	
 	public void setProcessInfo(int preState,int state, String starter, String startTime) throws OperateException {
 
 		this.preState=preState;
@@ -638,7 +635,7 @@ public class ProcessIns implements Serializable {
 		this.startTime=startTime;
 		
 		
-		String sql[] = { "update t_process_ins set prestate="+preState+",state=" + state+",starter='"+escapeSql(starter)+"',start_time='"+startTime
+		String sql[] = { "update t_process_ins set prestate="+preState+",state=" + state+",starter='"+StringTools.escapeSql(starter)+"',start_time='"+startTime
 				+ "' where process_ins_id=" + this.id };
 		DbTools.execSql(sql);
 

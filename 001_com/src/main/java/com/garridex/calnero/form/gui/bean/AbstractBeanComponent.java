@@ -35,4 +35,11 @@ public abstract class AbstractBeanComponent implements BeanInterface,
 		return null;
 	}
 
+	/**
+	 * A value escaped for a double-quoted Java string literal of the generated source.
+	 */
+	protected static String escapeJava(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
 }

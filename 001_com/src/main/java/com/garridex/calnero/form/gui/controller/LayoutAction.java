@@ -87,7 +87,8 @@ public class LayoutAction extends AbstractCommand {
 			}
 	}
 
-	private static String escapeHtml(String s) {
+	/** Selected text escaped for HTML; ListAutomationAction uses it too. */
+	static String escapeHtml(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -65,7 +65,7 @@ public class ListAutomationAction extends AbstractCommand {
 				sbNew.append("<" + sListType + ">");
 				while (stTokenizer.hasMoreTokens()) {
 					sbNew.append("<li>");
-					sbNew.append(escapeHtml(stTokenizer.nextToken()));
+					sbNew.append(LayoutAction.escapeHtml(stTokenizer.nextToken()));
 					sbNew.append("</li>");
 				}
 				sbNew.append("</" + sListType + ">");
@@ -106,9 +106,5 @@ public class ListAutomationAction extends AbstractCommand {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-	}
-
-	private static String escapeHtml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -95,10 +95,6 @@ public class WriteExcelWithModelCom extends AbstractBeanComponent {
         return str;
     }
     
-    private static String escapeLiteral(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
     /**
      * Style, title and footer values are escaped for the Java string literal; the remaining field
      * values are spliced in unescaped, so a double quote in a path ends the literal early and the
@@ -115,13 +111,13 @@ public class WriteExcelWithModelCom extends AbstractBeanComponent {
         reResult += "String[][] dataName = " + dataName + "; \n";
         reResult += "String excelPathName = \""+excelPathName + "\"; \n";
         reResult += "String modelFilePath = \"" + modelFilePath + "\"; \n";
-        reResult += "String mainTitleStyle = \"" + escapeLiteral(mainTitleStyle) + "\"; \n";
-        reResult += "String subMainTitleStyle = \"" + escapeLiteral(subMainTitleStyle) + "\"; \n";
-        reResult += "String subMainTitle = \"" + escapeLiteral(subMainTitle) + "\"; \n";
+        reResult += "String mainTitleStyle = \"" + escapeJava(mainTitleStyle) + "\"; \n";
+        reResult += "String subMainTitleStyle = \"" + escapeJava(subMainTitleStyle) + "\"; \n";
+        reResult += "String subMainTitle = \"" + escapeJava(subMainTitle) + "\"; \n";
         reResult += "String startRow = \"" + startRow + "\"; \n";
         reResult += "String columnInfo = \"" + columnInfo + "\"; \n";
-        reResult += "String footInfoStyle = \"" + escapeLiteral(footInfoStyle) + "\"; \n";
-        reResult += "String footInfo = \"" + escapeLiteral(footInfo) + "\"; \n";
+        reResult += "String footInfoStyle = \"" + escapeJava(footInfoStyle) + "\"; \n";
+        reResult += "String footInfo = \"" + escapeJava(footInfo) + "\"; \n";
         reResult += "String outType = \"" + outType + "\"; \n";
         
         

@@ -69,13 +69,6 @@ public class TreeComponent extends AbstractBeanComponent
 		return strBuf.toString();
 	}
 
-	private static String escapeJava(String s)
-	{
-		if(s==null)
-			return null;
-		return s.replace("\\","\\\\").replace("\"","\\\"");
-	}
-
 	public String getTreePage()
 	{
 		return treePage;
