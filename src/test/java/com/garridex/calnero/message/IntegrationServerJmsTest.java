@@ -181,7 +181,7 @@ public class IntegrationServerJmsTest {
 	@Test
 	public void unknownApiIsRefused() throws Exception {
 		String request = new SynchroXmlMessage().createRequestMessage(XmlMessage.JMSQUEUE, "replyNoApi",
-				"java.lang.String", "noSuchApi", "string", "x");
+				"com.garridex.calnero.message.XmlMessageBean", "noSuchApi", "string", "x");
 		ErrorMessage e = new ErrorMessage(call(request, "replyNoApi"));
 		assertEquals(XmlMessage.ERROR, e.getMessageType());
 		assertTrue(e.getErrorInf().startsWith("no such api"));

@@ -52,7 +52,7 @@ public class XmlMsgInvokeApi {
 
         Object target = null;
         // the client managers connect to the DB server, the process monitor
-        // connects to the enactment server, any other class is instantiated
+        // connects to the enactment server, any other calnero class is instantiated
         if (apiClass
                 .equals("com.garridex.calnero.api.client.WorkItemManager")) {
             target = WorkItemManager.getInstance(dbrmiUrl);
@@ -68,6 +68,8 @@ public class XmlMsgInvokeApi {
             }
         } else {
             try {
+                if (!apiClass.startsWith("com.garridex.calnero."))
+                    return getErrorMessage(RequestMessage.CLASS_NOT_FOUND, null);
                 Class cls = Class.forName(apiClass);
                 target = cls.newInstance();
             }
