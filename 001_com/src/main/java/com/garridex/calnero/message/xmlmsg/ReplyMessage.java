@@ -138,7 +138,10 @@ public class ReplyMessage extends SynchroXmlMessage {
                 for (int i = 1; i < nl.getLength(); i = i + 2) {
                     Node nod = (Node) nl.item(i);
                     nod.getNodeName();
-                    String val = nod.getFirstChild().getNodeValue();
+                    String val = "";
+                    Node nnn = nod.getFirstChild();
+                    if (nnn != null)
+                        val = nnn.getNodeValue();
                     o[j] = val;
                     j++;
                 }
@@ -147,7 +150,8 @@ public class ReplyMessage extends SynchroXmlMessage {
             }
         } else {
             Node valueNode = node.getChildNodes().item(1);
-            String value = valueNode.getFirstChild().getNodeValue();
+            Node first = valueNode.getFirstChild();
+            String value = (first == null) ? "" : first.getNodeValue();
             if (value == null)
                 return null;
 
@@ -166,7 +170,7 @@ public class ReplyMessage extends SynchroXmlMessage {
         if (returnType == null)
             getReturnType();
         try {
-            if (!returnType.equals("string"))
+            if (returnType == null || !returnType.equals("string"))
                 return null;
             return new String(
                     (byte[]) decoder.decodeBuffer((String) getReturnValue()));
@@ -179,7 +183,7 @@ public class ReplyMessage extends SynchroXmlMessage {
         if (returnType == null)
             getReturnType();
 
-        if (!returnType.endsWith("[]") || returnType.endsWith("[][]"))
+        if (returnType == null || !returnType.endsWith("[]") || returnType.endsWith("[][]"))
             return null;
         String[] tmp = (String[]) getReturnValue();
         try {
@@ -221,7 +225,7 @@ public class ReplyMessage extends SynchroXmlMessage {
         if (returnType == null)
             getReturnType();
 
-        if (!returnType.equals("int"))
+        if (returnType == null || !returnType.equals("int"))
             return -1;
 
         Integer boxedInt = (Integer) getReturnValue();
@@ -235,7 +239,7 @@ public class ReplyMessage extends SynchroXmlMessage {
         if (returnType == null)
             getReturnType();
 
-        if (!returnType.equals("boolean"))
+        if (returnType == null || !returnType.equals("boolean"))
             return true;
 
         Boolean boxedBool = (Boolean) getReturnValue();
