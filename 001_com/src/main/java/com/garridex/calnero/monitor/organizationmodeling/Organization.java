@@ -670,9 +670,20 @@ public class Organization {
 			if(flag)
 			{
 				rows = query.getValue();
+				if(rows.length == 0)
+				{
+					return rows;
+				}
+				StringBuilder oids = new StringBuilder();
+				for(int i=0;i<rows.length;i++)
+				{
+					if(i>0)
+						oids.append(",");
+					oids.append(Integer.parseInt(rows[i][0].toString()));
+				}
 				String inpString1 = "select distinct T_USERTABLE.USERID,T_USERTABLE.UNAME from "+
 				"T_USERTABLE,T_ROLE,T_ROLE_USER,T_ORG_USER "+
-				"where T_ORG_USER.OID="+Integer.parseInt(rows[0][0].toString())+" and T_USERTABLE.USERID=T_ORG_USER.USERID"+
+				"where T_ORG_USER.OID in ("+oids+") and T_USERTABLE.USERID=T_ORG_USER.USERID"+
 				" and T_ROLE.RNAME='"+escapeSql(rName)+"' and T_ROLE_USER.RID=T_ROLE.RID"+
 				" and T_ROLE_USER.USERID=T_USERTABLE.USERID";
 
