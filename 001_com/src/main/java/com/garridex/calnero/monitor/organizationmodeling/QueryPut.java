@@ -99,6 +99,10 @@ public class QueryPut {
             } catch(Exception ee){ee.printStackTrace();}
             
         } 
+        // The lookup failed and the error page has already been requested.
+        if (upId.equals("")) {
+            return info;
+        }
         //添加查询条件--组织名称
         String sqlon = "T_ORGANIZATION.ONAME like '%"+escapeSql(cx[0])+"%'";
         //添加查询条件--负责人名称
