@@ -67,11 +67,12 @@ public class SelectOrgRolePut {
 						// ArrayIndexOutOfBoundsException, which the outer catch turns into a
 						// redirect.
 						orgId = String.valueOf(object[0][0]);
-						// The duplicate check joins on user name rather than USERID. Any user with
-						// the same UNAME already in the organization counts as linked.
+						// The duplicate check matches the USERID as well as the user name, so only
+						// this user already in the organization counts as linked.
 						String inpString1 = "select T_USERTABLE.UNAME from T_USERTABLE,T_ORG_USER"
 										+ " where T_ORG_USER.OID="+Integer.parseInt(orgId)+""
 										+ " and T_USERTABLE.USERID=T_ORG_USER.USERID"
+										+ " and T_ORG_USER.USERID="+Integer.parseInt(tj[1])+""
 										+ " and T_USERTABLE.UNAME='"+escapeSql(String.valueOf(object2[0][0]))+"'";
 						RmiQuery query1 = null;
 						Object[][] object1 = (Object[][]) null;
@@ -84,7 +85,7 @@ public class SelectOrgRolePut {
 									}
 								else {
 									String[]sql=new String[1];
-									// parseInt of tj[1] fails here, after the check, if the id is
+									// parseInt of tj[1] fails in the check above if the id is
 									// not numeric. Check and insert are separate statements with
 									// no transaction, so concurrent calls can both insert.
 									sql[0] = "insert into T_ORG_USER (OID,USERID) values("+Integer.parseInt(orgId)+","+Integer.parseInt(tj[1])+")";
