@@ -271,7 +271,7 @@ public class CSTreeBean {
 			}
 		}
 		// Walk up the parent chain until the topmost organization is found
-		while (object.length != 0) {
+		while (object != null && object.length != 0) {
 			try {
 				String inpString = "select UPID from T_ORG_ORG where DOWNID=" + Integer.parseInt(id) + "";
 				query = new RmiQuery(conn, inpString);
@@ -283,6 +283,7 @@ public class CSTreeBean {
 				} else if (!flag) {
 					String errormsg = query.getErrormsg();
 					response.sendRedirect("error.jsp?error=" + errormsg);
+					break;
 				}
 			} catch (Exception e) {
 				String errormsg = e.getMessage();
@@ -291,6 +292,7 @@ public class CSTreeBean {
 				} catch (Exception ee) {
 					ee.printStackTrace();
 				}
+				break;
 			}
 		}
 		try {
