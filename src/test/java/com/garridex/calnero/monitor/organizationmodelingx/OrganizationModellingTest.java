@@ -82,6 +82,19 @@ public class OrganizationModellingTest {
 	}
 
 	@Test
+	public void aTopLevelOrganizationMovesUnderTheParentChosen() {
+		String parent = "up" + System.nanoTime();
+		String org = parent + "-moved";
+		OrganizationRmiOperation.insertOrg(new String[] { "", parent, "", "", "", "", "", "" }, null);
+		OrganizationRmiOperation.insertOrg(new String[] { "", org, "", "", "", "", "", "" }, null);
+		String pid = idOf(OrganizationRmiOperation.getOrganizationNameIdList(), parent);
+		String oid = idOf(OrganizationRmiOperation.getOrganizationNameIdList(), org);
+		assertTrue(OrganizationRmiOperation.updateOrg(new String[] { oid, org, "", "", "", "", "", "" }, pid));
+		assertEquals(1, OrganizationRmiOperation.getNextOrg(pid).length);
+		assertEquals(oid, OrganizationRmiOperation.getNextOrg(pid)[0][0].toString());
+	}
+
+	@Test
 	public void aWrongAddressKeepsTheConnectionThatWorks() {
 		RmiConnection before = RmiConnectionFactory.getRmiConnection();
 		RmiConnectionFactory.setconnect("127.0.0.1", "1");

@@ -187,11 +187,12 @@ public class OrganizationRmiOperation {
         try {
             result = DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),
                                      queryName);
-            // A duplicate name only prints a message; the method still returns true.
+            // A duplicate name prints a message and the method returns false.
             if (result.length > 0) {
                 System.out.println(I18NTools.getString(
                         "com.garridex.calnero.monitor.organizationmodelingx",
                         "I18N.3") + "!");
+                return false;
             } else {
                 result = DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),
                                          queryOid);
@@ -252,15 +253,16 @@ public class OrganizationRmiOperation {
         try {
             result = DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),
                                      queryName);
-            // A duplicate name prints a message and skips the update, but the method still returns
-            // true.
+            // A duplicate name prints a message and skips the update, and the method returns
+            // false.
             if (result.length != 0) {
                 System.out.println(I18NTools.getString(
                         "com.garridex.calnero.monitor.organizationmodelingx",
                         "I18N.3") + "!");
+                return false;
             } else {
                 if (id != null) {
-                        String[] sql = new String[2];
+                        String[] sql = new String[3];
                         sql[0] =
                                 "update T_ORGANIZATION set ONAME='" + quote(tj[1]) +
                                 "',LEAD='" + quote(tj[2]) + "',OFUNCTION='" + quote(tj[3]) +
@@ -268,11 +270,13 @@ public class OrganizationRmiOperation {
                                 "',OEMAIL='" + quote(tj[6]) + "',ONOTE='" + quote(tj[7]) +
                                 "' where OID=" + Integer.parseInt(tj[0].toString()) + "";
 
-                        // Moves the organization under the new parent by rewriting UPID in its
-                        // T_ORG_ORG row; with no such row nothing is linked.
-                        sql[1] = "update T_ORG_ORG set UPID=" +
-                                 Integer.parseInt(id) + " where DOWNID=" +
+                        // Moves the organization under the new parent by replacing its
+                        // T_ORG_ORG row, so a top-level organization gets linked as well.
+                        sql[1] = "delete from T_ORG_ORG where DOWNID=" +
                                  Integer.parseInt(tj[0].toString()) + "";
+                        sql[2] = "insert into T_ORG_ORG (UPID,DOWNID) values(" +
+                                 Integer.parseInt(id) + "," +
+                                 Integer.parseInt(tj[0].toString()) + ")";
                         DbTools.execSql(RmiConnectionFactory.getRmiConnection(),
                                         sql);
 
@@ -289,8 +293,9 @@ public class OrganizationRmiOperation {
                 }
             }
         } catch (Exception e) {
+            return false;
         }
-        // Returns true even when a database error was caught above.
+        // Returns false when a database error was caught above.
         return true;
     }
 
