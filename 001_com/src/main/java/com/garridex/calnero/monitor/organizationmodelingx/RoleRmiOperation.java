@@ -50,14 +50,15 @@ public class RoleRmiOperation {
             result = DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),
                                      inpString);
 
-            // A duplicate name skips the update but still returns true.
+            // A duplicate name skips the update and returns false.
             if (result.length > 0) {
           System.out.println(I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.17"));
+                return false;
             } else {
                 DbTools.execSql(RmiConnectionFactory.getRmiConnection(),
                                           updatesql);
             }
-                 // True is returned both after an update and after a duplicate-name skip.
+                 // True is returned only after an update.
                  return true;
         } catch (Exception e) {
             return false;
@@ -121,12 +122,13 @@ public class RoleRmiOperation {
                                   quote(tj[1].toString()) + "'";
             result = DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),
                                      querynamesql);
-            // Role names must be unique; a duplicate only prints a message and the method still
-            // returns true.
+            // Role names must be unique; a duplicate prints a message and the method
+            // returns false.
             if (result.length > 0) {
                 System.out.println(I18NTools.getString(
                         "com.garridex.calnero.monitor.organizationmodelingx",
                         "I18N.17") + "!");
+                return false;
             } else {
                 result = DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),
                                          queryidsql);
@@ -164,8 +166,8 @@ public class RoleRmiOperation {
                                       sql);
             return true;
         } catch (Exception e) {
-            // Returns true even when the delete failed.
-            return true;
+            // Returns false when the delete failed.
+            return false;
         }
 
     }
