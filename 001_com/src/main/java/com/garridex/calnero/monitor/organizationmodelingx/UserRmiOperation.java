@@ -71,9 +71,10 @@ public class UserRmiOperation {
                 DbTools.execSql(RmiConnectionFactory.getRmiConnection(),sql);
             }
         }
-        catch(Exception e){}
-        // This method always returns true. A name clash only prints a message, and any exception
-        // is caught, so the result does not tell the caller whether a row was inserted.
+        catch(Exception e){
+            return false;
+        }
+        // A name clash only prints a message and still returns true. Any exception returns false.
         return true;
     }
 
@@ -298,8 +299,8 @@ public class UserRmiOperation {
             I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.32"),              //籍贯
             I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.34"),            //民族
             I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.35"),
-            I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.36"),            //学历
             I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx","I18N.33") ,           //健康状况
+            I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.36"),            //学历
             I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.37"),              //毕业学校
             I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.38"),              //毕业时间
             I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx", "I18N.39"),            //所学专业
