@@ -31,8 +31,8 @@ public class CustomedComboBox extends JComboBox {
 	}
 	
 	/**
-	 * Enabling appends every user from the list, skipping the one already selected so it is not
-	 * listed twice. A blank entry is added first only when nothing is selected.
+	 * Enabling rebuilds the list with every user, keeping the one already selected and skipping it
+	 * so it is not listed twice. A blank entry is added first only when nothing is selected.
 	 */
 	public void setEnabled(boolean flag) {
 		super.setEnabled(flag);
@@ -41,6 +41,10 @@ public class CustomedComboBox extends JComboBox {
 			Object[][] result = null;
 			result = UserRmiOperation.getUserlist();
 			ListItem select = (ListItem) getSelectedItem();
+			removeAllItems();
+			if(select!=null){
+				addItem(select);
+			}
 			if(select==null){
 				addItem(new ListItem("", "") );
 			}
