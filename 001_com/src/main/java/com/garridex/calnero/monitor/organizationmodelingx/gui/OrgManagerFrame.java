@@ -377,11 +377,16 @@ public class OrgManagerFrame
         DefaultMutableTreeNode upNode = (
             DefaultMutableTreeNode)
                                         lastNode.getParent();
-        UserObject uv = (
-            UserObject)
-                        upNode.
-                        getUserObject();
-        dp.setText(uv.getName());
+        if (upNode != null) {
+          UserObject uv = (
+              UserObject)
+                          upNode.
+                          getUserObject();
+          dp.setText(uv.getName());
+        }
+        else {
+          dp.setText("");
+        }
         // Clears the earlier choice, so a save without choosing sends a null parent to updateOrg.
         dp.setUserObject(null);
 
@@ -408,6 +413,7 @@ public class OrgManagerFrame
         DefaultTreeModel model = (DefaultTreeModel) OrgManagerFrame.this.
             tree.getModel();
         if (currentState == 1) {
+          currentState = -1;
           // The "-1" root means a top-level organization, which is sent as a null parent.
           if (insertPos.equals("-1")) {
             OrganizationRmiOperation.insertOrg(tj, null);
