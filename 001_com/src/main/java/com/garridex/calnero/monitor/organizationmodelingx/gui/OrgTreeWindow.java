@@ -177,7 +177,12 @@ public class OrgTreeWindow extends JInternalFrame {
     }
 
     private void jbInit() throws Exception {
-        tree = new JTree(createRootNode());
+        try {
+            tree = new JTree(createRootNode());
+        } catch (Exception e) {
+            e.printStackTrace();
+            tree = new JTree(new DefaultTreeModel(null));
+        }
         customedTree();
         okButton.setText(I18NTools.getString(
             "com.garridex.calnero.monitor.organizationmodelingx.gui", "I18N.10"));
