@@ -92,10 +92,12 @@ public class OrgUserTreeWindow extends JInternalFrame
 
     try
     {
-      // Build failures are swallowed, so the window may appear with an empty content pane.
+      // On a build failure the glass pane is hidden again and the error is passed to the caller.
       jbInit();
     } catch (Exception e)
     {
+      glass.setVisible(false);
+      throw new IllegalStateException(e);
     }
   }
 
