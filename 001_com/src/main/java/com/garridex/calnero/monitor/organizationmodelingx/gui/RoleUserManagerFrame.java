@@ -211,9 +211,8 @@ public class RoleUserManagerFrame extends CustomedInternalFrame {
             result = UserRmiOperation.getUserlist();
             roleTable.initTable(result, UserRmiOperation.UserMainInfoName,
                                 UserRmiOperation.UserSort);
-            // With the root selected, currentRoleNode is the root, so a delete would pass "-1" as
-            // the role id.
-            currentRoleNode = selectedNode;
+            // With the root selected, no role is current, so a delete does nothing.
+            currentRoleNode = null;
           }
         }
 
@@ -237,9 +236,9 @@ public class RoleUserManagerFrame extends CustomedInternalFrame {
 
     //先看选中节点是个什么类型，检查其是不是属于角色节点
     UserObject v = (UserObject) selectedNode.getUserObject();
-    // Users can be added only under a role node; a user node or no selection gives the same
-    // message.
-    if (v.getIconType().equals("role")) {
+    // Users can be added only under a role node other than the root; the root, a user node or
+    // no selection gives the same message.
+    if (v.getIconType().equals("role") && !v.getId().equals("-1")) {
       OrgUserTreeWindow orw = new OrgUserTreeWindow(FrameContext.getContext().
                                                     getMainFrame().getRootPane()
                                                     ,
@@ -282,9 +281,8 @@ public class RoleUserManagerFrame extends CustomedInternalFrame {
   void delButton_actionPerformed(ActionEvent e) {
     String[] selectrow = null;
     selectrow = roleTable.getSelectedRowInfo();
-    // currentRoleNode is dereferenced without a check, so a row chosen before any tree selection
-    // throws here.
-    if (selectrow != null) { //删除角色与员工之间的关系数据
+    // Nothing is deleted while no role is current, as before any tree selection.
+    if (selectrow != null && currentRoleNode != null) { //删除角色与员工之间的关系数据
       UserRmiOperation.delRoleofUser( ( (UserObject) currentRoleNode.getUserObject()).
                                      getId(), selectrow[0]);
 
