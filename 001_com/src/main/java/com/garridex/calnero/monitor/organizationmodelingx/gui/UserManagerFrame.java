@@ -365,6 +365,7 @@ public class UserManagerFrame extends CustomedInternalFrame {
                     // When no Add or Edit is pending, the tree is left as it is.
                     return;
                 }
+                currentState = -1;
                 model.nodeStructureChanged(lastNode);
                 tree.updateUI();
             }
@@ -388,6 +389,7 @@ public class UserManagerFrame extends CustomedInternalFrame {
                     // Once the node is detached, lastNode.getParent() is null, so the
                     // structure-change call that follows gets null, not the old parent.
                     lastNode.removeFromParent();
+                    currentState = -1;
                     DefaultTreeModel model = (DefaultTreeModel)tree.getModel();
                     model.nodeStructureChanged(lastNode.getParent());
                     tree.updateUI();
