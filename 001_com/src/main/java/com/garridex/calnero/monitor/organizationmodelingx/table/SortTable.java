@@ -208,7 +208,7 @@ public class SortTable extends JTable {
       Object b = model.getValueAt(otherRow.index, sortColumn) ;
       if (sortDirect == 1) {
         if (a == null) {
-          return 0 ;
+          return b == null ? 0 : -1 ;
         } else if (b == null) {
           return 1 ;
         } else if (a instanceof Comparable) {
@@ -218,9 +218,9 @@ public class SortTable extends JTable {
         }
       } else if(sortDirect == 2) {
         if (a == null) {
-          return 1 ;
+          return b == null ? 0 : 1 ;
         } else if (b == null) {
-          return 0 ;
+          return -1 ;
         } else if (a instanceof Comparable) {
           return ((Comparable) b).compareTo(a) ;
         } else {
