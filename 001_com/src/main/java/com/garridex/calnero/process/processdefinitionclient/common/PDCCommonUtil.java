@@ -194,6 +194,7 @@ public class PDCCommonUtil {
 		{
 			String alphabet = "_ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 			String variableNamePattern = "0123456789_ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz[]";
+			if(variableName.length() == 0) return false;
 			if(alphabet.indexOf(String.valueOf(variableName.charAt(0))) == -1 ) return false;
 			else if(variableName.length() > 1)
 			{

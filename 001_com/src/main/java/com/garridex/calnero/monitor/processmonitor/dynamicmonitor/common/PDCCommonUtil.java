@@ -172,6 +172,9 @@ public class PDCCommonUtil
 		String validNameCharacters    = "0123456789_ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 		String checkItem = "";
 		
+		if( aVariableName.length() == 0 ){
+			return false;
+		}
 		checkItem = String.valueOf(aVariableName.charAt(0));
 		if( !(validStartaCharacters.indexOf(checkItem) != -1) ){
 			return false;
