@@ -87,9 +87,9 @@ public class InLineBlockActivityData {
                 tempFlowId = Integer.parseInt(tempActivityIns[6].toString());
                 
                 theActivityInsDefData=new ActivityInsDefData(tempActivityDef,tempActivityIns,theInLineBlockActivityId);
-                // Every matched activity receives the flow id of the first matched entry, not its
-                // own tempFlowId; the transition pass passes each entry's own value.
-                theActivityInsDefData.setFlowId(maxFlowId);
+                // Every matched activity receives its own tempFlowId, as the transition pass
+                // passes each entry's own value.
+                theActivityInsDefData.setFlowId(tempFlowId);
                 theActivityInsDefData.execute();
                 if(theActivityInsDefData.getInLineBlockActivityModel() != null){
                     theInLineBlockActivityList.add(theActivityInsDefData.getInLineBlockActivityModel());
