@@ -85,9 +85,8 @@ public class InLineBlockTokenBoxData {
                 tempFlowId = getFlowID(tempTokenBoxIns);
                 
                 theTokenBoxInsDefData = new TokenBoxInsDefData(tempTokenBoxDef,tempTokenBoxIns,theInLineBlockTokenBoxId);
-                // The state is taken from the first matched instance and applied to every token
-                // box in this block.
-                theTokenBoxInsDefData.setactivityState(getState(maxFlowIdIns));
+                // The state is taken from each token box's own matched instance.
+                theTokenBoxInsDefData.setactivityState(getState(tempTokenBoxIns));
                 theTokenBoxInsDefData.setFlowId(tempFlowId);
                 theTokenBoxInsDefData.excute();
                 
