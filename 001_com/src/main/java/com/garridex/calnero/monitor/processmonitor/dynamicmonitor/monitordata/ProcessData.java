@@ -248,8 +248,8 @@ public class ProcessData{
 			 	    		// Once a type-8 activity has been seen, these lists stay set for every
 			 	    		// later view in the outer loop, so later views are matched against
 			 	    		// them too.
-			 	    		inLineactivityList=pdcav.getModel().getAllActivitys();
-			 	    		inLinetransitions=pdcav.getModel().getAllTransitions();
+			 	    		inLineactivityList=theActivityModel.getAllActivitys();
+			 	    		inLinetransitions=theActivityModel.getAllTransitions();
 			 	    		
 			 	    	}	        	    
 			    		 pdcav.setModel(theActivityModel);
