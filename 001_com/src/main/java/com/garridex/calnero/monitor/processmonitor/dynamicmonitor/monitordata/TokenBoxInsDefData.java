@@ -148,9 +148,9 @@ public class TokenBoxInsDefData {
 		theActivityModel.setYposition(Integer.parseInt(theTokenBoxDef[37]
 				.toString()));
 
-		// activityState is only ever 0 (default), 3 or 4 through the setter, so any value set
-		// through setactivityState selects colour state 4.
-		if (getactivityState() == 0) {
+		// activityState is only ever 0 (default), 3 or 4 through the setter; state 4 selects
+		// colour state 4, and 0 or 3 select colour state 3.
+		if (getactivityState() != 4) {
 			theActivityModel.setactivityColor(this.getColor(3));
 		} else {
 			theActivityModel.setactivityColor(this.getColor(4));
