@@ -244,25 +244,28 @@ public class Globals {
 					AbstractComponent target = transitionView.getTarget();
 					AbstractComponent newSource = null;
 					AbstractComponent newTarget = null;
+					int iSourceCopy = 0;
 
 					for (int iSource = 0; iSource < selectedControl.length; iSource++) {
-						newSource = selectedControl[iSource];
-						if (newSource == source) {
-							// The copy is looked up with the index from selectedControl, so it
-							// only lines up when every non-transition comes before all transitions
-							// in the selection. If an endpoint is not selected, the loop leaves
-							// the last item scanned instead of an endpoint copy.
-							newSource = clipboard[iSource];
+						if (selectedControl[iSource] == source) {
+							// The copy is looked up by the endpoint's position among the
+							// non-transitions, which is its index in clipboard. If an endpoint is
+							// not selected, it stays null and the paste skips the transition.
+							newSource = clipboard[iSourceCopy];
 							break;
 						}
+						if (!(selectedControl[iSource] instanceof PDCTransitionView))
+							iSourceCopy++;
 					}
+					int iTargetCopy = 0;
 
 					for (int iTarget = 0; iTarget < selectedControl.length; iTarget++) {
-						newTarget = selectedControl[iTarget];
-						if (newTarget == target) {
-							newTarget = clipboard[iTarget];
+						if (selectedControl[iTarget] == target) {
+							newTarget = clipboard[iTargetCopy];
 							break;
 						}
+						if (!(selectedControl[iTarget] instanceof PDCTransitionView))
+							iTargetCopy++;
 					}
 
 					PDCTransitionView newTransitionView = (PDCTransitionView) selectedControl[i].clone();

@@ -286,23 +286,27 @@ public class Globals
         AbstractComponent at = pdcTransitionView.getTarget();
         AbstractComponent newAs = null;
         AbstractComponent newAt = null;
+        int iSourceCopy = 0;
         for (int iSource = 0; iSource < selectedControl.length; iSource++)
         {
-          newAs = selectedControl[iSource];
-          if (newAs == as)
+          if (selectedControl[iSource] == as)
           {
-            newAs = clipboard[iSource];
+            newAs = clipboard[iSourceCopy];
             break;
           }
+          if (!(selectedControl[iSource] instanceof PDCTransitionView))
+            iSourceCopy++;
         }
+        int iTargetCopy = 0;
         for (int iTarget = 0; iTarget < selectedControl.length; iTarget++)
         {
-          newAt = selectedControl[iTarget];
-          if (newAt == at)
+          if (selectedControl[iTarget] == at)
           {
-            newAt = clipboard[iTarget];
+            newAt = clipboard[iTargetCopy];
             break;
           }
+          if (!(selectedControl[iTarget] instanceof PDCTransitionView))
+            iTargetCopy++;
         }
         PDCTransitionView pdcNewTransitionView = (PDCTransitionView)
                                                  selectedControl[i].clone();
