@@ -1200,6 +1200,7 @@ public class ModelPropertyPanel extends JPanel
       modelHeader.setName(jTextField_ModelName.getText().trim());
       modelHeader.setXPDLVersion(jTextField_WPDLVersion.getText().trim());
       modelHeader.setSourceVendor(jTextField_SourceVendor.getText().trim());
+      modelHeader.setAuthor(jTextField_Author.getText().trim());
       modelHeader.setVersion(jTextField_Version.getText().trim());
       // The saved codepage is read by index from the parallel charSet array, not from the visible
       // text, so the localized display names never reach the model header.
@@ -1255,7 +1256,8 @@ public class ModelPropertyPanel extends JPanel
   void jButton_AddGloblaDataType_actionPerformed(ActionEvent e)
   {
     // A blank global data type name adds nothing.
-    if (jTextField_GlobalDataType.getText().trim().length() > 0)
+    if (modelHeader != null
+        && jTextField_GlobalDataType.getText().trim().length() > 0)
     {
       GlobalDataType newGlobalDataType = new GlobalDataType();
       // The id is taken from the freshly built GlobalDataType and only shown briefly. It is copied
@@ -1305,7 +1307,7 @@ public class ModelPropertyPanel extends JPanel
     if (selectedRow >= 0)
     {
       globalDataTypeModel.removeRow(selectedRow);
-      modelHeader.removeModelGlobalData(selectedRow);
+      modelHeader.getGlobalDataType().remove(selectedRow);
     }
   }
 
@@ -1321,7 +1323,6 @@ public class ModelPropertyPanel extends JPanel
       Object[] globalData = new Object[2];
       globalData[0] = jTextField_GlobalDataName.getText().trim();
       globalData[1] = jTextField_GlobalDataId.getText().trim();
-      globalDataModel.addRow(globalData);
       newGlobalData.setId(newGlobalData.getId());
       newGlobalData.setName(jTextField_GlobalDataName.getText().trim());
       // The data type is stored as the combo index, so its meaning depends on the ordering built
@@ -1335,7 +1336,8 @@ public class ModelPropertyPanel extends JPanel
           jTextField_GlobalDataLength.getText().trim()));
       newGlobalData.setDescription(jTextArea_GlobalDataDescr.getText());
       newGlobalData.setInitValue(jTextField_GlobalDataInitValue.getText());
-      // Appending to the end of the header list matches the table row appended above.
+      // Appending to the end of the header list matches the table row appended with it.
+      globalDataModel.addRow(globalData);
       modelHeader.addModelGlobalData(newGlobalData);
       jTextField_GlobalDataName.setText("");
       jTextField_GlobalDataId.setText("");
@@ -1443,8 +1445,11 @@ public class ModelPropertyPanel extends JPanel
       jTextField_GlobalDataName.setText(selectGlobalData.getName());
       jTextField_GlobalDataId.setText(String.valueOf(
           selectGlobalData.getId()));
-      jComboBox_GlobalDataType.setSelectedItem(String.valueOf(
-          selectGlobalData.getDataTypeId()));
+      if (selectGlobalData.getDataTypeId() < jComboBox_GlobalDataType.getItemCount())
+      {
+        jComboBox_GlobalDataType.setSelectedIndex(
+            selectGlobalData.getDataTypeId());
+      }
       jTextField_GlobalDataLength.setText(String.valueOf(
           selectGlobalData.getDataLength()));
       jTextField_GlobalDataInitValue.setText(selectGlobalData.getInitValue());
