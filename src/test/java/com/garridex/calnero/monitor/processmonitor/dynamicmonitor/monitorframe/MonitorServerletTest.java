@@ -1,6 +1,7 @@
 package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.garridex.calnero.api.util.RMIManager;
@@ -64,5 +65,17 @@ public class MonitorServerletTest {
             if (made)
                 images.delete();
         }
+    }
+
+    @Test
+    public void aRequestThatDrawsNothingGetsNoEarlierImage() throws Exception {
+        MonitorServerlet servlet = new MonitorServerlet() {
+            public void execute() { imageByte = new byte[] {(byte) 0xFF, (byte) 0xD8}; }
+        };
+        FakeHttp first = new FakeHttp().param("pinsId", "1").param("name", "admin");
+        servlet.service(first.request(), first.response());
+        FakeHttp second = new FakeHttp().param("pinsId", "2");   // no user name: nothing is drawn
+        servlet.service(second.request(), second.response());
+        assertEquals("imageByte is null", second.text().trim());
     }
 }

@@ -46,13 +46,19 @@ public class MonitorServerlet
     String pid = req.getParameter("pinsId");
     String name = req.getParameter("name");
 
-    setProcessInsId(pid);
-    setUserName(name);
+    byte[] image;
+    synchronized (this)
+    {
+      setProcessInsId(pid);
+      setUserName(name);
 
-    loadPicture();
+      imageByte = null;
+      loadPicture();
+      image = imageByte;
+    }
 
-    if (imageByte != null)
-      res.getOutputStream().write(imageByte);
+    if (image != null)
+      res.getOutputStream().write(image);
     else
       res.getOutputStream().println("imageByte is null");
   }
