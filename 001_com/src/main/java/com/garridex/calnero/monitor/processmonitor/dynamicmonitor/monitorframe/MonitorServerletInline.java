@@ -46,15 +46,21 @@ public class MonitorServerletInline
     //获取流程实例id
     String pid = req.getParameter("pinsId");
     String name = req.getParameter("name");
-    this.parentID = req.getParameter("parentID");
+    byte[] image;
+    synchronized (this)
+    {
+      this.imageByte = null;
+      this.parentID = req.getParameter("parentID");
 
-    setProcessInsId(pid);
-    setUserName(name);
+      setProcessInsId(pid);
+      setUserName(name);
 
-    loadPicture();
+      loadPicture();
+      image = this.imageByte;
+    }
 
-    if (imageByte != null)
-      res.getOutputStream().write(imageByte);
+    if (image != null)
+      res.getOutputStream().write(image);
     else
       res.getOutputStream().println("imageByte is null");
   }
