@@ -61,6 +61,10 @@ public class ProcessNextParticipantPanel extends JDialog
      * tree build order; name lookups find the id one slot before and the type one slot after.
      */
     private Vector treeNodeCol = new Vector();
+    /**
+     * Tree nodes parallel to the triples in treeNodeCol: entry n is the node of triple n.
+     */
+    private Vector treeNodes = new Vector();
     private int index = 0;
     public int length = 0;
     private int workItemId;
@@ -200,10 +204,9 @@ public class ProcessNextParticipantPanel extends JDialog
                 {
                     for (int i = 0; i < values.length; i++) {
                         data[i][0] = arrayId.get(selectedIndex[i]).toString();
-                        // indexOf returns the first triple whose entry equals the name, so with
-                        // two nodes of the same name the first one's id and type are used. The
-                        // name must not sit at index 0, or position - 1 is out of range.
-                        int position = treeNodeCol.indexOf(participant);
+                        // The selected tree node's triple holds the participant's id and type,
+                        // so nodes sharing a name are told apart.
+                        int position = treeNodes.indexOf(jTree_Participant.getLastSelectedPathComponent()) * 3 + 1;
                         actor_tempzr = "";
                         actor_tempzr = treeNodeCol.get(position - 1).toString();
                         data[i][1] = treeNodeCol.get(position - 1).toString();
@@ -322,6 +325,7 @@ public class ProcessNextParticipantPanel extends JDialog
         Object[][] user = null;
         DefaultMutableTreeNode theNextNode = new DefaultMutableTreeNode(node);
         parent.add(theNextNode);
+        treeNodes.add(theNextNode);
         try 
         {
             nextOrg = orgListInOrganization(id);
@@ -340,6 +344,7 @@ public class ProcessNextParticipantPanel extends JDialog
                 treeNodeCol.add("2");
                 DefaultMutableTreeNode userNode = new DefaultMutableTreeNode(user[j][1].toString());
                 theNextNode.add(userNode);
+                treeNodes.add(userNode);
             }
         } 
         catch (Exception e) 
@@ -439,6 +444,7 @@ public class ProcessNextParticipantPanel extends JDialog
             catch (Exception e) 
             {
                 System.out.print(e.getMessage());
+                break;
             }
         }
         try 
