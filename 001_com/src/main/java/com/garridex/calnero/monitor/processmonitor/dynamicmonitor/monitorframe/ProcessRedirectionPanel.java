@@ -20,6 +20,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -49,6 +50,8 @@ public class ProcessRedirectionPanel extends JDialog
     private Vector arrayId = new Vector();
     private Object[][] treeNode = null;
     private Vector treeNodeCol = new Vector();
+    private Hashtable participantIds = new Hashtable();
+    private DefaultMutableTreeNode participantNode = null;
     private int index = 0;
     public int length = 0;
     private int workItemId;
@@ -169,16 +172,13 @@ public class ProcessRedirectionPanel extends JDialog
     {
         try
         {
-            // indexOf returns the first match. If two entries share the same name, the id stored
-            // before the first of them is the one used.
-            int index = treeNodeCol.indexOf(participant);
 
             if (participant.equals(""))
                 JOptionPane.showMessageDialog(Globals.getMainFrame(), "<html>" + I18NTools.getString("com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe", "I18N.218") + "</html>", I18NTools.getString("com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe", "I18N.35"), JOptionPane.PLAIN_MESSAGE);
             else
             {
-                // treeNodeCol holds id, name, type triples; the id precedes the name
-                cyz.name = treeNodeCol.get(index - 1).toString();
+                // participantIds maps each tree node to its id
+                cyz.name = participantIds.get(participantNode).toString();
                 this.dispose();
             }
         }
@@ -221,8 +221,8 @@ public class ProcessRedirectionPanel extends JDialog
                 {
                     // Only leaves set participant, so choosing an organization that has no users
                     // or sub-organizations also counts as a selection. participant holds the
-                    // displayed name, not the id. The id is looked up from treeNodeCol when the
-                    // add-role button is pressed.
+                    // displayed name, not the id. The id is looked up from participantIds by the
+                    // selected node when the add-role button is pressed.
                     public void valueChanged(TreeSelectionEvent e)
                     {
                         DefaultMutableTreeNode node = (DefaultMutableTreeNode) jTree_Participant.getLastSelectedPathComponent();
@@ -232,6 +232,7 @@ public class ProcessRedirectionPanel extends JDialog
                         if (node.isLeaf())
                         {
                             participant = nodeInfo.toString();
+                            participantNode = node;
                             jTextField_ParticipantName.setText(node.toString());
                         }
                     }
@@ -263,6 +264,7 @@ public class ProcessRedirectionPanel extends JDialog
         Object[][] user = null;
         DefaultMutableTreeNode s_node = new DefaultMutableTreeNode(name);
         f_node.add(s_node);
+        participantIds.put(s_node, UPID);
 
         try
         {
@@ -282,7 +284,9 @@ public class ProcessRedirectionPanel extends JDialog
                 treeNodeCol.add(temp[i][0].toString());
                 treeNodeCol.add(temp[i][1].toString());
                 treeNodeCol.add("2");
-                s_node.add(new DefaultMutableTreeNode(temp[i][1].toString()));
+                DefaultMutableTreeNode u_node = new DefaultMutableTreeNode(temp[i][1].toString());
+                participantIds.put(u_node, temp[i][0].toString());
+                s_node.add(u_node);
             }
         }
         catch (Exception e)
@@ -355,8 +359,8 @@ public class ProcessRedirectionPanel extends JDialog
         }
 
         // If the first query threw, root is still null and this condition throws a
-        // NullPointerException. If a query inside the loop throws, root keeps its previous
-        // non-empty value and the same query repeats.
+        // NullPointerException. If a query inside the loop throws, the walk stops with the last
+        // id found.
         while (root.length != 0)
         {
             try
@@ -368,6 +372,7 @@ public class ProcessRedirectionPanel extends JDialog
             catch (Exception e)
             {
                 System.out.print(e.getMessage());
+                break;
             }
         }
 
