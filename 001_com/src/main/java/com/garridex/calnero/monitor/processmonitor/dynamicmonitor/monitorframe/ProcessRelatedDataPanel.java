@@ -57,7 +57,7 @@ public class ProcessRelatedDataPanel extends JDialog {
   {
 	 public boolean isCellEditable(int row, int column) {
 	    // The initial model allows value edits only when MenuDisplay.VarData_Amend is set; the
-	    // sorted models below allow them always.
+	    // sorted models below do the same.
 	    if (column == 2&&MenuDisplay.VarData_Amend) {
 	      return true;
 	    }
@@ -125,6 +125,12 @@ public class ProcessRelatedDataPanel extends JDialog {
 		Point p =e.getPoint();
 		int col = 0;
 		col = jTable_Form.columnAtPoint(p);
+		if(jTable_Form.getCellEditor()!=null){
+		 jTable_Form.getCellEditor().stopCellEditing();
+		}
+		for(int i=0;i<jTable_Form.getRowCount();i++){
+		  relatedData[i][2] = jTable_Form.getValueAt(i,2);
+		}
 		// Both sort methods work on relatedData in place, so the table shows the same array
 		// reordered, and setNewColumnValue keeps row i matched to relatedData[i].
 		if(INDEX.equalsIgnoreCase("UP"))
@@ -134,7 +140,7 @@ public class ProcessRelatedDataPanel extends JDialog {
 		  DefaultTableModel b = new DefaultTableModel(sortedByNameUp(relatedData, col),columnHeader)
 		  {
 			 public boolean isCellEditable(int row, int column) {
-				if (column == 2) {
+				if (column == 2&&MenuDisplay.VarData_Amend) {
 				  return true;
 				}
 				else {
@@ -150,7 +156,7 @@ public class ProcessRelatedDataPanel extends JDialog {
 		  DefaultTableModel b = new DefaultTableModel(sortedByNameDown(relatedData, col),columnHeader)
 		{
 			 public boolean isCellEditable(int row, int column) {
-				if (column == 2) {
+				if (column == 2&&MenuDisplay.VarData_Amend) {
 				  return true;
 				}
 				else {
