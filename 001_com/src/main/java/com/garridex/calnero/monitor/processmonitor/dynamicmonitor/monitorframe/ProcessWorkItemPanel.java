@@ -433,6 +433,7 @@ public class ProcessWorkItemPanel extends JDialog {
                 // Every row is created up front, so a row whose work item lookup returns null
                 // stays all null, apart from column 9 for live items.
                 allWorkItemData = new Object[data.length][10];
+                int nullRows = 0;
 
                 for (int p = 0; p < data.length; p++) {
                     String[] m;
@@ -459,9 +460,9 @@ public class ProcessWorkItemPanel extends JDialog {
 
                     if (m == null) {
                         // A null lookup, which for live items means the item is no longer in an
-                        // initial or running hand state, marks the whole dialog as having no work
-                        // items.
-                        NO_WORK_ITEM = true;
+                        // initial or running hand state, is counted; the dialog has no work items
+                        // only when every lookup is null.
+                        nullRows++;
                     } else {
                         // Fields are copied only when the loop reaches their index, so a row
                         // shorter than an index skips that column; the TIME_LIMIT step also relies
@@ -533,9 +534,9 @@ public class ProcessWorkItemPanel extends JDialog {
                             }
                             if (j == 22) {
                                 // This triggers a second query for the same work item with
-                                // proportion 50 of the time limit, so a live item is marked
-                                // awakened once 50 times its limit has passed since creation.
-                                if (this.isAwakeWorkItem(Wid, "50")) {
+                                // proportion 0.5 of the time limit, so a live item is marked
+                                // awakened once half its limit has passed since creation.
+                                if (this.isAwakeWorkItem(Wid, "0.5")) {
                                     allWorkItemData[p][6] = I18NTools.getString(RES, "I18N.241");
                                 } else {
                                     allWorkItemData[p][6] = I18NTools.getString(RES, "I18N.242");
@@ -573,6 +574,7 @@ public class ProcessWorkItemPanel extends JDialog {
                         }
                     }
                 }
+                NO_WORK_ITEM = nullRows > 0 && nullRows == data.length;
                 return allWorkItemData;
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -610,6 +612,8 @@ public class ProcessWorkItemPanel extends JDialog {
             lLimit = lDay * Long.parseLong(timeLimit);
         } else if (timeUnit.equalsIgnoreCase("Week")) {
             lLimit = lWeek * Long.parseLong(timeLimit);
+        } else if (timeUnit.equalsIgnoreCase("Month") || timeUnit.equalsIgnoreCase("Year")) {
+            lLimit = 0; // measured on the calendar once the created time is known
         } else {
                     System.out.print(I18NTools.getString(RES, "I18N.243") + timeUnit + I18NTools.getString(RES, "I18N.244") + "!");
         }
@@ -628,9 +632,12 @@ public class ProcessWorkItemPanel extends JDialog {
             Calendar cal = Calendar.getInstance();
             cal.clear();
             cal.set(Year, Month - 1, Day, Hour, Minute, Second);
-            // The cast to int caps the offset: anything past about 24.8 days (2147483647 ms)
-            // overflows, so for example a 30-day limit ends up as a negative offset.
-            cal.add(Calendar.MILLISECOND, (int) dLimit);
+            // Month and year limits are measured on the calendar from the created time.
+            if (timeUnit.equalsIgnoreCase("Month") || timeUnit.equalsIgnoreCase("Year")) {
+                dLimit = calendarLimit(cal, timeUnit, timeLimit) * Double.parseDouble("1");
+            }
+            // The offset is added as a long, so limits past about 24.8 days keep their length.
+            cal.setTimeInMillis(cal.getTimeInMillis() + (long) dLimit);
 
             // A zero limit means no deadline, so the item is never overdue.
             if (timeLimit.trim().equals("0")) {
@@ -652,7 +659,7 @@ public class ProcessWorkItemPanel extends JDialog {
     */
     void rendering() {
         for (int i = 0; i < relatedData.length; i++) {
-            if (relatedData[i][6].equals(I18NTools.getString(RES, "I18N.241"))) {
+            if (I18NTools.getString(RES, "I18N.241").equals(relatedData[i][6])) {
                         TableColumn groupColumn = jTable_Form.getColumn(I18NTools.getString(RES, "I18N.225"));
                         DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
                         renderer.setBackground(Color.green);
@@ -661,7 +668,7 @@ public class ProcessWorkItemPanel extends JDialog {
                 renderer.getTableCellRendererComponent(jTable_Form,relatedData,false,false,i,7).setForeground(Color.blue);
                         groupColumn.setCellRenderer(renderer);
             }
-            if (relatedData[i][8].equals(I18NTools.getString(RES, "I18N.241"))) {
+            if (I18NTools.getString(RES, "I18N.241").equals(relatedData[i][8])) {
                                 TableColumn groupColumn = jTable_Form.getColumn(I18NTools.getString(RES, "I18N.227"));
                                 DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
                                 renderer.setBackground(Color.red);
@@ -758,6 +765,8 @@ public class ProcessWorkItemPanel extends JDialog {
             lLimit = lDay * Long.parseLong(timeLimit);
         } else if (timeUnit.equalsIgnoreCase("Week")) {
             lLimit = lWeek * Long.parseLong(timeLimit);
+        } else if (timeUnit.equalsIgnoreCase("Month") || timeUnit.equalsIgnoreCase("Year")) {
+            lLimit = 0; // measured on the calendar once the created time is known
         } else {
                     System.out.print(I18NTools.getString(RES, "I18N.243") + timeUnit + I18NTools.getString(RES, "I18N.244") + "!");
         }
@@ -775,7 +784,10 @@ public class ProcessWorkItemPanel extends JDialog {
             Calendar cal = Calendar.getInstance();
             cal.clear();
             cal.set(Year, Month - 1, Day, Hour, Minute, Second);
-            cal.add(Calendar.MILLISECOND, (int) dLimit);
+            if (timeUnit.equalsIgnoreCase("Month") || timeUnit.equalsIgnoreCase("Year")) {
+                dLimit = calendarLimit(cal, timeUnit, timeLimit) * Double.parseDouble(propotionOfTime);
+            }
+            cal.setTimeInMillis(cal.getTimeInMillis() + (long) dLimit);
             if (cal.getTime().getTime() - date.getTime() > 0) {
                 Str = "false";
             } else {
@@ -811,6 +823,13 @@ public class ProcessWorkItemPanel extends JDialog {
                     System.out.print(exception.getMessage());
         }
        return (StringTools.convert(outdata));
+    }
+
+    private static long calendarLimit(Calendar start, String timeUnit, String timeLimit) {
+        Calendar end = (Calendar) start.clone();
+        end.add(timeUnit.equalsIgnoreCase("Year") ? Calendar.YEAR : Calendar.MONTH,
+                Integer.parseInt(timeLimit));
+        return end.getTimeInMillis() - start.getTimeInMillis();
     }
 
     private static String quoteLiteral(String value) {
