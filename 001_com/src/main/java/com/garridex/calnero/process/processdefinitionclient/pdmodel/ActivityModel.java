@@ -573,7 +573,7 @@ public class ActivityModel extends ElementModel
         hm.put("FormInArgs", getFormInArgs());
         hm.put("FormOutArgs", getFormOutArgs());
 
-        hm.put("SubprocessFileName", getSubprocessFilename());
+        hm.put("SubprocessFilename", getSubprocessFilename());
         hm.put("SubprocessId", new Long(getSubprocessId()).toString());
         hm.put("SubprocessStartType", new Integer(getSubprocessStartType()).toString());
         hm.put("SubProcessInArgs", getSubProcessInArgs());

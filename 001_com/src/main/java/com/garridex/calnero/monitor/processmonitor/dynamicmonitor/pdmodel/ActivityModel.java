@@ -129,6 +129,7 @@ public class ActivityModel extends ElementModel
 
   public ActivityModel(int id)
   {
+    this.id = id;
   }
 
   public ActivityModel(HashMap aHashMap)
@@ -340,7 +341,7 @@ public class ActivityModel extends ElementModel
     aHashMap.put("Description", getDescription());
     aHashMap.put("TimeLimit", new Long(getTimeLimit()).toString());
     aHashMap.put("TimeWait", new Long(getTimeWait()).toString());
-    aHashMap.put("timeUnit", getTimeUnit());
+    aHashMap.put("TimeUnit", getTimeUnit());
     aHashMap.put("AccessRestriction", getAccessRestriction());
     aHashMap.put("BaseType", new Integer(getBaseType()).toString());
     aHashMap.put("ActivityType", new Integer(getActivityType()).toString());
@@ -355,7 +356,7 @@ public class ActivityModel extends ElementModel
     aHashMap.put("FormName", getFormName());
     aHashMap.put("FormInArgs", getFormInArgs());
     aHashMap.put("FormOutArgs", getFormOutArgs());
-    aHashMap.put("SubprocessFileName", getSubprocessFilename());
+    aHashMap.put("SubprocessFilename", getSubprocessFilename());
     aHashMap.put("SubprocessId", new Long(getSubprocessId()).toString());
     aHashMap.put("SubprocessStartType", new Integer(getSubprocessStartType()).toString());
     aHashMap.put("SubProcessInArgs", getSubProcessInArgs());
