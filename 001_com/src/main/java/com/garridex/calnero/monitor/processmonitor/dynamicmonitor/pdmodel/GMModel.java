@@ -24,10 +24,10 @@ public class GMModel
 	private ModelHeader modelHeader;
 	private ArrayList processes = new ArrayList() ;
 	/**
-	 * Static, so one counter is shared by every GMModel instance. It is recomputed from this
+	 * Per-instance, so each GMModel keeps its own counter. It is recomputed from this
 	 * model's processes on every add or remove.
 	 */
-	private static int curId;           //当前模型中使用的ID号，供以后产生活动ID号和转移ID号
+	private int curId;           //当前模型中使用的ID号，供以后产生活动ID号和转移ID号
 	private boolean isChanged = true;   //表示当前模型图是否已经改动
 	private boolean isNewCreated = false;
 	private int modelKind;				//模型的种类
