@@ -302,6 +302,9 @@ public class TransitionModel extends ElementModel {
         //retrieve and set Description
         hm.put("Description", this.getDescription());
 
+        //retrieve and set Type
+        hm.put("Type", (new Integer(this.getType())).toString());
+
         //retrieve and set From ActivityModel Id
         hm.put("FromActivityId", (new Long(this.getFromActivityId())).toString());
 

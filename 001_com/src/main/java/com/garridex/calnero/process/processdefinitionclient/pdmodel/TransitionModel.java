@@ -256,6 +256,7 @@ public class TransitionModel extends ElementModel{
     hm.put("Id", new Integer(getId()).toString());
     hm.put("Name", getName());
     hm.put("Description", getDescription());
+    hm.put("Type", new Integer(getType()).toString());
     // The ids are written through Long. They are still read back with Integer, so the values must
     // fit an int.
     hm.put("FromActivityId", new Long(getFromActivityId()).toString());

@@ -153,6 +153,7 @@ public class TransitionModel extends ElementModel {
         hm.put("Id",new Integer(this.getId()).toString());
         hm.put("Name",this.getName());
         hm.put("Description",this.getDescription());
+        hm.put("Type",new Integer(this.getType()).toString());
         hm.put("FromActivityId",new Long(this.getFromActivityId()).toString());
         hm.put("ToActivityId",new Long(this.getToActivityId()).toString());
         hm.put("Condition",this.getCondition());
