@@ -132,11 +132,14 @@ public class TypeDef extends ElementModel{
   }
 
   public boolean isBaseType(){
-    // This tests only the upper bound and ignores the isBaseType field. A code of 0 or below
-    // counts as a base type, and getBaseTypeName() then fails on the array index.
-    if(Integer.parseInt(baseType) <= 8)
-      return true;
-    return false;
+    // This ignores the isBaseType field. Only a code from 1 to 8 is a base type; "" or any other
+    // text is not.
+    try {
+      int code = Integer.parseInt(baseType);
+      return code >= BASETYPE_SHORT && code <= BASETYPE_BOOLEAN;
+    } catch (NumberFormatException e) {
+      return false;
+    }
   }
 
   /**

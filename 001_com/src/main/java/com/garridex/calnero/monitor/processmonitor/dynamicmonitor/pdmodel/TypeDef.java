@@ -132,13 +132,19 @@ public class TypeDef extends ElementModel {
      * @return
      */
     public boolean isBaseType() {
-        // baseType must hold the number code in text form, not a name such as "int". "3" counts as
-        // a base type, "9" does not. A non-numeric string or the default "" throws
-        // NumberFormatException. Zero and negative numbers also pass this check.
-        if(Integer.parseInt(this.baseType)<=8){
-            return true;
+        // baseType may hold the number code in text form or a name such as "int". "3" counts as
+        // a base type, "9" does not. Any other string, including the default "", is not a base type.
+        for(int i=0;i<baseTypeArray.length;i++){
+            if(baseTypeArray[i].equals(this.baseType)){
+                return true;
+            }
         }
-        return false;
+        try{
+            int code = Integer.parseInt(this.baseType);
+            return code>=BASETYPE_SHORT && code<=BASETYPE_BOOLEAN;
+        }catch(NumberFormatException e){
+            return false;
+        }
     }
 
     /**
