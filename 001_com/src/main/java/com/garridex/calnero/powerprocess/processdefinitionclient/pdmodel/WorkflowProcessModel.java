@@ -584,8 +584,7 @@ public class WorkflowProcessModel extends ElementModel {
 
     /**
      * There is no early return, so if the id occurs more than once, the last match in element
-     * order wins. When a later type 8 activity is searched and does not contain the id, the result
-     * is reset to null.
+     * order wins. A later type 8 activity that does not contain the id keeps the result found.
      */
     public ActivityModel findActivityById(int searchId) {
         ActivityModel activityModel = null;
@@ -596,7 +595,8 @@ public class WorkflowProcessModel extends ElementModel {
                 } else {
                     //如果是子流程的话，递归查找子流程中的活动
                     if (((ActivityModel) elements.get(i)).getActivityType() == 8) {
-                        activityModel = ((ActivityModel) elements.get(i)).findActivityById(searchId);
+                        ActivityModel nested = ((ActivityModel) elements.get(i)).findActivityById(searchId);
+                        if (nested != null) activityModel = nested;
                     }
                 }
             }

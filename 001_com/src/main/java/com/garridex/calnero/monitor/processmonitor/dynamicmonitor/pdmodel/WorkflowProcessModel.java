@@ -422,7 +422,8 @@ public class WorkflowProcessModel extends ElementModel {
             if(elements.get(i) instanceof ActivityModel&&((ActivityModel)elements.get(i)).getId()==searchId) {
                 activityModel=(ActivityModel) elements.get(i);
             }else if(elements.get(i) instanceof ActivityModel&&((ActivityModel)elements.get(i)).getActivityType()==8) {
-                activityModel=((ActivityModel)elements.get(i)).findActivityById(searchId);
+                ActivityModel nested=((ActivityModel)elements.get(i)).findActivityById(searchId);
+                if(nested!=null) activityModel=nested;
             }
         }
         return activityModel;
