@@ -400,9 +400,6 @@ public abstract class Link extends LinkBase {
                 g2d.setColor(clrOld);
             }
         }
-        // The width is reset to 1 after every segment, so only the first segment drawn after
-        // nLineWidth is set gets that thickness.
-        nLineWidth = 1;
     }
 
     protected void drawArc(Graphics g, Point p1, Point p2) {
