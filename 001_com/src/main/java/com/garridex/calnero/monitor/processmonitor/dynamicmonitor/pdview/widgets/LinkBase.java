@@ -243,11 +243,12 @@ public abstract class LinkBase
   }
 
   /**
-   * Listeners stay on the end components after the link leaves its container, so they keep calling
-   * setShape.
+   * Listeners are taken off the end components when the link leaves its container; addNotify
+   * registers them again.
    */
   public void removeNotify() {
-    // Intentionally does nothing; listeners stay registered on the end components.
+    setListeners(false);
+    super.removeNotify();
   }
 
   void setListeners(boolean bListen) {
