@@ -195,7 +195,7 @@ public class LinkPointListener implements MouseListener, MouseMotionListener {
                     pnt1.y = pnt0.y;
                     pnt1.x = pntCur.x;
                     // Divides by zero when both ends share an x value; as a double this gives
-                    // infinity or NaN, not an exception.
+                    // infinity or NaN, not an exception, and the link then keeps its ratio.
                     ratio=((double)pnt1.x-(double)pnt0.x)/((double)pnt3.x-(double)pnt0.x);
                     direction=0;
                 } else {
@@ -219,6 +219,9 @@ public class LinkPointListener implements MouseListener, MouseMotionListener {
                     direction=1;
                 }
                 break;
+        }
+        if (Double.isNaN(ratio) || Double.isInfinite(ratio)) {
+            ratio = link.getLinkRatio();
         }
         link.setLinkDirection(direction);
         link.setLinkRatio(ratio);

@@ -294,6 +294,9 @@ public class LinkPointListener implements MouseListener, MouseMotionListener
 		    default:
 			  break;
 		}
+		// Ends sharing that x (or y) divide by zero: the link then keeps its ratio.
+		if (Double.isNaN(ratio) || Double.isInfinite(ratio))
+			ratio = link.getLinkRatio();
 
 		// 设置当前参数
 		link.setLinkDirection(direction);

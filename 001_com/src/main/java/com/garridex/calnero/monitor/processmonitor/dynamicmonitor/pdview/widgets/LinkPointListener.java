@@ -146,7 +146,7 @@ public class LinkPointListener
           pnt1.x = pntCur.x;
           // The ratio is how far the bend sits between the ends, e.g. start x 0, end x 200, bend x
           // 50 gives 0.25. If both ends share that coordinate this divides by zero and gives
-          // infinity or NaN.
+          // infinity or NaN, and the link then keeps its ratio.
           ratio = ((double) pnt1.x - pnt0.x) / ((double) pnt3.x - pnt0.x);
           direction = LinkBase.HORIZONTAL;
         }
@@ -177,6 +177,9 @@ public class LinkPointListener
         break;
       default:
         break;
+    }
+    if (Double.isNaN(ratio) || Double.isInfinite(ratio)) {
+      ratio = link.getLinkRatio();
     }
     link.setLinkDirection(direction);
     link.setLinkRatio(ratio);
