@@ -181,14 +181,14 @@ public class PDCTransitionView extends Link
     }
     
     /**
-     * The model receives the previous pntsBound, since it is stored before super.setPntsBound
+     * The model receives the new pntsBound, since it is stored after super.setPntsBound
      * replaces it with pnts.
      */
     public void setPntsBound(Point[] pnts)
     {
+        super.setPntsBound(pnts);
     	if (transitionModel != null)
           transitionModel.setPoints(pntsBound); 
-        super.setPntsBound(pnts);
     }
     
     public PDCActivityView getSource()

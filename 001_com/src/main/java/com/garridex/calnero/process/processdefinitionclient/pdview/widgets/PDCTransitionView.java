@@ -190,13 +190,13 @@ public class PDCTransitionView extends Link {
 	
 	
 	/**
-	 * The model receives the old pntsBound, since it is written before super stores pnts.
+	 * The model receives the new pntsBound, since it is written after super stores pnts.
 	 */
 	public void setPntsBound(Point[] pnts) {
+		super.setPntsBound(pnts);
 		if ( transitionModel != null ) {
 			transitionModel.setPoints(pntsBound);
 		}
-		super.setPntsBound(pnts);
 	}
 	
 	public PDCActivityView getSource() {

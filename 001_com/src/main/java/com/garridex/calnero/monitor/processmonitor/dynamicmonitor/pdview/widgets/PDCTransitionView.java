@@ -209,9 +209,9 @@ public class PDCTransitionView extends Link{
      * @param pnts Point[]
      */
     public void setPntsBound(Point[] pnts){
+        super.setPntsBound(pnts);
         if(transitionModel!=null)
             transitionModel.setPoints(pntsBound);
-        super.setPntsBound(pnts);
     }
 
 // ==========================================
