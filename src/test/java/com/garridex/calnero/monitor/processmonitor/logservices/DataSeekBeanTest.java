@@ -47,7 +47,7 @@ public class DataSeekBeanTest {
         assertTrue(table, table.contains("web_l op") && table.contains("I18N.39") && table.contains("I18N.40"));
     }
 
-    /** Each log page names its own table, one the bean knows (an unknown one stops the JVM); log.jspf takes none from the request. */
+    /** Each log page names its own table, one the bean knows (an unknown one fails the page); log.jspf takes none from the request. */
     @Test
     public void eachLogPageListsItsOwnTable() throws Exception {
         File root = new File(TestDb.HOME, "webapps/ROOT");

@@ -314,15 +314,14 @@ public class DataSeekBean {
 			}
 		}catch(Exception e){
       		System.out.println("Error"+e);
-      		System.exit(0);
+      		throw new RuntimeException(e);
 		}
-		if (condition != null)
+		if (sort != null)
+		    theQueryList = new QueryList(tableName, engFieldName, condition,  sort);
+		else if (condition != null)
 		    theQueryList = new QueryList(tableName, engFieldName, condition);	
 		else{
 			theQueryList = new QueryList(tableName, engFieldName);
-			if (sort != null){
-		         theQueryList = new QueryList(tableName, engFieldName, condition,  sort);
-		     }
 		     }
 
 		
