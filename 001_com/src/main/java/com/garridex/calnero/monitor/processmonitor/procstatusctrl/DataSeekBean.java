@@ -651,9 +651,9 @@ public class DataSeekBean{
 	//排序引擎表信息
 	private Object[][] sortEngine( Iterator engineList ){
 
-		Object engObject[][] = new Object[ 1024 ][ 7 ];
+		Object engObject[][] = new Object[ resultList.size() ][ 7 ];
 
-		int engTemp[][] = new int[ 1024 ][ 7 ];
+		int engTemp[][] = new int[ resultList.size() ][ 7 ];
 
 		int m, n, i = 0, total;
 
