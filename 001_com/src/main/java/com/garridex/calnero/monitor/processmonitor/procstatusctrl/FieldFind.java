@@ -129,7 +129,7 @@ public class FieldFind {
 				engFieldName=new String[9];
 				engFieldName[0]="activityInsId";
 				
-				engFieldName[1]="processIndId";
+				engFieldName[1]="processInsId";
 				
 				engFieldName[2]="processInsName";
 				
