@@ -80,6 +80,11 @@ public class  StartProcessDefineBean {
     private int modifiedFlag;
 
     /**
+     * whether the last lookup of the ProcessDef information succeeded.
+     */
+    private boolean processDefFound;
+
+    /**
      * construct the method.
      */
     public StartProcessDefineBean() {
@@ -96,6 +101,9 @@ public class  StartProcessDefineBean {
     public String[] creatProcess() {
         String enactmentAPI = "";
         getProcessDefInfo();
+        if (!processDefFound) {
+            return null;
+        }
         try {
             ReadServletConfig config = new ReadServletConfig();
             enactmentAPI = new ReadServletConfig().getProperty("Monitor", "EnactmentAPI");
@@ -306,7 +314,9 @@ public class  StartProcessDefineBean {
             processDefID = proFileInfo.getProcessID();
             processFileName = proFileInfo.getProcessPath();
             modifiedFlag = proFileInfo.getProcessModFlag();
+            processDefFound = true;
         } catch (PDSException e) {
+            processDefFound = false;
             errorMessage = I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.107") + e;
         }
     }
