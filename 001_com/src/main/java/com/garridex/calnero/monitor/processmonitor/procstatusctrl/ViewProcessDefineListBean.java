@@ -141,6 +141,8 @@ public class ViewProcessDefineListBean{
              isExists=false;
              for(int j=0;j<i;j++)
                  if(processDefName[i][0].equals(processDefName[j][0])) { isExists=true; break;}
+             if(isExists)
+                 continue;
 
              for(int m=0;m<processDefName.length;m++){
                if(processDefName[m][0] == null)
@@ -187,7 +189,7 @@ public class ViewProcessDefineListBean{
                            if(Integer.parseInt(processInsList[n][6].toString())<4) {
                            menuTree += "appendChild(aux3, generateDocEntry(0,\"";
                            if(processInsList[n][1]!=null)
-                               menuTree += processInsList[n][1].toString();
+                               menuTree += escapeScriptText(processInsList[n][1].toString());
                            else
                                menuTree += "null";
                            menuTree += "\",\"dynamicmonitor.jsp?processInsId=";
@@ -229,6 +231,29 @@ public class ViewProcessDefineListBean{
                 sb.append(Character.toUpperCase(Character.forDigit(c & 0xF, 16)));
             } else if (c == '\u2028' || c == '\u2029') {
                 sb.append(c == '\u2028' ? "%E2%80%A8" : "%E2%80%A9");
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * makes a text safe to show as markup inside a double-quoted script string.
+     *
+     * @param value the text.
+     * @return the escaped text.
+     */
+    private static String escapeScriptText(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int k = 0; k < value.length(); k++) {
+            char c = value.charAt(k);
+            if (c == '&' || c == '<' || c == '>' || c == '"' || c == '\'') {
+                sb.append("&#").append((int) c).append(';');
+            } else if (c == '\\') {
+                sb.append("\\\\");
+            } else if (c < 0x20 || c == '\u2028' || c == '\u2029') {
+                sb.append(String.format("\\u%04x", (int) c));
             } else {
                 sb.append(c);
             }
