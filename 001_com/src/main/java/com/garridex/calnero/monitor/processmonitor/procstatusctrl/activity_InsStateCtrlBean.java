@@ -6,6 +6,8 @@ import com.garridex.calnero.enactmentservice.processmonitor.MonitorConnection;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.rmi.RemoteException;
 
 public class activity_InsStateCtrlBean {
@@ -112,6 +114,13 @@ errorMessage = I18N.I18NTools.getString("com.garridex.calnero.monitor.processmon
     condition = "processInsId="+(isNumeric(processInsId) ? processInsId : null);
 
 }
+
+    private static String urlParam(String value)
+    {
+        if (value == null) return "null";
+        try { return URLEncoder.encode(value, "UTF-8"); }
+        catch (UnsupportedEncodingException e) { return ""; }
+    }
 
     private static boolean isNumeric(String value)
     {
@@ -233,9 +242,9 @@ int StartRowNum = (this.intPage-1)*rowNum ;
 if(object != null && object.length > 0)
 {
     table= "<form method=\"post\"  action=\"change_activityInsState.jsp?modelId=";
-    table+=this.modelId;
+    table+=urlParam(this.modelId);
     table+="&processDefId=";
-    table+=this.processDefId;
+    table+=urlParam(this.processDefId);
     table+="\">";
     table+="<table border=0 align=\"center\">";
     table+="<tbody>";
@@ -331,25 +340,25 @@ public String outTurnPage()
         if (this.intPage == 1){
 turnPage += "["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.16")+"]";
         }else {
-turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage=" + (intPage-1)+"&modelId="+modelId+"&processDefId="+processDefId+"\">[" +
+turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage=" + (intPage-1)+"&modelId="+urlParam(modelId)+"&processDefId="+urlParam(processDefId)+"\">[" +
                                 I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.16")+"]</a>";
 
         }
         if(this.intPage == this.intPageCount){
 turnPage += "["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.17")+"]";
         }else{
-turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage="+(intPage+1)+"&modelId="+modelId+"&processDefId="+processDefId+"\">[" +
+turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage="+(intPage+1)+"&modelId="+urlParam(modelId)+"&processDefId="+urlParam(processDefId)+"\">[" +
                                 I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.17")+"]</a>";
         }
         if(intPage == 1){
 turnPage += "["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.18")+"]";
         }else{
-turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage="+1+"&modelId="+modelId+"&processDefId="+processDefId+"\">["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.18")+"]</a>";
+turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage="+1+"&modelId="+urlParam(modelId)+"&processDefId="+urlParam(processDefId)+"\">["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.18")+"]</a>";
         }
         if(intPage == this.intPageCount){
 turnPage += "["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.19")+"]";
         }else{
-turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage="+this.intPageCount+"&modelId="+modelId+"&processDefId="+processDefId+"\">["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.19")+"]</a>";
+turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage="+this.intPageCount+"&modelId="+urlParam(modelId)+"&processDefId="+urlParam(processDefId)+"\">["+I18N.I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.19")+"]</a>";
         }
         turnPage += "&nbsp;&nbsp;&nbsp; </b></td>";
             turnPage += "</tr>";
@@ -423,7 +432,7 @@ turnPage += "<a href=\"activity_InsStateCtrl.jsp?intPage="+this.intPageCount+"&m
         getProcessDefId();
         getProcessInsList();
         getSortType();
-        getProcessInsId();
+        setProcessInsId(processInsId);
         setCondition();
         titleBgColor=null;
         infoBgColor = null;
