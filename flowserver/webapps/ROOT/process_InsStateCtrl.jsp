@@ -10,7 +10,7 @@
   insCtrl.setrowNum(request.getParameter("rowNum"));
 %>
 <html><body><h3>Process instances</h3>
-<form action="process_InsStateCtrl.jsp" method="post">Model <input name="modelId" value="<%= insCtrl.getModelId() == null ? "" : insCtrl.getModelId() %>">
-Definition <input name="processDefId" value="<%= insCtrl.getProcessDefId() == null ? "" : insCtrl.getProcessDefId() %>"><%= insCtrl.sortTypeOut() %></form>
+<form action="process_InsStateCtrl.jsp" method="post">Model <input name="modelId" value="<%= insCtrl.getModelId() == null ? "" : insCtrl.getModelId().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") %>">
+Definition <input name="processDefId" value="<%= insCtrl.getProcessDefId() == null ? "" : insCtrl.getProcessDefId().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") %>"><%= insCtrl.sortTypeOut() %></form>
 <%= insCtrl.tableOut() %><%= insCtrl.outTurnPage() %><p><%= insCtrl.getErrorMessage() == null ? "" : insCtrl.getErrorMessage() %></p>
 </body></html>

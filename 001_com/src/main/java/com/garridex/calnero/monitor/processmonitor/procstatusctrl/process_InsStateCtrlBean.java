@@ -51,13 +51,31 @@ public class process_InsStateCtrlBean {
     /** 设置SQL查询条件 */
     private void setCondition() {
         condition = null;
-        condition = "modelId=" + this.modelId;
-        condition += " and processDefId=" + this.processDefId;
+        condition = "modelId=" + sqlLiteral(this.modelId);
+        condition += " and processDefId=" + sqlLiteral(this.processDefId);
+    }
+
+    private static String sqlLiteral(String value) {
+        if (value == null) {
+            return "null";
+        }
+        return "'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
+    }
+
+    private static String escapeHtml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     public void setrowNum(String newValue) {
         if (newValue != null) {
-            this.rowNum = Integer.parseInt(newValue);
+            try {
+                int value = Integer.parseInt(newValue.trim());
+                if (value > 0) {
+                    this.rowNum = value;
+                }
+            } catch (NumberFormatException e) {
+            }
         }
     }
 
@@ -143,9 +161,9 @@ public class process_InsStateCtrlBean {
         int StartRowNum = (intPage - 1) * rowNum;
         if (object != null && object.length > 0) {
             table = "<form method=\"post\"  action=\"change_processInsState.jsp?modelName=";
-            table += this.modelId;
-            table += "&processDefId=";
-            table += this.processDefId;
+            table += escapeHtml(this.modelId);
+            table += "&amp;processDefId=";
+            table += escapeHtml(this.processDefId);
             table += "\">";
             table += "<table  border=0 align=\"center\">";
             table += "<tbody>";
@@ -169,7 +187,7 @@ public class process_InsStateCtrlBean {
                     table += "<td align=\"center\">";
                     table += "<input type=\"radio\" name=\"process_InsId\" value=\"";
 
-                    table += object[I][2].toString();
+                    table += escapeHtml(object[I][2].toString());
                     if (times == 1) {
                         table += "\" checked>";
                         times++;
@@ -196,7 +214,7 @@ public class process_InsStateCtrlBean {
                                                         "com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                                                         "I18N.42")
                                         + "&content="
-                                        + object[I][J].toString()
+                                        + escapeHtml(object[I][J].toString())
                                         + "\" target=\"_blank\">"
                                         + I18NTools
                                                 .getString(
@@ -281,9 +299,9 @@ public class process_InsStateCtrlBean {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage="
                     + (intPage - 1)
                     + "&modelId="
-                    + this.modelId
+                    + escapeHtml(this.modelId)
                     + "&processDefId="
-                    + this.processDefId
+                    + escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(
@@ -300,9 +318,9 @@ public class process_InsStateCtrlBean {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage="
                     + (intPage + 1)
                     + "&modelId="
-                    + this.modelId
+                    + escapeHtml(this.modelId)
                     + "&processDefId="
-                    + this.processDefId
+                    + escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(
@@ -319,9 +337,9 @@ public class process_InsStateCtrlBean {
         } else {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage=1"
                     + "&modelId="
-                    + this.modelId
+                    + escapeHtml(this.modelId)
                     + "&processDefId="
-                    + this.processDefId
+                    + escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(
@@ -336,8 +354,8 @@ public class process_InsStateCtrlBean {
                                     "I18N.19") + "]";
         } else {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage="
-                    + intPageCount + "&modelId=" + this.modelId
-                    + "&processDefId=" + this.processDefId
+                    + intPageCount + "&modelId=" + escapeHtml(this.modelId)
+                    + "&processDefId=" + escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(

@@ -152,8 +152,8 @@ public class workItem_StateCtrlBean {
     Object[][] proInsList = null;
     try {
         // set condition for getting the list of process instance id under the current modelId and current processDefId.
-        String condition1 = "modelId=" + modelId;
-        condition1 = condition1 + " and processDefId=" + processDefId;
+        String condition1 = "modelId=" + (modelId != null && modelId.trim().matches("\\d+") ? modelId : null);
+        condition1 = condition1 + " and processDefId=" + (processDefId != null && processDefId.trim().matches("\\d+") ? processDefId : null);
 
         //get property from configure file.
         String enactmentAPI = new ReadServletConfig().getProperty("Monitor", "EnactmentAPI");
