@@ -93,6 +93,39 @@ public class workItem_StateCtrlBean {
   }
   
   /**
+   * check whether the given time is later than the current system time.
+   */
+  private boolean isLaterThanNow(int y, int mo, int d, int h, int mi, int s)
+  {
+      long start = ((((y * 100L + mo) * 100 + d) * 100 + h) * 100 + mi) * 100 + s;
+      long now = ((((currentYear * 100L + currentMonth) * 100 + currentDay) * 100 + currentHour) * 100 + currentMinu) * 100 + currentSecond;
+      return start > now;
+  }
+  
+  /**
+   * escape a value for output inside HTML.
+   */
+  private static String escapeHtml(String s)
+  {
+      if (s == null) {
+        return null;
+      }
+      StringBuffer sb = new StringBuffer(s.length());
+      for (int i = 0; i < s.length(); i++) {
+        char c = s.charAt(i);
+        switch (c) {
+          case '<': sb.append("&lt;"); break;
+          case '>': sb.append("&gt;"); break;
+          case '&': sb.append("&amp;"); break;
+          case '"': sb.append("&quot;"); break;
+          case '\'': sb.append("&#39;"); break;
+          default: sb.append(c);
+        }
+      }
+      return sb.toString();
+  }
+  
+  /**
    * Set the sort type for the workItem list
    * @param newsortType sort type
    */
@@ -191,7 +224,11 @@ public class workItem_StateCtrlBean {
    *
    */
   private void setCondition() {
-    condition = "process_ins_id=" + processInsId;
+    String id = processInsId;
+    if (id != null && !id.trim().matches("\\d+")) {
+      id = null;
+    }
+    condition = "process_ins_id=" + id;
   }
 
   /**
@@ -339,7 +376,7 @@ public class workItem_StateCtrlBean {
     }
     table = "<form method=\"post\"  action=\"change_workItemState.jsp?";
     table = table + "workItemStye="; // used to determine which kind of action can be take
-    table = table + workItemStye;
+    table = table + escapeHtml(workItemStye);
     table =
         table + "\">";
     table = table + "<table border=0 align=\"center\">";
@@ -463,11 +500,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           (intPage - 1)  +
           "&workItemStye=" +
-          this.workItemStye +
+          escapeHtml(this.workItemStye) +
           "&modelId=" +
-          modelId +
+          escapeHtml(modelId) +
           "&processDefId=" +
-          processDefId +
+          escapeHtml(processDefId) +
           "\">[" +         
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.16") +
@@ -486,11 +523,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           (intPage + 1) +
           "&workItemStye=" +
-          this.workItemStye +
+          escapeHtml(this.workItemStye) +
           "&modelId=" +
-          modelId +
+          escapeHtml(modelId) +
           "&processDefId=" +
-          processDefId +
+          escapeHtml(processDefId) +
           "\">[" +
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.17") +
@@ -510,11 +547,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           "1" +
           "&workItemStye=" +
-          this.workItemStye + 
+          escapeHtml(this.workItemStye) + 
           "&modelId=" +
-          modelId +
+          escapeHtml(modelId) +
           "&processDefId=" +
-          processDefId +
+          escapeHtml(processDefId) +
           "\">[" +
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.18") +
@@ -533,11 +570,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           (intPageCount) +
           "&workItemStye=" +
-          this.workItemStye +
+          escapeHtml(this.workItemStye) +
           "&modelId=" +
-          modelId +
+          escapeHtml(modelId) +
           "&processDefId=" +
-          processDefId +
+          escapeHtml(processDefId) +
           "\">[" +
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.19") +
@@ -823,6 +860,16 @@ public class workItem_StateCtrlBean {
                   startMin = currentMinu;
                   startSecond = currentSecond;
               }
+              // a start time later than the current time is taken as the current time
+              if(isLaterThanNow(startYear, startMonth, startDay, startHour, startMin, startSecond))
+              {
+                  startYear = currentYear;
+                  startMonth = currentMonth;
+                  startDay = currentDay;
+                  startHour = currentHour;
+                  startMin = currentMinu;
+                  startSecond = currentSecond;
+              }
               if(object[i][5] != null)
                   timeLimit = Integer.valueOf(object[i][5].toString()).intValue();
               else
@@ -847,7 +894,7 @@ public class workItem_StateCtrlBean {
                       for(int j = 0 ; j < 10 ; j++)
                       {
                           if( j != 6)
-                              tempObject[overTimeLength][n++] = object[i][j].toString();
+                              tempObject[overTimeLength][n++] = object[i][j];
                       }
                       overTimeLength ++;
                   }
@@ -923,7 +970,7 @@ public class workItem_StateCtrlBean {
                         timeLength ++;
                         sh = sh + 1;
                         
-                        if(sh > 24)
+                        if(sh > 23)
                         {
                             sh = 0;
                             sd++;
@@ -981,13 +1028,13 @@ public class workItem_StateCtrlBean {
                     {
                         timeLength ++;
                         smin++;
-                        if(smin > 60)
+                        if(smin > 59)
                         {
                             smin = 0;
                             sh = sh+1;                           
                         }
                         
-                        if(sh > 24)
+                        if(sh > 23)
                         {
                             sh = 0;
                             sd++;
@@ -1045,19 +1092,19 @@ public class workItem_StateCtrlBean {
                     {
                         timeLength ++;
                         ss++; // increase a second
-                        if(ss > 60)
+                        if(ss > 59)
                         {
                             ss = 0;
                             smin++;
                         }
                         
-                        if(smin > 60)
+                        if(smin > 59)
                         {
                             smin = 0;
                             sh = sh+1;                           
                         }
                         
-                        if(sh > 24)
+                        if(sh > 23)
                         {
                             sh = 0;
                             sd++;
