@@ -1,5 +1,8 @@
 package com.garridex.calnero.monitor.processmonitor.statistics;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import I18N.I18NTools;
 
 import com.garridex.calnero.enactmentservice.exception.DBException;
@@ -302,7 +305,7 @@ private String Content="0";
 				histogramOut+=",-";
 				if(max!=0)
 				{
-					histogramOut+=intHeight/max*(Integer.valueOf(queryResult[i][j]).intValue());
+					histogramOut+=intHeight*(Integer.valueOf(queryResult[i][j]).intValue())/max;
 				}
 				else
 				{
@@ -466,6 +469,16 @@ private String Content="0";
 		}
 			for(int i=0;i<timeLength;i++)
 			{
+				// upper bound of the current period for monthly and daily statistics
+				GregorianCalendar endDate=new GregorianCalendar(startYear,startMonth-1,startDay);
+				if(timeUnit.equals("1"))
+				{
+					endDate.add(Calendar.MONTH,1);
+				}
+				else if(timeUnit.equals("2"))
+				{
+					endDate.add(Calendar.DAY_OF_MONTH,1);
+				}
 				if(newContent.equals("0"))
 				{
 				times=2;
@@ -503,33 +516,33 @@ private String Content="0";
 					}
 					else
 					{
-						sql+=String.valueOf(startYear);
+						sql+=String.valueOf(endDate.get(Calendar.YEAR));
 					}
 					sql+="-";
 					if(timeUnit.equals("1"))
 					{ 
-						if((startMonth+1)<10)
+						if((endDate.get(Calendar.MONTH)+1)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startMonth+1);
+						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					}
 					else
 					{
-						if(startMonth<10)
+						if((endDate.get(Calendar.MONTH)+1)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startMonth);
+						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					}
 					sql+="-";
 					if(timeUnit.equals("2"))
 					{
-						if((startDay+1)<10)
+						if(endDate.get(Calendar.DAY_OF_MONTH)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startDay+1);
+						sql+=String.valueOf(endDate.get(Calendar.DAY_OF_MONTH));
 					}
 					else
 					{
@@ -597,33 +610,33 @@ private String Content="0";
 					}
 					else
 					{
-						sql+=String.valueOf(startYear);
+						sql+=String.valueOf(endDate.get(Calendar.YEAR));
 					}
 					sql+="-";
 					if(timeUnit.equals("1"))
 					{
-						if((startMonth+1)<10)
+						if((endDate.get(Calendar.MONTH)+1)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startMonth+1);
+						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					}
 					else
 					{
-						if(startMonth<10)
+						if((endDate.get(Calendar.MONTH)+1)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startMonth);					
+						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);					
 					}
 					sql+="-";
 					if(timeUnit.equals("2"))
 					{
-						if((startDay+1)<10)
+						if(endDate.get(Calendar.DAY_OF_MONTH)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startDay+1);
+						sql+=String.valueOf(endDate.get(Calendar.DAY_OF_MONTH));
 					}
 					else
 					{
@@ -692,33 +705,33 @@ private String Content="0";
 					}
 					else
 					{
-						sql+=String.valueOf(startYear);
+						sql+=String.valueOf(endDate.get(Calendar.YEAR));
 					}
 					sql+="-";
 					if(timeUnit.equals("1"))
 					{
-						if((startMonth+1)<10)
+						if((endDate.get(Calendar.MONTH)+1)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startMonth+1);
+						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					}
 					else
 					{
-						if(startMonth<10)
+						if((endDate.get(Calendar.MONTH)+1)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startMonth);
+						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					}
 					sql+="-";
 					if(timeUnit.equals("2"))
 					{
-						if((startDay+1)<10)
+						if(endDate.get(Calendar.DAY_OF_MONTH)<10)
 						{
 							sql+="0";
 						}
-						sql+=String.valueOf(startDay+1);
+						sql+=String.valueOf(endDate.get(Calendar.DAY_OF_MONTH));
 					}
 					else
 					{
@@ -777,7 +790,7 @@ private String Content="0";
 				}
 				else if(timeUnit.equals("2"))
 				{
-					if(((++startDay)>28)&&startDay<30&&startMonth==2)
+					if(((++startDay)>28)&&startDay<31&&startMonth==2&&!(startDay==29&&endDate.isLeapYear(startYear)))
 					{
 						if((++startMonth)>12)
 						{
