@@ -73,7 +73,7 @@ public class QueryHistoryWorkitem
 		queryResult();
 
 		this.nTotalRecord = this.obj.length;
-		this.nTotalPage = (this.nTotalRecord / this.nPageRecord + 1);
+		this.nTotalPage = Math.max(1, (this.nTotalRecord + this.nPageRecord - 1) / this.nPageRecord);
 
 		// Direction 1 goes to the first page, 2 to the next, 3 to the previous and 4 to the last.
 		// nToPage is zero-based and kept on this object between calls, so 2 and 3 move relative to

@@ -70,7 +70,7 @@ public class QueryProcessData
 
         queryResult();
         nTotalRecord = obj.length;
-        nTotalPage = nTotalRecord / nPageRecord + 1;
+        nTotalPage = Math.max(1, (nTotalRecord + nPageRecord - 1) / nPageRecord);
         switch(nDirection) {
         case 1 : //第一页
             nToPage = 0;
@@ -189,7 +189,7 @@ public class QueryProcessData
 
        query();
         nTotalRecord = obj.length;
-        nTotalPage = nTotalRecord / nPageRecord + 1;
+        nTotalPage = Math.max(1, (nTotalRecord + nPageRecord - 1) / nPageRecord);
         switch(nDirection) {
         case 1 : //第一页
             nToPage = 0;
@@ -619,7 +619,7 @@ public class QueryProcessData
         strReault += "<td width='50%'>";
         strReault += "<font color='#008000'>"+I18NTools.getString("com.garridex.calnero.monitor.processmonitor.statistics", "I18N.36")+":</font>";
         if(startuser!=null){
-            strReault+="<input type='text' name='startuser' size='20' value='"+startuser+"'></td>";
+            strReault+="<input type='text' name='startuser' size='20' value='"+escapeHtml(startuser)+"'></td>";
         }else{
             strReault += "<input type='text' name='startuser' size='20' value=''></td>";
         }
@@ -627,6 +627,11 @@ public class QueryProcessData
 
     }
 
+
+    private static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
 
          //数据库查询
 
@@ -945,8 +950,7 @@ public class QueryProcessData
                  for(int i=0;i<obj.length;i++){
                      id[i] = obj[i][0]+"&&"+obj[i][5];
                  }
-                 processDel(id);
-        return true;
+        return processDel(id);
     }
 
 }
