@@ -188,15 +188,16 @@ public class AnalyzeBean {
     } else if (timeUnit.equals("2")) {
       for (int i = 0; i < (Integer.valueOf(intPage).intValue() - 1) * 6; i++) {
         startday += 1;
-        // February is always taken as 28 days, so leap years drift by one day. Only overflow is
-        // handled, so a day past the month's end that comes in from the input is not normalised.
-        if (startday > 28 && startmonth == 2) {
+        int february = (startyear % 4 == 0 && (startyear % 100 != 0 || startyear % 400 == 0)) ? 29 : 28;
+        // Only overflow is handled, so a day past the month's end that comes in from the input is
+        // not normalised.
+        if (startday > february && startmonth == 2) {
           startmonth += 1;
           if (startmonth > 12) {
             startmonth = 1;
             startyear += 1;
           }
-          startday = startday - 28;
+          startday = startday - february;
         } else if (startday > 30
             && (startmonth == 4 || startmonth == 6 || startmonth == 9 || startmonth == 11)) {
           startmonth += 1;

@@ -6,6 +6,9 @@ import com.garridex.calnero.enactmentservice.exception.DBException;
 import com.garridex.calnero.enactmentservice.exception.ReadConfigException;
 import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 public class ReportOut
 {
     private String Content;// 报表内容
@@ -121,6 +124,18 @@ public class ReportOut
 
         for (int k = 0; k < timeLength; k++)// 按天、月、年进行查询
         {
+            Calendar endDate = new GregorianCalendar(startYear, startMonth - 1, startDay);
+            if (timeUnit.equals("1"))
+            {
+                endDate.add(Calendar.MONTH, 1);
+            }
+            else if (timeUnit.equals("2"))
+            {
+                endDate.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            int endYear = endDate.get(Calendar.YEAR);
+            int endMonth = endDate.get(Calendar.MONTH) + 1;
+            int endDay = endDate.get(Calendar.DAY_OF_MONTH);
              if(newContent.equals("0"))//如果查询报表内容为“流程和工作项”
             {
                              times = 2;
@@ -156,41 +171,41 @@ public class ReportOut
                         }
                         else
                         {
-                            sql = sql + String.valueOf(startYear);
+                            sql = sql + String.valueOf(endYear);
                         }
                         sql = sql + "-";
                         if (timeUnit.equals("1"))
                         {
-                            if (startMonth + 1 < 10)
+                            if (endMonth < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startMonth + 1);
+                            sql = sql + String.valueOf(endMonth);
                         }
                         else
                         {
-                            if (startMonth < 10)
+                            if (endMonth < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startMonth);
+                            sql = sql + String.valueOf(endMonth);
                         }
                         sql = sql + "-";
                         if (timeUnit.equals("2"))
                         {
-                            if (startDay + 1 < 10)
+                            if (endDay < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startDay + 1);
+                            sql = sql + String.valueOf(endDay);
                         }
                         else
                         {
-                            if (startDay < 10)
+                            if (endDay < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startDay);
+                            sql = sql + String.valueOf(endDay);
                         }
                         sql = sql + "'";
 
@@ -249,41 +264,41 @@ public class ReportOut
                         }
                         else
                         {
-                            sql = sql + String.valueOf(startYear);
+                            sql = sql + String.valueOf(endYear);
                         }
                         sql = sql + "-";
                         if (timeUnit.equals("1"))
                         {
-                            if (startMonth + 1 < 10)
+                            if (endMonth < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startMonth + 1);
+                            sql = sql + String.valueOf(endMonth);
                         }
                         else
                         {
-                            if (startMonth < 10)
+                            if (endMonth < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startMonth);
+                            sql = sql + String.valueOf(endMonth);
                         }
                         sql = sql + "-";
                         if (timeUnit.equals("2"))
                         {
-                            if (startDay + 1 < 10)
+                            if (endDay < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startDay + 1);
+                            sql = sql + String.valueOf(endDay);
                         }
                         else
                         {
-                            if (startDay < 10)
+                            if (endDay < 10)
                             {
                                 sql = sql + "0";
                             }
-                            sql = sql + String.valueOf(startDay);
+                            sql = sql + String.valueOf(endDay);
                         }
                         sql = sql + "'";
                         if (times == 2)
@@ -342,41 +357,41 @@ public class ReportOut
                 }
                 else
                 {
-                    sql = sql + String.valueOf(startYear);
+                    sql = sql + String.valueOf(endYear);
                 }
                 sql = sql + "-";
                 if (timeUnit.equals("1"))
                 {
-                    if (startMonth + 1 < 10)
+                    if (endMonth < 10)
                     {
                         sql = sql + "0";
                     }
-                    sql = sql + String.valueOf(startMonth + 1);
+                    sql = sql + String.valueOf(endMonth);
                 }
                 else
                 {
-                    if (startMonth < 10)
+                    if (endMonth < 10)
                     {
                         sql = sql + "0";
                     }
-                    sql = sql + String.valueOf(startMonth);
+                    sql = sql + String.valueOf(endMonth);
                 }
                 sql = sql + "-";
                 if (timeUnit.equals("2"))
                 {
-                    if (startDay + 1 < 10)
+                    if (endDay < 10)
                     {
                         sql = sql + "0";
                     }
-                    sql = sql + String.valueOf(startDay + 1);
+                    sql = sql + String.valueOf(endDay);
                 }
                 else
                 {
-                    if (startDay < 10)
+                    if (endDay < 10)
                     {
                         sql = sql + "0";
                     }
-                    sql = sql + String.valueOf(startDay);
+                    sql = sql + String.valueOf(endDay);
                 }
                 sql = sql + "'";
                 if(!userName.equals("")&&!userName.equals("null"))
@@ -447,7 +462,7 @@ public class ReportOut
             else if (timeUnit.equals("2"))
             {
                 startDay++;
-                if (startDay > 28 && startDay < 30 && startMonth == 2)
+                if (startMonth == 2 && startDay > (startYear % 4 == 0 && (startYear % 100 != 0 || startYear % 400 == 0) ? 29 : 28))
                 {
                     startMonth++;
                     if (startMonth > 12)
