@@ -49,10 +49,10 @@ public class ChangePasswordSer extends HttpServlet {
         response.setContentType("text/html; charset=gb2312");
         PrintWriter out = response.getWriter();
 
-        userName = request.getParameter("username");
-        newPassword = request.getParameter("newpassword");
+        String userName = request.getParameter("username");
+        String newPassword = request.getParameter("newpassword");
 
-        confirmPassword = request.getParameter("confirmpassword");
+        String confirmPassword = request.getParameter("confirmpassword");
 
         if (newPassword.equals(confirmPassword)) {
             // 修改用户密码
