@@ -61,8 +61,9 @@ public class CheckUTimes
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            throw new IllegalStateException("Could not count uses of item " + idItem, e);
         }
-        // Also 0 after an exception, so callers cannot tell a failure from no use.
+        // A failure while counting is thrown rather than returned as 0.
         return useTimes;
     }
 
