@@ -68,6 +68,7 @@ public class DelPut extends HttpServlet {
 		 else if(!flag){
 		  theReadConfigInfo.setErrorMessage(query.getErrormsg());
 		  response.sendRedirect("errorpage.jsp");
+		  return returnvalue;
 		 }
 		}catch(Exception e){
 		  try{
@@ -76,6 +77,7 @@ public class DelPut extends HttpServlet {
 		  }catch(Exception e1){
 		   e1.printStackTrace();
 		  }
+		  return returnvalue;
 		}
 		//采用执行操作库
 		conn = null;
