@@ -81,6 +81,9 @@ public class DetailsOut extends HttpServlet{
 			  if (object[i][j] == null){
 			   object[i][j] = "&nbsp;";
 			  }
+			  else{
+			   object[i][j] = escapeHtml(object[i][j].toString());
+			  }
 			 }
 			}
 			table = "<table border=\"1\" bordercolordark='#000000' bordercolorlight='#DEE7D6' cellspacing='0' cellpadding='0' width=\"96%\">";
@@ -131,5 +134,21 @@ public class DetailsOut extends HttpServlet{
 		 }
   }
   return table;
+ }
+
+ private static String escapeHtml(String s){
+  StringBuffer sb = new StringBuffer(s.length());
+  for(int k = 0; k < s.length(); k++){
+   char c = s.charAt(k);
+   switch(c){
+    case '&': sb.append("&amp;"); break;
+    case '<': sb.append("&lt;"); break;
+    case '>': sb.append("&gt;"); break;
+    case '"': sb.append("&quot;"); break;
+    case '\'': sb.append("&#39;"); break;
+    default: sb.append(c);
+   }
+  }
+  return sb.toString();
  }
 }
