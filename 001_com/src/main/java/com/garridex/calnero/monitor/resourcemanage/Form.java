@@ -391,7 +391,7 @@ public class Form {
 			String con = pFile.getProperty("Enactmentservice", "dbrmiconnect");
 			conn = new RmiConnection(con);
 			for(int i = 0; i<fom.length; i++) {
-				inpString = "select FNAME from T_FORM where FID="+Integer.parseInt(fom[i])+"";
+				inpString = "select FPATH from T_FORM where FID="+Integer.parseInt(fom[i])+"";
 				query = new RmiQuery(conn, inpString);
 				boolean success = query.exeQuery();
 				if(success) {
