@@ -98,10 +98,13 @@ public class ModificationPut extends HttpServlet{
 			    upflag=update.exeBatchUpdate(conditionString,setString[i]);
 			    if(upflag)
 			        returnValue=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.64")+"!";
-			    else
+			    else{
 			        returnValue=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.65")+"!:"+update.getErrormsg();
+			        break;
+			    }
 			}
 	    }catch(Exception e){
+	    	returnValue=I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.65")+"!:"+e.getMessage();
 	    	try{
                     theReadConfigInfo.setErrorMessage(e.getMessage());
                     response.sendRedirect("errorpage.jsp");                                                           
