@@ -71,6 +71,7 @@ public class ParameterPut extends HttpServlet{
             }catch(Exception e1){
                 e1.printStackTrace();                                                    
             }                                                                
+            return I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.69");
     	}
 
     	int flag=0;
