@@ -6,6 +6,7 @@ import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletResponse;
+import java.util.Arrays;
 
 /**
  * 读取配置文件信息，如面通用功能、rmi连接等
@@ -248,8 +249,11 @@ public class ReadConfigInfo extends HttpServlet {
                 if (text.charAt(i) >= 256) {
                     char c = text.charAt(i);
                     byte[] buf = (c + "").getBytes();
-                    buffer[j++] = buf[0];
-                    buffer[j++] = buf[1];
+                    if (j + buf.length + text.length() - i > buffer.length) {
+                        buffer = Arrays.copyOf(buffer, j + buf.length + text.length() - i);
+                    }
+                    System.arraycopy(buf, 0, buffer, j, buf.length);
+                    j += buf.length;
                 } else {
                     buffer[j++] = (byte) text.charAt(i);
                 }

@@ -474,9 +474,8 @@ private String[] transformEngChi(String[] eng){
 	  return newStr;
   }
   /**
-   * Chars at or above 256 are encoded with the platform default charset and assumed to take 2
-   * bytes; a 3-byte encoding loses its tail, while a 1-byte one throws. Example: "a中" fills 3 of 4
-   * buffer bytes.
+   * Chars at or above 256 are encoded with the platform default charset, all of their bytes kept;
+   * the buffer grows when an encoding takes more than 2 bytes.
    */
   public String stringChineseTrans2(String str){
 		byte[] buffer;
@@ -488,8 +487,10 @@ private String[] transformEngChi(String[] eng){
 			if ( ((int)str.charAt(i)) >= 256 ) {
 				char c = str.charAt(i);
 				byte buf[] = (""+c).getBytes();
-				buffer[j++] = buf[0];
-				buffer[j++] = buf[1];
+				if (j + buf.length + str.length() - i > buffer.length)
+					buffer = java.util.Arrays.copyOf(buffer, j + buf.length + str.length() - i);
+				System.arraycopy(buf, 0, buffer, j, buf.length);
+				j += buf.length;
 			}
 			else
 				buffer[j++] = (byte)str.charAt(i);
