@@ -316,7 +316,7 @@ public class IdentificationAuthentication {
 		{
 			String[] sql1 = new String[resources.length];		
 			for(int i=0;i<resources.length;i++) {
-				sql1[i] = "delete from T_USER_PURVIEW  where RESENNAME='"+escapeSql(resources[i])+"' and OPENNAME='read' and UCNO=2"; 							
+				sql1[i] = "delete from T_USER_PURVIEW  where USERID="+userId+" and RESENNAME='"+escapeSql(resources[i])+"' and OPENNAME='read' and UCNO=2"; 							
 			}
 			
 			ExecSql exec1 = null;
