@@ -31,7 +31,7 @@ public class SystemUserAddPutTest {
     @After
     public void clean() throws Exception {
         WebData.exec("delete from t_usertable where userid in (9201, 9202)");
-        WebData.exec("delete from t_user_purview where userid = 9201");
+        WebData.exec("delete from t_user_purview where userid in (9201, 9202)");
     }
 
     @Test
@@ -60,6 +60,15 @@ public class SystemUserAddPutTest {
         String list = new CutPut().userPurviewOut("9201", "1", http.response());
         assertTrue(list, list.contains(">web_s one<") && list.contains(">1<") && list.contains(">read<"));
         assertEquals(null, http.redirect);
+    }
+
+    /** Giving one type-2 user the update right takes that user's read right on the resource, not another user's. */
+    @Test
+    public void updateRightKeepsOtherUsersReadRight() throws Exception {
+        FakeHttp http = new FakeHttp();
+        new PurviewPut().purPut(new String[] {"9202", "2", "read"}, new String[] {"web_s doc"}, http.response());
+        new PurviewPut().purPut(new String[] {"9201", "2", "update"}, new String[] {"web_s doc"}, http.response());
+        assertEquals("read", WebData.value("select openname from t_user_purview where userid = 9202 and resenname = 'web_s doc'"));
     }
 
     /** purviewdelput.jsp hands the rows ticked in the list (their dj values) to userPurviewCutPut, which deletes just those. */

@@ -184,7 +184,7 @@ public class PurviewPut {
 					
 					for(int i=0;i<zy.length;i++){
 				
-						sql1[i] = "delete from T_USER_PURVIEW  where RESENNAME='"+escapeSql(zy[i])+"' and OPENNAME='read' and UCNO=2"; 
+						sql1[i] = "delete from T_USER_PURVIEW  where USERID="+Integer.parseInt(tj[0])+" and RESENNAME='"+escapeSql(zy[i])+"' and OPENNAME='read' and UCNO=2"; 
 							
 					}
 					
