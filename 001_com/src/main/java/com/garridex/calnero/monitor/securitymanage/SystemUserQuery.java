@@ -337,6 +337,7 @@ public class SystemUserQuery
                         {
                             String errormsg = query1.getErrormsg();
                             response.sendRedirect("error.jsp?error=" + errormsg);
+                            return "";
                         }
                         
                         // query2
@@ -348,15 +349,16 @@ public class SystemUserQuery
                         {
                             String errormsg = query2.getErrormsg();
                             response.sendRedirect("error.jsp?error=" + errormsg);
+                            return "";
                         }
 
                         info = info + "<tr>";
                         info = info + "<td width='11%' align='center'>" +
-                               object1[0][0] + "</td>"; // 用户名
+                               escapeHtml(firstCell(object1, 0)) + "</td>"; // 用户名
                         info = info + "<td width='7%' align='center'>" +
-                               object1[0][1] + "</td>"; // 登录用户名
+                               escapeHtml(firstCell(object1, 1)) + "</td>"; // 登录用户名
                         info = info + "<td width='11%' align='center'>" +
-                               object2[0][0] +
+                               firstCell(object2, 0) +
                                "</td>"; // 中文用户种类
 
                         // 用户种类代码为3
@@ -379,10 +381,11 @@ public class SystemUserQuery
                                 // 调用出错页面
                                 String errormsg = query3.getErrormsg();
                                 response.sendRedirect("error.jsp?error=" + errormsg);
+                                return "";
                             }
 
                             info = info + "<td width='26%' align='center'>" +
-                                   object3[0][0] +
+                                   firstCell(object3, 0) +
                                    "</td>"; // 中文资源种类
                             info = info + "<td width='9%' align='center'>" +
                             	I18NTools.getString(
@@ -411,13 +414,14 @@ public class SystemUserQuery
                                 // 调用出错页面
                                 String errormsg = query5.getErrormsg();
                                 response.sendRedirect("error.jsp?error=" + errormsg);
+                                return "";
                             }
 
                             info = info + "<td width='26%' align='center'>" +
                                    object[i][2] +
                                    "</td>"; // 流程资源标识符
                             info = info + "<td width='9%' align='center'>" +
-                                   object5[0][0] +
+                                   firstCell(object5, 0) +
                                    "</td>"; // 中文操作种类
                         }
                         info = info + "</tr>";
@@ -471,5 +475,18 @@ public class SystemUserQuery
     private static String escapeSql(String value)
     {
         return value == null ? null : value.replace("'", "''");
+    }
+
+    // 取结果首行指定列，无结果时返回空串
+    private static Object firstCell(Object[][] rows, int col)
+    {
+        return rows == null || rows.length == 0 ? "" : rows[0][col];
+    }
+
+    // HTML特殊字符转义
+    private static String escapeHtml(Object value)
+    {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+               .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 }
