@@ -48,7 +48,7 @@ public class UserKindResourceOperationChooseOut {// 用户类查询
 				object = query.getValue();
 				for (int i = 0; i < object.length; i++) {
 					info = info + "<option value='" + object[i][0] + "'>"
-							+ object[i][1] + "</option>";
+							+ escapeHtml(String.valueOf(object[i][1])) + "</option>";
 				}
 			} else if (!flag) {
 				String errormsg = query.getErrormsg();
