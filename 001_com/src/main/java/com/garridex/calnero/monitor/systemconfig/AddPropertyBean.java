@@ -216,8 +216,8 @@ public class AddPropertyBean
       return success;
     }
 
-    // type "2": color value must lie in one of the accepted "#rrggbb" ranges
-    if ((this.type.equals("2")) && (((this.propertyValue.compareTo("#aaaaaa") < 0) || (this.propertyValue.compareTo("#ffffff") > 0)) && ((this.propertyValue.compareTo("#AAAAAA") < 0) || (this.propertyValue.compareTo("#FFFFFF") > 0)) && ((this.propertyValue.compareTo("#000000") < 0) || (this.propertyValue.compareTo("#999999") > 0))))
+    // type "2": color value must be "#rrggbb" in hex digits
+    if (("2".equals(this.type)) && (!this.propertyValue.matches("#[0-9a-fA-F]{6}")))
     {
       success = "<br><font class='messagestyle'>" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.6") + "</font>";
       success = success + "<hr><br>";
@@ -232,7 +232,7 @@ public class AddPropertyBean
     }
 
     // type "5": value must name a font installed on this machine
-    if (this.type.equals("5"))
+    if ("5".equals(this.type))
     {
       // Looks the value up against the font names (getFontName) reported by the local graphics
       // environment.
@@ -256,7 +256,7 @@ public class AddPropertyBean
     }
 
     // type "6": value must consist of digits only
-    if (this.type.equals("6")) {
+    if ("6".equals(this.type)) {
       for (int i = 0; i < this.propertyValue.length(); i++) {
         if ((this.propertyValue.charAt(i) >= '0') && (this.propertyValue.charAt(i) <= '9')) {
           continue;
