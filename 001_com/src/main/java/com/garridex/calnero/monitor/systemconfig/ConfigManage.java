@@ -361,13 +361,13 @@ public class ConfigManage{
                     propertyAllOut += escapeHtml(propertyValue);
                     propertyAllOut += "<br>";
                     propertyAllOut += "<option value=Arial>Arial<br>";
-                    propertyAllOut += "<option value=Arial Black>Arial Black<br>";
-                    propertyAllOut += "<option value=Arial Black Cursiva>Arial Black Cursiva<br>";
-                    propertyAllOut += "<option value=Comic Sans MS Negreta>Comic Sans MS Negreta<br>";
-                    propertyAllOut += "<option value=Courier New>Courier New<br>";
-                    propertyAllOut += "<option value=Courier New Cursiva>Courier New Cursiva<br>";
-                    propertyAllOut += "<option value=Courier New Negreta>Courier New Negreta<br>";
-                    propertyAllOut += "<option value=Courier New Negreta cursiva>Courier New Negreta cursiva<br>";
+                    propertyAllOut += "<option value=\"Arial Black\">Arial Black<br>";
+                    propertyAllOut += "<option value=\"Arial Black Cursiva\">Arial Black Cursiva<br>";
+                    propertyAllOut += "<option value=\"Comic Sans MS Negreta\">Comic Sans MS Negreta<br>";
+                    propertyAllOut += "<option value=\"Courier New\">Courier New<br>";
+                    propertyAllOut += "<option value=\"Courier New Cursiva\">Courier New Cursiva<br>";
+                    propertyAllOut += "<option value=\"Courier New Negreta\">Courier New Negreta<br>";
+                    propertyAllOut += "<option value=\"Courier New Negreta cursiva\">Courier New Negreta cursiva<br>";
                     propertyAllOut += "<option value=" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.60") + ">" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.60") + "<br>";
                     propertyAllOut += "<option value=" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.61") + ">" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.61") + "<br>";
                     // Two localized font names get a "_GB2312" suffix in both the value and the
