@@ -16,8 +16,8 @@ import javax.servlet.http.HttpServletResponse;
 
 public class PropertiesServlet extends HttpServlet{
      /**
-      * Shared static writer across all concurrent requests. A request can overwrite it while
-      * another request is still printing.
+      * Static writer field, not used for request output. Each request prints through its
+      * own local writer.
       */
      private static PrintWriter out;
      public void init()
@@ -28,7 +28,7 @@ public class PropertiesServlet extends HttpServlet{
      public void doGet(HttpServletRequest request, HttpServletResponse response) throws
                ServletException, IOException{
 
-          out = response.getWriter();
+          PrintWriter out = response.getWriter();
 
           String elementValue = "";
           String nodeName = "";
