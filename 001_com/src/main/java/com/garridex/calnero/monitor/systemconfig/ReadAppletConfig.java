@@ -7,6 +7,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -22,8 +23,7 @@ public class ReadAppletConfig {
     private String queryString = "";
     private String result = "";
     /**
-     * Holds at most 256 names per listing. Entries stay filled between calls and are never
-     * cleared.
+     * Holds at most 256 names per listing. Entries are cleared before each listing.
      */
     private String[] propertyName = new String[256];
     private String codeBase = "";
@@ -129,12 +129,11 @@ public class ReadAppletConfig {
         */
         queryString = "/servlet/com.garridex.calnero.monitor.systemconfig.PropertiesServlet?systemType=" + URLEncoder.encode(systemType);
         nameList.clear();
+        Arrays.fill(propertyName, null);
         ConnectServlet(2);
         int i=0;
-        // Stops at the first null slot. A listing that is shorter than an earlier one still leaves
-        // its older names here, so they are fetched again. If all 256 slots are filled, no null
-        // slot ends the loop.
-        while(propertyName[i]!=null){
+        // Stops at the first null slot, or at the end of the array if all 256 slots are filled.
+        while(i<propertyName.length && propertyName[i]!=null){
             //Get the value of each name in the propertyName list
             try{
                 String value = getProperty(systemType,propertyName[i]);
