@@ -31,7 +31,7 @@ public class UpdateConfig extends HttpServlet
     return errorMessage;
   }
 
-  public void doGet(HttpServletRequest req,HttpServletResponse resp)
+  public synchronized void doGet(HttpServletRequest req,HttpServletResponse resp)
         throws ServletException,IOException
     {
     resp.setContentType("text/html");
@@ -40,6 +40,7 @@ public class UpdateConfig extends HttpServlet
     PrintWriter out=new PrintWriter(o);
 
         keys=new HashMap();
+        systemName="";
         systemname=req.getParameter("systemName");
         systemNodeName=req.getParameter("systemNodeName");
 
