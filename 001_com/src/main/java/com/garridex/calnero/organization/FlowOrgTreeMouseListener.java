@@ -78,7 +78,8 @@ public class FlowOrgTreeMouseListener extends MouseAdapter {
 					FlowOrgTreeModel model = (FlowOrgTreeModel) jTree_Participant
 							.getModel();
 
-					// Only repaints the tree. No model change event is fired.
+					// Reports the new children to the model, then repaints the tree.
+					model.dtm.nodeStructureChanged(selectedNode);
 					jTree_Participant.repaint();
 
 				}

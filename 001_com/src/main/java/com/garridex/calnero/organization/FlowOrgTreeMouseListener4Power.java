@@ -77,6 +77,7 @@ public class FlowOrgTreeMouseListener4Power extends MouseAdapter {
 					FlowOrgTreeModel model = (FlowOrgTreeModel) jTree_Participant
 							.getModel();
 
+					model.dtm.nodeStructureChanged(selectedNode);
 					jTree_Participant.repaint();
 
 				}
