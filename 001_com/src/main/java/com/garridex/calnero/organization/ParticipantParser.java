@@ -25,10 +25,10 @@ public class ParticipantParser extends ParseTool {
 
     /**
      * Collects user ids across one recursive walk; the key set deduplicates users reached through
-     * several sub-units. Being static, it is shared by every parser, so concurrent parses clear
-     * and fill the same map.
+     * several sub-units. Each parser has its own map, so parses by different parsers do not
+     * clear or fill each other's map.
      */
-    private static Map idMap = Collections.synchronizedMap(new HashMap());
+    private Map idMap = Collections.synchronizedMap(new HashMap());
 
     @Override
     public void processOperand(String str) throws PerformerParseException {
