@@ -24,8 +24,7 @@ public class OrgRmiServer {
 		String rmiport = "8020";	
 		try {
 			String port = getPort();
-			// The URL is built from the raw property, not from rmiport, so a blank property gives
-			// a URL without the default port.
+			// The URL falls back to the same default port when the property is missing or blank.
 			String rmi = getUrl();
 			
 			if ((port != null) && port.trim().length() != 0)
@@ -113,6 +112,8 @@ public class OrgRmiServer {
 			PropertyService ps = PropertyService.getPropertyService();
 			String serverIp=ps.getProperty("serverip");
 			String port = getPort();
+			if ((port == null) || port.trim().length() == 0)
+				port = "8020";
 			url = "rmi://" + serverIp + ":" + port + "/orgrmi";
 		} catch (Exception e) {
 			throw e;

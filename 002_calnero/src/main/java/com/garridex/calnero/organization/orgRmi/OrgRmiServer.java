@@ -20,8 +20,8 @@ public class OrgRmiServer {
 	
 	}
 	public void run() throws OperateException{
-		// The port falls back to 8020 when pdserverrmiport is missing or blank, but getUrl reads
-		// the property again without that fallback, so the bound URL can hold an empty port.
+		// The port falls back to 8020 when pdserverrmiport is missing or blank, and getUrl does
+		// the same, so the bound URL names the port the registry is on.
 		String port="8020";
 		try {
 			String thisHostPort = getPort();//本台主机的端口
@@ -99,6 +99,8 @@ public class OrgRmiServer {
 			PropertyService service = PropertyService.getPropertyService();
 			String ip = service.getProperty("serverip");
 			String port=getPort();
+			if (port == null || port.trim().length() == 0)
+				port = "8020";
 			//得到远程服务器的句柄\字符串需要包括端口号://主机地址:端口号//名称。
 			url = "rmi://" + ip + ":" + port + "/" +"orgrmi";
 		} catch (Exception e) {
