@@ -15,6 +15,10 @@ import java.util.StringTokenizer;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.apache.crimson.tree.XmlDocument;
 import org.apache.xerces.parsers.DOMParser;
@@ -28,6 +32,10 @@ public class XmlParser
 {
   public XmlParser(String filename, boolean needsWriteAccess) throws Throwable
   {
+    aFile_ = new File(filename);
+    dirName_ = aFile_.getAbsoluteFile().getParent();
+    fileName_ = aFile_.getName();
+    writable_ = needsWriteAccess;
     parseFile(filename);
   }
 
@@ -1014,8 +1022,15 @@ public class XmlParser
     try
     {
       FileOutputStream fs = new FileOutputStream(aFile_);
-      XmlDocument xmlDoc = (XmlDocument) document_;
-      xmlDoc.write(fs);
+      if (document_ instanceof XmlDocument)
+      {
+        XmlDocument xmlDoc = (XmlDocument) document_;
+        xmlDoc.write(fs);
+      } else
+      {
+        Transformer t = TransformerFactory.newInstance().newTransformer();
+        t.transform(new DOMSource(document_), new StreamResult(fs));
+      }
       fs.close();
     }
     catch (IOException e1)
