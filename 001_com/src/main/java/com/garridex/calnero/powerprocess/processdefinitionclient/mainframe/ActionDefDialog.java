@@ -401,8 +401,7 @@ public class ActionDefDialog extends JDialog {
 
 	/**
 	 * Validates and stores the action, then closes the dialog. In NEW_STATE a blank, invalid or
-	 * duplicate name keeps the dialog open, but the duplicate-name branch only shows a message and
-	 * then falls through to dispose.
+	 * duplicate name keeps the dialog open, as does a changed name in MODIFY_STATE.
 	 */
 	void jButtonSaveActionPerformed(ActionEvent e) {
 		boolean nameUsed = false;
@@ -487,6 +486,7 @@ public class ActionDefDialog extends JDialog {
 										"com.garridex.calnero.process.processdefinitionclient.mainframe",
 										"I18N.463"), JOptionPane.DEFAULT_OPTION,
 										JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 		} else if (state == MODIFY_STATE) { // modify a old action
 
@@ -504,6 +504,7 @@ public class ActionDefDialog extends JDialog {
 										"com.garridex.calnero.process.processdefinitionclient.mainframe",
 										"I18N.463"), JOptionPane.DEFAULT_OPTION,
 										JOptionPane.ERROR_MESSAGE);
+				return;
 			} else {
 				// The existing model object is changed in place, so the change shows up wherever
 				// that object is already referenced.

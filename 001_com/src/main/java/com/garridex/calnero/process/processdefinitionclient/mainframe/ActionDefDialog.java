@@ -487,6 +487,7 @@ public class ActionDefDialog extends JDialog {
                                                       "com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.463"),
                                               JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+                return;
             }
 
         }
@@ -505,6 +506,7 @@ public class ActionDefDialog extends JDialog {
                                                       "com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.463"),
                                               JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+                return;
             }
 
             else {
@@ -523,8 +525,8 @@ public class ActionDefDialog extends JDialog {
 
             }
         }
-       // The dialog closes after every save attempt, including rejected ones, and any open data
-       // select window closes with it.
+       // The dialog closes after every accepted save, and any open data select window closes
+       // with it; a duplicate or changed name keeps it open.
        if (ScriptComponents.getDataSelectWindow() != null) {
             ScriptComponents.getDataSelectWindow().dispose();
         } 
