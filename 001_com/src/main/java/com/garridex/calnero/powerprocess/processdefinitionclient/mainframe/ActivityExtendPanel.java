@@ -489,18 +489,17 @@ public class ActivityExtendPanel extends JPanel {
 			PDCActivityView pdcActivityView = (PDCActivityView) curComponent[0];
 			ActivityModel actDefLive = pdcActivityView.getModel();
 			String userDefClassName = actDefLive.getUserDefFun();
-			// Here getFunctionIndex and getUserDefFun must not be null, or this line throws. When
+			// A missing function index or class name counts as empty. When
 			// both are empty, the built-in function radio wins.
-			if (actDefLive.getFunctionIndex().equals("")
-					&& actDefLive.getUserDefFun().equals("")) {
+			if ((actDefLive.getFunctionIndex() == null || actDefLive.getFunctionIndex().equals(""))
+					&& (userDefClassName == null || userDefClassName.equals(""))) {
 				jLabel_UserDefFun.setSelected(false);
 				jLabel_function.setSelected(true);
 			}
 
-			// equals runs before the null check, so a null class name throws here rather than
-			// being skipped. A stored class name that has no description in the map makes
+			// A null or empty class name is skipped. A stored class name that has no description in the map makes
 			// setSelectedItem(null), and the radio is still switched to user-defined.
-			if (!userDefClassName.equals("") && userDefClassName != null) {
+			if (userDefClassName != null && !userDefClassName.equals("")) {
 				// Fetches the map from the server a second time instead of reusing returnMap
 				// above.
 				HashMap returnMap1 = getMapOfUserDefFun();

@@ -396,7 +396,7 @@ public class ActivityExtendPanel extends JPanel {
 			ActivityModel curActivityModel = curActivity.getModel(); 
 			String userDefClassName=curActivityModel.getUserDefFun();
 				//函数和userDefFun都未设置时，默认选中函数
-				if(curActivityModel.getFunctionIndex().equals("") && curActivityModel.getUserDefFun().equals("")){
+				if((curActivityModel.getFunctionIndex() == null || curActivityModel.getFunctionIndex().equals("")) && (userDefClassName == null || userDefClassName.equals(""))){
 			    	jLabel_UserDefFun.setSelected(false);
 			    	jLabel_function.setSelected(true);
 				}
