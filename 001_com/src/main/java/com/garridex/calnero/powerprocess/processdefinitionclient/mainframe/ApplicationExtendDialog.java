@@ -341,10 +341,11 @@ public class ApplicationExtendDialog extends JDialog {
     }
 
     /**
-     * Clears only the shown name and the parameter rows; applicationId and applicationName keep
-     * their values.
+     * Clears the shown name, the parameter rows, applicationId and applicationName.
      */
     void jButton_ClearApplication_actionPerformed(ActionEvent e) {
+        this.applicationId = "";
+        this.applicationName = "";
         jTextField_AppName.setText("");
         this.clearApplicationParameter();
     }

@@ -423,6 +423,8 @@ public class ApplicationExtendDialog
 
   void jButton_ClearApplication_actionPerformed(ActionEvent e)
   {
+    applicationId = "";
+    applicationName = "";
     jTextField_AppName.setText("");
     clearApplicationParameter();
   }
