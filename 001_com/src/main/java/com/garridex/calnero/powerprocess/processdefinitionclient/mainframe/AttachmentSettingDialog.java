@@ -28,8 +28,9 @@ public class AttachmentSettingDialog
     try {
       jbInit();
       // pack() runs after jbInit() and recomputes the size from the content pane. The centered
-      // position from jbInit() is kept, but the final size may differ from 390x280.
+      // position from jbInit() is kept, and the size is then set back to 390x280.
       pack();
+      setSize(390, 280);
     }
     catch (Exception ex) {
       ex.printStackTrace();
