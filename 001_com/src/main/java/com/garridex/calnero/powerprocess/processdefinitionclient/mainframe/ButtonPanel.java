@@ -58,6 +58,7 @@ public class ButtonPanel
    */
 
   public ButtonPanel(ImageIcon icon) {
+    jbInit();
     setIcon(icon);
   }
 
@@ -417,6 +418,7 @@ public class ButtonPanel
   public void removeActionListener(ActionListener l) {
     // Removing the bound Action detaches the action entirely.
     if ( (l != null) && (getAction() == l)) {
+      listenerList.remove(ActionListener.class, l);
       setAction(null);
     }
     else {

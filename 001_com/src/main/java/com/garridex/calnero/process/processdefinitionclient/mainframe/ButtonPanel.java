@@ -45,10 +45,8 @@ public class ButtonPanel extends JComponent {
         jbInit();
     }
 
-    /**
-     * This constructor skips jbInit, so the button has no preferred size and ignores the mouse.
-     */
     public ButtonPanel(ImageIcon icon) {
+        jbInit();
         setIcon(icon);
     }
 
@@ -332,9 +330,9 @@ public class ButtonPanel extends JComponent {
     }
 
     public void removeActionListener(ActionListener l) {
-        // Removing the installed Action clears it through setAction and does not take it out of
-        // the listener list.
+        // Removing the installed Action takes it out of the listener list and clears it.
         if ( (l != null) && (getAction() == l)) {
+            listenerList.remove(ActionListener.class, l);
             setAction(null);
         }
         else {
