@@ -62,9 +62,9 @@ public class CheckInDialog
     jLabel2.setBounds(new Rectangle(9, 6, 138, 17));
     checkButton.setText("Check In");
     checkButton.setBounds(new Rectangle(98, 235, 85, 28));
-    // A preferred width of 414 and a height of 1 feed pack(). The packed dialog width then follows
+    // A preferred width of 414 and the height set above feed pack(). The packed dialog width then follows
     // this value, not the 400 set above.
-    panel1.setPreferredSize(new Dimension(414, 1));
+    panel1.setPreferredSize(new Dimension(414, this.getSize().height));
     this.getContentPane().add(panel1);
     panel1.add(jScrollPane2, null);
     panel1.add(jLabel2, null);
