@@ -27,9 +27,10 @@ public class CheckOutDialog
     super(frame, title, modal);
     try {
       jbInit();
-      // The location was centered for 400x290 in jbInit(). pack() then changes the size without
-      // moving the dialog.
+      // The location was centered for 400x290 in jbInit(). pack() sizes the dialog from its
+      // content, so the 400x290 size is set again afterwards.
       pack();
+      setSize(400, 290);
     }
     catch (Exception ex) {
       ex.printStackTrace();
@@ -63,7 +64,7 @@ public class CheckOutDialog
     checkoutButton.setText("Check Out");
     checkoutButton.setBounds(new Rectangle(95, 232, 97, 28));
     // panel1 has a null layout and no preferred size, so pack() may shrink the content to almost
-    // nothing. The 400x290 size set here can then be lost.
+    // nothing. The constructor sets the 400x290 size again after pack().
     this.getContentPane().add(panel1);
     panel1.add(jScrollPane2, null);
     panel1.add(jLabel2, null);
