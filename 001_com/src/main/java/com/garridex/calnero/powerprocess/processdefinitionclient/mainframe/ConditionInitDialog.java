@@ -184,7 +184,7 @@ public class ConditionInitDialog extends JDialog {
         for (int j = 0; j < activitylist.size(); j++) {
             // Ids are compared with ==, so getId and getFromActivityId must return primitives for
             // this match to be by value; the first matching activity wins.
-            if (((ActivityModel) activitylist.get(j)).getId() == curTransitionModel.getFromActivityId()) {
+            if (curTransitionModel != null && ((ActivityModel) activitylist.get(j)).getId() == curTransitionModel.getFromActivityId()) {
                 fromActivity = (ActivityModel) activitylist.get(j);
                 break;
             }
@@ -193,7 +193,7 @@ public class ConditionInitDialog extends JDialog {
         // lists only the global data whose names appear in the process model's
         // exceptionGlobalDataName array; every other type lists the data named by the process
         // access restrictions.
-        if (fromActivity.getActivityType() == 17) {
+        if (fromActivity != null && fromActivity.getActivityType() == 17) {
             // logicName and logicOperate are replaced together so that the combo index still lines
             // up with the operator array; both must keep the same length and order.
             String[] exceptionLogicOperate = new String[] {
