@@ -285,8 +285,7 @@ public class FormJspDialog extends JDialog {
 
           if(result==null&&_result==null)
           {
-              PDSErrorMessage error = (PDSErrorMessage)((PDSErrorMessage)result).nextObject();
-              System.out.println(error.getErrorMessage());
+              System.out.println("FORMLIST returned no result");
           }
           else
           {
@@ -294,7 +293,7 @@ public class FormJspDialog extends JDialog {
               // forms.
               root = new DefaultMutableTreeNode(new PDCIdAndName("U[-1]", I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.12")));
 
-              if(result.isSuccess())
+              if(result!=null&&result.isSuccess())
               {
                 PDSFormListInfo formListInfo = (PDSFormListInfo)result;
                 // Items are added in server order; a leaf placed under a folder keeps that
@@ -305,7 +304,7 @@ public class FormJspDialog extends JDialog {
                 initFormJspTree(root,String.valueOf(formInfo.getFormID()),formInfo.getFormName());
 
                 }
-            }else
+            }else if(result!=null)
             {
                 PDSErrorMessage error = (PDSErrorMessage)((PDSErrorMessage)result).nextObject();
                 System.out.println(error.getErrorMessage());
