@@ -515,9 +515,22 @@ public class GlobalDataTypePanel extends JPanel {
         String selectedGlobalDataTypeName = globalDataTypeModel.getValueAt(row, 0).toString();
 
         // The same rules as Add apply: the name must be non-blank, at least one variable row must
-        // exist, and the name must be valid. The name is not checked against existing names here.
+        // exist, and the name must be valid. A changed name must not already be used by another type.
         if (jTextField_GlobalDataTypeName.getText().trim().length() > 0 && dataTypeModel.getRowCount() > 0) {
             if (PDCCommonUtil.isValidVariableName(jTextField_GlobalDataTypeName.getText().trim())) {
+            if (!jTextField_GlobalDataTypeName.getText().trim().equals(selectedGlobalDataTypeName)
+                    && GlobalDataType.isNamehasUsed(modelHandle, jTextField_GlobalDataTypeName.getText().trim())) {
+                JOptionPane.showMessageDialog(Globals.getMainFrame(),
+                       I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.176")+jTextField_GlobalDataTypeName.getText()+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.177"), 
+                       I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.178"), JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            if (GlobalDataType.findDataTypeByName(modelHandle, selectedGlobalDataTypeName).isUsed()) {
+                JOptionPane.showMessageDialog(Globals.getMainFrame(),
+                       I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.107")+selectedGlobalDataTypeName+ I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.181"), 
+                       I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.182"), JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
             GlobalDataType newGlobalDataType = new GlobalDataType();
                jTextField_GlobalDataTypeId.setText(String.valueOf(newGlobalDataType.getId()));
                Object[] globalDataType = new Object[2]; 

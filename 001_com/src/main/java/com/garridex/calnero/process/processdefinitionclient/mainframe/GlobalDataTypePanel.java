@@ -595,9 +595,18 @@ public class GlobalDataTypePanel extends JPanel {
                 JOptionPane.showMessageDialog(Globals.getMainFrame(), I18NTools.getString(I18NINFO,"I18N.179"), I18NTools.getString(I18NINFO,"I18N.180"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
+            if (!jTextField_GlobalDataTypeName.getText().trim().equals(selectedGlobalDataTypeName)
+                    && GlobalDataType.isNamehasUsed(modelHandle, jTextField_GlobalDataTypeName.getText().trim())) {
+                JOptionPane.showMessageDialog(Globals.getMainFrame(), I18NTools.getString(I18NINFO,"I18N.176") + jTextField_GlobalDataTypeName.getText() + I18NTools.getString(I18NINFO,"I18N.177"), I18NTools.getString(I18NINFO,"I18N.178"), JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
+            if (GlobalDataType.findDataTypeByName(modelHandle, selectedGlobalDataTypeName).isUsed()) {
+                JOptionPane.showMessageDialog(Globals.getMainFrame(), I18NTools.getString(I18NINFO,"I18N.107") + selectedGlobalDataTypeName + I18NTools.getString(I18NINFO,"I18N.181"), I18NTools.getString(I18NINFO,"I18N.182"), JOptionPane.INFORMATION_MESSAGE);
+                return;
+            }
 
-            // A modified type is rebuilt as a new object with a fresh id, not edited in place.
-            // Field references to the old id are not carried over by this code.
+            // A modified type is rebuilt as a new object with a fresh id, not edited in place, so a
+            // type still in use is not modified.
             GlobalDataType newGlobalDataType = new GlobalDataType();
 
             jTextField_GlobalDataTypeId.setText(String.valueOf(newGlobalDataType.getId()));
