@@ -1,6 +1,7 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrador.bpm.simplepattern.service.GoalService;
@@ -17,6 +18,7 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.ModelMan
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCProcessDiagram;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCTransitionView;
 import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
 import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
 import com.garridex.calnero.process.processdefinitionserver.PDSProcessFileInfo;
@@ -127,6 +129,18 @@ public class ActivityPropertyPanelTest {
         assertEquals(goal.getOutputDataUris() + "=7", activity.getSubProcessInArgs());
         new ActivityPropertyPanel();
         assertEquals("amt", PatternProcessPanel.subProcessInParaModel.getValueAt(0, 2));
+    }
+
+    /** Copying a transition selected before its two activities joins its copy to the copies of those activities. */
+    @Test
+    public void aCopiedTransitionJoinsTheCopiesOfItsActivities() {
+        select(ActivityModel.ACTIVITY_TIMER);
+        PDCActivityView from = new PDCActivityView(1);
+        PDCActivityView to = new PDCActivityView(1);
+        Globals.setClipboard(new AbstractComponent[] { new PDCTransitionView(from, to), from, to });
+        AbstractComponent[] copy = Globals.getClipboard();
+        assertSame(copy[0], ((PDCTransitionView) copy[2]).getSource());
+        assertSame(copy[1], ((PDCTransitionView) copy[2]).getTarget());
     }
 
     /** Reopened, a timer activity shows its application and argument by data name, and saves it by data id again. */

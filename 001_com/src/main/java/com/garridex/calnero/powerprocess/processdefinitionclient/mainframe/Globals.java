@@ -268,21 +268,18 @@ public class Globals {
 					AbstractComponent newTarget = null;
 
 					for (int iSource = 0; iSource < selectedControl.length; iSource++) {
-						newSource = selectedControl[iSource];
-						if (newSource == source) {
-							// The copy is looked up with the index from selectedControl, so it
-							// only lines up when every non-transition comes before all transitions
-							// in the selection. If an endpoint is not selected, the loop leaves
-							// the last item scanned instead of an endpoint copy.
-							newSource = clipboard[iSource];
+						if (selectedControl[iSource] == source) {
+							// The copy is looked up by the endpoint's position among the
+							// non-transitions, which is its index in clipboard. If an endpoint is
+							// not selected, it stays null and the paste skips the transition.
+							newSource = clipboard[copyIndex(selectedControl, iSource)];
 							break;
 						}
 					}
 
 					for (int iTarget = 0; iTarget < selectedControl.length; iTarget++) {
-						newTarget = selectedControl[iTarget];
-						if (newTarget == target) {
-							newTarget = clipboard[iTarget];
+						if (selectedControl[iTarget] == target) {
+							newTarget = clipboard[copyIndex(selectedControl, iTarget)];
 							break;
 						}
 					}
@@ -299,6 +296,16 @@ public class Globals {
 		else {
 			clipboard = null;
 		}
+	}
+
+	/** index in clipboard of the copy of selectedControl[index], a non-transition */
+	private static int copyIndex(AbstractComponent[] selectedControl, int index) {
+		int n = 0;
+		for (int k = 0; k < index; k++) {
+			if (!(selectedControl[k] instanceof PDCTransitionView))
+				n++;
+		}
+		return n;
 	}
 
 	public static TreeNode getProcessTreeNode() {
