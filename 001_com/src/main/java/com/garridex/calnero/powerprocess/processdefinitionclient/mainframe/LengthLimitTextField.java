@@ -54,11 +54,17 @@ public class LengthLimitTextField extends JTextField
         return;
       }
       // Compares the byte length of the current text in the platform charset, not its character
-      // count. The length of str is not checked, so a whole paste is accepted while the text is
-      // below the limit.
-      if (field.getText().getBytes().length < cols)
+      // count. A longer string is taken character by character, as if typed, while the text is
+      // below the limit, so a paste stops at the limit.
+      int end = 0;
+      while (end < str.length()
+             && (field.getText() + str.substring(0, end)).getBytes().length < cols)
       {
-        super.insertString(offset, str, attr);
+        end += Character.charCount(str.codePointAt(end));
+      }
+      if (end > 0)
+      {
+        super.insertString(offset, str.substring(0, end), attr);
       }
     }
   }

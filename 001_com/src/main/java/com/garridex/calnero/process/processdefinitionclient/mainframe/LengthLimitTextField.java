@@ -38,11 +38,15 @@ public class LengthLimitTextField extends JTextField {
 			if (str == null) {
 				return;
 			}
-			// Only the text already in the field is checked, not the incoming string. One insert
-			// can therefore go past the limit: with cols 5 and 4 bytes present, pasting "abc"
-			// leaves 7 bytes.
-			if (field.getText().getBytes().length < cols) {
-				super.insertString(offs, str, a);
+			// The incoming string is taken character by character, as if typed, while the text
+			// is below the limit: with cols 5 and 4 bytes present, pasting "abc" adds "a".
+			int end = 0;
+			while (end < str.length()
+					&& (field.getText() + str.substring(0, end)).getBytes().length < cols) {
+				end += Character.charCount(str.codePointAt(end));
+			}
+			if (end > 0) {
+				super.insertString(offs, str.substring(0, end), a);
 			}
 		}
 	}
