@@ -496,7 +496,8 @@ public class LogonDialog
     try {
       conn = new ServletConnection();
       conn.postData(hm);
-
+      //执行登陆
+      conn.executeCommand();
       PDSReturnObject returnObject = (PDSReturnObject) conn.getHttpResponse().
           getTheObject();
 

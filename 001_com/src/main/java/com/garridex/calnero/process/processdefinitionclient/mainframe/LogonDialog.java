@@ -474,7 +474,7 @@ public class LogonDialog extends JDialog {
     try {
       conn = new ServletConnection();
       conn.postData(hm);
-
+      conn.executeCommand();
       PDSReturnObject returnObject = (PDSReturnObject) conn.getHttpResponse().
           getTheObject();
       if (returnObject.isSuccess()) {
