@@ -490,7 +490,7 @@ public class MainFrameMenuBar extends JMenuBar {
 
 
 
-    // The help items are built here, but helpMenu itself is not one of the menus added below.
+    // The help items are built here, and helpMenu is the last of the menus added below.
     this.helpMenuItem    = addMenuItem(helpMenu, helpCommand);
    ( (JMenuItem) toolMenuItem[this.TOOL_OPENFORM]).setMnemonic('f');
    ( (JMenuItem) toolMenuItem[this.TOOL_PROCESSCHECK]).setMnemonic('c');
@@ -508,6 +508,7 @@ public class MainFrameMenuBar extends JMenuBar {
     this.add(formatMenu);
     this.add(modelMenu);
     this.add(toolMenu);
+    this.add(helpMenu);
 
 
   }

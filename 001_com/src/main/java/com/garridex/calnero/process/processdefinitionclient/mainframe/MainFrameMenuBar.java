@@ -583,6 +583,7 @@ public class MainFrameMenuBar
     add(formatMenu);
     add(modelMenu);
     add(toolMenu);
+    add(helpMenu);
 
   }
 
