@@ -254,9 +254,9 @@ public class MessageBoard
         this.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent me) {
                 System.out.println("aaa");
-                // run() is called on the event thread, so it loops there until killme is null and
+                // run() is started on its own thread, so it loops there until killme is null and
                 // then exits the JVM.
-                run();
+                new Thread(MessageBoard.this).start();
             }
         });
     }

@@ -198,9 +198,9 @@ public class MessageBoard extends JApplet implements Runnable
                 public void mousePressed(MouseEvent me)
                 {
                      System.out.println("aaa");
-                     // Runs the loop on the event thread, so painting blocks until killme is
+                     // Runs the loop on its own thread, so painting goes on until killme is
                      // cleared.
-                     run();
+                     new Thread(MessageBoard.this).start();
                 }
             });
 
