@@ -1438,11 +1438,14 @@ public class ModelPropertyPanel extends JPanel {
       modelHeader.setSourceVendor(jTextField_SourceVendor.getText().trim());
       modelHeader.setVersion(jTextField_Version.getText().trim());
       // The codepage and country key are looked up from the parallel arrays by the visible combo's
-      // index. If the combo has no selection, the index is -1 and this throws
-      // ArrayIndexOutOfBoundsException.
-      modelHeader.setCodepage(charSet[jComboBox_CharSetName.getSelectedIndex()]);
-      modelHeader.setCountrykey(countryCode[jComboBox_Country.
-                                getSelectedIndex()]);
+      // index. If the combo has no selection, the header keeps its loaded value.
+      if (jComboBox_CharSetName.getSelectedIndex() >= 0) {
+        modelHeader.setCodepage(charSet[jComboBox_CharSetName.getSelectedIndex()]);
+      }
+      if (jComboBox_Country.getSelectedIndex() >= 0) {
+        modelHeader.setCountrykey(countryCode[jComboBox_Country.
+                                  getSelectedIndex()]);
+      }
       modelHeader.setPublicationStatus(jComboBox_PublishStatus.getSelectedItem().
                                        toString());
       modelHeader.setCostUnit(jTextField_CostUnit.getText().trim());
@@ -1479,7 +1482,9 @@ public class ModelPropertyPanel extends JPanel {
       for (int i = 0; i < historyGlobalDataTypeList.size(); i++) {
         GlobalDataType globalDataType = (GlobalDataType) historyGlobalDataTypeList.
             get(i);
-        modelHeader.addGlobalDataType(globalDataType);
+        if (!modelHeader.getGlobalDataType().contains(globalDataType)) {
+          modelHeader.addGlobalDataType(globalDataType);
+        }
       }
     }
 
@@ -2063,6 +2068,23 @@ public class ModelPropertyPanel extends JPanel {
     if (row >= 0 && row < jTable_GlobalDataType.getRowCount()) {
       String selectedGlobalDataTypeName = this.globalDataTypeModel.
           getValueAt(row, 0).toString();
+      GlobalDataType selectedGlobalDataType =
+          GlobalDataType.findDataTypeByName(this.modelHandle,
+                                            selectedGlobalDataTypeName);
+      if (selectedGlobalDataType.isUsed()) {
+        JOptionPane.showMessageDialog(Globals.getMainFrame(),
+                                      I18NTools.getString(
+            "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+            "I18N.107") + selectedGlobalDataTypeName +
+                                      I18NTools.getString(
+            "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+            "I18N.181"),
+                                      I18NTools.getString(
+            "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+            "I18N.182"),
+                                      JOptionPane.INFORMATION_MESSAGE);
+        return;
+      }
       if (jTextField_GlobalDataType.getText().trim().length() > 0 &&
           dataTypeModel.getRowCount() > 0) {
         if (PDCCommonUtil.isValidVariableName(jTextField_GlobalDataType.

@@ -1312,9 +1312,11 @@ public class ModelPropertyPanel extends JPanel
 			modelHeader.setSourceVendor(jTextField_SourceVendor.getText().trim());
 			modelHeader.setVersion(jTextField_Version.getText().trim());
 			// The codepage and country are saved by index from the parallel arrays, not from the
-			// visible combo text.
-			modelHeader.setCodepage(charSet[jComboBox_CharSetName.getSelectedIndex()]);
-			modelHeader.setCountrykey(countryCode[jComboBox_Country.getSelectedIndex()]);
+			// visible combo text. With no selection the header keeps its loaded value.
+			if(jComboBox_CharSetName.getSelectedIndex()>=0)
+				modelHeader.setCodepage(charSet[jComboBox_CharSetName.getSelectedIndex()]);
+			if(jComboBox_Country.getSelectedIndex()>=0)
+				modelHeader.setCountrykey(countryCode[jComboBox_Country.getSelectedIndex()]);
 			modelHeader.setPublicationStatus(jComboBox_PublishStatus.getSelectedItem().toString());
 			modelHeader.setCostUnit(jTextField_CostUnit.getText().trim());
 			modelHeader.setPriorityUnit(jTextField_PriorityUnit.getText().trim());
@@ -1354,7 +1356,8 @@ public class ModelPropertyPanel extends JPanel
 			for(int i=0; i<historyGlobalDataTypeList.size(); i++)
 			{
 				GlobalDataType globalDataType = (GlobalDataType)historyGlobalDataTypeList.get(i);
-				modelHeader.addGlobalDataType(globalDataType);
+				if(!modelHeader.getGlobalDataType().contains(globalDataType))
+					modelHeader.addGlobalDataType(globalDataType);
 			}
 		}
 		// The same remove-then-restore pass for global data.
@@ -1925,7 +1928,7 @@ public class ModelPropertyPanel extends JPanel
   /**
    * Modifies a type by replacement. The old type is removed from the header and the combos, then a
    * new object with a new id is built from the fields and added. The table row keeps its position.
-   * Objects that refer to the old id are not updated by this handler.
+   * A type in use is not modified, as objects that refer to its id would be left dangling.
    */
   void jButton_ModifyGlobalDataType_actionPerformed(ActionEvent e)
   {
@@ -1933,6 +1936,18 @@ public class ModelPropertyPanel extends JPanel
     // The row count bound is checked as well as -1.
     if(row<0 || row>=jTable_GlobalDataType.getRowCount()) return;
 		String selectedGlobalDataTypeName = globalDataTypeModel.getValueAt(row,0).toString();
+		if(GlobalDataType.findDataTypeByName(modelHandle,selectedGlobalDataTypeName).isUsed())
+		{
+			JOptionPane.showMessageDialog(Globals.getMainFrame(),I18NTools.getString(
+					"com.garridex.calnero.process.processdefinitionclient.mainframe",
+					"I18N.107")+selectedGlobalDataTypeName+
+				     I18NTools.getString(
+					"com.garridex.calnero.process.processdefinitionclient.mainframe",
+					"I18N.181"),I18NTools.getString(
+						"com.garridex.calnero.process.processdefinitionclient.mainframe",
+						"I18N.182"),JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
 		// As with Add, nothing happens without a name and at least one variable row. There is no
 		// duplicate name check here.
 		if(jTextField_GlobalDataType.getText().trim().length()>0&&dataTypeModel.getRowCount()>0)
