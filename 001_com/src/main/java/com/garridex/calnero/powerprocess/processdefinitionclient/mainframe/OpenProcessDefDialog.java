@@ -232,7 +232,9 @@ public class OpenProcessDefDialog extends JDialog
         jScrollPane1.getViewport().add(jTree1, null);
         // The initial load assumes DIR_TEMP, which matches dirType's initial value of 0 and the
         // first combo entry.
-        fileProperty = (PDSProcessListInfo)GetProcessDefList(DIR_TEMP);
+        PDSReturnObject listObject = GetProcessDefList(DIR_TEMP);
+        if(listObject == null) { fileArray = null; jTree1.setModel(null); return; }
+        fileProperty = (PDSProcessListInfo)listObject;
         fileArray = fileProperty.getProcessPrivilege();
         jTree1.setModel(new DefaultTreeModel(initTree()));
         jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
@@ -397,9 +399,8 @@ public class OpenProcessDefDialog extends JDialog
         	I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.367"),
         	I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.117"),
         	JOptionPane.OK_CANCEL_OPTION);
-        // Only an explicit Cancel aborts. Closing the confirmation dialog returns a different
-        // value and carries on with the delete.
-        if(answer == JOptionPane.CANCEL_OPTION)
+        // Anything other than OK, including closing the confirmation dialog, aborts the delete.
+        if(answer != JOptionPane.OK_OPTION)
             return;
 
         String model=processPrivilege.getModelName();
@@ -426,8 +427,7 @@ public class OpenProcessDefDialog extends JDialog
                 System.out.println(((PDSErrorMessage)processInfo).getErrorMessage());
                 return;
             }
-            processInfoWrapper.setKind(Integer.parseInt(strDirKind));
-            processInfoWrapper.setProcessInfo(processInfo);
+            processInfoWrapper = new ProcessInfoWrapper();
         }
         catch(Exception ex)
         {
@@ -590,7 +590,7 @@ public class OpenProcessDefDialog extends JDialog
                 if(jTree1.getLastSelectedPathComponent() != null) {
                     DefaultMutableTreeNode selectedNode =
                         (DefaultMutableTreeNode)jTree1.getLastSelectedPathComponent();
-                    if(selectedNode.isLeaf()) {
+                    if(selectedNode.isLeaf() && okButton.isEnabled()) {
                         PDCIdAndName selectedObject = (PDCIdAndName)selectedNode.getUserObject();
                         String filenameID = selectedObject.id.toString();
                         DefaultTreeModel model = (DefaultTreeModel)jTree1.getModel();
@@ -709,7 +709,9 @@ public class OpenProcessDefDialog extends JDialog
         if(strDirKind==data[0])
         {
             dirType = DIR_TEMP;
-            fileProperty = (PDSProcessListInfo)GetProcessDefList(DIR_TEMP);
+            PDSReturnObject listObject = GetProcessDefList(DIR_TEMP);
+            if(listObject == null) { fileArray = null; jTree1.setModel(null); return; }
+            fileProperty = (PDSProcessListInfo)listObject;
             fileArray = fileProperty.getProcessPrivilege();
             jTree1.setModel(new DefaultTreeModel(initTree()));
             jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
@@ -720,7 +722,9 @@ public class OpenProcessDefDialog extends JDialog
         else if(strDirKind==data[1])
         {
             dirType = DIR_FORMAL;
-            fileProperty = (PDSProcessListInfo)GetProcessDefList(DIR_FORMAL);
+            PDSReturnObject listObject = GetProcessDefList(DIR_FORMAL);
+            if(listObject == null) { fileArray = null; jTree1.setModel(null); return; }
+            fileProperty = (PDSProcessListInfo)listObject;
             fileArray = fileProperty.getProcessPrivilege();
             jTree1.setModel(new DefaultTreeModel(initTree()));
             jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());

@@ -273,7 +273,9 @@ public class OpenProcessDefDialog extends JDialog
 
     // The temp directory (kind 0) is loaded during construction, matching the combo's initial
     // selection.
-    fileProperty = (PDSProcessListInfo) this.GetProcessDefList(0);
+    PDSReturnObject listObject = this.GetProcessDefList(0);
+    if (listObject == null) { fileArray = null; jTree1.setModel(null); return; }
+    fileProperty = (PDSProcessListInfo) listObject;
     fileArray = fileProperty.getProcessPrivilege();
     jTree1.setModel(new DefaultTreeModel(initTree()));
     jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
@@ -493,8 +495,8 @@ public class OpenProcessDefDialog extends JDialog
         "com.garridex.calnero.process.processdefinitionclient.mainframe",
         "I18N.117")), JOptionPane.OK_CANCEL_OPTION);
 
-    // Only the Cancel answer stops the delete.
-    if (answer == JOptionPane.CANCEL_OPTION)
+    // Anything other than OK, including closing the confirmation dialog, stops the delete.
+    if (answer != JOptionPane.OK_OPTION)
     {
       return;
     }
@@ -527,9 +529,7 @@ public class OpenProcessDefDialog extends JDialog
                            getErrorMessage());
         return;
       }
-      // The reply to DELETEPROCESS is stored in the wrapper in the same way as an open reply.
-      processInfoWrapper.setKind(Integer.parseInt(strDirKind));
-      processInfoWrapper.setProcessInfo(processInfo);
+      processInfoWrapper = new ProcessInfoWrapper();
     }
     catch (Exception ex)
     {
@@ -773,7 +773,7 @@ public class OpenProcessDefDialog extends JDialog
         // Get the node clicked on
         DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)
             jTree1.getLastSelectedPathComponent();
-        if (selectedNode.isLeaf())
+        if (selectedNode.isLeaf() && okButton.isEnabled())
         {
           PDCIdAndName selectedObject = (PDCIdAndName) selectedNode.
               getUserObject();
@@ -930,7 +930,9 @@ public class OpenProcessDefDialog extends JDialog
     if (strDirKind == data[DIR_TEMP])
     {
       dirType = DIR_TEMP;
-      fileProperty = (PDSProcessListInfo) this.GetProcessDefList(0);
+      PDSReturnObject listObject = this.GetProcessDefList(0);
+      if (listObject == null) { fileArray = null; jTree1.setModel(null); return; }
+      fileProperty = (PDSProcessListInfo) listObject;
       fileArray = fileProperty.getProcessPrivilege();
       jTree1.setModel(new DefaultTreeModel(initTree()));
       jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
@@ -944,7 +946,9 @@ public class OpenProcessDefDialog extends JDialog
     else if (strDirKind == data[DIR_FORMAL])
     {
       dirType = DIR_FORMAL;
-      fileProperty = (PDSProcessListInfo) this.GetProcessDefList(1);
+      PDSReturnObject listObject = this.GetProcessDefList(1);
+      if (listObject == null) { fileArray = null; jTree1.setModel(null); return; }
+      fileProperty = (PDSProcessListInfo) listObject;
       fileArray = fileProperty.getProcessPrivilege();
       jTree1.setModel(new DefaultTreeModel(initTree()));
       jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
