@@ -52,7 +52,7 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Modal picker for a participant reference. Tab 0 lists declared participants (type 1), tab 1
- * lists global data as person (2), org (3), role (4) or expression (5), and tab 3 offers the
+ * lists global data as person (2), org (3), role (4) or expression (5), and tab 2 offers the
  * starter (7) or another activity's participant (8). The caller reads the result back through the
  * getters after the dialog closes.
  */
@@ -206,19 +206,19 @@ public class ParticipantListDialog extends JDialog {
     }
 
     /**
-     * Non-modal and ownerless; jbInit has already run inside this(...) with empty model and
-     * process names, so any server lookup for participants was sent with empty names.
+     * Non-modal and ownerless; the model and process names are stored before jbInit runs inside
+     * this(...), so any server lookup for participants uses them.
      */
     public ParticipantListDialog(String modelName, String processName) {
-        this(null, "", false);
+        this(null, "", false, modelName, processName);
         this.modelName = modelName;
         this.processName = processName;
     }
 
     /**
      * Order matters: the tabs are added as participants (0), global data (1), then inner
-     * participant. No tab 2 is added here, so the inner tab takes index 2 while the OK and
-     * tab-change handlers test for it at 3.
+     * participant. No other tab is added here, so the inner tab takes index 2, where the OK
+     * handler reads it.
      */
     void jbInit() throws Exception {
         try {
@@ -455,9 +455,9 @@ public class ParticipantListDialog extends JDialog {
                 this.setParticipantName(participantListModel.getValueAt(index, 1).toString());
                 this.setParticipantType(1);
             }
-        } else if (this.jTabbedPane1.getSelectedIndex() == 2) {
-
         } else if (this.jTabbedPane1.getSelectedIndex() == 3) {
+
+        } else if (this.jTabbedPane1.getSelectedIndex() == 2) {
             if (jRadioButton_starter.isSelected()) {
                 // The starter always maps to id "1" and type 7, whatever is in the activity table.
                 this.setParticipantId("1");

@@ -163,12 +163,11 @@ public class ParticipantListDialog extends JDialog {
   }
 
   /**
-   * Passes a null owner and an empty title, and makes the dialog modeless. jbInit runs before
-   * modelName and processName are assigned, so a server fetch made during construction sends the
-   * empty defaults.
+   * Passes a null owner and an empty title, and makes the dialog modeless. modelName and
+   * processName are assigned before jbInit, so a server fetch made during construction sends them.
    */
   public ParticipantListDialog(String modelName, String processName) {
-    this(null, "", false);
+    this(null, "", false, modelName, processName);
     this.modelName = modelName;
     this.processName = processName;
 
