@@ -93,6 +93,7 @@ public class PatternProcessPanel extends JPanel{
     public static JScrollPane jScrollPane1 = new JScrollPane();
     public static JTable jTable_SubProcessInPara = new JTable();
     public static JButton jButton_ClearSubProcess = new JButton("设置目标参数映射");
+    private static ActionListener clearSubProcessListener;
 
     /**
      * Building the panel also resets the current activity's subprocess settings and reloads the
@@ -126,12 +127,15 @@ public class PatternProcessPanel extends JPanel{
       this.setLayout(gridBagLayout4);
       jTable_SubProcessInPara.setModel(subProcessInParaModel);
       jTable_SubProcessInPara.revalidate();
-      jButton_ClearSubProcess.addActionListener(new
+      if (clearSubProcessListener != null)
+          jButton_ClearSubProcess.removeActionListener(clearSubProcessListener);
+      clearSubProcessListener = new
               java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e) {
               jButton_ClearSubProcess_actionPerformed(e);
           }
-      });
+      };
+      jButton_ClearSubProcess.addActionListener(clearSubProcessListener);
       /**
        * 子流程参数部分
        */
