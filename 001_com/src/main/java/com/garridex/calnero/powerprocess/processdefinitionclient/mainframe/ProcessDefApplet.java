@@ -189,7 +189,7 @@ public class ProcessDefApplet extends JApplet {
 	public ProcessDefApplet(String[] paras) {
 		environmentIni(paras);
 
-		if (menuController != null)
+		if (menuController_s != null)
 			setMenuController(menuController_s);
 
 		this.codeBase = serverURL;
@@ -794,7 +794,7 @@ public class ProcessDefApplet extends JApplet {
 		dbrmiport = commandLineParser.getOptionValue("-dbrmiport");
 		username = commandLineParser.getOptionValue("-username");
 		password = commandLineParser.getOptionValue("-password");
-		menuController_s = commandLineParser.getOptionValue("-menuclass");
+		this.menuController_s = commandLineParser.getOptionValue("-menuclass");
 
 	}
 
