@@ -137,9 +137,9 @@ public class ReassignParticipantListDialog extends JDialog {
     }
 
     public ReassignParticipantListDialog(String modelName, String processName) {
-        // The delegated constructor runs jbInit before modelName and processName are set here, so
-        // any server fetch it makes posts the initial empty strings.
-        this(null, "", false);
+        // The delegated constructor sets modelName and processName before jbInit, so any server
+        // fetch it makes posts these names.
+        this(null, "", false, modelName, processName);
         this.modelName = modelName;
         this.processName = processName;
     }

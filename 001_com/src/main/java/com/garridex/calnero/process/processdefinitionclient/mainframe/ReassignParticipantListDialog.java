@@ -145,11 +145,11 @@ public class ReassignParticipantListDialog
   }
 
   /**
-   * The frame-based constructor runs jbInit before these assignments, so modelName and processName
-   * are still empty when the PARTICIPANTLIST request is built there.
+   * The frame-based constructor assigns modelName and processName before jbInit, so the
+   * PARTICIPANTLIST request built there sends them.
    */
   public ReassignParticipantListDialog(String modelName, String processName) {
-    this(null, "", false);
+    this(null, "", false, modelName, processName);
     this.modelName = modelName;
     this.processName = processName;
   }
