@@ -113,6 +113,9 @@ public class RemoteSubProcessPanel extends JPanel {
 				// parameter rows are cleared. Otherwise they would point at a definition from
 				// another server. The activity's saved definition on its own server is shown
 				// again with its arguments.
+				if (serverSelect.getSelectedItem() == null) {
+					return;
+				}
 				String server = ((RemoteServer)serverSelect.getSelectedItem()).getKeyAlias();
 				pds = getPdOnServer(server);
 				selectedPd = null;
@@ -365,7 +368,9 @@ public class RemoteSubProcessPanel extends JPanel {
             // and arguments only. No server round trip is made here.
             if(curActivityModel.getSubprocessId()!=0)
             {
+                selectedPd = null;
                 pd.setText(curActivityModel.getSubprocessName());
+                setFromalParameters(new FormalParameter[0]);
 					addPara(curActivityModel,modelHandle);
                 paramModel.fireTableDataChanged();
                 return;
@@ -380,6 +385,7 @@ public class RemoteSubProcessPanel extends JPanel {
 	 */
 	private void showSavedPd(ActivityModel curActivityModel, GMModel modelHandle)
 	{
+		selectedPd = null;
 		for(int i=0;pds!=null && i<pds.length;i++)
 		{
 			// Definition ids are strings and the activity stores an int, so the int is turned into

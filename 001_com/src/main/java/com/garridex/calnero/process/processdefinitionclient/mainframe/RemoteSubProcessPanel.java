@@ -411,6 +411,7 @@ public class RemoteSubProcessPanel extends JPanel {
         }
 
         // processes
+        selectedPd = null;
         for (int i = 0; pds != null && i < pds.length; i++) {
             // Definition ids are strings while the activity stores an int, so the stored id is
             // compared in its decimal text form.
