@@ -461,6 +461,7 @@ public class SaveAsProcessDefDialog extends JDialog {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(Globals.getMainFrame(), ex.toString());
 		}
 		return success;
 	}
