@@ -593,6 +593,8 @@ private boolean isValidFilename(String filename)
   private boolean isFilenameExist(String sName)
   {
       fileProperty = (PDSProcessListInfo)GetProcessDefList(DIR_TEMP);
+      if (fileProperty == null)
+          return true;
       filenameArray = fileProperty.getProcessPrivilege();
       for (int i = 0; i < filenameArray.length; i++)
       {
@@ -602,6 +604,8 @@ private boolean isValidFilename(String filename)
           }
       }
       fileProperty = (PDSProcessListInfo)GetProcessDefList(DIR_FORMAL);
+      if (fileProperty == null)
+          return true;
       filenameArray = fileProperty.getProcessPrivilege();
       for (int i = 0; i < filenameArray.length; i++)
       {

@@ -517,6 +517,8 @@ public class SaveNewProcessDefDialog extends JDialog {
 	 */
 	private boolean isFilenameExist(String sName) {
 		fileProperty = (PDSProcessListInfo) GetProcessDefList(DIR_TEMP);
+		if (fileProperty == null)
+			return true;
 		filenameArray = fileProperty.getProcessPrivilege();
 
 		for(int i = 0; i < filenameArray.length; i++) {
@@ -525,6 +527,8 @@ public class SaveNewProcessDefDialog extends JDialog {
 		}
 
 		fileProperty = (PDSProcessListInfo) GetProcessDefList(DIR_FORMAL);
+		if (fileProperty == null)
+			return true;
 		filenameArray = fileProperty.getProcessPrivilege();
 
 		for(int i = 0; i < filenameArray.length; i++) {
