@@ -18,6 +18,7 @@ public class ScriptDefDialog extends JDialog {
   private String reassignParticipantName = "";
   private String reassignParticipantId = "";
   private int reassignParticipantType = 1;
+  private String originalScript = "";
 
 
   BorderLayout borderLayout1 = new BorderLayout();
@@ -58,6 +59,7 @@ public class ScriptDefDialog extends JDialog {
     jButton_OK.addActionListener(new
         ScriptDefDialog_jButton_OK_actionAdapter(this));
     jTextArea1.setText(ActivityPropertyPanel.getScriptStr());
+    originalScript = jTextArea1.getText();
     jButton_Clear.setText(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
         "I18N.clearScript"));
     jButton_Clear.addActionListener(new
@@ -111,9 +113,9 @@ public class ScriptDefDialog extends JDialog {
   }
 
   void jButton_Cancel_actionPerformed(ActionEvent e) {
-    if (jTextArea1.getText().trim().length() > 0) {
+    if (originalScript.trim().length() > 0) {
       this.setReassignParticipantName(
-          this.jTextArea1.getText().trim());
+          originalScript.trim());
       this.setReassignParticipantId("0");
       this.setReassignParticipantType(6);
     }

@@ -18,6 +18,7 @@ public class ScriptDefDialog
 	private String reassignParticipantName = "" ;
 	private String reassignParticipantId = "" ;
 	private int reassignParticipantType = 1 ;
+	private String originalScript = "" ;
 	
   BorderLayout borderLayout1 = new BorderLayout();
   JLabel jLabel1 = new JLabel();
@@ -50,6 +51,7 @@ public class ScriptDefDialog
     jButton_OK.setText( I18NTools.getString( "com.garridex.calnero.process.processdefinitionclient.mainframe" , "I18N.41" ) );
     jButton_OK.addActionListener(new ScriptDefDialog_jButton_OK_actionAdapter(this));
     jTextArea1.setText(ActivityPropertyPanel.getScriptStr());
+    originalScript = jTextArea1.getText();
     jButton_Clear.setText(I18NTools.getString( "com.garridex.calnero.process.processdefinitionclient.mainframe" , "I18N.clearScript" ));
     jButton_Clear.addActionListener(new ScriptDefDialog_jButton_Clear_actionAdapter(this));
     this.getContentPane().add(jLabel1, BorderLayout.NORTH);
@@ -93,8 +95,8 @@ public class ScriptDefDialog
   }
 
   void jButton_Cancel_actionPerformed(ActionEvent e) {
-	if (jTextArea1.getText().trim().length()>0){
-	  this.setReassignParticipantName(jTextArea1.getText().trim());
+	if (originalScript.trim().length()>0){
+	  this.setReassignParticipantName(originalScript.trim());
 	  this.setReassignParticipantId("0");
 	  this.setReassignParticipantType(6);
 	}
