@@ -65,6 +65,12 @@ public class ServerBrowser extends Thread {
     long endTime = System.currentTimeMillis();
     while (true) {
       try {
+        long remaining = TIME_OUT - (System.currentTimeMillis() - startTime);
+        if (remaining <= 0) {
+          finish = true;
+          return;
+        }
+        theDatagramSocket.setSoTimeout((int) remaining);
         receivedDatagram = new DatagramPacket(new byte[ MAX_PACKET_SIZE], MAX_PACKET_SIZE);
         theDatagramSocket.receive(receivedDatagram);
         WorkFlowServer flowServer = parser(new String(receivedDatagram.getData()));

@@ -62,7 +62,12 @@ public class ServerBrowser
 	long endTime = System.currentTimeMillis();
     while (true) {
       try {
-
+        long remaining = TIME_OUT - (System.currentTimeMillis() - startTime);
+        if (remaining <= 0) {
+          finish = true;
+          break;
+        }
+        theDatagramSocket.setSoTimeout((int) remaining);
         receivedDatagram = new DatagramPacket(new byte[MAX_PACKET_SIZE],
                                               MAX_PACKET_SIZE);
         theDatagramSocket.receive(receivedDatagram);
