@@ -157,17 +157,19 @@ public class ServerBrowserDlg extends JDialog {
         addServerToList();
     }
     /**
-     * The browser is created on its own thread; interrupt stops it first, so interrupt must not be
-     * called before run has assigned browser, or browser.stop() throws NullPointerException.
+     * The browser is created on its own thread; interrupt stops it first if run has already
+     * assigned browser.
      */
     private void addServerToList() {
         this.thread = new Thread(){
-            ServerBrowser browser = null;
+            volatile ServerBrowser browser = null;
             public void run() {
                 this.browser = new ServerBrowser(serverList);
             }
             public void interrupt() {
-                this.browser.stop();
+                ServerBrowser b = this.browser;
+                if (b != null)
+                    b.stop();
                 this.browser = null;
                 super.interrupt();
             }
@@ -243,9 +245,10 @@ public class ServerBrowserDlg extends JDialog {
             String pdRmiConnection = "rmi://"+this.serverAddressTxt.getText().trim()+":"+this.dbrmiPortTxt.getText().trim()+"/pdserverrmi";
             this.server = new WorkFlowServer(serverAddress,webport,resport,dbRmiConnection,pdRmiConnection,"0");
         }else{
-           // With nothing selected in the list this is null, and the getters below then throw
-           // NullPointerException.
+           // With nothing selected in the list this is null, and the dialog stays open.
            this.server = (WorkFlowServer)this.serverList.getSelectedValue();
+           if (this.server == null)
+               return;
         }
         //保存PDServer的默认参数到配置文件中，下次登陆时使用。
         HashMap hs = new HashMap();

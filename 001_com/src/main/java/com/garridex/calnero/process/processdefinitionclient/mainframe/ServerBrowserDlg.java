@@ -171,7 +171,7 @@ public class ServerBrowserDlg extends JDialog {
     // Discovery runs off the event thread so the modal dialog can appear while servers are still
     // being found.
     thread = new Thread() {
-        ServerBrowser browser = null;
+        volatile ServerBrowser browser = null;
 
         public void run() {
           browser = new ServerBrowser(serverList);
@@ -179,7 +179,9 @@ public class ServerBrowserDlg extends JDialog {
 
         // 中断前先停止服务器浏览
         public void interrupt() {
-          browser.stop();
+          ServerBrowser b = browser;
+          if (b != null)
+            b.stop();
           browser = null;
           super.interrupt();
         }
@@ -284,9 +286,10 @@ public class ServerBrowserDlg extends JDialog {
       server = new WorkFlowServer(serverAddress, webport, resport,
           dbRmiConnection, pdRmiConnection, "0");
     } else {
-      // With nothing selected this is null and the server.get... calls below throw
-      // NullPointerException.
+      // With nothing selected this is null, and the dialog stays open.
       server = (WorkFlowServer) this.serverList.getSelectedValue();
+      if (server == null)
+        return;
     }
 
     //保存计算机参数到配置文件
