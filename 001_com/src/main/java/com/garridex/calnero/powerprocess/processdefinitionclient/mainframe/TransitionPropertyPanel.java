@@ -52,6 +52,7 @@ public class TransitionPropertyPanel extends JPanel
   GMModel modelHandle = null;
   TransitionModel curTransitionModel = null;
   PDCTransitionView curTransition = null;
+  private boolean conditionParseTypeChosen = false;
   JDialog dialog = null;
   String title = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.227");
   BorderLayout borderLayout1 = new BorderLayout();
@@ -335,7 +336,7 @@ public class TransitionPropertyPanel extends JPanel
    */
   void jButton_Ok_actionPerformed(ActionEvent e) {
     StringBuffer errorMessage = new StringBuffer();
-    // A blank id is the only input rejected before the model is touched.
+    // A blank id is rejected here; the priority is checked below before the model is touched.
     if (jTextField_TransitionId.getText().trim().length() == 0) {
       errorMessage.append(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.133") + "ID" + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.73") + "\n");
     }
@@ -348,10 +349,46 @@ public class TransitionPropertyPanel extends JPanel
                                     JOptionPane.INFORMATION_MESSAGE);
     }
     else {
-      if (curTransition != null) {
-        curTransition.setLabelText(jTextField_TransitionName.getText());
-      }
       if (curTransitionModel != null) {
+        // The influence value is saved only in priority mode. With the fixed entry (index 0), the
+        // text must parse as an int from 0 to 99: "50" is accepted, while "100", "-1" and "abc"
+        // show a message and return. With the variable entry (index 1), the text is stored
+        // unchecked.
+        if (jComboBox_Priority.isEnabled()) {
+						if (jComboBox_Priority.getSelectedIndex() == 0) {
+								try {
+										int priority_value = Integer
+												.parseInt(jTextField_Priority.getText());
+										if(priority_value<0 || priority_value>99)
+										{
+											JOptionPane
+													.showMessageDialog(
+															Globals.getMainFrame(),
+															I18NTools
+																	.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+																	"I18N.503")
+																	+ "0-99",I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.504")
+																	+":"+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.503")+"0-99", JOptionPane.INFORMATION_MESSAGE);																																								
+											// Returning here keeps the dialog open before
+											// anything is written to the model.
+											return;
+										}
+								} catch (Exception ex) {
+										JOptionPane
+												.showMessageDialog(
+														Globals.getMainFrame(),
+														I18NTools
+																.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+																"I18N.504")																																								
+														,I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.504")
+																+":"+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.503")+"0-99", JOptionPane.INFORMATION_MESSAGE);																																								
+										return;
+								}
+						}
+        	  // In priority mode the raw text is stored as entered, either a checked number or a
+        	  // variable name.
+        	  curTransitionModel.setInfluenceValue(jTextField_Priority.getText());
+        }
     	 // The id field is disabled and filled from the model's int id, and the check above only
     	 // ensures it is not blank. parseInt therefore normally gets the same number back.
     	 curTransitionModel.setId(Integer.parseInt(
@@ -377,49 +414,14 @@ public class TransitionPropertyPanel extends JPanel
         {
             curTransitionModel.setCondition(jTextField_Condition.getText());        	
         }
-        // The parse type always comes from the static field on ConditionInitDialog, whether or not
-        // that dialog was opened for this transition.
-        curTransitionModel.setConditionParseType(ConditionInitDialog.conditionParseType);
-        // The influence value is saved only in priority mode. With the fixed entry (index 0), the
-        // text must parse as an int from 0 to 99: "50" is accepted, while "100", "-1" and "abc"
-        // show a message and return. With the variable entry (index 1), the text is stored
-        // unchecked.
-        if (jComboBox_Priority.isEnabled()) {
-						if (jComboBox_Priority.getSelectedIndex() == 0) {
-								try {
-										int priority_value = Integer
-												.parseInt(jTextField_Priority.getText());
-										if(priority_value<0 || priority_value>99)
-										{
-											JOptionPane
-													.showMessageDialog(
-															Globals.getMainFrame(),
-															I18NTools
-																	.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
-																	"I18N.503")
-																	+ "0-99",I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.504")
-																	+":"+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.503")+"0-99", JOptionPane.INFORMATION_MESSAGE);																																								
-											// Returning here keeps the dialog open, but the id,
-											// name, type, description, condition and parse type
-											// set above are already applied to the model.
-											return;
-										}
-								} catch (Exception ex) {
-										JOptionPane
-												.showMessageDialog(
-														Globals.getMainFrame(),
-														I18NTools
-																.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
-																"I18N.504")																																								
-														,I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.504")
-																+":"+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.503")+"0-99", JOptionPane.INFORMATION_MESSAGE);																																								
-										return;
-								}
-						}
-        	  // In priority mode the raw text is stored as entered, either a checked number or a
-        	  // variable name.
-        	  curTransitionModel.setInfluenceValue(jTextField_Priority.getText());
+        // The parse type comes from the static field on ConditionInitDialog only after that
+        // dialog was confirmed for this transition.
+        if (conditionParseTypeChosen) {
+          curTransitionModel.setConditionParseType(ConditionInitDialog.conditionParseType);
         }
+      }
+      if (curTransition != null) {
+        curTransition.setLabelText(jTextField_TransitionName.getText());
       }
       Globals.getApplet().getProcessTreeView().refresh(
           Globals.getCurDiagram().getModel());
@@ -464,6 +466,7 @@ public class TransitionPropertyPanel extends JPanel
     // adopted only when OK was clicked.
     jTextField_Condition.setText(conditionInitDialog.getConditionExpression());
     if (conditionInitDialog.isOKBtn_Clicked()) {
+      conditionParseTypeChosen = true;
       curTransitionModel.setConditionParseType(ConditionInitDialog.
                                                conditionParseType);
     }

@@ -67,6 +67,7 @@ public class TransitionPropertyPanel extends JPanel {
 	GMModel modelHandle = null;
 	TransitionModel curTransitionModel = null;
 	PDCTransitionView curTransition = null;
+	private boolean conditionParseTypeChosen = false;
 
 	JDialog dialog = null;
 	String title = I18NTools
@@ -441,45 +442,11 @@ public class TransitionPropertyPanel extends JPanel {
 			return;
 		}
 
-		// The label on the diagram is updated even when there is no model, so the view and the
-		// model can be changed separately.
-		if (curTransition != null) {
-			curTransition.setLabelText(jTextField_TransitionName.getText());
-		}
 		if (curTransitionModel != null) {
-			// parseInt throws NumberFormatException if the ID text is not an integer; only
-			// blankness is checked above.
-			curTransitionModel.setId(Integer.parseInt(jTextField_TransitionId
-					.getText()));
-			curTransitionModel.setName(jTextField_TransitionName.getText());
-			// The type is decided by comparing the selected text with the localized label of index
-			// 0, so that array entry and this key must stay the same.
-			if (jComboBox_TransitionType.getSelectedItem()
-					.equals(
-							I18NTools
-									.getString(
-											"com.garridex.calnero.process.processdefinitionclient.mainframe",
-											"I18N.512"))) {
-				curTransitionModel.setType(1);
-			} else {
-				curTransitionModel.setType(2);
-			}
-			curTransitionModel.setDescription(jTextArea_TransitionDescr
-					.getText());
-			// The condition is written back only when its button is enabled, that is, for
-			// transitions not leaving a type 12 activity. The parse type is copied from a static
-			// field of ConditionInitDialog every time, whichever branch applies.
-			if (jButton_CreateConditionExpression.isEnabled()) {
-				curTransitionModel.setCondition(jTextField_Condition.getText());
-			}
-			curTransitionModel
-					.setConditionParseType(ConditionInitDialog.conditionParseType);
-
 			// An enabled priority combo marks a weighted transition. A typed weight must be an
 			// integer from 0 to 99 inclusive; for example 100 or -1 shows a message and returns,
-			// and so does text that does not parse. In both cases nothing below runs and the
-			// dialog stays open, although the fields set above have already been changed on the
-			// model.
+			// and so does text that does not parse. In both cases the dialog stays open before
+			// anything is written to the model.
 			if (jComboBox_Priority.isEnabled()) {
 				if (jComboBox_Priority.getSelectedIndex() == 0) {
 					try {
@@ -534,6 +501,42 @@ public class TransitionPropertyPanel extends JPanel {
 				curTransitionModel.setInfluenceValue(jTextField_Priority
 						.getText());
 			}
+
+			// parseInt throws NumberFormatException if the ID text is not an integer; only
+			// blankness is checked above.
+			curTransitionModel.setId(Integer.parseInt(jTextField_TransitionId
+					.getText()));
+			curTransitionModel.setName(jTextField_TransitionName.getText());
+			// The type is decided by comparing the selected text with the localized label of index
+			// 0, so that array entry and this key must stay the same.
+			if (jComboBox_TransitionType.getSelectedItem()
+					.equals(
+							I18NTools
+									.getString(
+											"com.garridex.calnero.process.processdefinitionclient.mainframe",
+											"I18N.512"))) {
+				curTransitionModel.setType(1);
+			} else {
+				curTransitionModel.setType(2);
+			}
+			curTransitionModel.setDescription(jTextArea_TransitionDescr
+					.getText());
+			// The condition is written back only when its button is enabled, that is, for
+			// transitions not leaving a type 12 activity. The parse type is copied from a static
+			// field of ConditionInitDialog only after that dialog was confirmed for this transition.
+			if (jButton_CreateConditionExpression.isEnabled()) {
+				curTransitionModel.setCondition(jTextField_Condition.getText());
+			}
+			if (conditionParseTypeChosen) {
+				curTransitionModel
+						.setConditionParseType(ConditionInitDialog.conditionParseType);
+			}
+		}
+
+		// The label on the diagram is updated even when there is no model, so the view and the
+		// model can be changed separately; it follows the model's checks.
+		if (curTransition != null) {
+			curTransition.setLabelText(jTextField_TransitionName.getText());
 		}
 
 		// The process tree is refreshed before the dialog closes so that a renamed transition
@@ -581,6 +584,7 @@ public class TransitionPropertyPanel extends JPanel {
 		// waits for OK.
 		jTextField_Condition.setText(conditionInitDialog.getConditionExpression());
 		if (conditionInitDialog.isOKBtn_Clicked()) {
+			conditionParseTypeChosen = true;
 			curTransitionModel.setConditionParseType(ConditionInitDialog.conditionParseType);
 		}
 
