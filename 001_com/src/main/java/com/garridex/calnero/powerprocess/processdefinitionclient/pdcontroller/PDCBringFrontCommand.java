@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 
 /**
  *  Bring to front re-adds the selected component to the diagram,
- *  which appends it to the end of the component list.
+ *  at index 0, the front of the component list.
  * 
  */
 public class PDCBringFrontCommand extends PDCCommand {
@@ -30,8 +30,8 @@ public class PDCBringFrontCommand extends PDCCommand {
     	Diagram curEditor = (Diagram) Globals.getCurDiagram();
     	AbstractComponent  selectedControl[] = curEditor.getCurComponents();
     	
-        // Adding a component that is already a child removes it first, then appends it to the end.
-        curEditor.add(selectedControl[0]);
+        // Adding a component that is already a child removes it first, then inserts it at index 0, which is painted last.
+        curEditor.add(selectedControl[0], 0);
 		curEditor.repaint();
     }
 }

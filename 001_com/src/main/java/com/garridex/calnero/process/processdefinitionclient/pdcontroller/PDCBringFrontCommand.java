@@ -7,8 +7,8 @@ import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.Abstr
 import javax.swing.ImageIcon;
 
 /**
- * Re-adds the first selected component with no index, so it is appended at the end of the
- * container.
+ * Re-adds the first selected component at index 0, which is painted last, so it comes to the
+ * front.
  */
 public class PDCBringFrontCommand
     extends PDCCommand
@@ -31,7 +31,7 @@ public class PDCBringFrontCommand
     {
         Diagram curEditor = Globals.getCurDiagram();
         AbstractComponent[] selectedControl = curEditor.getCurComponents();
-        curEditor.add(selectedControl[0]);
+        curEditor.add(selectedControl[0], 0);
         curEditor.repaint();
     }
 }
