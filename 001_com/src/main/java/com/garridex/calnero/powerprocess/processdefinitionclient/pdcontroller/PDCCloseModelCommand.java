@@ -86,7 +86,7 @@ public class PDCCloseModelCommand extends PDCCommand {
                 }
             } else if (ret == JOptionPane.NO_OPTION){
             	//do nothing
-            } else if (ret == JOptionPane.CANCEL_OPTION){
+            } else if (ret == JOptionPane.CANCEL_OPTION || ret == JOptionPane.CLOSED_OPTION){
 				// Cancel sets state 2, the same value a failed save gives, and leaves the model
 				// open.
 				executeState = 2;

@@ -66,7 +66,7 @@ public class PDCCloseModelCommand
                    return;
                 }
             }
-            else if (ret == JOptionPane.CANCEL_OPTION)
+            else if (ret == JOptionPane.CANCEL_OPTION || ret == JOptionPane.CLOSED_OPTION)
             {
                executeState = 2;
                return;
