@@ -61,8 +61,8 @@ public class PDCCopyCommand extends PDCCommand {
 				PDCTransitionView transitionView = (PDCTransitionView) selectedControl[i];
 				AbstractComponent source = transitionView.getSource();
 				AbstractComponent target = transitionView.getTarget();
-				// The flags are overwritten for each transition, so the result reflects the last
-				// transition in the array; a non-transition after it resets both flags to true.
+				// Each transition is checked in turn; the first one with an endpoint that is not
+				// selected ends the check.
 				for (int j = 0; j < selectedControl.length; j++) {
 					// source must be non-null here, or equals throws a NullPointerException.
 					if (source.equals(selectedControl[j])) {
@@ -77,6 +77,9 @@ public class PDCCopyCommand extends PDCCommand {
 						break;
 					}
 					findTarget = false;
+				}
+				if (!findSource || !findTarget) {
+					return false;
 				}
 			} else {
 				findSource = true;

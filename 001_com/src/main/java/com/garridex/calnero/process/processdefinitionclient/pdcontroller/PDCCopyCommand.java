@@ -61,8 +61,8 @@ public class PDCCopyCommand extends PDCCommand
 	 * @return 转移的起点和终点都在选中范围内时返回true
 	 */
 	private boolean isCopy(AbstractComponent[] selectedControl) {
-		// Both flags are overwritten for every element, so only the last element in the selection
-		// decides the result.
+		// Each transition is checked in turn; the first one with an endpoint that is not selected
+		// ends the check.
 		boolean findSource = false;
 		boolean findTarget= false;
 		
@@ -94,6 +94,9 @@ public class PDCCopyCommand extends PDCCommand
 					}else{
 						findTarget =false;
 					}
+				 }
+				 if(!findSource || !findTarget){
+					return false;
 				 }
 				}else{
 					findSource = true;
