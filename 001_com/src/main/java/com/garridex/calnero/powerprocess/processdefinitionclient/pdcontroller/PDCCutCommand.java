@@ -145,6 +145,9 @@ public class PDCCutCommand
 					}
 					findTarget = false;
 				}
+				if (!findSource || !findTarget) {
+					return false;
+				}
 			} else {
 				findSource = true;
 				findTarget = true;

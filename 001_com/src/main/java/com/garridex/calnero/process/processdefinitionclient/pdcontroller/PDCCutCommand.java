@@ -174,6 +174,9 @@ public class PDCCutCommand extends PDCCommand
 						findTarget =false;
 					}
 				 }
+				 if(!findSource || !findTarget){
+					return false;
+				 }
 				}else{
 					findSource = true;
 					findTarget = true;
