@@ -82,6 +82,7 @@ public class PDCFSaveCommand extends PDCCommand {
     public static final int DIR_FORMAL_INT = 1;
     private int kind;
     private ServletConnection con;
+    private boolean localSaved;
 
     public PDCFSaveCommand() {
         super();
@@ -149,6 +150,8 @@ public class PDCFSaveCommand extends PDCCommand {
         }
 
         saveFiletoLocal();
+        // A cancelled or failed local save gives state 2, so a closing caller keeps the model open.
+        executeState = localSaved ? 0 : 2;
 
         // Execute state 2 ends the command here, so the changed flag, zoom and tree views stay as
         // they are.
@@ -497,6 +500,7 @@ public class PDCFSaveCommand extends PDCCommand {
      * 将当前流程结点中的内容生成xml文件并保存到本地
      */
     public void saveFiletoLocal() {
+        localSaved = false;
 
         // The template path depends on the default locale, for example
         // "/powerdtd/template_zh_CN.xml".
@@ -644,6 +648,7 @@ public class PDCFSaveCommand extends PDCCommand {
                         processInfo = file.getAbsolutePath();
                     }
                 }
+                localSaved = true;
                 // Uses processInfo as set by this call or by an earlier one, together with the
                 // domain chosen above.
                 Xml2Database xmlToDb = new Xml2Database(processInfo, Domain);
