@@ -18,8 +18,7 @@ import javax.swing.JOptionPane;
 public class PDCFormToolCommand extends PDCCommand {
 
     /**
-     * Kept as a field so the anonymous thread can read it; it keeps the last value between runs
-     * when nothing is selected.
+     * Kept as a field so the anonymous thread can read it; it is reset to 0 at the start of each run.
      */
     private int id = 0;
 
@@ -52,10 +51,11 @@ public class PDCFormToolCommand extends PDCCommand {
         AbstractComponent[] selectedElements = curEditor.getCurComponents();
 
         // take the form id bound to the first selected activity
-        if(selectedElements.length > 0)
+        id = 0;
+        if(selectedElements.length > 0 && selectedElements[0] instanceof PDCActivityView)
         {
-            // The first selected element is assumed to be an activity; any other component type
-            // causes a cast failure.
+            // Only an activity as the first selected element supplies a form id; any other
+            // component type leaves the designer blank.
             PDCActivityView actView = (PDCActivityView)selectedElements[0];
             ActivityModel actModel=actView.getModel();
             id = actModel.getFormId();

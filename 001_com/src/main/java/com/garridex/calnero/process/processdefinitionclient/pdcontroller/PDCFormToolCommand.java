@@ -21,8 +21,7 @@ import javax.swing.JOptionPane;
  */
 public class PDCFormToolCommand extends PDCCommand {
 	/**
-	 * Zero means no form; the value is kept between calls, so with nothing selected the previous
-	 * selection's form id is reused.
+	 * Zero means no form; it is reset at the start of each run.
 	 */
 	private int id = 0;
 	public PDCFormToolCommand() {
@@ -49,9 +48,10 @@ public class PDCFormToolCommand extends PDCCommand {
 		"I18N.21"));
 		Diagram curEditor = Globals.getCurDiagram();
 		AbstractComponent[] selectedElements = curEditor.getCurComponents();
-		if(selectedElements.length>0){
-			// Assumes the first selected component is an activity view; any other kind throws
-			// ClassCastException here.
+		id = 0;
+		if(selectedElements.length>0 && selectedElements[0] instanceof PDCActivityView){
+			// Only an activity as the first selected component supplies a form id; any other kind
+			// leaves the designer blank.
 			PDCActivityView actView =(PDCActivityView)selectedElements[0];
 			ActivityModel actModel = actView.getModel();
 			id = actModel.getFormId();
