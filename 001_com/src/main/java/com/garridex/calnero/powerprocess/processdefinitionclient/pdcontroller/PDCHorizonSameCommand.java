@@ -46,7 +46,7 @@ public class PDCHorizonSameCommand extends PDCCommand
       return;
     }
     PDCActivityView temp = null;
-    // Using -1 as "not yet set" means an activity placed at x = -1 would count as the start value.
+    // Using -1 as "not yet set" means an activity placed at y = -1 would count as the start value.
     int x = -1;
     boolean bVerticalSame = true;
     for (int i = 0; i < comps.length; i++)
@@ -56,17 +56,17 @@ public class PDCHorizonSameCommand extends PDCCommand
       {
         if (x == -1)
         {
-          x = av.getLocation().x;
+          x = av.getLocation().y;
         }
-        if (av.getLocation().x != x)
+        if (av.getLocation().y != x)
         {
           bVerticalSame = false;
           break;
         }
       }
     }
-    // If all activities share one x, nothing moves; this check looks at x, although the move below
-    // changes y.
+    // If all activities share one y, nothing moves; this check looks at y, which the move below
+    // changes.
     if (bVerticalSame)
     {
       return;

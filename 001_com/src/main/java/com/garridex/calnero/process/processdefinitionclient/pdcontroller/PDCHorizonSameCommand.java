@@ -41,18 +41,18 @@ import javax.swing.ImageIcon;
 			return;
 		PDCActivityView temp = null;
 		int x = -1;
-		// Stays true when every selected activity shares one x; in that case the layout is left as
+		// Stays true when every selected activity shares one y; in that case the layout is left as
 		// it is.
 		boolean bVerticalSame = true;
-		//check ponts whether in the same vertical
+		//check ponts whether in the same horizontal
 		for(int i = 0; i < comps.length; i++) {
 			AbstractComponent av = comps[i];
 			if(av instanceof PDCActivityView) {
 				if(x == -1)
-					x = av.getLocation().x;
+					x = av.getLocation().y;
 				
-				if(av.getLocation().x != x) {
-					//not in the same vertical
+				if(av.getLocation().y != x) {
+					//not in the same horizontal
 					bVerticalSame = false;
 					break;
 				}
