@@ -581,8 +581,7 @@ public class PDCFSaveCommand extends PDCCommand {
                     String name = file.getAbsolutePath() + ".xml";
                     File rname = new File(name);
                     // createNewFile fails when the target already exists. The user is then asked
-                    // whether to overwrite, and only "No" (1) aborts. Closing the dialog returns
-                    // -1 and carries on.
+                    // whether to overwrite, and only "Yes" (0) carries on.
                     if (rname.createNewFile()) {
                         Util.println("创建成功");
 
@@ -592,7 +591,7 @@ public class PDCFSaveCommand extends PDCCommand {
                         int n = JOptionPane.showConfirmDialog(null, "已经有同名的文件存在，确定要覆盖该文件吗？", "警告", JOptionPane.YES_NO_OPTION);
                         if (0 == n) {
                             // do nothing
-                        } else if (1 == n) {
+                        } else {
                             return;
                         }
 
@@ -629,11 +628,11 @@ public class PDCFSaveCommand extends PDCCommand {
                     if (file.exists()) {
                         //如果已经有同名的文件存在，提示用户是否要覆盖该文件
                         int m = JOptionPane.showConfirmDialog(null, "已经有同名的文件存在，确定要覆盖该文件吗？", "警告", JOptionPane.YES_NO_OPTION);
-                        // "Yes" deletes the existing file before it is rewritten. "No" aborts.
-                        // Closing the dialog carries on and overwrites it.
+                        // "Yes" deletes the existing file before it is rewritten. "No" or closing
+                        // the dialog aborts.
                         if (0 == m) {
                             file.delete();
-                        } else if (1 == m) {
+                        } else {
                             return;
 
                         }

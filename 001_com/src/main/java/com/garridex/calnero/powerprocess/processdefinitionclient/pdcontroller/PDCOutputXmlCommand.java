@@ -129,14 +129,14 @@ public class PDCOutputXmlCommand extends PDCCommand {
 			String fileName = file.getAbsolutePath() + ".xml";
 			
 			File target = new File(fileName);
-			// createNewFile returns false if the target exists. Answering No leaves the existing
-			// file unchanged.
+			// createNewFile returns false if the target exists. Answering No or closing the dialog
+			// leaves the existing file unchanged.
 			if (target.createNewFile()) {
 				Util.println("创建成功");
 			} else {
 				Util.println("创建失败");
 				int n = JOptionPane.showConfirmDialog(null,"已经有同名的文件存在，确定要覆盖该文件吗？","警告",JOptionPane.YES_NO_OPTION);  
-				if( n == JOptionPane.NO_OPTION){
+				if( n != JOptionPane.YES_OPTION){
 					return;
 				}
 					
@@ -178,12 +178,12 @@ public class PDCOutputXmlCommand extends PDCCommand {
                     
 			if (file.exists()){
 				int m = JOptionPane.showConfirmDialog(null,"已经有同名的文件存在，确定要覆盖该文件吗？","警告",JOptionPane.YES_NO_OPTION);  
-				// Only an explicit Yes deletes the file. Closing the dialog also falls through,
-				// and FileWriter then overwrites the file anyway.
+				// Only an explicit Yes deletes the file. Closing the dialog returns without
+				// writing.
 				if (m == JOptionPane.YES_OPTION){
 					file.delete();
 					
-				} else if( m == JOptionPane.NO_OPTION){
+				} else {
 					return;
 				}
 					
