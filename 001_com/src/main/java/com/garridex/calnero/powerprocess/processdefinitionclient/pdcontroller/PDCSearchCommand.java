@@ -146,10 +146,13 @@ public class PDCSearchCommand extends PDCCommand {
                     // i is incremented after the read, so when the loop ends ck is the first
                     // character after the wildcards and i points past it.
                     ck = key.charAt(i++);
+                    if (ck == '?'){
+                        cur++;
+                    }
                 }
-                // A trailing '*' matches whatever is left of src.
-                if (ck == '*'){
-                    return true;
+                // Trailing wildcards match whatever is left of src, once each '?' has taken a character.
+                if ((ck == '*') || (ck == '?')){
+                    return cur <= src.length();
                 }
                 boolean bFind = false;
                 // Takes the first occurrence of the next literal, with no backtracking. For
@@ -187,7 +190,7 @@ public class PDCSearchCommand extends PDCCommand {
                     i = i - 2;//回退两次，一次退过*号,一次退回真实字符
                     continue;
                 }
-                if (offset > 0){//在最后一个匹配的时候，cur需要加1，但是如果此刻已经是最后一个元素了，就不用
+                if ((offset > 0) && (ck != '?')){//在最后一个匹配的时候，cur需要加1，但是如果此刻已经是最后一个元素了，就不用
                     offset--;
                 }
                 boolean bFind = false;

@@ -136,9 +136,15 @@ public class PDCSearchCommand extends PDCCommand
 				// This loop advances i past each char it reads, so the outer loop's i++ must be
 				// undone by the i-- before the next pass.
 				while((ck == '*' || ck == '?') && i < key.length())
+				{
 					ck = key.charAt(i++);
-				if(ck == '*')
-					return true;
+					if(ck == '?')
+						cur++;
+				}
+				// Trailing wildcards match whatever is left of src, once each '?' has taken a
+				// character.
+				if(ck == '*' || ck == '?')
+					return cur <= src.length();
 				boolean bFind = false;
 				// After a '*', the first later occurrence of the next literal char is taken, with
 				// no backtracking; so "a*c" fails on "acbc" even though that string fits.
@@ -171,7 +177,7 @@ public class PDCSearchCommand extends PDCCommand
 						continue nextKeyChar;
 					}
 				}
-				if(offset > 0)
+				if(offset > 0 && ck != '?')
 					offset--;
 				boolean bFind = false;
 				if(offset == 0)
