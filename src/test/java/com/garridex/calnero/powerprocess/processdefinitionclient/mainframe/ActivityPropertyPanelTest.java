@@ -205,4 +205,11 @@ public class ActivityPropertyPanelTest {
         panel.save();
         assertEquals("9381=7", activity.getSubProcessInArgs());
     }
+
+    @Test
+    public void aCopiedSubProcessActivityKeepsItsSubProcessFile() {
+        ActivityModel activity = select(ActivityModel.ACTIVITY_SUBFLOW);
+        activity.setSubprocessFilename("child.xml");
+        assertEquals("child.xml", ((ActivityModel) activity.clone()).getSubprocessFilename());
+    }
 }

@@ -226,16 +226,16 @@ public class ActivityModel extends ElementModel {
     public String toXml(){
        StringBuilder builder = new StringBuilder();  
        builder.append("<Activity><Id>" + id + "</Id>")
-              .append("<Name>" + name+ "</Name>")
-              .append("<Description>" + description + "</Description>")
+              .append("<Name>" + escapeXml(name) + "</Name>")
+              .append("<Description>" + escapeXml(description) + "</Description>")
               .append("<TimeLimitType>" + timeLimitType + "</TimeLimitType>")
               .append("<TimeUnit>" + time_unit + "</TimeUnit>")
               .append("<TimeLimit>" + time_limit + "</TimeLimit>")
               .append("<OverTimeType>" + overTimeType + "</OverTimeType>")
               .append("<Previous>" + previous + "</Previous>")
               
-              .append("<ReassignParticipantName>" + reassignParticipantName + "</ReassignParticipantName>")     
-              .append("<ReassignParticipantId>" + reassignParticipantId + "</ReassignParticipantId>")
+              .append("<ReassignParticipantName>" + escapeXml(reassignParticipantName) + "</ReassignParticipantName>")     
+              .append("<ReassignParticipantId>" + escapeXml(reassignParticipantId) + "</ReassignParticipantId>")
               .append("<ReassignParticipantType>" + reassignParticipantType + "</ReassignParticipantType>")  
               .append("<TimeWait>" + time_wait + "</TimeWait>")
               .append("<AccessRestriction>" + access_restriction + "</AccessRestriction>")
@@ -246,27 +246,27 @@ public class ActivityModel extends ElementModel {
               .append("<JoinType>" + join_type + "</JoinType>")
               .append("<SplitType>" + split_type + "</SplitType>")
               .append("<Participant>" + participant + "</Participant>")	              
-              .append("<ParticipantName>" + participantName + "</ParticipantName>")
+              .append("<ParticipantName>" + escapeXml(participantName) + "</ParticipantName>")
               .append("<ParticipantType>" + participantType + "</ParticipantType>")
               .append("<FormId>" + form_id + "</FormId>")
-              .append("<FormName>" + formName + "</FormName>")
+              .append("<FormName>" + escapeXml(formName) + "</FormName>")
               .append("<FormType>" + formType + "</FormType>")
-              .append("<FormInArgs>" + form_in_args + "</FormInArgs>")
-              .append("<FormOutArgs>" + form_out_args + "</FormOutArgs>")
-              .append("<SubprocessFilename>" + subprocess_file_name + "</SubprocessFilename>")
+              .append("<FormInArgs>" + escapeXml(form_in_args) + "</FormInArgs>")
+              .append("<FormOutArgs>" + escapeXml(form_out_args) + "</FormOutArgs>")
+              .append("<SubprocessFilename>" + escapeXml(subprocess_file_name) + "</SubprocessFilename>")
               .append("<SubprocessId>" + subprocess_id + "</SubprocessId>")
-              .append("<SubprocessName>" + subprocess_name + "</SubprocessName>")
+              .append("<SubprocessName>" + escapeXml(subprocess_name) + "</SubprocessName>")
               .append("<SubprocessStartType>" + subprocess_start_type + "</SubprocessStartType>")
-              .append("<SubProcessInArgs>" + subprocess_in_args + "</SubProcessInArgs>")
-              .append("<SubProcessOutArgs>" + subprocess_out_args + "</SubProcessOutArgs>")
+              .append("<SubProcessInArgs>" + escapeXml(subprocess_in_args) + "</SubProcessInArgs>")
+              .append("<SubProcessOutArgs>" + escapeXml(subprocess_out_args) + "</SubProcessOutArgs>")
               .append("<AppId>" + app_id + "</AppId>")
-              .append("<AppName>" + appName + "</AppName>")
-              .append("<AppInArgs>" + appInArgs + "</AppInArgs>")
-              .append("<AppOutArgs>" + appOutArgs + "</AppOutArgs>")
-              .append("<Icon>" + icon + "</Icon>")
+              .append("<AppName>" + escapeXml(appName) + "</AppName>")
+              .append("<AppInArgs>" + escapeXml(appInArgs) + "</AppInArgs>")
+              .append("<AppOutArgs>" + escapeXml(appOutArgs) + "</AppOutArgs>")
+              .append("<Icon>" + escapeXml(icon) + "</Icon>")
               .append("<Xposition>" + x_position + "</Xposition>")
               .append("<Yposition>" + y_position + "</Yposition>")
-              .append("<LabelFontName>" + labelFontName + "</LabelFontName>")
+              .append("<LabelFontName>" + escapeXml(labelFontName) + "</LabelFontName>")
               .append("<LabelFontColor>" + labelFontColor + "</LabelFontColor>")
               .append("<LabelFontSize>" + labelFontSize + "</LabelFontSize>")
               .append("<LabelFontBGColor>" + labelFontBGColor + "</LabelFontBGColor>")
@@ -274,10 +274,16 @@ public class ActivityModel extends ElementModel {
               .append("<ParentId>" + getParentId() + "</ParentId>")
               .append("<ConditionTransition>" + ConditionTransition + "</ConditionTransition>") 
               .append("<NoConditionTransition>" + NoConditionTransition + "</NoConditionTransition>")
-              .append("<PreScript>" + preScript + "</PreScript>")
-              .append("<PosScript>" + posScript + "</PosScript>")
+              .append("<PreScript>" + escapeXml(preScript) + "</PreScript>")
+              .append("<PosScript>" + escapeXml(posScript) + "</PosScript>")
               .append("</Activity>");
         return builder.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     
 //*****************************define the variables of event or action
@@ -610,7 +616,7 @@ public class ActivityModel extends ElementModel {
         hm.put("FormInArgs",getFormInArgs());
         hm.put("FormOutArgs",getFormOutArgs());
 
-        hm.put("SubprocessFileName",getSubprocessFilename());
+        hm.put("SubprocessFilename",getSubprocessFilename());
         hm.put("SubprocessId",new Long(getSubprocessId()).toString());
         hm.put("SubprocessStartType",new Integer(getSubprocessStartType()).toString());
         hm.put("SubProcessInArgs",getSubProcessInArgs());
