@@ -46,10 +46,46 @@ public class GlobalDataType extends ElementModel {
 	public String toXml() {
 		// Only the first type definition is written, so the list must hold at least one entry.
 		String xml =
-			"<GlobalDataType><Id>" + this.id + "</Id>" + "<Name>" + this.name + "</Name>" + "<Description>" + this.description + "</Description>"
+			"<GlobalDataType><Id>" + this.id + "</Id>" + "<Name>" + escapeXml(this.name) + "</Name>" + "<Description>" + escapeXml(this.description) + "</Description>"
 				+ "<TypeDef>" + "<BaseType>" + ((TypeDef) getTypeDef().get(0)).getBaseType() + "</BaseType>" + "<VariableName>"
 				+ ((TypeDef) getTypeDef().get(0)).getVariableName() + "</VariableName>" + "</TypeDef>" + "</GlobalDataType>";
 		return xml;
+	}
+
+	/**
+	 * replace the characters that have a special meaning in XML text by their entities
+	 * 
+	 * @param s
+	 *            String
+	 * @return String
+	 */
+	private static String escapeXml(String s) {
+		if (s == null)
+			return s;
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&':
+				sb.append("&amp;");
+				break;
+			case '<':
+				sb.append("&lt;");
+				break;
+			case '>':
+				sb.append("&gt;");
+				break;
+			case '"':
+				sb.append("&quot;");
+				break;
+			case '\'':
+				sb.append("&apos;");
+				break;
+			default:
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
