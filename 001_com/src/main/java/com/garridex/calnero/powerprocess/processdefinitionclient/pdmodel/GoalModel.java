@@ -34,8 +34,8 @@ public class GoalModel extends ElementModel
 	}
 
 	/**
-	 * Field values are appended without escaping, and a null field is written as the text "null";
-	 * the loop over getGlobalDataType() throws NullPointerException if the list was never created.
+	 * Field values are escaped for XML and a null field is written as empty text; a list that was
+	 * never created contributes no data type elements.
 	 */
 	public String toXml()
 	{
@@ -45,22 +45,22 @@ public class GoalModel extends ElementModel
 							.append(goalId)
 							.append("</Id>")
 							.append("<Name>")
-							.append(name)
+							.append(escapeXml(name))
 							.append("</Name>")
 							.append("<Domain>")
-							.append(domain)
+							.append(escapeXml(domain))
 							.append("</Domain>")
 							.append("<Description>")
-							.append(description)
+							.append(escapeXml(description))
 							.append("</Description>")
 							.append("<InputArgs>")
-							.append(inPutArgs)
+							.append(escapeXml(inPutArgs))
 							.append("</InputArgs>")
 							.append("<OutputArgs>")
-							.append(outPutArgs)
+							.append(escapeXml(outPutArgs))
 							.append("</OutputArgs>").toString();
 		StringBuilder elements = new StringBuilder();
-		for(int i = 0 ; i < getGlobalDataType().size() ; i++)
+		for(int i = 0 ; getGlobalDataType() != null && i < getGlobalDataType().size() ; i++)
 		{
 			elements.append(((GlobalDataType)getGlobalDataType().get(i)).toXml());
 		}
@@ -71,6 +71,29 @@ public class GoalModel extends ElementModel
 					   .append("</Goal>");
 		
 		return result.toString();
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+		{
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public Object clone()
