@@ -103,14 +103,20 @@ public class ModelGlobalData extends ElementModel {
         StringBuilder str = new StringBuilder()
                 .append("<ModelGlobalData>")
                 .append("<Id>").append(id).append("</Id>")
-                .append("<Name>").append(name).append("</Name>")
-                .append("<Description>").append(description).append("</Description>")
+                .append("<Name>").append(escapeXml(name)).append("</Name>")
+                .append("<Description>").append(escapeXml(description)).append("</Description>")
                 .append("<DataTypeId>").append(dataTypeId).append("</DataTypeId>")
                 .append("<DataLength>").append(dataLength).append("</DataLength>")
-                .append("<InitValue>").append(initValue).append("</InitValue>")
+                .append("<InitValue>").append(escapeXml(initValue)).append("</InitValue>")
                 .append("</ModelGlobalData>");
 
         return str.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
