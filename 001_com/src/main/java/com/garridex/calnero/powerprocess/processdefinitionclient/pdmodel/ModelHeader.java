@@ -469,15 +469,15 @@ public class ModelHeader extends ElementModel {
     // <ConformanceClass>{ConformanceClass}</ConformanceClass>
     public String toXml() {
         StringBuilder result = new StringBuilder();
-        // Attribute values are appended as they are, with no escaping; the tag order matches the
+        // Name and description are escaped for markup characters; the tag order matches the
         // template above.
         String attributes = new StringBuilder()
                 .append("<Id>").append(id).append("</Id>")
-                .append("<Name>").append(name).append("</Name>")
+                .append("<Name>").append(escapeXml(name)).append("</Name>")
                 .append("<XPDLVersion>").append(xpdl_version).append("</XPDLVersion>")
                 .append("<SourceVendor>").append(source_vendor).append("</SourceVendor>")
                 .append("<CreatedTime>").append(created_time).append("</CreatedTime>")
-                .append("<Description>").append(description).append("</Description>")
+                .append("<Description>").append(escapeXml(description)).append("</Description>")
                 .append("<PriorityUnit>").append(priority_unit).append("</PriorityUnit>")
                 .append("<CostUnit>").append(cost_unit).append("</CostUnit>")
                 .append("<Author>").append(author).append("</Author>")
@@ -489,18 +489,24 @@ public class ModelHeader extends ElementModel {
                 .toString();
 
         StringBuilder elements = new StringBuilder();
-        for (int i = 0; i < getGlobalDataType().size(); i++) {
+        for (int i = 0; getGlobalDataType() != null && i < getGlobalDataType().size(); i++) {
             elements.append(
                     ((GlobalDataType) getGlobalDataType().get(i)).toXml());
         }
         // output events
-        for (int i = 0; i < getEventModel().size(); i++) {
+        for (int i = 0; getEventModel() != null && i < getEventModel().size(); i++) {
             elements.append(
                     ((EventModel) getEventModel().get(i)).toXml());
         }
         result.append("<ModelHeader>").append(attributes).append(elements).append("</ModelHeader>");
 
         return result.toString();
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null)
+            return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     protected transient ChangeEvent changeEvent = null;
