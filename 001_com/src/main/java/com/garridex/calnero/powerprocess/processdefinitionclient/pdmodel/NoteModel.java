@@ -35,15 +35,35 @@ public class NoteModel extends ElementModel
 	}
 	
 	/**
-	 * Values are concatenated without escaping, so a remark containing markup characters ends up
-	 * verbatim inside the Remark element.
+	 * Values are concatenated, with the remark escaped so that markup characters in it stay
+	 * plain text inside the Remark element.
 	 */
 	public String toXml()
 	{
 		return "<NoteModel>" + "<Id>" + id +"</Id>"
 			+ "<Xposition>" + x_position + "</Xposition>" + "<Yposition>" + y_position + "</Yposition>"
 			+"<Width>" + width + "</Width>" + "<Height>" + height + "</Height>" 
-			+ "<Remark>" + remark +"</Remark>" + "</NoteModel>";
+			+ "<Remark>" + escapeXml(remark) +"</Remark>" + "</NoteModel>";
+	}
+
+	private static String escapeXml(String s)
+	{
+		if(s == null)
+			return s;
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0;i < s.length();i++)
+		{
+			char c = s.charAt(i);
+			if(c == '&')
+				sb.append("&amp;");
+			else if(c == '<')
+				sb.append("&lt;");
+			else if(c == '>')
+				sb.append("&gt;");
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	public int getId()
