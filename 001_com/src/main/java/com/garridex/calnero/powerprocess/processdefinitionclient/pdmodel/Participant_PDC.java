@@ -49,9 +49,16 @@ public class Participant_PDC extends ElementModel
 	public String toXml()
 	{
 		return "<Participant>"+enter
-				+ "<Id>" + id + "</Id>"+enter + "<Name>" + name + "</Name>"+enter
-				+ "<Expression>" + expression + "</Expression>"+enter
+				+ "<Id>" + id + "</Id>"+enter + "<Name>" + escapeXml(name) + "</Name>"+enter
+				+ "<Expression>" + escapeXml(expression) + "</Expression>"+enter
 				+ "</Participant>"+enter;
+	}
+
+	private static String escapeXml(String s)
+	{
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	//带ID号的默认构造函数
 	public Participant_PDC()
