@@ -41,12 +41,15 @@ public abstract class SyncChecker
         LinkedList areaPaths = null;
 
         ActivityModel am = new ActivityModel();
+        // Every activity's sync flag is reset here, before any area is set, so only areas found in
+        // this run leave activities marked.
+        for(int i=0; i!=activities.size(); ++i)
+        {
+            ((ActivityModel)activities.get(i)).setSync(false);
+        }
         for(int i=0; i!=activities.size(); ++i)
         {
             am = (ActivityModel)activities.get(i);
-            // Every activity's sync flag is reset here, before any skip, so only areas found in
-            // this run leave activities marked.
-            am.setSync(false);
             if(am.getActivityType()==12)
                 continue;
             if(!(am.getRealJoins().size()>1))
@@ -346,10 +349,9 @@ public abstract class SyncChecker
             {
             }
             // 类型为1时把路径移到队尾
-            if(am.getActivityType() == 1)
+            if(am.getActivityType() == 1 && am.getRealJoins().size() == 0)
             {
-                // A type-1 node is moved to the back; if it was just expanded, this also removes
-                // the next path in line.
+                // A type-1 node that was not expanded is moved to the back.
                 path.removeFirst();
                 path.addLast(temp);
             }

@@ -57,12 +57,15 @@ public abstract class SyncChecker
     }
     areaList.clear();
     ActivityModel am = new ActivityModel();
-    // Every activity has its sync flag reset first, so activities left out of all areas end up
-    // unsynced.
+    // Every activity has its sync flag reset first, before any area is set, so activities left
+    // out of all areas end up unsynced.
+    for(int i=0;i<activities.size();i++)
+    {
+      ((ActivityModel)activities.get(i)).setSync(false);
+    }
     for(int i=0;i<activities.size();i++)
     {
       am = (ActivityModel)activities.get(i);
-      am.setSync(false);
       if(am.getActivityType() == 12) continue;
       //连接数目大于1
       if(am.getRealJoins().size() > 1)
@@ -326,9 +329,9 @@ public abstract class SyncChecker
       if(am.getRealJoins().size() != 0)
       {
       }
-      // A path ending at a type-1 activity is rotated to the tail. It cannot be extended further,
-      // so it is kept.
-      if(am.getActivityType() == 1)
+      // A path ending at a type-1 activity that was not expanded is rotated to the tail. It cannot
+      // be extended further, so it is kept.
+      if(am.getActivityType() == 1 && am.getRealJoins().size() == 0)
       {
         path.removeFirst();
         path.addLast(temp);
