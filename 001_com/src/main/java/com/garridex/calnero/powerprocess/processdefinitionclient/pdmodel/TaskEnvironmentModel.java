@@ -109,11 +109,17 @@ public class TaskEnvironmentModel extends ElementModel
     public String toXml()
     {
         StringBuilder result = new StringBuilder();
-        // Field values are appended as they are, with no escaping, so characters like < or & pass
-        // straight into the XML.
-        String attributes = new StringBuilder().append("<te_Id>").append(taskEnvironmentId).append("</te_Id>").append("<goal_Id>").append(goalId).append("</goal_Id>").append("<domain>").append(domain).append("</domain>").append("<task_category>").append(taskCategory).append("</task_category>").append("<context_name>").append(contextName).append("</context_name>").toString();
+        // Field values are escaped so characters like < or & are written as entities in the XML.
+        String attributes = new StringBuilder().append("<te_Id>").append(escapeXml(taskEnvironmentId)).append("</te_Id>").append("<goal_Id>").append(escapeXml(goalId)).append("</goal_Id>").append("<domain>").append(escapeXml(domain)).append("</domain>").append("<task_category>").append(escapeXml(taskCategory)).append("</task_category>").append("<context_name>").append(escapeXml(contextName)).append("</context_name>").toString();
         result = result.append("<TaskEnvironment>").append(attributes).append("</TaskEnvironment>");
         return result.toString();
+    }
+
+    private static String escapeXml(String s)
+    {
+        if (s == null)
+            return s;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
