@@ -95,10 +95,14 @@ public class TypeDef extends ElementModel {
 	
 	public boolean isBaseType()
 	{
-		// Throws NumberFormatException when baseType is the default "" or is not a number.
-		if (Integer.parseInt(baseType) <= 8){
-			return true;
-		}else{
+		// Returns false when baseType is the default "" or is not a number.
+		try {
+			if (Integer.parseInt(baseType) <= 8){
+				return true;
+			}else{
+				return false;
+			}
+		} catch (NumberFormatException e) {
 			return false;
 		}
 	}
