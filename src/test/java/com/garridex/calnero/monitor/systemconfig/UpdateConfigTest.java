@@ -121,6 +121,20 @@ public class UpdateConfigTest {
         assertTrue(!section.tableOut().contains("hwProbe"));
     }
 
+    /** addProperty.jsp with a node that the section lacks writes nothing, not into another section's node of that name. */
+    @Test
+    public void settingForANodeTheSectionLacksIsRefused() throws Exception {
+        AddPropertyBean add = new AddPropertyBean();
+        add.setSystemName("Organization");
+        add.setSystemNodeName("Applet");
+        add.setPropertyName("hwLost");
+        add.setPropertyValue("1");
+        add.setName("hwLost");
+        add.setType("1");
+        assertTrue(add.addResult().contains("I18N.18"));
+        assertTrue(!new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("hwLost"));
+    }
+
     @Test
     public void appletSettingIsServed() throws Exception {
         FakeHttp http = new FakeHttp().param("systemType", "Wfclient").param("propertyName", "server_address");

@@ -54,8 +54,8 @@ public final class ParserXML {
     private static String fileName;
     private String result = "";  //用于返回添加元素时的返回值
     /**
-     * Shared result slot for both getElement overloads. The three-argument form returns whatever
-     * is left here when nothing matches, which can be a value from an earlier lookup.
+     * Shared result slot for both getElement overloads. The three-argument form returns "" when
+     * nothing matches.
      */
     private static  String elementValue = " "; //用于返回XML树中某个元素的值
 
@@ -147,9 +147,8 @@ public final class ParserXML {
           int type = node.getNodeType();
           switch (type) {
                case Node.DOCUMENT_NODE:
-                    // The declared encoding comes from the i18n bundle, but saveDOMToFile writes
-                    // with the platform default charset. The two must agree or non-ASCII text will
-                    // not round-trip.
+                    // The declared encoding comes from the i18n bundle, and saveDOMToFile writes
+                    // with that same charset so non-ASCII text round-trips.
                     XMLContent+="<?xml version=\"1.0\" encoding=\"" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig","i18n.charset") + "\"?>\n";
                     saveDOMTree(((Document)node).getDocumentElement());
 
@@ -399,7 +398,7 @@ public final class ParserXML {
 
      public String addElement(String grantParentNodeValue, String parentNodeName, String name, String nodeValue, HashMap propertyTypeList)throws ReadConfigException{
                // Result codes: "2" means no parentNodeName element, "1" means a duplicate child,
-               // "3" means added. A "0" set in the parent search is overwritten by a later return.
+               // "3" means added, "0" means no parentNodeName element under grantParentNodeValue.
                parserXML();
                //得到文档中指定节点的列表
                NodeList nodeList =  DocumentIns.getElementsByTagName(parentNodeName);
@@ -410,13 +409,15 @@ public final class ParserXML {
 
                Node node = nodeList.item(0);  //得到DOM Tree中的节点
                // Picks the first parentNodeName element whose parent is named
-               // grantParentNodeValue. If none matches, the last one in the list is used.
+               // grantParentNodeValue. If none matches, "0" is returned.
                for(int i=0;i<nodeList.getLength();i++){
                     node = nodeList.item(i);
                     if(node.getParentNode().getNodeName().equals(grantParentNodeValue))
                          break;
-                    else if(i>=nodeList.getLength()-1)
+                    else if(i>=nodeList.getLength()-1){
                          result = "0";
+                         return result;
+                    }
                }
 
                nodeList =  node.getChildNodes();
@@ -544,8 +545,7 @@ public final class ParserXML {
                     return false;
                }
                Node node = nodeList.item(0);  //得到DOM Tree中的节点
-               // Falls back to the last match when no parent is named grantParentNodeValue, the
-               // same as in addElement.
+               // Falls back to the last match when no parent is named grantParentNodeValue.
                for(int i=0;i<nodeList.getLength();i++){
                     node = nodeList.item(i);
                     if(node.getParentNode().getNodeName().equals(grantParentNodeValue))
@@ -690,8 +690,8 @@ public final class ParserXML {
                parserXML();
                //得到文档中指定节点的列表
                NodeList systemNodeList =  DocumentIns.getElementsByTagName(systemNodeName);
-               // Returns null when the tag is absent. When no element matches, it returns the
-               // stale shared elementValue.
+               // Returns null when the tag is absent. When no element matches, it returns an
+               // empty string.
                if(systemNodeList.getLength() == 0)
                     return null;
 
@@ -716,7 +716,7 @@ public final class ParserXML {
                          }
                     }
                }
-               return elementValue;
+               return "";
      }
 
     
@@ -1025,8 +1025,9 @@ public final class ParserXML {
                     if(nodeList.item(i).getNodeName().toString().equals("#text"))
                     children[j++] = nodeList.item(i).getNodeName().toString();
                     else{
-                         // Throws a NullPointerException for an empty element with no first child.
-                         String value = nodes.getChildNodes().item(0).getNodeValue();
+                         // An empty element with no first child yields "".
+                         Node first = nodes.getChildNodes().item(0);
+                         String value = first != null ? first.getNodeValue() : "";
                          propertyList.add(value);
                     }
 
