@@ -279,12 +279,6 @@ public class ActivityModel extends ElementModel {
               .append("</Activity>");
         return builder.toString();
     }
-
-    private static String escapeXml(String s) {
-        if (s == null)
-            return null;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
     
 //*****************************define the variables of event or action
     private String UserDefFun = "";

@@ -78,4 +78,14 @@ public abstract class ElementModel {
 	public void setView(AbstractComponent hView) {
 		viewHandle = hView;
 	}
+
+	/**
+	 * Escapes the markup characters of a value written into a model's XML; null stays null.
+	 */
+	static String escapeXml(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
 }

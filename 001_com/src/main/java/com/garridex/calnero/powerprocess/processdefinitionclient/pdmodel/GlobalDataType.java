@@ -53,42 +53,6 @@ public class GlobalDataType extends ElementModel {
 	}
 
 	/**
-	 * replace the characters that have a special meaning in XML text by their entities
-	 * 
-	 * @param s
-	 *            String
-	 * @return String
-	 */
-	private static String escapeXml(String s) {
-		if (s == null)
-			return s;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&':
-				sb.append("&amp;");
-				break;
-			case '<':
-				sb.append("&lt;");
-				break;
-			case '>':
-				sb.append("&gt;");
-				break;
-			case '"':
-				sb.append("&quot;");
-				break;
-			case '\'':
-				sb.append("&apos;");
-				break;
-			default:
-				sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
-	/**
 	 * subscriber object
 	 */
 	protected transient ChangeEvent changeEvent = null;

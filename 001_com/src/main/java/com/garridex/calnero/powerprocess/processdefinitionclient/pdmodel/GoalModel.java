@@ -73,29 +73,6 @@ public class GoalModel extends ElementModel
 		return result.toString();
 	}
 
-	private static String escapeXml(String s)
-	{
-		if (s == null)
-		{
-			return "";
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	public Object clone()
 	{
 		return null;

@@ -113,12 +113,6 @@ public class ModelGlobalData extends ElementModel {
         return str.toString();
     }
 
-    private static String escapeXml(String s) {
-        if (s == null)
-            return null;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     /**
      * The cached event is transient, so a deserialized instance builds a new one on first change.
      */

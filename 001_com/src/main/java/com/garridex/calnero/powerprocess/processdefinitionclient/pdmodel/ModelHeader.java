@@ -503,12 +503,6 @@ public class ModelHeader extends ElementModel {
         return result.toString();
     }
 
-    private static String escapeXml(String s) {
-        if (s == null)
-            return null;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     protected transient ChangeEvent changeEvent = null;
     protected EventListenerList listenerList = new EventListenerList();
     

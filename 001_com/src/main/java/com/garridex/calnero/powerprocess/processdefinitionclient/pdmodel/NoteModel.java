@@ -46,26 +46,6 @@ public class NoteModel extends ElementModel
 			+ "<Remark>" + escapeXml(remark) +"</Remark>" + "</NoteModel>";
 	}
 
-	private static String escapeXml(String s)
-	{
-		if(s == null)
-			return s;
-		StringBuffer sb = new StringBuffer();
-		for(int i = 0;i < s.length();i++)
-		{
-			char c = s.charAt(i);
-			if(c == '&')
-				sb.append("&amp;");
-			else if(c == '<')
-				sb.append("&lt;");
-			else if(c == '>')
-				sb.append("&gt;");
-			else
-				sb.append(c);
-		}
-		return sb.toString();
-	}
-
 	public int getId()
 	{
 		return this.id;

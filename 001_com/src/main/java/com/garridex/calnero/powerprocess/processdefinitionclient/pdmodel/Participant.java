@@ -50,22 +50,6 @@ public class Participant extends ElementModel
 			+ "<Expression>" + escapeXml(expression) + "</Expression>"
 			+ "</Participant>";
 	}
-
-	private static String escapeXml(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			if (c == '&') sb.append("&amp;");
-			else if (c == '<') sb.append("&lt;");
-			else if (c == '>') sb.append("&gt;");
-			else sb.append(c);
-		}
-		return sb.toString();
-	}
 	//带ID号的默认构造函数
 	public Participant()
 	{

@@ -53,13 +53,6 @@ public class Participant_PDC extends ElementModel
 				+ "<Expression>" + escapeXml(expression) + "</Expression>"+enter
 				+ "</Participant>"+enter;
 	}
-
-	private static String escapeXml(String s)
-	{
-		if (s == null)
-			return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
 	//带ID号的默认构造函数
 	public Participant_PDC()
 	{

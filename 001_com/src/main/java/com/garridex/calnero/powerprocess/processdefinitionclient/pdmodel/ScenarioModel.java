@@ -47,13 +47,13 @@ public class ScenarioModel
     {
         StringBuilder result = new StringBuilder();
         StringBuilder attributes =
-            new StringBuilder().append("<PatternId>").append(escapeXml(patternId)
-                    ).append("</PatternId>").append("<Name>").append(escapeXml(name)).
+            new StringBuilder().append("<PatternId>").append(ElementModel.escapeXml(patternId)
+                    ).append("</PatternId>").append("<Name>").append(ElementModel.escapeXml(name)).
                     append("</Name>")
-                .append("<Domain>").append(escapeXml(domain)).append("</Domain>").append("<Category>")
+                .append("<Domain>").append(ElementModel.escapeXml(domain)).append("</Domain>").append("<Category>")
                 .append(category).append("</Category>").append("<GoalId>").append(goalId).
                 append("</GoalId>")
-                .append("<Scenario>").append(escapeXml(scenario)).append("</Scenario>").
+                .append("<Scenario>").append(ElementModel.escapeXml(scenario)).append("</Scenario>").
                 append("<ProcessId>").append(processId).append("</ProcessId>");
 
         StringBuilder elements = new StringBuilder();
@@ -62,13 +62,6 @@ public class ScenarioModel
         result = result.append("<Scenario>").append(attributes).append(elements)
                 .append("</Scenario>");
         return result.toString();
-    }
-
-    private static String escapeXml(String s)
-    {
-        if (s == null)
-            return "null";
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public Object clone()

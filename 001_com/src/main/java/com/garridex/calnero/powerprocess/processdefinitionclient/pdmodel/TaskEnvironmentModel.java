@@ -115,13 +115,6 @@ public class TaskEnvironmentModel extends ElementModel
         return result.toString();
     }
 
-    private static String escapeXml(String s)
-    {
-        if (s == null)
-            return s;
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     /**
      * Every TaskEnvironmentModel reports id 0.
      */
