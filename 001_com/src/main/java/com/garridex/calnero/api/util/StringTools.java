@@ -225,4 +225,12 @@ public class StringTools {
     return value == null ? null : value.replace("'", "''");
   }
 
+  /**
+   * Replaces the characters that have a meaning in HTML text or attributes by their entities; null gives the text null.
+   */
+  public static String escapeHtml(Object value) {
+    return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
 }

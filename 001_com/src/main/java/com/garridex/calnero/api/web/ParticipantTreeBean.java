@@ -11,6 +11,7 @@ import java.util.StringTokenizer;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Builds an organization and role tree from the database and renders it as nested HTML tables with
@@ -449,7 +450,7 @@ public class ParticipantTreeBean {
 				}
 				// The checkbox name encodes the kind and database id: R_ for roles, U_ for
 				// organizations and P_ for users.
-				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=R_"+Integer.toString(node.getId())+" value=\""+escapeHtml(node.getName())+"\"><a ");
+				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=R_"+Integer.toString(node.getId())+" value=\""+StringTools.escapeHtml(node.getName())+"\"><a ");
 			}else{//如果是部门节点
 				if ( visible ) {
 					imageList.add(midMinusImage);
@@ -458,13 +459,13 @@ public class ParticipantTreeBean {
 					imageList.add(midPlusImage);
 					imageList.add(nodeCloseImage);
 				}
-				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=U_"+Integer.toString(node.getId())+" value=\""+escapeHtml(node.getName())+"\"><a ");
+				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=U_"+Integer.toString(node.getId())+" value=\""+StringTools.escapeHtml(node.getName())+"\"><a ");
 			}
 
 			buf.append("href='").append(treePage).append("?");
 			// The link toggles the node: an open node sends its negated index so that the next
 			// renderHTML removes it from openNodes.
-			buf.append("oldopen=").append(escapeHtml(oldopen)).append("&open=").append(visible?-node.getIndex():node.getIndex()).append("' target=\"_self\">");
+			buf.append("oldopen=").append(StringTools.escapeHtml(oldopen)).append("&open=").append(visible?-node.getIndex():node.getIndex()).append("' target=\"_self\">");
 			for(int i=0; i<imageList.size(); i++) {
 				buf.append("<img src='").append(imageList.get(i)).append("' border='0'>");
 			}
@@ -478,10 +479,10 @@ public class ParticipantTreeBean {
 			}
 			if(node.isRoleNode()){
 				imageList.add(nodeRoleCloseImage);
-				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=R_"+Integer.toString(node.getId())+" value=\""+escapeHtml(node.getName())+"\">");
+				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=R_"+Integer.toString(node.getId())+" value=\""+StringTools.escapeHtml(node.getName())+"\">");
 			}else{
 				imageList.add(leaf1Image);
-				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=U_"+Integer.toString(node.getId())+" value=\""+escapeHtml(node.getName())+"\">");
+				buf.append("<table border=0 cellspacing=0 cellpadding=0><td align=left nowrap><input type=checkbox  style='border-style:none' name=U_"+Integer.toString(node.getId())+" value=\""+StringTools.escapeHtml(node.getName())+"\">");
 			}
 			
 			for(int i=0; i<imageList.size(); i++) {buf.append("<img src='").append(imageList.get(i)).append("' border='0'>");}
@@ -496,9 +497,9 @@ public class ParticipantTreeBean {
 			if (leafTarget!=null && leafTarget.length()>0) {
 				buf.append("target='").append(leafTarget).append("'");
 			}
-			buf.append(">").append(escapeHtml(node.getName())).append("</a>");
+			buf.append(">").append(StringTools.escapeHtml(node.getName())).append("</a>");
 		} else {
-			buf.append(escapeHtml(node.getName()));
+			buf.append(StringTools.escapeHtml(node.getName()));
 		}
 		buf.append("</td></table>");
 
@@ -510,7 +511,7 @@ public class ParticipantTreeBean {
 	private final String renderLeafHTML(TreeLeaf treeLeaf, boolean isEnd) {
 		StringBuffer buf = new StringBuffer();
 		if(treeLeaf.isRoleLeaf()){
-			buf.append("<table border=0 cellspacing=0 cellpadding=0><td valign=middle align=left nowrap><input type=checkbox  style='border-style:none' name=R_"+Integer.toString(treeLeaf.getId())+" value=\""+escapeHtml(treeLeaf.getName())+"\">");
+			buf.append("<table border=0 cellspacing=0 cellpadding=0><td valign=middle align=left nowrap><input type=checkbox  style='border-style:none' name=R_"+Integer.toString(treeLeaf.getId())+" value=\""+StringTools.escapeHtml(treeLeaf.getName())+"\">");
 			if (isEnd) {
 				imageList.add(lastBlkImage);
 			} else {
@@ -528,13 +529,13 @@ public class ParticipantTreeBean {
 				if (leafTarget!=null && leafTarget.length()>0) {
 					buf.append("target='").append(leafTarget).append("'");
 				}
-				buf.append(">").append(escapeHtml(treeLeaf.getName())).append("</a>");
+				buf.append(">").append(StringTools.escapeHtml(treeLeaf.getName())).append("</a>");
 			}else{
-				buf.append(escapeHtml(treeLeaf.getName()));
+				buf.append(StringTools.escapeHtml(treeLeaf.getName()));
 			}
 			buf.append("</td></table>");
 		}else{
-			buf.append("<table border=0 cellspacing=0 cellpadding=0><td valign=middle align=left nowrap><input type=checkbox  style='border-style:none' name=P_"+Integer.toString(treeLeaf.getId())+" value=\""+escapeHtml(treeLeaf.getName())+"\">");
+			buf.append("<table border=0 cellspacing=0 cellpadding=0><td valign=middle align=left nowrap><input type=checkbox  style='border-style:none' name=P_"+Integer.toString(treeLeaf.getId())+" value=\""+StringTools.escapeHtml(treeLeaf.getName())+"\">");
 			if (isEnd) {
 				imageList.add(lastBlkImage);
 			} else {
@@ -550,9 +551,9 @@ public class ParticipantTreeBean {
 				if (leafTarget!=null && leafTarget.length()>0) {
 					buf.append("target='").append(leafTarget).append("'");
 				}
-				buf.append(">").append(escapeHtml(treeLeaf.getName())).append("</a>");
+				buf.append(">").append(StringTools.escapeHtml(treeLeaf.getName())).append("</a>");
 			}else{
-				buf.append(escapeHtml(treeLeaf.getName()));
+				buf.append(StringTools.escapeHtml(treeLeaf.getName()));
 			}
 			buf.append("</td></table>");
 		}
@@ -582,22 +583,5 @@ public class ParticipantTreeBean {
 		String[] b = new String[n];
 		System.arraycopy(a, 0, b, 0, a.length);
 		return b;
-	}
-
-	private static String escapeHtml(String s) {
-		if (s == null) return null;
-		StringBuffer out = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': out.append("&amp;"); break;
-				case '<': out.append("&lt;"); break;
-				case '>': out.append("&gt;"); break;
-				case '"': out.append("&quot;"); break;
-				case '\'': out.append("&#39;"); break;
-				default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }

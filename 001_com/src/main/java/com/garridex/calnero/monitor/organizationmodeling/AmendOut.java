@@ -6,6 +6,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * 修改页面的所有检出数据
@@ -13,23 +14,6 @@ import javax.servlet.http.HttpServletResponse;
 
 public class AmendOut
 {
-	private static String escapeHtml(Object o)
-	{
-		String s=String.valueOf(o);
-		StringBuffer sb=new StringBuffer(s.length());
-		for(int k=0;k<s.length();k++){
-			char c=s.charAt(k);
-			switch(c){
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 
     //角色修改数据检出
 	public Object[][] amendRolePageOut(String id,HttpServletResponse response)
@@ -218,7 +202,7 @@ public class AmendOut
 						info +="<td width='12%'>";
 						info +="<p align='center'><input type='radio' value='"+rows[i][0]+"|org"
 							+"' name='dj' onclick='clickRadio()'></td>";
-						info +="<td width='88%'>"+escapeHtml(rows[i][1])+"</td></tr>";
+						info +="<td width='88%'>"+StringTools.escapeHtml(rows[i][1])+"</td></tr>";
 					}
 
 				}else{
@@ -330,7 +314,7 @@ public class AmendOut
 				rows=query.getValue();
 				for( int i=0; i < rows.length; i++ )
 				{
-					info+="<option value='"+rows[i][0]+"'>"+escapeHtml(rows[i][1])+"</option>";
+					info+="<option value='"+rows[i][0]+"'>"+StringTools.escapeHtml(rows[i][1])+"</option>";
 				}
 			}else if(!success){
 				String errormsg=query.getErrormsg();

@@ -6,6 +6,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 //执行查询并显示过程
 public class QueryPut {
@@ -16,25 +17,6 @@ public class QueryPut {
         return v == null ? null : v.replace("'", "''");
     }
 
-    //将查询结果中的字符转换为HTML实体
-    private static String escapeHtml(Object o) {
-        String v = String.valueOf(o);
-        // Sized to the input length because the output is never shorter than the input.
-        StringBuilder sb = new StringBuilder(v.length());
-        for (int k = 0; k < v.length(); k++) {
-            char c = v.charAt(k);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     /**
      * Escapes every non-null cell in place, so the caller's array now holds Strings. Null cells
      * stay null, so the later null checks still render them as &nbsp;.
@@ -43,7 +25,7 @@ public class QueryPut {
         for (Object[] row : rows) {
             for (int k = 0; k < row.length; k++) {
                 if (row[k] != null) {
-                    row[k] = escapeHtml(row[k]);
+                    row[k] = StringTools.escapeHtml(row[k]);
                 }
             }
         }

@@ -4,32 +4,12 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Builds option lists for select elements from organization and role names.
  */
 public class SelectOrgRoleOut {
-
-	/**
-	 * Escapes the five HTML-special characters. A null value becomes the text "null" through
-	 * String.valueOf.
-	 */
-	private static String escapeHtml(Object value) {
-		String s = String.valueOf(value);
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 
 	/**
 	 * Lists every organization except the one whose name equals org, so the current one is not
@@ -53,7 +33,7 @@ public class SelectOrgRoleOut {
 				// number of names.
 				for (int i = 0; i < object.length; i++) {
 					if (!object[i][0].toString().equals(org))
-						info = info + "<option>" + escapeHtml(object[i][0]) + "</option>";
+						info = info + "<option>" + StringTools.escapeHtml(object[i][0]) + "</option>";
 					else
 						info = info + "";
 				}
@@ -89,7 +69,7 @@ public class SelectOrgRoleOut {
 			if (flag) {
 				object = query.getValue();
 				for (int i = 0; i < object.length; i++) {
-					info = info + "<option>" + escapeHtml(object[i][0]) + "</option>";
+					info = info + "<option>" + StringTools.escapeHtml(object[i][0]) + "</option>";
 				}
 			} else if (!flag) {
 				String errormsg = query.getErrormsg();

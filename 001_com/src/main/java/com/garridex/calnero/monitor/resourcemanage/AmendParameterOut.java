@@ -7,6 +7,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * The servlet accesses the EnactmentDB to modify the application variable.
@@ -125,24 +126,24 @@ public class AmendParameterOut
                     table += "<tr>";
                     table += "<td width=\"4%\" align=\"right\" height=\"1\">";
                     table += "<p align=\"center\"><input type=\"radio\" value=\"" +
-                             escapeHtml(rows[i][0]) +
+                             StringTools.escapeHtml(rows[i][0]) +
                              "\" name=\"rItem\" onclick=\"clickRadio()\"></td>";
                     table += "<td width=\"6%\" height=\"1\">";
                     // Every stored value passes through escapeHtml so quotes or angle brackets in
                     // data cannot end the attribute or tag early.
                     table += "<p align=\"center\"><input type=\"text\" name=\"pid" +
-                             i + "\" value=\"" + escapeHtml(rows[i][0]) + "\" size=\"4\"></td>";
+                             i + "\" value=\"" + StringTools.escapeHtml(rows[i][0]) + "\" size=\"4\"></td>";
                     table += "<td width=\"10%\" height=\"1\">";
                     table += "<p align=\"center\"><input type=\"text\" name=\"pname" +
-                             i + "\" size=\"9\" value=\"" + escapeHtml(rows[i][1]) +
+                             i + "\" size=\"9\" value=\"" + StringTools.escapeHtml(rows[i][1]) +
                              "\"></td>";
                     table += "<td width=\"8%\" height=\"1\">";
                     table += "<p align=\"center\"><input type=\"text\" name=\"ptype" +
-                             i + "\" size=\"10\" value=\"" + escapeHtml(rows[i][2]) +
+                             i + "\" size=\"10\" value=\"" + StringTools.escapeHtml(rows[i][2]) +
                              "\"></td>";
                     table += "<td width=\"42%\" height=\"1\">";
                     table += "<p align=\"center\"><textarea rows=\"1\" name=\"pnote" +
-                             i + "\" cols=\"51\">" + escapeHtml(rows[i][3]) +
+                             i + "\" cols=\"51\">" + StringTools.escapeHtml(rows[i][3]) +
                              "</textarea></td>";
                     table += "</tr>";
                 }
@@ -198,24 +199,5 @@ public class AmendParameterOut
             }
         }
         return returnValue;
-    }
-
-    //encode a value as HTML text so it can be placed in element content or a quoted attribute
-    private static String escapeHtml(Object value) {
-        // String.valueOf turns null into the text null instead of throwing.
-        String s = String.valueOf(value);
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int k = 0; k < s.length(); k++) {
-            char c = s.charAt(k);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }

@@ -8,6 +8,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Renders one resource table (forms, attachments or applications) as an HTML page of rows with
@@ -215,22 +216,22 @@ public class InfoTableOut extends HttpServlet {
 					// variable, so it is escaped wherever it is written into an attribute.
 					table = table
 							+ "<td width=\"5%\" align=\"center\"><input type=\"radio\" value=\""
-							+ escapeHtml(object[i][0])
+							+ StringTools.escapeHtml(object[i][0])
 							+ "\" name=\"rItem\" onclick=\"clickRadio()\"></td>";
 					table = table + "<td width=\"10%\" align=\"center\">"
-							+ escapeHtml(object[i][1]) + "</td>";
+							+ StringTools.escapeHtml(object[i][1]) + "</td>";
 
 					// When fieldItem[3] is set, column 2 is shown as text and columns 3 and 4
 					// become "func" and "note" links. When it is not set, columns 2 and 3 are used
 					// as "func" and "note" instead.
 					if (fieldItem[3] != null) {
 						table = table + "<td width=\"17%\" align=\"center\">"
-								+ escapeHtml(object[i][2]) + "</td>";
+								+ StringTools.escapeHtml(object[i][2]) + "</td>";
 
 						if (fieldItem[4] != null) {
 							table = table
 									+ "<td width=\"17%\" align=\"center\"><a href=\"detail.jsp?variable="
-									+ escapeHtml(object[i][0]) + "&info=vari&table="
+									+ StringTools.escapeHtml(object[i][0]) + "&info=vari&table="
 									+ tableName
 									+ "\">"
 									+ I18NTools
@@ -245,7 +246,7 @@ public class InfoTableOut extends HttpServlet {
 						if (object[i][3] != null) {
 							table = table
 									+ "<td width=\"17%\" align=\"center\"><a href=\"detail.jsp?variable="
-									+ escapeHtml(object[i][0])
+									+ StringTools.escapeHtml(object[i][0])
 									+ "&info=func&table="
 									+ tableName
 									+ "\">"
@@ -262,7 +263,7 @@ public class InfoTableOut extends HttpServlet {
 						if (object[i][4] != null) {
 							table = table
 									+ "<td width=\"17%\" align=\"center\"><a href=\"detail.jsp?variable="
-									+ escapeHtml(object[i][0])
+									+ StringTools.escapeHtml(object[i][0])
 									+ "&info=note&table="
 									+ tableName
 									+ "\">"
@@ -280,7 +281,7 @@ public class InfoTableOut extends HttpServlet {
 						if (object[i][2] != null) {
 							table = table
 									+ "<td width=\"17%\" align=\"center\"><a href=\"detail.jsp?variable="
-									+ escapeHtml(object[i][0])
+									+ StringTools.escapeHtml(object[i][0])
 									+ "&info=func&table="
 									+ tableName
 									+ "\">"
@@ -297,7 +298,7 @@ public class InfoTableOut extends HttpServlet {
 						if (object[i][3] != null) {
 							table = table
 									+ "<td width=\"17%\" align=\"center\"><a href=\"detail.jsp?variable="
-									+ escapeHtml(object[i][0])
+									+ StringTools.escapeHtml(object[i][0])
 									+ "&info=note&table="
 									+ tableName
 									+ "\">"
@@ -568,40 +569,5 @@ public class InfoTableOut extends HttpServlet {
 
 	public String getsumRec() {
 		return this.sumRec;
-	}
-
-	/**
-	 * Replaces the five characters < > & " and ' with entities, so a database value can go into
-	 * element text or a double- or single-quoted attribute. A null value is rendered as the text
-	 * "null", because String.valueOf is used.
-	 */
-	private static String escapeHtml(Object value) {
-		String text = String.valueOf(value);
-		// The initial capacity is the input length; the buffer grows as needed when entities
-		// lengthen the text.
-		StringBuffer out = new StringBuffer(text.length());
-		for (int k = 0; k < text.length(); k++) {
-			char c = text.charAt(k);
-			switch (c) {
-			case '<':
-				out.append("&lt;");
-				break;
-			case '>':
-				out.append("&gt;");
-				break;
-			case '&':
-				out.append("&amp;");
-				break;
-			case '"':
-				out.append("&quot;");
-				break;
-			case '\'':
-				out.append("&#39;");
-				break;
-			default:
-				out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }

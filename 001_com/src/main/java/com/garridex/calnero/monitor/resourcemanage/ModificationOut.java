@@ -7,6 +7,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
   * This servlet is changed type for modification servlet output .
@@ -119,7 +120,7 @@ public class ModificationOut extends HttpServlet{
         		table=table+"</tr>";
     			table=table+"<tr>";
 	    		table=table+"<th width=\"29%\" align=\"right\"><b>"+fieldItem[1]+"*</b></th>";
-		    	table=table+"<td width=\"85%\"><input type=\"text\" READONLY name=\"itemName\" size=\"18\" value=\""+escapeHtml(object[0][0])+"\"></td>";
+		    	table=table+"<td width=\"85%\"><input type=\"text\" READONLY name=\"itemName\" size=\"18\" value=\""+StringTools.escapeHtml(object[0][0])+"\"></td>";
     			table=table+"</tr>";
     			
     			if(item.equals("T_APPLICATION")){
@@ -158,7 +159,7 @@ public class ModificationOut extends HttpServlet{
                                      "<option selected value=\"java\">java"+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.59")+"</option> " +
                                      "<option value=\"timer\">Timer"+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.59")+"</option></select>";  			       
     			       }
-    			       table=table+"&nbsp;&nbsp;"+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.60")+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.61")+"</font>&nbsp;<input type=\"text\" name=\"packagename\" value=\""+escapeHtml(object[0][4])+"\" size=\"18\">&nbsp;<font class='messagestyle'>(*"+ I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.62")+"Timer,java"+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.63")+")</p>";
+    			       table=table+"&nbsp;&nbsp;"+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.60")+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.61")+"</font>&nbsp;<input type=\"text\" name=\"packagename\" value=\""+StringTools.escapeHtml(object[0][4])+"\" size=\"18\">&nbsp;<font class='messagestyle'>(*"+ I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.62")+"Timer,java"+I18NTools.getString("com.garridex.calnero.monitor.resourcemanage","I18N.63")+")</p>";
     			       table=table+"</td>";
     			       table=table+"</tr>";                     	                                            
     			   }
@@ -166,11 +167,11 @@ public class ModificationOut extends HttpServlet{
 			}
     			table=table+"<tr>";
     			table=table+"<th width=\"29%\" align=\"right\"><b>"+fieldItem[2]+"</b></th>";
-    			table=table+"<td width=\"85%\"><textarea rows=\"7\" name=\"funcText\" cols=\"84\">"+escapeHtml(object[0][1])+"</textarea></td>";
+    			table=table+"<td width=\"85%\"><textarea rows=\"7\" name=\"funcText\" cols=\"84\">"+StringTools.escapeHtml(object[0][1])+"</textarea></td>";
     			table=table+"</tr>";
     			table=table+"<tr>";
     			table=table+"<th width=\"29%\" align=\"right\"><b>"+fieldItem[3]+"</b></th>";
-    			table=table+"<td width=\"85%\"><textarea rows=\"7\" name=\"noteText\" cols=\"84\">"+escapeHtml(object[0][2])+"</textarea></td>";
+    			table=table+"<td width=\"85%\"><textarea rows=\"7\" name=\"noteText\" cols=\"84\">"+StringTools.escapeHtml(object[0][2])+"</textarea></td>";
     			table=table+"</tr>";
     			table=table+"</table>";
 		}catch(Exception e){
@@ -183,23 +184,5 @@ public class ModificationOut extends HttpServlet{
                 }
 		returnValue[1]=table;
 		return returnValue;
-	}
-
-	// Encodes a value as HTML text for use in element content and quoted attributes.
-	private static String escapeHtml(Object value){
-		String s=String.valueOf(value);
-		StringBuilder sb=new StringBuilder(s.length());
-		for(int i=0;i<s.length();i++){
-			char c=s.charAt(i);
-			switch(c){
-			    case '&': sb.append("&amp;"); break;
-			    case '<': sb.append("&lt;"); break;
-			    case '>': sb.append("&gt;"); break;
-			    case '"': sb.append("&quot;"); break;
-			    case '\'': sb.append("&#39;"); break;
-			    default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }

@@ -8,15 +8,10 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 public class CutPut {
     public CutPut() {
-    }
-
-    private static String escapeHtml(Object value) {
-        String s = String.valueOf(value);
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     public String systemUserCutPut(String[] id, HttpServletResponse response) {
@@ -220,9 +215,9 @@ public class CutPut {
                         }
                         info += "<tr>";
                         info +=
-                                "<td width='5%' align='center'><input type='checkbox' value='" + escapeHtml(rows[i][0] + "@" + rows[i][1] + "@" + rows[i][2] + "@" + rows[i][3]) + "' name='dj" + i + "' onclick='clickRadio()'></td>";
-                        info += "<td width='9%' align='center'>" + escapeHtml(userRows[0][0]) + "</td>";
-                        info += "<td width='11%' align='center'>" + escapeHtml(userRows[0][1]) + "</td>";
+                                "<td width='5%' align='center'><input type='checkbox' value='" + StringTools.escapeHtml(rows[i][0] + "@" + rows[i][1] + "@" + rows[i][2] + "@" + rows[i][3]) + "' name='dj" + i + "' onclick='clickRadio()'></td>";
+                        info += "<td width='9%' align='center'>" + StringTools.escapeHtml(userRows[0][0]) + "</td>";
+                        info += "<td width='11%' align='center'>" + StringTools.escapeHtml(userRows[0][1]) + "</td>";
                         if (roles.length != 0 && roles.length == 1) {
                             info += "<td width='14%' align='center'>" + roles[0][0] + "</td>";
                         } else if (roles.length != 0 && roles.length > 1) {
@@ -282,7 +277,7 @@ public class CutPut {
                                 response.sendRedirect("error.jsp?error=" + errormsg);
                             }
 
-                            info += "<td width='16%' align='center'>" + escapeHtml(rows[i][2]) + "</td>";
+                            info += "<td width='16%' align='center'>" + StringTools.escapeHtml(rows[i][2]) + "</td>";
                             info += "<td width='12%' align='center'>" + procRows[0][0] + "</td>";
                         }
                         info += "</tr>";

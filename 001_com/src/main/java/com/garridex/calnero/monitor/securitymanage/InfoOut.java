@@ -7,6 +7,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Builds the HTML for the user list and the permission list, with paging. The paging state
@@ -148,34 +149,34 @@ public class InfoOut {
 							info += "<tr>";
 							// The radio value carries the bare USERID. maintainsystemuser.jsp
 							// receives it as the dj parameter.
-							info = info + "<td width='5%' align='center'><input type='radio' value='" + escapeHtml(rows[i][0]) + "' name='dj' onclick='clickRadio()'></td>";
-							info = info + "<td width='7%' align='center'>" + escapeHtml(rows[i][1]) + "</td>";
+							info = info + "<td width='5%' align='center'><input type='radio' value='" + StringTools.escapeHtml(rows[i][0]) + "' name='dj' onclick='clickRadio()'></td>";
+							info = info + "<td width='7%' align='center'>" + StringTools.escapeHtml(rows[i][1]) + "</td>";
 							// A single role is shown as it is. Several roles are joined with the
 							// I18N.16 separator between them and none after the last one; for
 							// example, roles A, B and C become A, separator, B, separator, C. No
 							// roles give an empty cell.
 							if (value_r.length != 0 && value_r.length == 1)
-								info = info + "<td width='18%' align='center'>" + escapeHtml(value_r[0][0]) + "</td>";
+								info = info + "<td width='18%' align='center'>" + StringTools.escapeHtml(value_r[0][0]) + "</td>";
 							else if (value_r.length != 0 && value_r.length > 1) {
 								int k = 0;
 								info = info + "<td width='18%' align='center'>";
 								// Stops one short of the end so the last item can be appended
 								// after the loop without a trailing separator.
 								for (; k < value_r.length - 1; k++)
-									info = info + escapeHtml(value_r[k][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
-								info = info + escapeHtml(value_r[k][0]);
+									info = info + StringTools.escapeHtml(value_r[k][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
+								info = info + StringTools.escapeHtml(value_r[k][0]);
 								info += "</td>";
 							} else if (value_r.length == 0) {
 								info += "<td width='18%' align='center'>&nbsp;</td>";
 							}
 							if (value_o.length != 0 && value_o.length == 1)
-								info = info + "<td width='21%' align='center'>" + escapeHtml(value_o[0][0]) + "</td>";
+								info = info + "<td width='21%' align='center'>" + StringTools.escapeHtml(value_o[0][0]) + "</td>";
 							else if (value_o.length != 0 && value_o.length > 1) {
 								int m = 0;
 								info = info + "<td width='21%' align='center'>";
 								for (; m < value_o.length - 1; m++)
-									info = info + escapeHtml(value_o[m][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
-								info = info + escapeHtml(value_o[m][0]);
+									info = info + StringTools.escapeHtml(value_o[m][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
+								info = info + StringTools.escapeHtml(value_o[m][0]);
 								info += "</td>";
 							} else if (value_o.length == 0) {
 								info += "<td width='21%' align='center'>&nbsp;</td>";
@@ -184,7 +185,7 @@ public class InfoOut {
 							// Users fetched by sql_c2 have no USERNAME, so this column falls back
 							// to a non-breaking space for them.
 							if (rows[i][2] != null)
-								info = info + "<td width='11%' align='center'>" + escapeHtml(rows[i][2]) + "</td>";
+								info = info + "<td width='11%' align='center'>" + StringTools.escapeHtml(rows[i][2]) + "</td>";
 							else
 								info = info + "<td width='11%' align='center'>&nbsp;</td>";
 							info += "</tr>";
@@ -431,38 +432,38 @@ public class InfoOut {
 						// the whole string is escaped once. maintainpurview.jsp has to split it on
 						// '@' in the same order. A column that is null shows up as the text
 						// "null".
-						info = info + "<td width='5%' align='center'><input type='radio' value='" + escapeHtml(rows[i][0] + "@" + rows[i][1] + "@" + rows[i][2] + "@" + rows[i][3]) + "' name='dj' onclick='clickRadio()'></td>";
+						info = info + "<td width='5%' align='center'><input type='radio' value='" + StringTools.escapeHtml(rows[i][0] + "@" + rows[i][1] + "@" + rows[i][2] + "@" + rows[i][3]) + "' name='dj' onclick='clickRadio()'></td>";
 						// Reads the first row of the user lookup. A USERID is expected to have
 						// exactly one T_USERTABLE row here.
-						info = info + "<td width='9%' align='center'>" + escapeHtml(value_un[0][0]) + "</td>";
-						info = info + "<td width='11%' align='center'>" + escapeHtml(value_un[0][1]) + "</td>";
+						info = info + "<td width='9%' align='center'>" + StringTools.escapeHtml(value_un[0][0]) + "</td>";
+						info = info + "<td width='11%' align='center'>" + StringTools.escapeHtml(value_un[0][1]) + "</td>";
 						if (value_r.length != 0 && value_r.length == 1)
-							info = info + "<td width='14%' align='center'>" + escapeHtml(value_r[0][0]) + "</td>";
+							info = info + "<td width='14%' align='center'>" + StringTools.escapeHtml(value_r[0][0]) + "</td>";
 						else if (value_r.length != 0 && value_r.length > 1) {
 							int k = 0;
 							info = info + "<td width='14%' align='center'>";
 							for (; k < value_r.length - 1; k++)
-								info = info + escapeHtml(value_r[k][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
-							info = info + escapeHtml(value_r[k][0]);
+								info = info + StringTools.escapeHtml(value_r[k][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
+							info = info + StringTools.escapeHtml(value_r[k][0]);
 							info = info + "</td>";
 						} else if (value_r.length == 0) {
 							info += "<td width='14%' align='center'>&nbsp;</td>";
 						}
 						if (value_o.length != 0 && value_o.length == 1)
-							info = info + "<td width='18%' align='center'>" + escapeHtml(value_o[0][0]) + "</td>";
+							info = info + "<td width='18%' align='center'>" + StringTools.escapeHtml(value_o[0][0]) + "</td>";
 						else if (value_o.length != 0 && value_o.length > 1) {
 							int m = 0;
 							info = info + "<td width='18%' align='center'>";
 							for (; m < value_o.length - 1; m++)
-								info = info + escapeHtml(value_o[m][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
-							info = info + escapeHtml(value_o[m][0]);
+								info = info + StringTools.escapeHtml(value_o[m][0]) + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.16");
+							info = info + StringTools.escapeHtml(value_o[m][0]);
 							info = info + "</td>";
 						} else if (value_o.length == 0) {
 							info += "<td width='18%' align='center'>&nbsp;</td>";
 						}
 
 						// Reads the first UCNAME for this UCNO.
-						info = info + "<td width='13%' align='center'>" + escapeHtml(value_ucn[0][0]) + "</td>";
+						info = info + "<td width='13%' align='center'>" + StringTools.escapeHtml(value_ucn[0][0]) + "</td>";
 						// Class 3 entries describe a resource. Their name column is looked up by
 						// RESENNAME, and the last column shows the fixed I18N.17 text. All other
 						// classes show the raw RESENNAME and look up the operation's display name
@@ -484,7 +485,7 @@ public class InfoOut {
 								String errormsg = query_res.getErrormsg();
 								response.sendRedirect("error.jsp?error=" + errormsg);
 							}
-							info = info + "<td width='16%' align='center'>" + escapeHtml(value_res[0][0]) + "</td>";
+							info = info + "<td width='16%' align='center'>" + StringTools.escapeHtml(value_res[0][0]) + "</td>";
 
 							info = info + "<td width='12%' align='center'>" + I18NTools.getString("com.garridex.calnero.monitor.securitymanage", "I18N.17") + "</td>";
 						} else {
@@ -502,9 +503,9 @@ public class InfoOut {
 								String errormsg = query_rem.getErrormsg();
 								response.sendRedirect("error.jsp?error=" + errormsg);
 							}
-							info = info + "<td width='16%' align='center'>" + escapeHtml(rows[i][2]) + "</td>";
+							info = info + "<td width='16%' align='center'>" + StringTools.escapeHtml(rows[i][2]) + "</td>";
 
-							info = info + "<td width='12%' align='center'>" + escapeHtml(value_rem[0][0]) + "</td>";
+							info = info + "<td width='12%' align='center'>" + StringTools.escapeHtml(value_rem[0][0]) + "</td>";
 						}
 
 						info += "</tr>";
@@ -653,29 +654,5 @@ public class InfoOut {
 
 	public String getsumRec() {
 		return sumRec;
-	}
-
-	/**
-	 * Replaces the five HTML-sensitive characters with entities, so the result can go into element
-	 * text or into an attribute quoted with either ' or ". A null value becomes the text "null".
-	 * Every other character is copied unchanged.
-	 */
-	private static String escapeHtml(Object value) {
-		String s = String.valueOf(value);
-		// Sized to the input length. The builder grows as needed when entities make the output
-		// longer.
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }

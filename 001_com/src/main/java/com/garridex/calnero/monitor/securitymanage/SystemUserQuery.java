@@ -8,6 +8,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * <p>Title: 系统安全管理</p>
@@ -354,9 +355,9 @@ public class SystemUserQuery
 
                         info = info + "<tr>";
                         info = info + "<td width='11%' align='center'>" +
-                               escapeHtml(firstCell(object1, 0)) + "</td>"; // 用户名
+                               StringTools.escapeHtml(firstCell(object1, 0)) + "</td>"; // 用户名
                         info = info + "<td width='7%' align='center'>" +
-                               escapeHtml(firstCell(object1, 1)) + "</td>"; // 登录用户名
+                               StringTools.escapeHtml(firstCell(object1, 1)) + "</td>"; // 登录用户名
                         info = info + "<td width='11%' align='center'>" +
                                firstCell(object2, 0) +
                                "</td>"; // 中文用户种类
@@ -481,12 +482,5 @@ public class SystemUserQuery
     private static Object firstCell(Object[][] rows, int col)
     {
         return rows == null || rows.length == 0 ? "" : rows[0][col];
-    }
-
-    // HTML特殊字符转义
-    private static String escapeHtml(Object value)
-    {
-        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
-               .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 }

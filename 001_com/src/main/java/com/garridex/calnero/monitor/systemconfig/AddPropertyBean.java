@@ -8,6 +8,7 @@ import com.garridex.calnero.enactmentservice.exception.ReadConfigException;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.util.HashMap;
+import com.garridex.calnero.api.util.StringTools;
 
 public class AddPropertyBean
 {
@@ -108,31 +109,6 @@ public class AddPropertyBean
 
   public String getSystemNodeName() {
     return this.systemNodeName;
-  }
-
-  /**
-   * Escapes the five HTML-special characters one at a time, so an '&' produced by an earlier
-   * replacement is never escaped again. A null input gives null, which string concatenation turns
-   * into "null".
-   */
-  private static String escapeHtml(String text)
-  {
-    if (text == null) {
-      return null;
-    }
-    StringBuilder sb = new StringBuilder(text.length());
-    for (int i = 0; i < text.length(); i++) {
-      char c = text.charAt(i);
-      switch (c) {
-      case '<': sb.append("&lt;"); break;
-      case '>': sb.append("&gt;"); break;
-      case '&': sb.append("&amp;"); break;
-      case '"': sb.append("&quot;"); break;
-      case '\'': sb.append("&#39;"); break;
-      default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 
   /**
@@ -290,7 +266,7 @@ public class AddPropertyBean
       success = success + "<font class='messagestyle'>" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.18");
 
       // The system name is escaped because it is placed into the HTML fragment.
-      success = success + escapeHtml(this.systemName);
+      success = success + StringTools.escapeHtml(this.systemName);
       success = success + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.19") + "<br>" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.20") + "</font><hr>";
     }
     else
@@ -312,7 +288,7 @@ public class AddPropertyBean
           success = success + "<br><hr><br>";
           success = success + "<font class='messagestyle'>" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.21");
 
-          success = success + escapeHtml(this.systemNodeName);
+          success = success + StringTools.escapeHtml(this.systemNodeName);
           success = success + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.24") + "DOM" + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.25") + "</font><hr>";
         }
         else
@@ -322,7 +298,7 @@ public class AddPropertyBean
 
             success = success + "<br><hr><br>";
             success = success + "<font class='messagestyle'>";
-            success = success + escapeHtml(this.name);
+            success = success + StringTools.escapeHtml(this.name);
             success = success + I18NTools.getString("com.garridex.calnero.monitor.systemconfig", "I18N.27") + "</font><hr>";
           }
         }

@@ -6,6 +6,7 @@ import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
+import com.garridex.calnero.api.util.StringTools;
 
 public class CommonDisplayBeanJ {
     private static String activitySep = "||";
@@ -390,29 +391,6 @@ public class CommonDisplayBeanJ {
     }
 
     /**
-     * Escapes the characters that are special in HTML text and in quoted attributes. A null value
-     * becomes the text "null", the same as plain string concatenation would give.
-     */
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int k = 0; k < s.length(); k++) {
-            char c = s.charAt(k);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
-    /**
      * The steps run in a fixed order. Sorting replaces result before the pages are counted.
      * countResult sets totalPage, countDisplayParameter picks the page, searchResult turns it into
      * row bounds, and addTableHead then needs radioCol from parseParameterValue.
@@ -445,9 +423,9 @@ public class CommonDisplayBeanJ {
                 if (!tableType.equals("historylist")) {
                     table += "<td>";
                     if (i == startRec) {
-                        table += "<input type=\"radio\" value='" + escapeHtml(result[i][radioCol]) + "' name=\"myradio\"  checked>";
+                        table += "<input type=\"radio\" value='" + StringTools.escapeHtml(result[i][radioCol]) + "' name=\"myradio\"  checked>";
                     } else {
-                        table += "<input type=\"radio\" value='" + escapeHtml(result[i][radioCol]) + "' name=\"myradio\">";
+                        table += "<input type=\"radio\" value='" + StringTools.escapeHtml(result[i][radioCol]) + "' name=\"myradio\">";
                     }
                 }
                 // For lists other than history, data cells start at column 1, because the radio
@@ -467,13 +445,13 @@ public class CommonDisplayBeanJ {
                     }
 
                     if ((nextActivityCol > -1) && (j == nextActivityCol)) {
-                        table += escapeHtml(parse(result[i][j]));
+                        table += StringTools.escapeHtml(parse(result[i][j]));
                     } else if ((descriptionCol > -1) && (j == descriptionCol)) {
-                        table += "<a href='/servlet/com.garridex.calnero.wfclient.util.DescriptionServletS?description=" + escapeHtml(result[i][descriptionCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.16") + "</a>...";
+                        table += "<a href='/servlet/com.garridex.calnero.wfclient.util.DescriptionServletS?description=" + StringTools.escapeHtml(result[i][descriptionCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.16") + "</a>...";
                     } else if ((wakeCol > -1) && (j == wakeCol) && ((result[i][wakeCol].equals("T")) || (result[i][wakeCol].equals("true")))) {
                         table += "<img src='" + awokeImage + "'></img>";
                     } else {
-                        table += escapeHtml(result[i][j]);
+                        table += StringTools.escapeHtml(result[i][j]);
                     }
 
                     if ((competitiveWorkitemCol > -1) && (result[i][competitiveWorkitemCol].equals(I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.15")))) {
@@ -495,17 +473,17 @@ public class CommonDisplayBeanJ {
                         table += "<td nowrap>";
                         table += "<center>";
                         if (j == 1) {
-                            table += escapeHtml(result[i][processNameCol]);
+                            table += StringTools.escapeHtml(result[i][processNameCol]);
                         } else if (j == 2) {
-                            table += escapeHtml(result[i][processInsCol]);
+                            table += StringTools.escapeHtml(result[i][processInsCol]);
                         } else {
-                            table += escapeHtml(result[i][workitemNameCol]);
+                            table += StringTools.escapeHtml(result[i][workitemNameCol]);
                         }
                         table += "</center>";
                     }
                     table += "<td nowrap>";
                     table += "<center>";
-                    table += "<a href='ChooseNextActivity.jsp?nextActivityList=" + escapeHtml(result[i][nextActivityCol]) + "&workitemName=" + escapeHtml(result[i][workitemNameCol]) + "&workitemID=" + escapeHtml(result[i][radioCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.17") + "</a>";
+                    table += "<a href='ChooseNextActivity.jsp?nextActivityList=" + StringTools.escapeHtml(result[i][nextActivityCol]) + "&workitemName=" + StringTools.escapeHtml(result[i][workitemNameCol]) + "&workitemID=" + StringTools.escapeHtml(result[i][radioCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.17") + "</a>";
                     table += "</center>";
                     table += "</tr>";
                 }
@@ -520,7 +498,7 @@ public class CommonDisplayBeanJ {
         table += "<table>";
         table += "<tr>";
         table += "<td nowrap>";
-        table += I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.18") + escapeHtml(strCurrentPage) + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.19");
+        table += I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.18") + StringTools.escapeHtml(strCurrentPage) + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.19");
         table += I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.20") + strTotalPage + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.26");
         table += "<td  nowrap>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp";
         table += "<td nowrap>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp";
@@ -528,25 +506,25 @@ public class CommonDisplayBeanJ {
         // the target page in countDisplayParameter.
         if (Integer.parseInt(strCurrentPage) != 1)
         {
-            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=top" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.21") + "]</a>");
+            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=top" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.21") + "]</a>");
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.21") + "]";
         }
 
         if (addPrevLinkFlag) {
-            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=prev" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.22") + "]</a>";
+            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=prev" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.22") + "]</a>";
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.22") + "]";
         }
 
         if (addNextLinkFlag) {
-            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=next" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.23") + "]</a>";
+            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=next" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.23") + "]</a>";
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.23") + "]";
         }
         if (Integer.parseInt(strCurrentPage) != Integer.parseInt(strTotalPage))
         {
-            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=end" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.24") + "]</a>");
+            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=end" + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.24") + "]</a>");
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.24") + "]";
         }
@@ -591,9 +569,9 @@ public class CommonDisplayBeanJ {
                 if (!tableType.equals("historylist")) {
                     table += "<td>";
                     if (i == startRec) {
-                        table += "<input type=\"radio\" value='" + escapeHtml(result[i][radioCol]) + "' name=\"myradio\"  checked>";
+                        table += "<input type=\"radio\" value='" + StringTools.escapeHtml(result[i][radioCol]) + "' name=\"myradio\"  checked>";
                     } else {
-                        table += "<input type=\"radio\" value='" + escapeHtml(result[i][radioCol]) + "' name=\"myradio\">";
+                        table += "<input type=\"radio\" value='" + StringTools.escapeHtml(result[i][radioCol]) + "' name=\"myradio\">";
                     }
                 }
                 if (!tableType.equals("historylist")) {
@@ -611,13 +589,13 @@ public class CommonDisplayBeanJ {
                     }
 
                     if ((nextActivityCol > -1) && (j == nextActivityCol)) {
-                        table += escapeHtml(parse(result[i][j]));
+                        table += StringTools.escapeHtml(parse(result[i][j]));
                     } else if ((descriptionCol > -1) && (j == descriptionCol)) {
-                        table += "<a href='/servlet/com.garridex.calnero.wfclient.util.DescriptionServletS?description=" + escapeHtml(result[i][descriptionCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.16") + "</a>...";
+                        table += "<a href='/servlet/com.garridex.calnero.wfclient.util.DescriptionServletS?description=" + StringTools.escapeHtml(result[i][descriptionCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.16") + "</a>...";
                     } else if ((wakeCol > -1) && (j == wakeCol) && ((result[i][wakeCol].equals("T")) || (result[i][wakeCol].equals("true")))) {
                         table += "<img src='" + awokeImage + "'></img>";
                     } else {
-                        table += escapeHtml(result[i][j]);
+                        table += StringTools.escapeHtml(result[i][j]);
                     }
 
                     if ((competitiveWorkitemCol > -1) && (result[i][competitiveWorkitemCol].equals(I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.15")))) {
@@ -637,17 +615,17 @@ public class CommonDisplayBeanJ {
                         table += "<td nowrap>";
                         table += "<center>";
                         if (j == 1) {
-                            table += escapeHtml(result[i][processNameCol]);
+                            table += StringTools.escapeHtml(result[i][processNameCol]);
                         } else if (j == 2) {
-                            table += escapeHtml(result[i][processInsCol]);
+                            table += StringTools.escapeHtml(result[i][processInsCol]);
                         } else {
-                            table += escapeHtml(result[i][workitemNameCol]);
+                            table += StringTools.escapeHtml(result[i][workitemNameCol]);
                         }
                         table += "</center>";
                     }
                     table += "<td nowrap>";
                     table += "<center>";
-                    table += "<a href='ChooseNextActivity.jsp?nextActivityList=" + escapeHtml(result[i][nextActivityCol]) + "&workitemName=" + escapeHtml(result[i][workitemNameCol]) + "&workitemID=" + escapeHtml(result[i][radioCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.17") + "</a>";
+                    table += "<a href='ChooseNextActivity.jsp?nextActivityList=" + StringTools.escapeHtml(result[i][nextActivityCol]) + "&workitemName=" + StringTools.escapeHtml(result[i][workitemNameCol]) + "&workitemID=" + StringTools.escapeHtml(result[i][radioCol]) + "' target='_blank'>" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.17") + "</a>";
                     table += "</center>";
                     table += "</tr>";
                 }
@@ -662,31 +640,31 @@ public class CommonDisplayBeanJ {
         table += "<table>";
         table += "<tr>";
         table += "<td nowrap>";
-        table += I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.18") + escapeHtml(strCurrentPage) + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.19");
+        table += I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.18") + StringTools.escapeHtml(strCurrentPage) + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.19");
         table += I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.20") + strTotalPage + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.26");
         table += "<td  nowrap>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp";
         table += "<td nowrap>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp";
         if (Integer.parseInt(strCurrentPage) != 1)
         {
-            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=top" + escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.21") + "]</a>");
+            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=top" + StringTools.escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.21") + "]</a>");
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.21") + "]";
         }
 
         if (addPrevLinkFlag) {
-            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=prev" + escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.22") + "]</a>";
+            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=prev" + StringTools.escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.22") + "]</a>";
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.22") + "]";
         }
 
         if (addNextLinkFlag) {
-            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=next" + escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.23") + "]</a>";
+            table += "<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=next" + StringTools.escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.23") + "]</a>";
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.23") + "]";
         }
         if (Integer.parseInt(strCurrentPage) != Integer.parseInt(strTotalPage))
         {
-            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + escapeHtml(strCurrentPage) + "&sortway=" + escapeHtml(sortway) + "&strDirection=end" + escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.24") + "]</a>");
+            table += ("<td nowrap><a href='" + fileName + ".jsp?strCurrentPage=" + StringTools.escapeHtml(strCurrentPage) + "&sortway=" + StringTools.escapeHtml(sortway) + "&strDirection=end" + StringTools.escapeHtml(strPara) + "'>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.24") + "]</a>");
         } else {
             table += "<td nowrap>[" + I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.24") + "]";
         }

@@ -17,6 +17,7 @@ import java.util.StringTokenizer;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import com.garridex.calnero.api.util.StringTools;
 
 public class CSTreeBean {
 	private Hashtable trees = new Hashtable();
@@ -507,9 +508,9 @@ public class CSTreeBean {
 			if (leafTarget != null && leafTarget.length() > 0) {
 				buf.append("target='").append(leafTarget).append("'");
 			}
-			buf.append(">").append(escapeHtml(node.getName())).append("</a>");
+			buf.append(">").append(StringTools.escapeHtml(node.getName())).append("</a>");
 		} else {
-			buf.append(escapeHtml(node.getName()));
+			buf.append(StringTools.escapeHtml(node.getName()));
 		}
 		buf.append("</td></table>");
 
@@ -544,31 +545,12 @@ public class CSTreeBean {
 			if (leafTarget != null && leafTarget.length() > 0) {
 				buf.append("target='").append(leafTarget).append("'");
 			}
-			buf.append(">").append(escapeHtml(leaf.getName())).append("</a>");
+			buf.append(">").append(StringTools.escapeHtml(leaf.getName())).append("</a>");
 		} else {
-			buf.append(escapeHtml(leaf.getName()));
+			buf.append(StringTools.escapeHtml(leaf.getName()));
 		}
 		buf.append("</td></table>");
 		return buf.toString();
-	}
-
-	private static String escapeHtml(String text) {
-		if (text == null) {
-			return null;
-		}
-		StringBuffer out = new StringBuffer(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '<': out.append("&lt;"); break;
-			case '>': out.append("&gt;"); break;
-			case '&': out.append("&amp;"); break;
-			case '"': out.append("&quot;"); break;
-			case '\'': out.append("&#39;"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 
 	public String adjustScrollPosition() {

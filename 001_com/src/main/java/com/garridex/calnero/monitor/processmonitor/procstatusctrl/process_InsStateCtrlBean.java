@@ -7,6 +7,7 @@ import com.garridex.calnero.enactmentservice.exception.ReadConfigException;
 import com.garridex.calnero.monitor.systemconfig.ReadServletConfig;
 
 import java.rmi.RemoteException;
+import com.garridex.calnero.api.util.StringTools;
 
 public class process_InsStateCtrlBean {
     private int rowNum = 10;
@@ -60,11 +61,6 @@ public class process_InsStateCtrlBean {
             return "null";
         }
         return "'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
-    }
-
-    private static String escapeHtml(Object value) {
-        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
-                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     public void setrowNum(String newValue) {
@@ -161,9 +157,9 @@ public class process_InsStateCtrlBean {
         int StartRowNum = (intPage - 1) * rowNum;
         if (object != null && object.length > 0) {
             table = "<form method=\"post\"  action=\"change_processInsState.jsp?modelName=";
-            table += escapeHtml(this.modelId);
+            table += StringTools.escapeHtml(this.modelId);
             table += "&amp;processDefId=";
-            table += escapeHtml(this.processDefId);
+            table += StringTools.escapeHtml(this.processDefId);
             table += "\">";
             table += "<table  border=0 align=\"center\">";
             table += "<tbody>";
@@ -187,7 +183,7 @@ public class process_InsStateCtrlBean {
                     table += "<td align=\"center\">";
                     table += "<input type=\"radio\" name=\"process_InsId\" value=\"";
 
-                    table += escapeHtml(object[I][2].toString());
+                    table += StringTools.escapeHtml(object[I][2].toString());
                     if (times == 1) {
                         table += "\" checked>";
                         times++;
@@ -214,7 +210,7 @@ public class process_InsStateCtrlBean {
                                                         "com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                                                         "I18N.42")
                                         + "&content="
-                                        + escapeHtml(object[I][J].toString())
+                                        + StringTools.escapeHtml(object[I][J].toString())
                                         + "\" target=\"_blank\">"
                                         + I18NTools
                                                 .getString(
@@ -299,9 +295,9 @@ public class process_InsStateCtrlBean {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage="
                     + (intPage - 1)
                     + "&modelId="
-                    + escapeHtml(this.modelId)
+                    + StringTools.escapeHtml(this.modelId)
                     + "&processDefId="
-                    + escapeHtml(this.processDefId)
+                    + StringTools.escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(
@@ -318,9 +314,9 @@ public class process_InsStateCtrlBean {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage="
                     + (intPage + 1)
                     + "&modelId="
-                    + escapeHtml(this.modelId)
+                    + StringTools.escapeHtml(this.modelId)
                     + "&processDefId="
-                    + escapeHtml(this.processDefId)
+                    + StringTools.escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(
@@ -337,9 +333,9 @@ public class process_InsStateCtrlBean {
         } else {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage=1"
                     + "&modelId="
-                    + escapeHtml(this.modelId)
+                    + StringTools.escapeHtml(this.modelId)
                     + "&processDefId="
-                    + escapeHtml(this.processDefId)
+                    + StringTools.escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(
@@ -354,8 +350,8 @@ public class process_InsStateCtrlBean {
                                     "I18N.19") + "]";
         } else {
             turnPage += "<a href=\"process_InsStateCtrl.jsp?intPage="
-                    + intPageCount + "&modelId=" + escapeHtml(this.modelId)
-                    + "&processDefId=" + escapeHtml(this.processDefId)
+                    + intPageCount + "&modelId=" + StringTools.escapeHtml(this.modelId)
+                    + "&processDefId=" + StringTools.escapeHtml(this.processDefId)
                     + "\">["
                     + I18NTools
                             .getString(

@@ -13,6 +13,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import java.rmi.RemoteException;
 import java.util.Calendar;
+import com.garridex.calnero.api.util.StringTools;
 
 public class workItem_StateCtrlBean {
 
@@ -100,29 +101,6 @@ public class workItem_StateCtrlBean {
       long start = ((((y * 100L + mo) * 100 + d) * 100 + h) * 100 + mi) * 100 + s;
       long now = ((((currentYear * 100L + currentMonth) * 100 + currentDay) * 100 + currentHour) * 100 + currentMinu) * 100 + currentSecond;
       return start > now;
-  }
-  
-  /**
-   * escape a value for output inside HTML.
-   */
-  private static String escapeHtml(String s)
-  {
-      if (s == null) {
-        return null;
-      }
-      StringBuffer sb = new StringBuffer(s.length());
-      for (int i = 0; i < s.length(); i++) {
-        char c = s.charAt(i);
-        switch (c) {
-          case '<': sb.append("&lt;"); break;
-          case '>': sb.append("&gt;"); break;
-          case '&': sb.append("&amp;"); break;
-          case '"': sb.append("&quot;"); break;
-          case '\'': sb.append("&#39;"); break;
-          default: sb.append(c);
-        }
-      }
-      return sb.toString();
   }
   
   /**
@@ -376,7 +354,7 @@ public class workItem_StateCtrlBean {
     }
     table = "<form method=\"post\"  action=\"change_workItemState.jsp?";
     table = table + "workItemStye="; // used to determine which kind of action can be take
-    table = table + escapeHtml(workItemStye);
+    table = table + StringTools.escapeHtml(workItemStye);
     table =
         table + "\">";
     table = table + "<table border=0 align=\"center\">";
@@ -500,11 +478,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           (intPage - 1)  +
           "&workItemStye=" +
-          escapeHtml(this.workItemStye) +
+          StringTools.escapeHtml(this.workItemStye) +
           "&modelId=" +
-          escapeHtml(modelId) +
+          StringTools.escapeHtml(modelId) +
           "&processDefId=" +
-          escapeHtml(processDefId) +
+          StringTools.escapeHtml(processDefId) +
           "\">[" +         
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.16") +
@@ -523,11 +501,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           (intPage + 1) +
           "&workItemStye=" +
-          escapeHtml(this.workItemStye) +
+          StringTools.escapeHtml(this.workItemStye) +
           "&modelId=" +
-          escapeHtml(modelId) +
+          StringTools.escapeHtml(modelId) +
           "&processDefId=" +
-          escapeHtml(processDefId) +
+          StringTools.escapeHtml(processDefId) +
           "\">[" +
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.17") +
@@ -547,11 +525,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           "1" +
           "&workItemStye=" +
-          escapeHtml(this.workItemStye) + 
+          StringTools.escapeHtml(this.workItemStye) + 
           "&modelId=" +
-          escapeHtml(modelId) +
+          StringTools.escapeHtml(modelId) +
           "&processDefId=" +
-          escapeHtml(processDefId) +
+          StringTools.escapeHtml(processDefId) +
           "\">[" +
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.18") +
@@ -570,11 +548,11 @@ public class workItem_StateCtrlBean {
           "<a href=\"workItem_StateCtrl.jsp?intPage=" +
           (intPageCount) +
           "&workItemStye=" +
-          escapeHtml(this.workItemStye) +
+          StringTools.escapeHtml(this.workItemStye) +
           "&modelId=" +
-          escapeHtml(modelId) +
+          StringTools.escapeHtml(modelId) +
           "&processDefId=" +
-          escapeHtml(processDefId) +
+          StringTools.escapeHtml(processDefId) +
           "\">[" +
           I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl",
                               "I18N.19") +

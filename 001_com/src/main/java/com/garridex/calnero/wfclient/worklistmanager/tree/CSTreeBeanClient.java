@@ -12,6 +12,7 @@ import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
+import com.garridex.calnero.api.util.StringTools;
 
 public class CSTreeBeanClient {
     private Hashtable trees = new Hashtable();
@@ -353,12 +354,12 @@ public class CSTreeBeanClient {
             buf.append("<a href='");
             if (leafPage != null && leafPage.length() > 0)
                 buf.append(leafPage);
-            buf.append(escapeHtml(link)).append("' ");
+            buf.append(StringTools.escapeHtml(link)).append("' ");
             if (leafTarget != null && leafTarget.length() > 0)
                 buf.append("target='").append(leafTarget).append("'");
-            buf.append(">").append(escapeHtml(n.getName())).append("</a>");
+            buf.append(">").append(StringTools.escapeHtml(n.getName())).append("</a>");
         } else {
-            buf.append(escapeHtml(n.getName()));
+            buf.append(StringTools.escapeHtml(n.getName()));
         }
         buf.append("</td></table>");
         return buf.toString();
@@ -383,33 +384,15 @@ public class CSTreeBeanClient {
             buf.append("<a href='");
             if (leafPage != null && leafPage.length() > 0)
                 buf.append(leafPage);
-            buf.append(escapeHtml(l.getLink())).append("' ");
+            buf.append(StringTools.escapeHtml(l.getLink())).append("' ");
             if (leafTarget != null && leafTarget.length() > 0)
                 buf.append("target='").append(leafTarget).append("'");
-            buf.append(">").append(escapeHtml(l.getName())).append("</a>");
+            buf.append(">").append(StringTools.escapeHtml(l.getName())).append("</a>");
         } else
-            buf.append(escapeHtml(l.getName()));
+            buf.append(StringTools.escapeHtml(l.getName()));
         buf.append("</td>");
         buf.append("</table>");
         return buf.toString();
-    }
-
-    private static String escapeHtml(String s) {
-        if (s == null)
-            return null;
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     public String adjustScrollPosition() {
