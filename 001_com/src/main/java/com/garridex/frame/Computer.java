@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import javax.servlet.http.HttpServletRequest;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Machine-code registration: T_COMPUTSER rows hold a code with Base64-encoded begin and end dates,
@@ -165,7 +166,7 @@ public class Computer {
     {
     	String []sql=new String[1];
     	String sel="";
-    	sel="select SYQX,KSSYSJ,JSSYSJ from T_COMPUTSER where JQM='"+escapeSql(MachineCode)+"'";
+    	sel="select SYQX,KSSYSJ,JSSYSJ from T_COMPUTSER where JQM='"+StringTools.escapeSql(MachineCode)+"'";
     	Object[][] object=null;
     	try
     	{
@@ -183,7 +184,7 @@ public class Computer {
     	// Begin and end dates are stored Base64-encoded; verify decodes them before comparing.
     	String begin=closePassword(Kssj);
     	String end=closePassword(Jssj);
-        sql[0]="insert into T_COMPUTSER values('"+escapeSql(MachineCode)+"','1','"+begin+"','"+end+"')";
+        sql[0]="insert into T_COMPUTSER values('"+StringTools.escapeSql(MachineCode)+"','1','"+begin+"','"+end+"')";
         try
     	{
     		DbTools.execSql(conn,sql);
@@ -203,7 +204,7 @@ public class Computer {
     	String [] sql=new String[1];
     	String begin=closePassword(Kssj);
     	String end=closePassword(Jssj);
-    	sql[0]="update T_COMPUTSER set kssysj='"+begin+"',jssysj='"+end+"' where jqm='"+escapeSql(MachineCode)+"'";
+    	sql[0]="update T_COMPUTSER set kssysj='"+begin+"',jssysj='"+end+"' where jqm='"+StringTools.escapeSql(MachineCode)+"'";
     	try
     	{
     		DbTools.execSql(conn,sql);
@@ -236,10 +237,5 @@ public class Computer {
     	}
     	String MachineCode=new String(bMachineCode);
     	return MachineCode;
-    }
-    // doubles single quotes so the value stays inside its SQL string literal
-    private static String escapeSql(String value)
-    {
-    	return value==null?null:value.replace("'","''");
     }
 }

@@ -2,6 +2,7 @@ package com.garridex.frame;
 
 import com.garridex.calnero.api.util.DbTools;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
+import com.garridex.calnero.api.util.StringTools;
 
 public class JspCheck {
 
@@ -17,8 +18,8 @@ public class JspCheck {
 	{
 		String sql="select a.userid from T_USER_FUN_object a,t_object b,t_function c where " 
 		+"a.userid="+userId
-		+" and a.objectid=b.id and c.funid=a.funid and c.name='"+escapeSql(jspName)
-		+"' and b.name='"+escapeSql(objectName)
+		+" and a.objectid=b.id and c.funid=a.funid and c.name='"+StringTools.escapeSql(jspName)
+		+"' and b.name='"+StringTools.escapeSql(objectName)
 		+"'";
 		if(objectName==null||userId==null)
 			return false;
@@ -51,7 +52,7 @@ public class JspCheck {
 		Object[][]object=null;
 		String sqlString;
 		String sql;
-		sqlString="select  defaultmark from t_function where url like '%"+escapeSql(jspName)+"%'";
+		sqlString="select  defaultmark from t_function where url like '%"+StringTools.escapeSql(jspName)+"%'";
 	    try
 	    {
 	    	object=DbTools.queryDb(conn,sqlString);
@@ -110,11 +111,6 @@ public class JspCheck {
 		}
 		else			
 			return false;
-	}
-	// doubles single quotes so the value stays inside its SQL string literal
-	private static String escapeSql(String value)
-	{
-		return value==null?null:value.replace("'","''");
 	}
 	private static boolean isNumericId(String value)
 	{

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.garridex.calnero.api.util.StringTools;
 
 public abstract class AbstractAuthentication  implements AuthIfc {
 
@@ -539,11 +540,6 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 	}
 	public abstract List getLowerLevelS(String levelId)throws OperateException ;
 
-	// doubles single quotes so the value can be placed inside a SQL string literal
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	/**
 	 * Maps an external user id string to the numeric id used by the engine. UMap is keyed by the
 	 * numeric id as a string and holds the external id as its value. A miss in the map falls
@@ -569,7 +565,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			}
 		}
 		//the record is not cached, look it up in the database
-		String selectFromDb = "select id from  t_umap where ids='" + escapeSql(userIdS)+"'";
+		String selectFromDb = "select id from  t_umap where ids='" + StringTools.escapeSql(userIdS)+"'";
 		Object values[][] = null;
 		long userID = 0l;
 		// With the value "true" the query goes through an RmiConnection built from the
@@ -592,7 +588,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			OrganizationInfoMapInit.UMap.put(String.valueOf(insertMaxUserId),userIdS);	
 			
 			String insertSql [] = new String[1];
-			insertSql[0] = "insert into t_umap(id,ids) values("+insertMaxUserId+",'"+escapeSql(userIdS)+"')";
+			insertSql[0] = "insert into t_umap(id,ids) values("+insertMaxUserId+",'"+StringTools.escapeSql(userIdS)+"')";
 			
 			if(isStart!=null&&isStart.equals("true")){
 				String rmiStr = LBConfiguration.getInstance().getDbRMIForLb();			 
@@ -632,7 +628,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			}
 		}
 		//the record is not cached, look it up in the database
-		String selectFromDb = "select id from t_rmap where ids='" + escapeSql(roleIds)+"'";
+		String selectFromDb = "select id from t_rmap where ids='" + StringTools.escapeSql(roleIds)+"'";
 		Object values[][] = null;
 		long roleID = 0l;
 		String isStart = LBConfiguration.getInstance().getIsStart();
@@ -649,7 +645,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			OrganizationInfoMapInit.RMap.put(String.valueOf(insertMaxRoleId),roleIds);	
 			
 			String insertSql [] = new String[1];
-			insertSql[0] = "insert into t_rmap(id,ids) values("+insertMaxRoleId+",'"+escapeSql(roleIds)+"')";
+			insertSql[0] = "insert into t_rmap(id,ids) values("+insertMaxRoleId+",'"+StringTools.escapeSql(roleIds)+"')";
 			
 			if(isStart!=null&&isStart.equals("true")){
 				String rmiStr = LBConfiguration.getInstance().getDbRMIForLb();			 
@@ -684,7 +680,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			}
 		}
 		//the record does not exist in Omap 
-		String selectFromDb = "select id from  t_omap where ids='" + escapeSql(depIds)+"'";
+		String selectFromDb = "select id from  t_omap where ids='" + StringTools.escapeSql(depIds)+"'";
 		Object values[][] = null;
 		long depID = 0l;
 		String isStart = LBConfiguration.getInstance().getIsStart();
@@ -702,7 +698,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			
 			//insert database
 			String insertSql [] = new String[1];
-			insertSql[0] = "insert into t_omap(id,ids) values("+insertDepId+",'"+escapeSql(depIds)+"')";
+			insertSql[0] = "insert into t_omap(id,ids) values("+insertDepId+",'"+StringTools.escapeSql(depIds)+"')";
 			if(isStart!=null&&isStart.equals("true")){
 				String rmiStr = LBConfiguration.getInstance().getDbRMIForLb();			 
 				RmiConnection conn = new RmiConnection(rmiStr);
@@ -740,7 +736,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			}
 		}
 		//the record is not cached, look it up in the database
-		String selectFromDb = "select id from  t_lmap where ids='" + escapeSql(levelS)+"'";
+		String selectFromDb = "select id from  t_lmap where ids='" + StringTools.escapeSql(levelS)+"'";
 		Object values[][] = null;
 		long levelID = 0l;
 		String isStart = LBConfiguration.getInstance().getIsStart();
@@ -759,7 +755,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 			//insert database
 			String insertSql [] = new String[1];
 			// The id is written unquoted as a number, while unTranslateLevel compares it quoted.
-			insertSql[0] = "insert into t_lmap(id,ids) values("+Integer.parseInt(insertLevelID)+",'"+escapeSql(levelS)+"')";
+			insertSql[0] = "insert into t_lmap(id,ids) values("+Integer.parseInt(insertLevelID)+",'"+StringTools.escapeSql(levelS)+"')";
 			if(isStart!=null&&isStart.equals("true")){
 				String rmiStr = LBConfiguration.getInstance().getDbRMIForLb();			 
 				RmiConnection conn = new RmiConnection(rmiStr);

@@ -14,15 +14,11 @@ import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.garridex.calnero.api.util.StringTools;
 
 public class OldAuthentication implements AuthIfc {
 
 	public OldAuthentication() {
-	}
-
-	// doubles single quotes so a value cannot end a SQL string literal
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 
 	public User getUser(String userName) throws Exception {
@@ -33,7 +29,7 @@ public class OldAuthentication implements AuthIfc {
 		String con = null;
 		String selStr = new StringBuffer(
 				"select userid,username,userpassword,uname,email from t_usertable  where username='")
-				.append(escapeSql(userName)).append("'").toString();
+				.append(StringTools.escapeSql(userName)).append("'").toString();
 		ReadServletConfig pFile = new ReadServletConfig();
 		try {
 			con = pFile.getProperty("Enactmentservice", "dbrmiconnect");
@@ -439,8 +435,8 @@ public class OldAuthentication implements AuthIfc {
 			byte[] bpassword = newPass.getBytes();
 			String encrptKey = baseEncoder.encodeBuffer(bpassword);
 			String sql[] = new String[1];
-			sql[0] = new StringBuffer("update t_usertable set userpassword='").append(escapeSql(encrptKey))
-					.append("' where username='").append(escapeSql(username)).append("'").toString();
+			sql[0] = new StringBuffer("update t_usertable set userpassword='").append(StringTools.escapeSql(encrptKey))
+					.append("' where username='").append(StringTools.escapeSql(username)).append("'").toString();
 			ExecSql exec = new ExecSql(conn, sql);
 			boolean flag = exec.exeSql();
 			if (flag) {

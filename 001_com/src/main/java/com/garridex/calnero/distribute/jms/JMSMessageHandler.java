@@ -23,6 +23,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import org.apache.log4j.Logger;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Singleton that stores outgoing messages in t_message and retries sending them from a background
@@ -132,23 +133,17 @@ public class JMSMessageHandler implements Runnable
 		return list;
 	}
 	
-	// Doubles single quotes so a value cannot end the SQL string literal.
-	private static String escapeSql(String value)
-	{
-		return value == null ? null : value.replace("'", "''");
-	}
-	
 	// Quotes a value as an SQL string literal, or gives SQL NULL for null.
 	private static String sqlValue(String value)
 	{
-		return value == null ? "null" : "'" + escapeSql(value) + "'";
+		return value == null ? "null" : "'" + StringTools.escapeSql(value) + "'";
 	}
 	
 	public void deleteMessage(String messageId)
 	{
 		// deleteMessage throws a RuntimeException on a database error; inside run it is caught and
 		// the row stays for a later pass.
-		String sql ="delete t_message where messageid='" + escapeSql(messageId) + "'";
+		String sql ="delete t_message where messageid='" + StringTools.escapeSql(messageId) + "'";
 		try 
 		{
 		    DbTools.execSql(new String[]{sql});

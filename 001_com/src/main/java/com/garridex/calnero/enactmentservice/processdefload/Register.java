@@ -21,6 +21,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * 完成数据库的注册功能，把从XML文件字符串中提取的模型转换为SQL语句，并通过数据库连接，将数据注册入数据库中去。
@@ -117,20 +118,12 @@ private int flag=0;
         sql_list=l;
     }
     /**
-     * 将字符串中的单引号转义，用于SQL字符串常量中
-     * @param value String
-     * @return String
-     */
-    private static String escapeSql(String value){
-        return value==null?null:value.replaceAll("'","''");
-    }
-    /**
      * 将字符串转换为SQL常量，null转换为SQL的null
      * @param value String
      * @return String
      */
     private static String sqlLiteral(String value){
-        return value==null?"null":"'"+escapeSql(value)+"'";
+        return value==null?"null":"'"+StringTools.escapeSql(value)+"'";
     }
     /**
      * 分模块处理ProcessDef,产生数据库注册所须的SQL语句
@@ -202,20 +195,20 @@ private int flag=0;
         String publish_status=model.getPublishStatus();
         String blocked=model.getBlocked();
         String file_name=model.getFileName();
-        name=escapeSql(name);
-        wpdl_version=escapeSql(wpdl_version);
-        vendor=escapeSql(vendor);
-        created_time=escapeSql(created_time);
-        desc=escapeSql(desc);
-        priority_unit=escapeSql(priority_unit);
-        cost_unit=escapeSql(cost_unit);
-        author=escapeSql(author);
-        version=escapeSql(version);
-        charset=escapeSql(charset);
-        country_code=escapeSql(country_code);
-        publish_status=escapeSql(publish_status);
-        blocked=escapeSql(blocked);
-        file_name=escapeSql(file_name);
+        name=StringTools.escapeSql(name);
+        wpdl_version=StringTools.escapeSql(wpdl_version);
+        vendor=StringTools.escapeSql(vendor);
+        created_time=StringTools.escapeSql(created_time);
+        desc=StringTools.escapeSql(desc);
+        priority_unit=StringTools.escapeSql(priority_unit);
+        cost_unit=StringTools.escapeSql(cost_unit);
+        author=StringTools.escapeSql(author);
+        version=StringTools.escapeSql(version);
+        charset=StringTools.escapeSql(charset);
+        country_code=StringTools.escapeSql(country_code);
+        publish_status=StringTools.escapeSql(publish_status);
+        blocked=StringTools.escapeSql(blocked);
+        file_name=StringTools.escapeSql(file_name);
         String m_sql="insert into t_model(m_id,model_id,name,wpdl_version,source_vendor,created_time,description,priority_unit,cost_unit,author,version,characterset,country_code,publish_status,blocked,file_name) values("
         	+(mIndex)+","+(id)+",'"+(name)+"','";
         	if(wpdl_version==null)
@@ -372,25 +365,25 @@ private int flag=0;
         String outArgs=p_def.getOutArgs();
         
         String createFormName=p_def.getCreateFormName();
-        name=escapeSql(name);
-        desc=escapeSql(desc);
-        created_time=escapeSql(created_time);
-        valid_from=escapeSql(valid_from);
-        valid_to=escapeSql(valid_to);
-        classify=escapeSql(classify);
-        time_unit=escapeSql(time_unit);
-        author=escapeSql(author);
-        version=escapeSql(version);
-        charset=escapeSql(charset);
-        country_code=escapeSql(country_code);
-        publish_status=escapeSql(publish_status);
-        access_restriction=escapeSql(access_restriction);
-        participant_db=escapeSql(participant_db);
-        form_in_args=escapeSql(form_in_args);
-        form_out_args=escapeSql(form_out_args);
-        inArgs=escapeSql(inArgs);
-        outArgs=escapeSql(outArgs);
-        createFormName=escapeSql(createFormName);
+        name=StringTools.escapeSql(name);
+        desc=StringTools.escapeSql(desc);
+        created_time=StringTools.escapeSql(created_time);
+        valid_from=StringTools.escapeSql(valid_from);
+        valid_to=StringTools.escapeSql(valid_to);
+        classify=StringTools.escapeSql(classify);
+        time_unit=StringTools.escapeSql(time_unit);
+        author=StringTools.escapeSql(author);
+        version=StringTools.escapeSql(version);
+        charset=StringTools.escapeSql(charset);
+        country_code=StringTools.escapeSql(country_code);
+        publish_status=StringTools.escapeSql(publish_status);
+        access_restriction=StringTools.escapeSql(access_restriction);
+        participant_db=StringTools.escapeSql(participant_db);
+        form_in_args=StringTools.escapeSql(form_in_args);
+        form_out_args=StringTools.escapeSql(form_out_args);
+        inArgs=StringTools.escapeSql(inArgs);
+        outArgs=StringTools.escapeSql(outArgs);
+        createFormName=StringTools.escapeSql(createFormName);
         String p_sql="insert into t_process_def(m_id,process_def_id,priority,time_limit,create_form_id,dyna_modified,modified,name,description,created_time,valid_starttime,valid_endtime,classification,time_unit,author,version,characterset,country_code,publish_status,access_restriction,form_in_args,form_out_args,in_args,out_args,create_form_name,participant_dbname) values(" 
           +mIndex+","+id+","+priority+","+time_limit+","+form_id+","+dyna_modified+","+modified+",'"+name+"','";
           if(desc==null){
@@ -594,36 +587,36 @@ private int flag=0;
             String functionflag=activity.getFunctionFlag();
             String functionindex=activity.getFunctionIndex();
             String goalId=activity.getGoalId();
-            name=escapeSql(name);
-            desc=escapeSql(desc);
-            acess_restriction=escapeSql(acess_restriction);
+            name=StringTools.escapeSql(name);
+            desc=StringTools.escapeSql(desc);
+            acess_restriction=StringTools.escapeSql(acess_restriction);
             participant=sqlLiteral(participant);
             participantType=sqlLiteral(participantType);
-            form_in_args=escapeSql(form_in_args);
-            form_out_args=escapeSql(form_out_args);
-            subprocess_file_name=escapeSql(subprocess_file_name);
-            subProcessInArgs=escapeSql(subProcessInArgs);
-            subProcessOutArgs=escapeSql(subProcessOutArgs);
-            appInArgs=escapeSql(appInArgs);
-            appOutArgs=escapeSql(appOutArgs);
-            reassign_participant_name=escapeSql(reassign_participant_name);
-            time_unit=escapeSql(time_unit);
-            appName=escapeSql(appName);
-            subprocessName=escapeSql(subprocessName);
-            participantName=escapeSql(participantName);
-            formName=escapeSql(formName);
-            labelFontName=escapeSql(labelFontName);
-            labelFontColor=escapeSql(labelFontColor);
-            labelFontSize=escapeSql(labelFontSize);
-            labelFontBGColor=escapeSql(labelFontBGColor);
-            isOpaque=escapeSql(isOpaque);
-            subProcessRemoteServer=escapeSql(subProcessRemoteServer);
-            preScript=escapeSql(preScript);
-            posScript=escapeSql(posScript);
-            userDefFun=escapeSql(userDefFun);
-            functionflag=escapeSql(functionflag);
-            functionindex=escapeSql(functionindex);
-            goalId=escapeSql(goalId);
+            form_in_args=StringTools.escapeSql(form_in_args);
+            form_out_args=StringTools.escapeSql(form_out_args);
+            subprocess_file_name=StringTools.escapeSql(subprocess_file_name);
+            subProcessInArgs=StringTools.escapeSql(subProcessInArgs);
+            subProcessOutArgs=StringTools.escapeSql(subProcessOutArgs);
+            appInArgs=StringTools.escapeSql(appInArgs);
+            appOutArgs=StringTools.escapeSql(appOutArgs);
+            reassign_participant_name=StringTools.escapeSql(reassign_participant_name);
+            time_unit=StringTools.escapeSql(time_unit);
+            appName=StringTools.escapeSql(appName);
+            subprocessName=StringTools.escapeSql(subprocessName);
+            participantName=StringTools.escapeSql(participantName);
+            formName=StringTools.escapeSql(formName);
+            labelFontName=StringTools.escapeSql(labelFontName);
+            labelFontColor=StringTools.escapeSql(labelFontColor);
+            labelFontSize=StringTools.escapeSql(labelFontSize);
+            labelFontBGColor=StringTools.escapeSql(labelFontBGColor);
+            isOpaque=StringTools.escapeSql(isOpaque);
+            subProcessRemoteServer=StringTools.escapeSql(subProcessRemoteServer);
+            preScript=StringTools.escapeSql(preScript);
+            posScript=StringTools.escapeSql(posScript);
+            userDefFun=StringTools.escapeSql(userDefFun);
+            functionflag=StringTools.escapeSql(functionflag);
+            functionindex=StringTools.escapeSql(functionindex);
+            goalId=StringTools.escapeSql(goalId);
             String a_sql="insert into t_activity_def(m_id,process_def_id,activity_def_id,time_limit,over_time_type,time_limit_type,time_wait,previous,basetype,activity_type,start_mode,priority,reassign_participant_id ,reassign_participant_type,join_type,split_type,participant,participant_type,form_id,form_type,subprocess_id,subprocess_start_type,app_id,is_static,parent_activity_def_id,x_position,y_position,condition_transition,no_condition_transition,name,description,reassign_participant_name,time_unit,access_restriction,form_in_args,form_out_args,subprocess_file_name,app_in_args,app_out_args,app_name,subprocess_name,participant_name,form_name,label_font_name,label_font_color,label_font_size,label_font_bgcolor,is_opaque,subprocess_in_args,subprocess_out_args,subProcess_remote_server,preScript,posScript,userDefFun,functionFlag,functionIndex,goalId) values("
 		              +mIndex+","+p_id+","+id+","+time_limit+","+over_time_type+","+time_limit_type+","+time_wait+","+previous+","+base_type+","+activity_type+","+start_mode+","+priority+","+reassign_participant_id+","+reassign_participant_type+","+join_type+","+split_type+","+participant+","+participantType+","+form_id+","+formType+","+subprocess_id+","+sub_exec_mode+",'"+app_id+"',"+isStatic+","+parent_id+","+x_pos+","+y_pos+","+conditionTransition+","+noConditionTransition+",'";
                       if(name==null){
@@ -871,16 +864,16 @@ private int flag=0;
             String labelFontSize=t.getLabelFontSize();
             String labelFontBGColor=t.getLabelFontBGColor();
             String isOpaque=t.getIsOpaque();
-            name=escapeSql(name);
-            desc=escapeSql(desc);
-            condition=escapeSql(condition);
-            value=escapeSql(value);
-            line_array=escapeSql(line_array);
-            labelFontName=escapeSql(labelFontName);
-            labelFontColor=escapeSql(labelFontColor);
-            labelFontSize=escapeSql(labelFontSize);
-            labelFontBGColor=escapeSql(labelFontBGColor);
-            isOpaque=escapeSql(isOpaque);
+            name=StringTools.escapeSql(name);
+            desc=StringTools.escapeSql(desc);
+            condition=StringTools.escapeSql(condition);
+            value=StringTools.escapeSql(value);
+            line_array=StringTools.escapeSql(line_array);
+            labelFontName=StringTools.escapeSql(labelFontName);
+            labelFontColor=StringTools.escapeSql(labelFontColor);
+            labelFontSize=StringTools.escapeSql(labelFontSize);
+            labelFontBGColor=StringTools.escapeSql(labelFontBGColor);
+            isOpaque=StringTools.escapeSql(isOpaque);
 	        String t_sql="insert into t_transition_def(m_id,process_def_id,transition_id,type,from_activity_id,to_activity_id,width,color,conditionParseType,influence_value,name,description,tcondition,label_font_name,label_font_color,label_font_size,label_font_bgcolor,is_opaque,line_array) values("
 	                        	+mIndex+","+p_id+","+id+","+type+","+from_id+","+to_id+","+width+",'"+color+"','"+conditionParseType+"','";
 	                          if(value==null){
@@ -983,9 +976,9 @@ private int flag=0;
               sql_list.clear();
               throw new ProcessDefException(I18NTools.getString("com.garridex.calnero.enactmentservice.processdefload","I18N.3")+"XML"+I18NTools.getString("com.garridex.calnero.enactmentservice.processdefload","I18N.19"));
             }
-            name=escapeSql(name);
-            desc=escapeSql(desc);
-            type_def=escapeSql(type_def);
+            name=StringTools.escapeSql(name);
+            desc=StringTools.escapeSql(desc);
+            type_def=StringTools.escapeSql(type_def);
             String type_sql="insert into t_model_global_data_type(m_id,data_type_id,process_def_id,name,type_def,description) values("
             	           +mIndex+","+id+","+p_id+",'"+name+"','"+type_def+"','";
             	           if(desc==null){
@@ -1027,9 +1020,9 @@ private int flag=0;
             String init_value=data.getInitValue();
             int scope=data.getScope();
             int type_id=data.getDataTypeId();
-            name=escapeSql(name);
-            desc=escapeSql(desc);
-            init_value=escapeSql(init_value);
+            name=StringTools.escapeSql(name);
+            desc=StringTools.escapeSql(desc);
+            init_value=StringTools.escapeSql(init_value);
 
             String data_sql="insert into t_model_global_data(m_id,process_def_id,data_id,data_type_id,data_length,scope,name,description,init_value) values("
             					+mIndex+","+p_id+","+id+","+type_id+","+d_length+","+scope+",'"+name+"','";
@@ -1071,8 +1064,8 @@ private int flag=0;
             String name=event.getEventName();
             int type=event.getEventType();
             String haveOrNot=event.getHaveOrNot();
-            name=escapeSql(name);
-            haveOrNot=escapeSql(haveOrNot);
+            name=StringTools.escapeSql(name);
+            haveOrNot=StringTools.escapeSql(haveOrNot);
             String event_sql="insert into t_event_def(m_id,process_def_id,event_id,name,type,haveOrNot) values("
                                 +m_id+","+"0,"+id+",'";
                                 if(name==null){
@@ -1110,10 +1103,10 @@ private int flag=0;
             String desc=action.getActionDesc();
             String eventId=action.getEventId();
             String script=action.getActionScript();
-            name=escapeSql(name);
-            desc=escapeSql(desc);
-            eventId=escapeSql(eventId);
-            script=escapeSql(script);
+            name=StringTools.escapeSql(name);
+            desc=StringTools.escapeSql(desc);
+            eventId=StringTools.escapeSql(eventId);
+            script=StringTools.escapeSql(script);
             String action_sql="insert into t_action_def(m_id,process_def_id,activity_def_id,action_id,name,type,description,event_id_list,synchronizedflag,script)values("
                                +mIndex+","+p_id+","+act_id+","+id+",'";
                                if(name==null){
@@ -1165,7 +1158,7 @@ private int flag=0;
             int width=na.getWidth();
             int height=na.getHeight();
             String remark=na.getRemark();
-            remark=escapeSql(remark);
+            remark=StringTools.escapeSql(remark);
             
             String naSql="insert into t_note_activity(m_id,process_def_id,id,Xposition,Yposition,Width,Height,Remark)values("+mIndex+","+p_id+","+id+","+xposition+","+yposition+","+width+","+height+",'";
             if(remark==null){
@@ -1208,14 +1201,14 @@ private int flag=0;
             String userDefFun=virtualGroupDef.getUserDefFun();
             String functionFlag=virtualGroupDef.getFunctionFlag();
             String functionIndex=virtualGroupDef.getFunctionIndex();
-            name=escapeSql(name);
-            participantId=escapeSql(participantId);
-            participantName=escapeSql(participantName);
-            completePercent=escapeSql(completePercent);
-            participantType=escapeSql(participantType);
-            userDefFun=escapeSql(userDefFun);
-            functionFlag=escapeSql(functionFlag);
-            functionIndex=escapeSql(functionIndex);
+            name=StringTools.escapeSql(name);
+            participantId=StringTools.escapeSql(participantId);
+            participantName=StringTools.escapeSql(participantName);
+            completePercent=StringTools.escapeSql(completePercent);
+            participantType=StringTools.escapeSql(participantType);
+            userDefFun=StringTools.escapeSql(userDefFun);
+            functionFlag=StringTools.escapeSql(functionFlag);
+            functionIndex=StringTools.escapeSql(functionIndex);
             
             
             String vitualGroupInsertSql="insert into t_virtualgroup(m_id,proc_id,activity_def_id,virtual_group_id,virtual_group_name,participant_id,participant_name,serial_no,complete_percent,percent_type,participant_type,functionFlag,functionIndex,userDefFun)"
@@ -1279,9 +1272,9 @@ private int flag=0;
             String name=data.getName();
             String expression=data.getExpression();
             String expressionCN=data.getExpressionCN();
-            name=escapeSql(name);
-            expression=escapeSql(expression);
-            expressionCN=escapeSql(expressionCN);
+            name=StringTools.escapeSql(name);
+            expression=StringTools.escapeSql(expression);
+            expressionCN=StringTools.escapeSql(expressionCN);
             String paticipantDefSql="insert into T_PARTICIPANT_DEF(m_id,process_def_id,PARTICIPANT_ID,PARTICIPANT_NAME,PARTICIPANT_EXPRESSION,PARTICIPANT_EXPRESSION_CN) values("
                                         +m_id+","+processDefId+","+id+",'"+name+"','"+expression+"','"+expressionCN+"')";
                                         

@@ -59,12 +59,6 @@ public class OrganizationScanner
         }
     }
 
-    // doubles single quotes so a value can be embedded in a SQL string literal
-    private static String escapeSql(String value)
-    {
-        return value == null ? null : value.replace("'", "''");
-    }
-
     private String[] getUsersID()
     {
         String sSQLUSERS = "select t_usertable.userid from t_usertable where t_usertable.username is not null";
@@ -90,7 +84,7 @@ public class OrganizationScanner
     {
         try
         {
-            String sSQLGROUPID = "select t_group.group_id from t_group where t_group.userid = " + id + " and t_group.group_name ='" + escapeSql(oName) + "'";
+            String sSQLGROUPID = "select t_group.group_id from t_group where t_group.userid = " + id + " and t_group.group_name ='" + StringTools.escapeSql(oName) + "'";
             String resultsGroupId[][] = StringTools.convert(DbTools.queryDb(PubClass.rmiConnection, sSQLGROUPID));
             int groupId = -1;
             if(resultsGroupId == null)
@@ -106,7 +100,7 @@ public class OrganizationScanner
                 }
 
                 String sSQLADDGROUP[] = new String[1];
-                sSQLADDGROUP[0] = "insert into t_group(group_id,userid,group_name)values(" + groupId + "," + id + ",'" + escapeSql(oName) + "')";
+                sSQLADDGROUP[0] = "insert into t_group(group_id,userid,group_name)values(" + groupId + "," + id + ",'" + StringTools.escapeSql(oName) + "')";
                 DbTools.execSql(PubClass.rmiConnection, sSQLADDGROUP);
             }  else
             {
@@ -141,7 +135,7 @@ public class OrganizationScanner
         try
         {
             String sSQLWILL = "select t_org_user.userid from t_org_user,t_usertable where t_org_user.userid<>" + id + " and t_org_user.oid = " + orgId + " and t_usertable.userid = t_org_user.userid and t_usertable.username is not null";
-            String sSQLHAS = "select t_usertable.userid from t_usertable,t_member,t_group where t_group.userid = " + id + " and t_group.group_name = '" + escapeSql(oName) + "' and t_member.group_id =t_group.group_id and t_member.userid = t_usertable.userid  and t_usertable.username is not null";
+            String sSQLHAS = "select t_usertable.userid from t_usertable,t_member,t_group where t_group.userid = " + id + " and t_group.group_name = '" + StringTools.escapeSql(oName) + "' and t_member.group_id =t_group.group_id and t_member.userid = t_usertable.userid  and t_usertable.username is not null";
             String resultsMemberWill[][] = StringTools.convert(DbTools.queryDb(PubClass.rmiConnection, sSQLWILL));
             String resultsMemberHas[][] = StringTools.convert(DbTools.queryDb(PubClass.rmiConnection, sSQLHAS));
             boolean flag = false;
@@ -206,7 +200,7 @@ public class OrganizationScanner
                 } else {
                 	tempName = "";
                 }
-                sSQLADDINFO[0] = "insert into t_online(userid,user_face,user_status,user_nickname) values (" + id + ",0,0,'" + escapeSql(tempName) +"')";
+                sSQLADDINFO[0] = "insert into t_online(userid,user_face,user_status,user_nickname) values (" + id + ",0,0,'" + StringTools.escapeSql(tempName) +"')";
                 DbTools.execSql(PubClass.rmiConnection, sSQLADDINFO);
             }
         }

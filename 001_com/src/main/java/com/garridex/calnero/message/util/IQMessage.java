@@ -27,7 +27,7 @@ public class IQMessage {
 	// to double any single quotes.
 	String sSQL = "select bm_content from t_buffermessage,t_usertable"
 		                          +" where t_usertable.userid = t_buffermessage.userid"
-		                          +" and t_usertable.username = '" + escapeSql(userName)+"' ";
+		                          +" and t_usertable.username = '" + StringTools.escapeSql(userName)+"' ";
     String[][] result;
     String[] messageContent;
     try {
@@ -48,7 +48,7 @@ public class IQMessage {
         // Rows are deleted only after every row has been parsed; an exception during parsing skips
         // the delete, so the rows are read again next time.
         if (delFlag) {
-          String [] sDelSQL = {"delete from t_buffermessage where t_buffermessage.userid in (select t_usertable.userid from t_usertable where t_usertable.username = '"+ escapeSql(userName) +"') "};
+          String [] sDelSQL = {"delete from t_buffermessage where t_buffermessage.userid in (select t_usertable.userid from t_usertable where t_usertable.username = '"+ StringTools.escapeSql(userName) +"') "};
           DbTools.execSql(PubClass.rmiConnection, sDelSQL);
         }
 
@@ -62,15 +62,6 @@ public class IQMessage {
     // Reached when the query returns null or any step throws; the caller cannot tell these two
     // cases apart.
     return new String[0]; //无数据时
-  }
-
-  /**
-   * 转义SQL字符串常量中的单引号
-   */
-  private static String escapeSql(String value) {
-    // Doubling quotes keeps the value inside the SQL string literal, for example O'Neil becomes
-    // O''Neil. A null value stays null.
-    return value == null ? null : value.replace("'", "''");
   }
 
   /**

@@ -104,7 +104,7 @@ public class MailSendData {
                       insertSql = new String[1];
                       // Every string value is escaped before being placed inside quotes;
                       // mailsendflag '0' marks the item as not yet sent.
-                      insertSql[0] = "insert into t_mailsendworkitem ( procid,workitemid,participantid,participantname,email,processdefname,activitydefname,mailsendflag,xmlfilepath,serialno) values('"+escapeSql(selectWorkItem[i][3])+"','"+escapeSql(selectWorkItem[i][0])+"','"+escapeSql(selectWorkItem[i][4])+"','"+escapeSql(userData[0][0])+"','"+escapeSql(userData[0][1])+"','"+escapeSql(selectWorkItem[i][5])+"','"+escapeSql(selectWorkItem[i][6])+"','0','"+escapeSql(xmlFilePath)+"','"+escapeSql(uniqId)+"')";
+                      insertSql[0] = "insert into t_mailsendworkitem ( procid,workitemid,participantid,participantname,email,processdefname,activitydefname,mailsendflag,xmlfilepath,serialno) values('"+StringTools.escapeSql(selectWorkItem[i][3])+"','"+StringTools.escapeSql(selectWorkItem[i][0])+"','"+StringTools.escapeSql(selectWorkItem[i][4])+"','"+StringTools.escapeSql(userData[0][0])+"','"+StringTools.escapeSql(userData[0][1])+"','"+StringTools.escapeSql(selectWorkItem[i][5])+"','"+StringTools.escapeSql(selectWorkItem[i][6])+"','0','"+StringTools.escapeSql(xmlFilePath)+"','"+StringTools.escapeSql(uniqId)+"')";
                       DbTools.execSql(dbrmiStr,insertSql);
                   }
                 }
@@ -128,13 +128,6 @@ public class MailSendData {
       }
       // Returns null when there are no unsent rows or when a step outside the per-item handling throws.
       return workItemData;
-  }
-
-  /**
-   * 转义SQL字符串常量中的单引号
-   */
-  private static String escapeSql(String value) {
-    return value == null ? null : value.replace("'", "''");
   }
 
   private String getActivityDefId(String activityInsId){

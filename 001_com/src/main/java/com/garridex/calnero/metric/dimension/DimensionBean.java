@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Random;
+import com.garridex.calnero.api.util.StringTools;
 
 /****
  * 获得维信息的工具类
@@ -39,7 +40,7 @@ public class DimensionBean {
     public ModelDimension getModelDimension(String modelName) throws OperateException {
         // Every name is escaped before it is put inside quotes, so a quote in a name cannot end
         // the literal early.
-        Object[][] o = DbTools.queryDb("select mDimId from t_dim_model where processName ='" + escapeSql(modelName) + "'");
+        Object[][] o = DbTools.queryDb("select mDimId from t_dim_model where processName ='" + StringTools.escapeSql(modelName) + "'");
         ModelDimension md = new ModelDimension();
         // A new dimension gets a random id and status 0. Status 0 is what makes its getSql emit an
         // insert. Nothing is written here.
@@ -69,7 +70,7 @@ public class DimensionBean {
         ModelDimension md = getModelDimension(modelName);
         Object[][] o = DbTools.queryDb(
                 "select modelActivityId from t_dim_model_activity where mDimId = " + md.getId() + " and activityName ='"
-                        + escapeSql(activityName) + "'");
+                        + StringTools.escapeSql(activityName) + "'");
         ActivityDimension ad = new ActivityDimension();
         if (o == null || o.length == 0) {//如果没有该活动记录，则重新生成一个id
             ad.setId(this.getRandomId());
@@ -133,7 +134,7 @@ public class DimensionBean {
      */
     public OrganizationDimension getOrganizationDimensionByUserName(String userName)
             throws OperateException, RemoteException {
-        Object[][] o = DbTools.queryDb("select orgId from t_dim_org where orgName ='" + escapeSql(userName) + "'");
+        Object[][] o = DbTools.queryDb("select orgId from t_dim_org where orgName ='" + StringTools.escapeSql(userName) + "'");
         OrganizationDimension od = new OrganizationDimension();
         if (o == null || o.length == 0) {//如果没有该组织记录，则重新生成一个orgId
             od.setId(this.getRandomId());
@@ -167,7 +168,7 @@ public class DimensionBean {
         while (true) {
             o = DbTools
                     .queryDb("select orgId,orgName,orgParentId from t_dim_org where orgName =" + "'"
-                            + escapeSql(parentOrg.getOname()) + "'");
+                            + StringTools.escapeSql(parentOrg.getOname()) + "'");
             OrganizationDimension tempod = new OrganizationDimension();
             if (o == null || o.length == 0) {//如果没有该父组织记录，则生成一个新组织维
                 tempod.setId(this.getRandomId());
@@ -240,12 +241,5 @@ public class DimensionBean {
         // Math.abs(Integer.MIN_VALUE) stays negative, so the result can be negative in that one
         // case.
         return Math.abs(random.nextInt());
-    }
-
-    /**
-     * 转义SQL字符串中的单引号
-     */
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 }

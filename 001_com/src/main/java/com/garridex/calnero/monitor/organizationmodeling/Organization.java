@@ -5,21 +5,12 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import java.rmi.RemoteException;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * RMI主机提供的机构操作API 
  */
 public class Organization {
-
-	/**
-	 * Doubles single quotes so the value can be embedded in a quoted SQL literal.
-	 */
-	private static String escapeSql(String value)
-	{
-		// Only single quotes are doubled, so the result is fit only for a value placed between
-		// single quotes; a null input gives null, which the callers concatenate as the text null.
-		return value == null ? null : value.replace("'", "''");
-	}
 
 	/**
 	 * 返回所有机构信息的二维数组,第一行为列名
@@ -197,7 +188,7 @@ public class Organization {
 		String uName = "";
 		// The name is escaped and quoted as a literal, so a name containing an apostrophe still
 		// matches exactly instead of ending the string early.
-		String inpString = "select USERID from T_USERTABLE where USERNAME='"+escapeSql(userName)+"'";
+		String inpString = "select USERID from T_USERTABLE where USERNAME='"+StringTools.escapeSql(userName)+"'";
 		RmiConnection conn = null;
 		RmiQuery query = null;
 		Object[][] values = (Object[][])null;//select all user informaton list
@@ -653,7 +644,7 @@ public class Organization {
 	public Object[][] getUserInRoleInOrg(String uName, String rName) throws callException, RemoteException
 	{
 		String inpString = "select distinct T_ORG_USER.OID from T_USERTABLE,T_ORG_USER "+
-		"where T_USERTABLE.USERNAME='"+escapeSql(uName)+"' and T_ORG_USER.USERID=T_USERTABLE.USERID";
+		"where T_USERTABLE.USERNAME='"+StringTools.escapeSql(uName)+"' and T_ORG_USER.USERID=T_USERTABLE.USERID";
 
 
 		RmiConnection conn = null;
@@ -684,7 +675,7 @@ public class Organization {
 				String inpString1 = "select distinct T_USERTABLE.USERID,T_USERTABLE.UNAME from "+
 				"T_USERTABLE,T_ROLE,T_ROLE_USER,T_ORG_USER "+
 				"where T_ORG_USER.OID in ("+oids+") and T_USERTABLE.USERID=T_ORG_USER.USERID"+
-				" and T_ROLE.RNAME='"+escapeSql(rName)+"' and T_ROLE_USER.RID=T_ROLE.RID"+
+				" and T_ROLE.RNAME='"+StringTools.escapeSql(rName)+"' and T_ROLE_USER.RID=T_ROLE.RID"+
 				" and T_ROLE_USER.USERID=T_USERTABLE.USERID";
 
 				query = new RmiQuery(conn, inpString1);

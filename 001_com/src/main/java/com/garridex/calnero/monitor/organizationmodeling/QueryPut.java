@@ -10,12 +10,6 @@ import com.garridex.calnero.api.util.StringTools;
 
 //执行查询并显示过程
 public class QueryPut {
-    //转义SQL字符串中的单引号
-    private static String escapeSql(String v) {
-        // Doubles each single quote so the value can sit inside a quoted SQL literal, e.g. O'Neil
-        // becomes O''Neil. A null input returns null.
-        return v == null ? null : v.replace("'", "''");
-    }
 
     /**
      * Escapes every non-null cell in place, so the caller's array now holds Strings. Null cells
@@ -49,7 +43,7 @@ public class QueryPut {
         RmiQuery upquery = null;
         String s = "";
         //添加查询条件--上级组织的id
-        String inpString1 = "select OID from T_ORGANIZATION where T_ORGANIZATION.ONAME='"+escapeSql(cx[2])+"'";
+        String inpString1 = "select OID from T_ORGANIZATION where T_ORGANIZATION.ONAME='"+StringTools.escapeSql(cx[2])+"'";
         //传入的基本查询语句
         String inpString = "select distinct T_ORGANIZATION.ONAME,T_ORGANIZATION.LEAD,T_ORGANIZATION.OFUNCTION,T_ORGANIZATION.TEL,T_ORGANIZATION.FAX,T_ORGANIZATION.OEMAIL,T_ORGANIZATION.ONOTE from T_ORGANIZATION,T_ORG_ORG";
         try {
@@ -86,9 +80,9 @@ public class QueryPut {
             return info;
         }
         //添加查询条件--组织名称
-        String sqlon = "T_ORGANIZATION.ONAME like '%"+escapeSql(cx[0])+"%'";
+        String sqlon = "T_ORGANIZATION.ONAME like '%"+StringTools.escapeSql(cx[0])+"%'";
         //添加查询条件--负责人名称
-        String sqllead = "T_ORGANIZATION.LEAD like '%"+escapeSql(cx[1])+"%'";
+        String sqllead = "T_ORGANIZATION.LEAD like '%"+StringTools.escapeSql(cx[1])+"%'";
         // The DOWNID join is part of this clause, so the two tables are joined only when a parent
         // name is given. Otherwise every organization row pairs with every T_ORG_ORG row, and the
         // distinct in the base select collapses the repeats.
@@ -266,27 +260,27 @@ public class QueryPut {
                 "T_USERTABLE.ID,T_USERTABLE.PHONE,T_USERTABLE.MTEL,T_USERTABLE.BP,T_USERTABLE.EMAIL," +
                 "T_USERTABLE.ADDRESS,T_USERTABLE.POSTCODE,T_USERTABLE.COMDATE,T_USERTABLE.TRANSDATE," +
                 "T_USERTABLE.BIO,T_USERTABLE.UNOTE from T_USERTABLE,T_ROLE_USER,T_ORG_USER,T_ROLE,T_ORGANIZATION";
-        String sqluname = "T_USERTABLE.UNAME like '%"+escapeSql(cx[0])+"%'";
+        String sqluname = "T_USERTABLE.UNAME like '%"+StringTools.escapeSql(cx[0])+"%'";
         // Sex, marital status, role and organization are matched exactly, while name, age,
         // education and subject use like with % on both sides.
-        String sqlsex = "T_USERTABLE.SEX='"+escapeSql(cx[1])+"'";
-        String sqlage = "T_USERTABLE.AGE like '%"+escapeSql(cx[2])+"%'";
-        String sqlmarry = "T_USERTABLE.MARRY='"+escapeSql(cx[3])+"'";
-        String sqledu = "T_USERTABLE.EDU like '%"+escapeSql(cx[4])+"%'";
-        String sqlsub = "T_USERTABLE.SUBJECT like '%"+escapeSql(cx[5])+"%'";
+        String sqlsex = "T_USERTABLE.SEX='"+StringTools.escapeSql(cx[1])+"'";
+        String sqlage = "T_USERTABLE.AGE like '%"+StringTools.escapeSql(cx[2])+"%'";
+        String sqlmarry = "T_USERTABLE.MARRY='"+StringTools.escapeSql(cx[3])+"'";
+        String sqledu = "T_USERTABLE.EDU like '%"+StringTools.escapeSql(cx[4])+"%'";
+        String sqlsub = "T_USERTABLE.SUBJECT like '%"+StringTools.escapeSql(cx[5])+"%'";
         // Like the organization filter below, this clause carries its own join conditions. Without
         // a role or organization name, those tables stay unjoined and distinct collapses the
         // repeated user rows.
-        String sqlrole = "T_ROLE.RNAME='"+escapeSql(cx[6])+"' and T_ROLE_USER.RID=T_ROLE.RID and T_USERTABLE.USERID=T_ROLE_USER.USERID";
-        String sqlonname ="T_ORGANIZATION.ONAME='"+ escapeSql(cx[7])+"' and T_ORG_USER.OID=T_ORGANIZATION.OID and T_USERTABLE.USERID=T_ORG_USER.USERID";
+        String sqlrole = "T_ROLE.RNAME='"+StringTools.escapeSql(cx[6])+"' and T_ROLE_USER.RID=T_ROLE.RID and T_USERTABLE.USERID=T_ROLE_USER.USERID";
+        String sqlonname ="T_ORGANIZATION.ONAME='"+ StringTools.escapeSql(cx[7])+"' and T_ORG_USER.OID=T_ORGANIZATION.OID and T_USERTABLE.USERID=T_ORG_USER.USERID";
         // Date bounds are compared against the quoted input as given and are inclusive on both
         // ends. Either end may be left empty to leave that side open.
-        String sqlbirf = "T_USERTABLE.BIRTHDAY>='"+escapeSql(cx[8])+"'";
-        String sqlbirt = "T_USERTABLE.BIRTHDAY<='"+escapeSql(cx[9])+"'";
-        String sqlgrf = "T_USERTABLE.BYDATE>='"+escapeSql(cx[10])+"'";
-        String sqlgrt = "T_USERTABLE.BYDATE<='"+escapeSql(cx[11])+"'";
-        String sqljrf = "T_USERTABLE.COMDATE>='"+escapeSql(cx[12])+"'";
-        String sqljrt = "T_USERTABLE.COMDATE<='"+escapeSql(cx[13])+"'";
+        String sqlbirf = "T_USERTABLE.BIRTHDAY>='"+StringTools.escapeSql(cx[8])+"'";
+        String sqlbirt = "T_USERTABLE.BIRTHDAY<='"+StringTools.escapeSql(cx[9])+"'";
+        String sqlgrf = "T_USERTABLE.BYDATE>='"+StringTools.escapeSql(cx[10])+"'";
+        String sqlgrt = "T_USERTABLE.BYDATE<='"+StringTools.escapeSql(cx[11])+"'";
+        String sqljrf = "T_USERTABLE.COMDATE>='"+StringTools.escapeSql(cx[12])+"'";
+        String sqljrt = "T_USERTABLE.COMDATE<='"+StringTools.escapeSql(cx[13])+"'";
         ReadConfigInfo pFile = new ReadConfigInfo();
         RmiConnection conn = new RmiConnection(pFile.readRmiConn(response));
         // Conditions are appended in cx index order. The first non-empty one gets where and every

@@ -7,17 +7,13 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Adds a user to an organization or a role after checking the link does not already exist. tj[0]
  * is the chosen name and tj[1] the user id.
  */
 public class SelectOrgRolePut {
-	
-	// doubles single quotes so a value can sit inside a quoted SQL literal
-	private static String escapeSql(String s) {
-		return s == null ? null : s.replace("'", "''");
-	}
 	
 	/**
 	 * Steps are: look up OID by name, look up the user's UNAME, check T_ORG_USER for a link, then
@@ -37,7 +33,7 @@ public class SelectOrgRolePut {
 			// The I18N.42 label is the unselected placeholder. Choosing it returns the I18N.43
 			// message without touching the database.
 			if(!tj[0].equals(I18NTools.getString("com.garridex.calnero.monitor.organizationmodeling", "I18N.42"))){
-				String inpString = "select OID from T_ORGANIZATION where ONAME='"+escapeSql(tj[0])+"'";
+				String inpString = "select OID from T_ORGANIZATION where ONAME='"+StringTools.escapeSql(tj[0])+"'";
 				RmiQuery query = null;
 				Object[][] object = (Object[][]) null;
 					query = new RmiQuery(conn, inpString);
@@ -45,7 +41,7 @@ public class SelectOrgRolePut {
 					
 				// Runs even when the org lookup failed. If it fails, the code still reaches
 				// object2[0][0] below, which throws, so a second redirect may be attempted.
-				String inpString2 = "select UNAME from T_USERTABLE where USERID='"+escapeSql(tj[1])+"'";
+				String inpString2 = "select UNAME from T_USERTABLE where USERID='"+StringTools.escapeSql(tj[1])+"'";
 					RmiQuery query2 = null;
 					Object[][] object2=(Object[][]) null;
 					query2=new RmiQuery(conn,inpString2);
@@ -73,7 +69,7 @@ public class SelectOrgRolePut {
 										+ " where T_ORG_USER.OID="+Integer.parseInt(orgId)+""
 										+ " and T_USERTABLE.USERID=T_ORG_USER.USERID"
 										+ " and T_ORG_USER.USERID="+Integer.parseInt(tj[1])+""
-										+ " and T_USERTABLE.UNAME='"+escapeSql(String.valueOf(object2[0][0]))+"'";
+										+ " and T_USERTABLE.UNAME='"+StringTools.escapeSql(String.valueOf(object2[0][0]))+"'";
 						RmiQuery query1 = null;
 						Object[][] object1 = (Object[][]) null;
 							query1 = new RmiQuery(conn, inpString1);
@@ -134,7 +130,7 @@ public class SelectOrgRolePut {
 		
 		try{
 			if(!tj[0].equals(I18NTools.getString("com.garridex.calnero.monitor.organizationmodeling", "I18N.42"))){
-				String inpString = "select RID from T_ROLE where RNAME='"+escapeSql(tj[0])+"'";
+				String inpString = "select RID from T_ROLE where RNAME='"+StringTools.escapeSql(tj[0])+"'";
 				RmiQuery query = null;
 				Object[][] object = (Object[][]) null;
 					query = new RmiQuery(conn, inpString);

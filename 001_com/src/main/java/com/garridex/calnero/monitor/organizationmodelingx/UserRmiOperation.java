@@ -7,17 +7,10 @@ import com.garridex.calnero.api.util.DbTools;
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import com.garridex.calnero.api.util.StringTools;
 
 //用户操作类
 public class UserRmiOperation {
-
-    //转义SQL字符串中的单引号
-    private static String escapeSql(String value){
-        // Doubling each single quote keeps the value inside its quoted SQL literal, so O'Brien
-        // becomes O''Brien. A null value stays null, and string concatenation then writes it as
-        // the text null.
-        return value == null ? null : value.replace("'", "''");
-    }
 
     //得到某个组织下的用户列表
     public static Object[][] getOrgUserList(String orgId) {
@@ -55,7 +48,7 @@ public class UserRmiOperation {
     //向组织增加用户
     public static boolean insertToOrg(String oid,String uid,String oname){
         try{
-            String inpString1="select T_USERTABLE.UNAME from T_USERTABLE,T_ORG_USER where T_ORG_USER.OID="+Integer.parseInt(oid)+" and T_USERTABLE.USERID=T_ORG_USER.USERID and T_USERTABLE.UNAME='"+escapeSql(oname)+"'";
+            String inpString1="select T_USERTABLE.UNAME from T_USERTABLE,T_ORG_USER where T_ORG_USER.OID="+Integer.parseInt(oid)+" and T_USERTABLE.USERID=T_ORG_USER.USERID and T_USERTABLE.UNAME='"+StringTools.escapeSql(oname)+"'";
             Object[][] object=null;
             object=DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),inpString1);
             // Duplicates are detected by UNAME within this organization only. The uid being added
@@ -84,13 +77,13 @@ public class UserRmiOperation {
         String[] sql=new String[1];
         // tj[0] is the USERID and tj[1] to tj[23] follow the column order in the SET list. An
         // array shorter than 24, or a non-numeric tj[0], throws here outside the try.
-        sql[0]="update T_USERTABLE set UNAME='"+escapeSql(tj[1])+"',SEX='"+escapeSql(tj[2])+"',BIRTHDAY='"+escapeSql(tj[3])+"',AGE='"+escapeSql(tj[4])+"',NPLA='"+escapeSql(tj[5])+"',NATION='"+escapeSql(tj[6])+"',MARRY='"+escapeSql(tj[7])+"',HEALTH='"+
-                escapeSql(tj[8])+"',EDU='"+escapeSql(tj[9])+"',BYSCHOOL='"+escapeSql(tj[10])+"',BYDATE='"+escapeSql(tj[11])+"',SUBJECT='"+escapeSql(tj[12])+"',ID='"+escapeSql(tj[13])+"',PHONE='"+escapeSql(tj[14])+"',MTEL='"+escapeSql(tj[15])+
-                "',BP='"+escapeSql(tj[16])+"',EMAIL='"+escapeSql(tj[17])+"',ADDRESS='"+escapeSql(tj[18])+"',POSTCODE='"+escapeSql(tj[19])+"',COMDATE='"+escapeSql(tj[20])+"',TRANSDATE='"+escapeSql(tj[21])+"',BIO='"+escapeSql(tj[22])+"',UNOTE='"
-                +escapeSql(tj[23])+"' where USERID="+ Integer.parseInt(tj[0])+"";
+        sql[0]="update T_USERTABLE set UNAME='"+StringTools.escapeSql(tj[1])+"',SEX='"+StringTools.escapeSql(tj[2])+"',BIRTHDAY='"+StringTools.escapeSql(tj[3])+"',AGE='"+StringTools.escapeSql(tj[4])+"',NPLA='"+StringTools.escapeSql(tj[5])+"',NATION='"+StringTools.escapeSql(tj[6])+"',MARRY='"+StringTools.escapeSql(tj[7])+"',HEALTH='"+
+                StringTools.escapeSql(tj[8])+"',EDU='"+StringTools.escapeSql(tj[9])+"',BYSCHOOL='"+StringTools.escapeSql(tj[10])+"',BYDATE='"+StringTools.escapeSql(tj[11])+"',SUBJECT='"+StringTools.escapeSql(tj[12])+"',ID='"+StringTools.escapeSql(tj[13])+"',PHONE='"+StringTools.escapeSql(tj[14])+"',MTEL='"+StringTools.escapeSql(tj[15])+
+                "',BP='"+StringTools.escapeSql(tj[16])+"',EMAIL='"+StringTools.escapeSql(tj[17])+"',ADDRESS='"+StringTools.escapeSql(tj[18])+"',POSTCODE='"+StringTools.escapeSql(tj[19])+"',COMDATE='"+StringTools.escapeSql(tj[20])+"',TRANSDATE='"+StringTools.escapeSql(tj[21])+"',BIO='"+StringTools.escapeSql(tj[22])+"',UNOTE='"
+                +StringTools.escapeSql(tj[23])+"' where USERID="+ Integer.parseInt(tj[0])+"";
         try{
             //判断该用户列表中是否已经有此用户了（名字相同）
-            String inpString1="select T_USERTABLE.UNAME from T_USERTABLE,T_ORG_USER where T_ORG_USER.OID="+Integer.parseInt(oid)+" and T_USERTABLE.USERID=T_ORG_USER.USERID and T_USERTABLE.UNAME='"+escapeSql(tj[1])+"' and T_USERTABLE.USERID<>"+Integer.parseInt(tj[0])+"";
+            String inpString1="select T_USERTABLE.UNAME from T_USERTABLE,T_ORG_USER where T_ORG_USER.OID="+Integer.parseInt(oid)+" and T_USERTABLE.USERID=T_ORG_USER.USERID and T_USERTABLE.UNAME='"+StringTools.escapeSql(tj[1])+"' and T_USERTABLE.USERID<>"+Integer.parseInt(tj[0])+"";
             Object[][] object1=null;
             object1=DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),inpString1);
             if(object1.length!=0)		System.out.println(I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx","I18N.23"));
@@ -113,10 +106,10 @@ public class UserRmiOperation {
         Object[][] object=null;
         try{
             // The first check limits the name clash to members of organization oid.
-            String inpString1="select T_USERTABLE.UNAME from T_USERTABLE,T_ORG_USER where T_ORG_USER.OID="+Integer.parseInt(oid)+" and T_USERTABLE.USERID=T_ORG_USER.USERID and T_USERTABLE.UNAME='"+escapeSql(tj[1].toString())+"'";
+            String inpString1="select T_USERTABLE.UNAME from T_USERTABLE,T_ORG_USER where T_ORG_USER.OID="+Integer.parseInt(oid)+" and T_USERTABLE.USERID=T_ORG_USER.USERID and T_USERTABLE.UNAME='"+StringTools.escapeSql(tj[1].toString())+"'";
             // This second check matches tj[1] against the USERNAME column across all users, not
             // only those in this organization.
-            String inpString2="select USERID from T_USERTABLE where USERNAME='"+escapeSql(tj[1])+"'";
+            String inpString2="select USERID from T_USERTABLE where USERNAME='"+StringTools.escapeSql(tj[1])+"'";
             Object[][] object1=null;
             Object[][] object2=null;
 
@@ -139,8 +132,8 @@ public class UserRmiOperation {
 
                 //执行操作
                 sql[0]="insert into T_USERTABLE (USERID,UNAME,SEX,BIRTHDAY,AGE,NPLA,NATION,MARRY,HEALTH,EDU,BYSCHOOL,BYDATE,SUBJECT,ID,PHONE,MTEL,BP,EMAIL,ADDRESS,POSTCODE,COMDATE,TRANSDATE,BIO,UNOTE) values("
-                        + Integer.parseInt(usrId)+",'"+escapeSql(tj[1])+"','"+escapeSql(tj[2])+"','"+escapeSql(tj[3])+"','"+escapeSql(tj[4])+"','"+escapeSql(tj[5])+"','"+escapeSql(tj[6])+"','"+escapeSql(tj[7])+"','"+escapeSql(tj[8])+"','"+escapeSql(tj[9])+"','"+escapeSql(tj[10])+"','"+escapeSql(tj[11])+"','"+escapeSql(tj[12])+"','"
-                        +escapeSql(tj[13])+"','"+escapeSql(tj[14])+"','"+escapeSql(tj[15])+"','"+escapeSql(tj[16])+"','"+escapeSql(tj[17])+"','"+escapeSql(tj[18])+"','"+escapeSql(tj[19])+"','"+escapeSql(tj[20])+"','"+escapeSql(tj[21])+"','"+escapeSql(tj[22])+"','"+escapeSql(tj[23])+"')";
+                        + Integer.parseInt(usrId)+",'"+StringTools.escapeSql(tj[1])+"','"+StringTools.escapeSql(tj[2])+"','"+StringTools.escapeSql(tj[3])+"','"+StringTools.escapeSql(tj[4])+"','"+StringTools.escapeSql(tj[5])+"','"+StringTools.escapeSql(tj[6])+"','"+StringTools.escapeSql(tj[7])+"','"+StringTools.escapeSql(tj[8])+"','"+StringTools.escapeSql(tj[9])+"','"+StringTools.escapeSql(tj[10])+"','"+StringTools.escapeSql(tj[11])+"','"+StringTools.escapeSql(tj[12])+"','"
+                        +StringTools.escapeSql(tj[13])+"','"+StringTools.escapeSql(tj[14])+"','"+StringTools.escapeSql(tj[15])+"','"+StringTools.escapeSql(tj[16])+"','"+StringTools.escapeSql(tj[17])+"','"+StringTools.escapeSql(tj[18])+"','"+StringTools.escapeSql(tj[19])+"','"+StringTools.escapeSql(tj[20])+"','"+StringTools.escapeSql(tj[21])+"','"+StringTools.escapeSql(tj[22])+"','"+StringTools.escapeSql(tj[23])+"')";
                 // The membership row uses the same derived usrId, so it must be built after usrId
                 // is computed and kept in the same batch as the user row.
                 sql[1]="insert into T_ORG_USER (OID,USERID) values("+Integer.parseInt(oid)+","+Integer.parseInt(usrId)+")";

@@ -7,6 +7,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * The servlet accesses the application the enactment database to modify the
@@ -38,8 +39,8 @@ public class AmendParametePut
             sql[i + 1] = "insert into T_APPLICATIONVARIABLE "
                          + " (AVARIID,AID,AVARIABLE,VNOTE,AVARITYPE) VALUES("
                          + Integer.parseInt(vId[i]) + "," + Integer.parseInt(appId) + ","
-                         + "'" + escapeSql(vName[i]) + "'," + "'" + escapeSql(vNote[i]) + "',"
-                         + "'" + escapeSql(vType[i]) + "')";
+                         + "'" + StringTools.escapeSql(vName[i]) + "'," + "'" + StringTools.escapeSql(vNote[i]) + "',"
+                         + "'" + StringTools.escapeSql(vType[i]) + "')";
         }
         String returnValue = "";
         RmiConnection conn = null;
@@ -83,12 +84,5 @@ public class AmendParametePut
         // Empty string when an exception was caught, so callers cannot tell that case apart from a
         // missing message.
         return returnValue;
-    }
-
-    //double the single quotes so the value stays inside its SQL string literal
-    private static String escapeSql(String value) {
-        // Example: O'Brien becomes O''Brien, which the database reads back as O'Brien; null passes
-        // through and is concatenated as the word null.
-        return value == null ? null : value.replace("'", "''");
     }
 }

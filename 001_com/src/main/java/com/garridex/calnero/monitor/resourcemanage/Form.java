@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.Vector;
+import com.garridex.calnero.api.util.StringTools;
 
 public class Form {
 	
@@ -163,7 +164,7 @@ public class Form {
 		String formId = null;
 		String fomId = null;
 		String inpString = "select FID from T_FORM order by FID desc";
-		String inpString1 = "select FID from T_FORM where FNAME='"+ escapeSql(formName) +"' and FPATH='"+ escapeSql(formPath) +"'";
+		String inpString1 = "select FID from T_FORM where FNAME='"+ StringTools.escapeSql(formName) +"' and FPATH='"+ StringTools.escapeSql(formPath) +"'";
 		RmiQuery query = null;
 		RmiQuery query1 = null;
 		Object[][] rows = null;		
@@ -200,8 +201,8 @@ public class Form {
 					}
 					 
 					String[] sql = new String[1];
-						sql[0] = "insert into T_FORM (FID,FNAME,FPATH,FFUNCTION) values("+Integer.parseInt(formId)+",'"+escapeSql(formName)+"','"
-						+escapeSql(formPath)+"','"+escapeSql(formFunction)+"')"; 
+						sql[0] = "insert into T_FORM (FID,FNAME,FPATH,FFUNCTION) values("+Integer.parseInt(formId)+",'"+StringTools.escapeSql(formName)+"','"
+						+StringTools.escapeSql(formPath)+"','"+StringTools.escapeSql(formFunction)+"')"; 
 						
 								
 					ExecSql exec = null;
@@ -247,7 +248,7 @@ public class Form {
 							 throws callException, RemoteException, SecurityException {
 		String result = "";
 		String tableName = "T_FORM";
-		String condition = "FPATH='"+ escapeSql(formName) +"'";
+		String condition = "FPATH='"+ StringTools.escapeSql(formName) +"'";
 		RmiConnection conn = null;
 		RmiDelete delete_form = null;
 		
@@ -450,16 +451,6 @@ public class Form {
 		// The separator appended above keeps a sibling such as "/forms2/a" from matching the
 		// directory "/forms".
 		return file.getCanonicalPath().startsWith(dirPath);
-	}
-
-	// 转义SQL字符串中的单引号
-	private static String escapeSql(String value) {
-		if (value == null) {
-			return null;
-		}
-		// Doubling each quote keeps the value inside its SQL literal, e.g. O'Neil becomes O''Neil.
-		// A null passes through and is concatenated as the text "null".
-		return value.replace("'", "''");
 	}
 
 	

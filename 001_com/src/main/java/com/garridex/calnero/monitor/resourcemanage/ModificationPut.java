@@ -7,6 +7,7 @@ import com.garridex.calnero.util.dbrmi.RmiUpdate;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
   *This servlet is change type for modification servlet input .
@@ -67,19 +68,19 @@ public class ModificationPut extends HttpServlet{
 
 	    String conditionString=colName[0]+"="+Integer.parseInt(idInfo)+"";
 	    String[] setString=new String[5];
-	    setString[0]=colName[1]+"='"+escapeSql(name)+"'";
-	    setString[1]=colName[2]+"='"+escapeSql(func)+"'";
-	    setString[2]=colName[3]+"='"+escapeSql(note)+"'";
-	    setString[3]=colName[4]+"='"+escapeSql(type)+"'";
+	    setString[0]=colName[1]+"='"+StringTools.escapeSql(name)+"'";
+	    setString[1]=colName[2]+"='"+StringTools.escapeSql(func)+"'";
+	    setString[2]=colName[3]+"='"+StringTools.escapeSql(note)+"'";
+	    setString[3]=colName[4]+"='"+StringTools.escapeSql(type)+"'";
 	    int appNum = 4;
 	    if((type.equals("timer"))||(type.equals("java"))){
 	        if(packName != null){
-	           setString[4]=colName[5]+"='"+escapeSql(packName)+"'";
+	           setString[4]=colName[5]+"='"+StringTools.escapeSql(packName)+"'";
 	           appNum=5;
 	        }	    
 	    }
             else{
-	        setString[4]=colName[5]+"='"+escapeSql(appSeverPath.indexOf(".") <= 0 ? appSeverPath + name : appSeverPath)+"'";
+	        setString[4]=colName[5]+"='"+StringTools.escapeSql(appSeverPath.indexOf(".") <= 0 ? appSeverPath + name : appSeverPath)+"'";
 	        appNum=5;	    
 	    }
 	    int flag=0;
@@ -113,10 +114,5 @@ public class ModificationPut extends HttpServlet{
                 }                                                                            
 	    }
 	    return returnValue;
-	}
-
-	// Doubles single quotes so the value stays inside its SQL string literal.
-	private static String escapeSql(String value){
-	    return value==null ? null : value.replace("'","''");
 	}
 }

@@ -9,6 +9,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
   * This servlet is change type for paraPut servlet input .
@@ -58,11 +59,11 @@ public class ParameterPut extends HttpServlet{
 			fields[i][1].name="AID";
 			fields[i][1].value=new Integer(appId);
 			fields[i][2].name="AVARIABLE";
-			fields[i][2].value="'"+escapeSql(vName[i])+"'";
+			fields[i][2].value="'"+StringTools.escapeSql(vName[i])+"'";
 			fields[i][3].name="VNOTE";
-			fields[i][3].value="'"+escapeSql(vNote[i])+"'";
+			fields[i][3].value="'"+StringTools.escapeSql(vNote[i])+"'";
 			fields[i][4].name="AVARITYPE";
-			fields[i][4].value="'"+escapeSql(vType[i])+"'";			
+			fields[i][4].value="'"+StringTools.escapeSql(vType[i])+"'";			
 		}
     	}catch(Exception e){
             try{      
@@ -104,11 +105,6 @@ public class ParameterPut extends HttpServlet{
             }                                                                             
     	}
 	return returnValue;
-    }
-
-    // Doubles single quotes so the value stays inside its SQL string literal.
-    private static String escapeSql(String value){
-	return value==null ? null : value.replace("'","''");
     }
 
 }

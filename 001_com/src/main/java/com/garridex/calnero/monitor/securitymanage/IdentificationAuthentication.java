@@ -14,6 +14,7 @@ import com.garridex.calnero.util.encrypt.BASE64Encoder;
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
 import java.util.Random;
+import com.garridex.calnero.api.util.StringTools;
 
 public class IdentificationAuthentication {
 	private static Random random = new Random();
@@ -27,11 +28,6 @@ public class IdentificationAuthentication {
 			seed -= Long.MAX_VALUE;
 		random.setSeed(seed);
 		return Math.abs(random.nextInt());
-	}
-
-	// 转义SQL字符串中的单引号
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 
 	//身份验证
@@ -112,7 +108,7 @@ public class IdentificationAuthentication {
 	public String updateProcess(String oldProName, String newProName) throws callException, RemoteException {
 		String info = "";
 		String[] sql = new String[1];
-		sql[0] = "update T_USER_PURVIEW set RESENNAME ='"+escapeSql(newProName)+"' where RESENNAME='"+escapeSql(oldProName)+"'"; 
+		sql[0] = "update T_USER_PURVIEW set RESENNAME ='"+StringTools.escapeSql(newProName)+"' where RESENNAME='"+StringTools.escapeSql(oldProName)+"'"; 
 
 		ExecSql exec = null;
 		try {
@@ -139,7 +135,7 @@ public class IdentificationAuthentication {
 	public String delPrevilege(String resName) throws callException, RemoteException {
 		String info = "";
 		String[] sql = new String[1];
-		sql[0] = "delete from T_USER_PURVIEW where RESENNAME='"+escapeSql(resName)+"'"; 
+		sql[0] = "delete from T_USER_PURVIEW where RESENNAME='"+StringTools.escapeSql(resName)+"'"; 
 
 		ExecSql exec = null;
 		try {
@@ -167,7 +163,7 @@ public class IdentificationAuthentication {
 		
 		String info = "";
 		String[] sql = new String[1];
-		sql[0] = "update T_USERTABLE set USERPASSWORD ='"+escapeSql(password)+"' where USERNAME='"+escapeSql(userName)+"'"; 
+		sql[0] = "update T_USERTABLE set USERPASSWORD ='"+StringTools.escapeSql(password)+"' where USERNAME='"+StringTools.escapeSql(userName)+"'"; 
 
 		ExecSql exec = null;
 		try {
@@ -203,7 +199,7 @@ public class IdentificationAuthentication {
         
 		String info = "";
 		String[] sql = new String[1];
-		sql[0] = "update T_USERTABLE set USERPASSWORD ='"+encrptKey+"' where USERNAME='"+escapeSql(userName)+"'"; 
+		sql[0] = "update T_USERTABLE set USERPASSWORD ='"+encrptKey+"' where USERNAME='"+StringTools.escapeSql(userName)+"'"; 
 
 		ExecSql exec = null;
 		try {
@@ -233,7 +229,7 @@ public class IdentificationAuthentication {
 		
 		String info = "";
 		String userId = "";
-		String inpString = "select USERID from T_USERTABLE where USERNAME='"+escapeSql(userName)+"'";
+		String inpString = "select USERID from T_USERTABLE where USERNAME='"+StringTools.escapeSql(userName)+"'";
 		RmiQuery query = null;
 		Object[][] object = null;
 		ExecSql exec = null;
@@ -251,7 +247,7 @@ public class IdentificationAuthentication {
 				
 				String id = String.valueOf(this.getRandomId());
 				String[] sql = new String[1];
-				sql[0] = "insert into T_USER_PURVIEW (ID,USERID,UCNO,RESENNAME,OPENNAME) values('"+id+"',"+Integer.parseInt(userId)+",2,'"+escapeSql(resName)+"','update')"; 
+				sql[0] = "insert into T_USER_PURVIEW (ID,USERID,UCNO,RESENNAME,OPENNAME) values('"+id+"',"+Integer.parseInt(userId)+",2,'"+StringTools.escapeSql(resName)+"','update')"; 
 
 				exec = new ExecSql(conn,sql);
 				boolean flag1 = exec.exeSql();
@@ -293,7 +289,7 @@ public class IdentificationAuthentication {
 		RmiConnection conn = new RmiConnection(con);
 		for (int j=0; j<resources.length; j++) {
 			String inpString = "select * from T_USER_PURVIEW where USERID="+userId+
-			   " and UCNO="+subSystem+" and RESENNAME='"+escapeSql(resources[j])+"' and OPENNAME='"+escapeSql(operation)+"'";
+			   " and UCNO="+subSystem+" and RESENNAME='"+StringTools.escapeSql(resources[j])+"' and OPENNAME='"+StringTools.escapeSql(operation)+"'";
 			RmiQuery query = new RmiQuery(conn, inpString);
 			boolean flag = query.exeQuery();
 			if (flag) {
@@ -316,7 +312,7 @@ public class IdentificationAuthentication {
 		{
 			String[] sql1 = new String[resources.length];		
 			for(int i=0;i<resources.length;i++) {
-				sql1[i] = "delete from T_USER_PURVIEW  where USERID="+userId+" and RESENNAME='"+escapeSql(resources[i])+"' and OPENNAME='read' and UCNO=2"; 							
+				sql1[i] = "delete from T_USER_PURVIEW  where USERID="+userId+" and RESENNAME='"+StringTools.escapeSql(resources[i])+"' and OPENNAME='read' and UCNO=2"; 							
 			}
 			
 			ExecSql exec1 = null;
@@ -333,7 +329,7 @@ public class IdentificationAuthentication {
 		for(int i=0;i<resources.length;i++) {
 			String id = String.valueOf(this.getRandomId());
 			sql[i] = "insert into T_USER_PURVIEW (id,USERID,UCNO,RESENNAME,OPENNAME) values('"+id+"'," +
-					 userId+","+subSystem+",'"+escapeSql(resources[i])+"','"+escapeSql(operation)+"')"; 							
+					 userId+","+subSystem+",'"+StringTools.escapeSql(resources[i])+"','"+StringTools.escapeSql(operation)+"')"; 							
 		}
 		
 		ExecSql exec = new ExecSql(conn,sql);

@@ -10,6 +10,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 import java.util.Random;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 //用户与资源相关联
 public class PurviewPut {
@@ -24,11 +25,6 @@ public class PurviewPut {
 			seed -= Long.MAX_VALUE;
 		random.setSeed(seed);
 		return Math.abs(random.nextInt());
-	}
-
-	// 转义SQL字符串中的单引号
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 	
 	/**
@@ -54,21 +50,21 @@ public class PurviewPut {
 		for(int i=0;i<zy.length;i++){
 			String id = String.valueOf(this.getRandomId());
 			sql[i] = "insert into T_USER_PURVIEW (ID,USERID,UCNO,RESENNAME,OPENNAME) values('"+id+"',"
-			+Integer.parseInt(tj[0])+","+Integer.parseInt(tj[1])+",'"+escapeSql(zy[i])+"','"+escapeSql(tj[2])+"')"; 
+			+Integer.parseInt(tj[0])+","+Integer.parseInt(tj[1])+",'"+StringTools.escapeSql(zy[i])+"','"+StringTools.escapeSql(tj[2])+"')"; 
 		}
 
 		ExecSql exec = null;
 		try {
 		    //检查第一个进行配置的资源与操作
 			inpString = "select * from T_USER_PURVIEW where USERID="+Integer.parseInt(tj[0])+" and "
-			+"UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+escapeSql(zy[0])+"' and OPENNAME='"+escapeSql(tj[2])+"'";
+			+"UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+StringTools.escapeSql(zy[0])+"' and OPENNAME='"+StringTools.escapeSql(tj[2])+"'";
 			query = new RmiQuery(conn,inpString);
 			flag = query.exeQuery();
 			if(flag){
 				object = query.getValue();
 				if(object.length!=0){
 					if(tj[1].equals("3")){
-						inpString = "select RESCHNAME from T_OPERATIONCLASS where RESENNAME='"+escapeSql(zy[0])+"'";
+						inpString = "select RESCHNAME from T_OPERATIONCLASS where RESENNAME='"+StringTools.escapeSql(zy[0])+"'";
 						query = new RmiQuery(conn,inpString);
 						flag = query.exeQuery();
 						if(flag){
@@ -99,14 +95,14 @@ public class PurviewPut {
 			//若有两个以上资源则继续检查第一个与最后一个之间的资源
 			for(int j=1;j<zy.length-1;j++){
 				inpString = "select * from T_USER_PURVIEW where USERID="+Integer.parseInt(tj[0])+" and "
-				+"UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+escapeSql(zy[j])+"' and OPENNAME='"+escapeSql(tj[2])+"'";
+				+"UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+StringTools.escapeSql(zy[j])+"' and OPENNAME='"+StringTools.escapeSql(tj[2])+"'";
 				query = new RmiQuery(conn,inpString);
 				flag = query.exeQuery();
 				if(flag){
 					object = query.getValue();
 					if(object.length!=0){
 						if(tj[1].equals("3")){
-							inpString = "select RESCHNAME from T_OPERATIONCLASS where RESENNAME='"+escapeSql(zy[j])+"'";
+							inpString = "select RESCHNAME from T_OPERATIONCLASS where RESENNAME='"+StringTools.escapeSql(zy[j])+"'";
 							query = new RmiQuery(conn,inpString);
 							flag = query.exeQuery();
 							if(flag){
@@ -139,14 +135,14 @@ public class PurviewPut {
 			}
 			else{
 				inpString = "select * from T_USER_PURVIEW where USERID="+Integer.parseInt(tj[0])+" and "
-				+"UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+escapeSql(zy[zy.length-1])+"' and OPENNAME='"+escapeSql(tj[2])+"'";
+				+"UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+StringTools.escapeSql(zy[zy.length-1])+"' and OPENNAME='"+StringTools.escapeSql(tj[2])+"'";
 				query = new RmiQuery(conn,inpString);
 				flag = query.exeQuery();
 				if(flag){
 					object = query.getValue();
 					if(object.length!=0){
 						if(tj[1].equals("3")){
-							inpString = "select RESCHNAME from T_OPERATIONCLASS where RESENNAME='"+escapeSql(zy[zy.length-1])+"'";
+							inpString = "select RESCHNAME from T_OPERATIONCLASS where RESENNAME='"+StringTools.escapeSql(zy[zy.length-1])+"'";
 							query = new RmiQuery(conn,inpString);
 							flag = query.exeQuery();
 							if(flag){
@@ -184,7 +180,7 @@ public class PurviewPut {
 					
 					for(int i=0;i<zy.length;i++){
 				
-						sql1[i] = "delete from T_USER_PURVIEW  where USERID="+Integer.parseInt(tj[0])+" and RESENNAME='"+escapeSql(zy[i])+"' and OPENNAME='read' and UCNO=2"; 
+						sql1[i] = "delete from T_USER_PURVIEW  where USERID="+Integer.parseInt(tj[0])+" and RESENNAME='"+StringTools.escapeSql(zy[i])+"' and OPENNAME='read' and UCNO=2"; 
 							
 					}
 					
@@ -232,11 +228,11 @@ public class PurviewPut {
 		ReadConfigInfo pFile = new ReadConfigInfo();
 		RmiConnection conn = new RmiConnection(pFile.readRmiConn(response));
 		String inpString = "select * from T_USER_PURVIEW where USERID="+Integer.parseInt(tj[0])+" and "
-		                   +"UCNO="+Integer.parseInt(tj[2])+" and RESENNAME='"+escapeSql(tj[5])+"' and OPENNAME='"+escapeSql(tj[6])+"'";
+		                   +"UCNO="+Integer.parseInt(tj[2])+" and RESENNAME='"+StringTools.escapeSql(tj[5])+"' and OPENNAME='"+StringTools.escapeSql(tj[6])+"'";
 		RmiQuery query = null;
 		Object[][] object = null;
 		String[] sql = new String[1];
-		sql[0] = "update T_USER_PURVIEW set UCNO="+Integer.parseInt(tj[2])+",RESENNAME='"+escapeSql(tj[5])+"',OPENNAME='"+escapeSql(tj[6])+"' where USERID="+Integer.parseInt(tj[0])+" and UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+escapeSql(tj[3])+"' and OPENNAME='"+escapeSql(tj[4])+"'"; 
+		sql[0] = "update T_USER_PURVIEW set UCNO="+Integer.parseInt(tj[2])+",RESENNAME='"+StringTools.escapeSql(tj[5])+"',OPENNAME='"+StringTools.escapeSql(tj[6])+"' where USERID="+Integer.parseInt(tj[0])+" and UCNO="+Integer.parseInt(tj[1])+" and RESENNAME='"+StringTools.escapeSql(tj[3])+"' and OPENNAME='"+StringTools.escapeSql(tj[4])+"'"; 
 		ExecSql exec = null;
 		try {
 			//检索修改后的记录是否已存在

@@ -9,6 +9,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 import com.garridex.calnero.util.encrypt.BASE64Encoder;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * <p>Title: 系统安全管理</p>
@@ -33,7 +34,7 @@ public class SystemUserAddPut
 
         // 查询数据库与页面输入相同的用户名
         String inpString = "select * from T_USERTABLE"
-                           + " where USERNAME=" + "'" + escapeSql(tj[0]) + "'";
+                           + " where USERNAME=" + "'" + StringTools.escapeSql(tj[0]) + "'";
 
         ReadConfigInfo pFile = new ReadConfigInfo();
         RmiConnection conn = new RmiConnection(pFile.readRmiConn(response));
@@ -63,7 +64,7 @@ public class SystemUserAddPut
                 else
                 {
                     String[] sql = new String[1];
-                    sql[0] = "update T_USERTABLE set USERNAME =" + "'" + escapeSql(tj[0]) +
+                    sql[0] = "update T_USERTABLE set USERNAME =" + "'" + StringTools.escapeSql(tj[0]) +
                              "'" + ",USERPASSWORD=" + "'" + encrptKey + "'" +
                              " where USERID=" + Integer.parseInt(tj[1]) + "";
 
@@ -121,11 +122,5 @@ public class SystemUserAddPut
         }
 
         return info;
-    }
-
-    // 单引号转义，防止SQL注入
-    private static String escapeSql(String value)
-    {
-        return value == null ? null : value.replace("'", "''");
     }
 }

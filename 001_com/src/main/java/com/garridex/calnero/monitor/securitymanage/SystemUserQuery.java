@@ -229,15 +229,15 @@ public class SystemUserQuery
                            "T_USER_PURVIEW.OPENNAME from T_USER_PURVIEW," +
                            "T_USERTABLE where T_USER_PURVIEW.USERID<>0";
 
-        String s1 = "T_USERTABLE.UNAME like '%" + escapeSql(cx[0])
+        String s1 = "T_USERTABLE.UNAME like '%" + StringTools.escapeSql(cx[0])
                     + "%' and T_USER_PURVIEW.USERID=T_USERTABLE."
                     + "USERID";
         if (!cx[1].equals(""))
         {
             s2 = "T_USER_PURVIEW.UCNO=" + Integer.parseInt(cx[1]) + "";
         }
-        String s3 = "T_USER_PURVIEW.RESENNAME=" + "'" + escapeSql(cx[2]) + "'";
-        String s4 = "T_USER_PURVIEW.OPENNAME=" + "'" + escapeSql(cx[3]) + "'";
+        String s3 = "T_USER_PURVIEW.RESENNAME=" + "'" + StringTools.escapeSql(cx[2]) + "'";
+        String s4 = "T_USER_PURVIEW.OPENNAME=" + "'" + StringTools.escapeSql(cx[3]) + "'";
 
         // 查询所有用户——缺省状态
         if (!cx[0].equals("")) // 增加按用户名称条件
@@ -470,12 +470,6 @@ public class SystemUserQuery
             }
         }
         return info;
-    }
-
-    // 单引号转义，防止SQL注入
-    private static String escapeSql(String value)
-    {
-        return value == null ? null : value.replace("'", "''");
     }
 
     // 取结果首行指定列，无结果时返回空串

@@ -8,6 +8,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * <p>Title: 系统安全管理</p>
@@ -25,7 +26,7 @@ public class SystemUserUpdatePut
 		String info = "";
 
 		// 查询数据库与页面输入相同的用户名
-		String inpString = "select * from T_USERTABLE"+					   " where USERNAME=" + "'" + escapeSql(tj[0]) + "' and USERID<>" +					   Integer.parseInt(tj[1]) + "";
+		String inpString = "select * from T_USERTABLE"+					   " where USERNAME=" + "'" + StringTools.escapeSql(tj[0]) + "' and USERID<>" +					   Integer.parseInt(tj[1]) + "";
 
 		ReadConfigInfo pFile = new ReadConfigInfo();
 		RmiConnection conn = new RmiConnection(pFile.readRmiConn(response)); 
@@ -49,7 +50,7 @@ public class SystemUserUpdatePut
                 else
 				{
                     String[] sql = new String[1];
-					sql[0] = "update T_USERTABLE set USERNAME =" + "'" +							 escapeSql(tj[0]) + "'" + " where USERID=" +
+					sql[0] = "update T_USERTABLE set USERNAME =" + "'" +							 StringTools.escapeSql(tj[0]) + "'" + " where USERID=" +
 							 Integer.parseInt(tj[1]) + "";
 					//更新
 					ExecSql exec = null;
@@ -91,11 +92,5 @@ public class SystemUserUpdatePut
 			}
 		}
 		return info;
-	}
-
-	// 单引号转义，防止SQL注入
-	private static String escapeSql(String value)
-	{
-		return value == null ? null : value.replace("'", "''");
 	}
 }

@@ -2,6 +2,7 @@ package com.garridex.calnero.process.processdefinitionserver;
 
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
+import com.garridex.calnero.api.util.StringTools;
 
 	/**
 	 * 获取流程定义执行时相关动态参与者定义函数名字
@@ -14,7 +15,7 @@ public class PDSGetExtendParticipant extends PDSBaseQueryProcessing{
 		String activityDefID = getParamString("ActivityDefID");
 		
 		try{
-			String queryString = "select functionValue from t_activity_extparticipant where procid='"+escapeSql(procId)+"' and ActivityDefID='"+ escapeSql(activityDefID)+"'";
+			String queryString = "select functionValue from t_activity_extparticipant where procid='"+StringTools.escapeSql(procId)+"' and ActivityDefID='"+ StringTools.escapeSql(activityDefID)+"'";
 			RmiConnection conn = null;
 			RmiQuery  query = null;
             Object [][] object = null;
@@ -42,14 +43,6 @@ public class PDSGetExtendParticipant extends PDSBaseQueryProcessing{
 			e.printStackTrace();
 		}
 
-	}
-
-	// Doubles single quotes so request values stay inside their SQL string literal
-	private static String escapeSql(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("'", "''");
 	}
 
 }

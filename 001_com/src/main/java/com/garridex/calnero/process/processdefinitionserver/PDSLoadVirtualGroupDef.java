@@ -8,6 +8,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import java.util.ArrayList;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * <p>Description: To load VirtualGroup against an Activity in a Process</p>
@@ -20,8 +21,8 @@ public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
 		String procId = request.getParameter("procId");
 		String activityId = request.getParameter("activityId");
 
-        String sql = "select * from t_virtualgroup where proc_id='"+ escapeSql(procId) + "' and " +
-        	" activity_def_id='" + escapeSql(activityId) + "'";
+        String sql = "select * from t_virtualgroup where proc_id='"+ StringTools.escapeSql(procId) + "' and " +
+        	" activity_def_id='" + StringTools.escapeSql(activityId) + "'";
 
 		RmiConnection conn;
 		ReadServletConfig config = new ReadServletConfig();
@@ -74,7 +75,7 @@ public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
 				int funValue = 0;
 				// Get the Function value
 				sql="select functionValue from t_activity_extparticipant where procid='"+
-	        		escapeSql(procId) + "' and "	+	" ActivityDefID='" + escapeSql(activityId) +
+	        		StringTools.escapeSql(procId) + "' and "	+	" ActivityDefID='" + StringTools.escapeSql(activityId) +
 	        		"' and virtual_group_id='" + value[i][2].toString() + "'";
 				query = new RmiQuery(conn, sql);
 				// A missing participant function keeps the default of 0
@@ -93,10 +94,5 @@ public class PDSLoadVirtualGroupDef extends PDSBaseQueryProcessing
 			}
 			response.setTheObject(virGroupList);
 		}
-	}
-
-	// Doubles single quotes so request values stay inside their SQL literals
-	private static String escapeSql(String text) {
-		return text == null ? null : text.replace("'", "''");
 	}
 }

@@ -8,6 +8,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiDelete;
 import com.garridex.calnero.util.dbrmi.RmiInsert;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Management of participants,
@@ -16,17 +17,12 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
  * Deleting participants from the database
  */
 public class PDSParticipantDBManager {
-	
-	// doubles single quotes so a value stays inside its SQL string literal
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
 
 	public PDSParticipantInfo[] getParticipantList(String procID)
 			throws PDSException {
 		PDSParticipantInfo[] participant = null;
 		String sql = "select participant_id,participant_name,participant_expression,participant_expression_cn from t_participant where procid='"
-				+ escapeSql(procID) + "'" + " order by participant_name";
+				+ StringTools.escapeSql(procID) + "'" + " order by participant_name";
 		RmiConnection rc = null;
 		RmiQuery rq = null;
 		Object[][] objRes = null;
@@ -90,12 +86,12 @@ public class PDSParticipantDBManager {
 
 	public void insertParticipant(PDSParticipantInfo participantInfo,
 			String procID) throws PDSException {
-		String participantName = "'" + escapeSql(participantInfo.getParticipantName())
+		String participantName = "'" + StringTools.escapeSql(participantInfo.getParticipantName())
 				+ "'";
-		String participantExpr = "'" + escapeSql(participantInfo.getParticipantExpr())
+		String participantExpr = "'" + StringTools.escapeSql(participantInfo.getParticipantExpr())
 				+ "'";
 		String participantExprByName = "'"
-				+ escapeSql(participantInfo.getParticipantExprByName()) + "'";
+				+ StringTools.escapeSql(participantInfo.getParticipantExprByName()) + "'";
 		int participantID = participantInfo.getParticipantID();
 
 		String[] col = { "participant_id", "participant_name", "procid",
@@ -111,7 +107,7 @@ public class PDSParticipantDBManager {
 		input[0][1].value = participantName;
 
 		input[0][2].name = "procid";
-		input[0][2].value = "'" + escapeSql(procID) + "'";
+		input[0][2].value = "'" + StringTools.escapeSql(procID) + "'";
 
 		input[0][3].name = "participant_expression";
 		input[0][3].value = participantExpr;
@@ -158,7 +154,7 @@ public class PDSParticipantDBManager {
 	}
 
 	public void deleteParticipant(String procID) throws PDSException {
-		String filter = "procid='" + escapeSql(procID) + "'";
+		String filter = "procid='" + StringTools.escapeSql(procID) + "'";
 
 		RmiConnection rc = null;
 		RmiDelete rd = null;

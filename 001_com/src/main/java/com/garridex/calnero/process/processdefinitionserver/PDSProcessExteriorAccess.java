@@ -10,6 +10,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
+import com.garridex.calnero.api.util.StringTools;
 
 public class PDSProcessExteriorAccess {
     private String rmiURL;
@@ -198,7 +199,7 @@ public class PDSProcessExteriorAccess {
         String processID="";
         String temp;
         //用来存放返回的流程号
-        String sqlString="select procid from t_process_def_manage where model_name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
+        String sqlString="select procid from t_process_def_manage where model_name='" + StringTools.escapeSql(modelName) + "' and process_name='" + StringTools.escapeSql(processName) + "'";
 
 	//数据库连接
         RmiConnection conn=null;
@@ -250,7 +251,7 @@ public class PDSProcessExteriorAccess {
      */
     public String getPath(String modelName, String processName) throws PDSException {
         String path="";
-        String sqlString="select FORMAL_FLAG, PROCESS_FILE_PATH from t_process_def_manage where model_name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
+        String sqlString="select FORMAL_FLAG, PROCESS_FILE_PATH from t_process_def_manage where model_name='" + StringTools.escapeSql(modelName) + "' and process_name='" + StringTools.escapeSql(processName) + "'";
 
 	//数据库连接
         RmiConnection conn=null;
@@ -311,7 +312,7 @@ public class PDSProcessExteriorAccess {
      */
     public String getSubPath(String modelName, String processName) throws PDSException {
         String path="";
-        String sqlString="select FORMAL_FLAG, PROCESS_FILE_PATH from t_process_def_manage where model_name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
+        String sqlString="select FORMAL_FLAG, PROCESS_FILE_PATH from t_process_def_manage where model_name='" + StringTools.escapeSql(modelName) + "' and process_name='" + StringTools.escapeSql(processName) + "'";
 
         //数据库连接
         RmiConnection conn=null;
@@ -367,7 +368,7 @@ public class PDSProcessExteriorAccess {
 
     public int getModifiedFlag(String modelName, String processName) throws PDSException {
         int modFlag=0;
-        String sqlString="select process_mod_flag from t_process_def_manage where model_Name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
+        String sqlString="select process_mod_flag from t_process_def_manage where model_Name='" + StringTools.escapeSql(modelName) + "' and process_name='" + StringTools.escapeSql(processName) + "'";
 
 	//数据库连接
         RmiConnection conn=null;
@@ -412,7 +413,7 @@ public class PDSProcessExteriorAccess {
      */
     public int getStateFlag(String modelName, String processName) throws PDSException {
         int stateFlag=0;
-        String sqlString="select state_flag from t_process_def_manage where model_name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
+        String sqlString="select state_flag from t_process_def_manage where model_name='" + StringTools.escapeSql(modelName) + "' and process_name='" + StringTools.escapeSql(processName) + "'";
 
         //数据库连接
         RmiConnection conn=null;
@@ -456,7 +457,7 @@ public class PDSProcessExteriorAccess {
      */
     public PDSProcessFileInfo getProcessInfo(String modelName, String processName) throws PDSException {
         PDSProcessFileInfo procFileInfo=new PDSProcessFileInfo();
-        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag,process_type from t_process_def_manage where model_name='" + escapeSql(modelName) + "' and process_name='" + escapeSql(processName) + "'";
+        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag,process_type from t_process_def_manage where model_name='" + StringTools.escapeSql(modelName) + "' and process_name='" + StringTools.escapeSql(processName) + "'";
 
 	//数据库连接
         RmiConnection conn=null;
@@ -607,7 +608,7 @@ public class PDSProcessExteriorAccess {
      */
     public PDSProcessFileInfo getProcessInfoByID(String procId) throws PDSException {
         PDSProcessFileInfo procFileInfo=new PDSProcessFileInfo();
-        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag from t_process_def_manage where procId='"+ escapeSql(procId)+"'";
+        String sqlString="select process_id,process_name,formal_flag,process_desc,open_flag,state_flag,process_mod_flag,checkout_user,process_file_path,model_id,model_name,checkout_flag from t_process_def_manage where procId='"+ StringTools.escapeSql(procId)+"'";
 
 	//数据库连接
         RmiConnection conn=null;
@@ -819,13 +820,6 @@ public class PDSProcessExteriorAccess {
 		}
 		return procFileInfo;
 	}
-
-    /*
-    **转义SQL字符串字面量中的单引号，null原样返回
-     */
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
-    }
 
     /*
     **将数字字符串转换为SQL数字字面量，null原样返回

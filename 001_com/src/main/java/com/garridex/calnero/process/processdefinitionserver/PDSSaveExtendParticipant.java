@@ -3,6 +3,7 @@ package com.garridex.calnero.process.processdefinitionserver;
 import com.garridex.calnero.util.dbrmi.ExecSql;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * 保存扩展参与者
@@ -12,9 +13,9 @@ public class PDSSaveExtendParticipant extends PDSBaseQueryProcessing {
 
 	@Override
 	protected void queryProcessing(HttpRequest request, HttpResponse response) {
-		String procId = escapeSql(getParamString("ProcId"));
-		String activityDefID = escapeSql(getParamString("ActivityDefID"));
-		String functionValue = escapeSql(getParamString("FunctionValue"));
+		String procId = StringTools.escapeSql(getParamString("ProcId"));
+		String activityDefID = StringTools.escapeSql(getParamString("ActivityDefID"));
+		String functionValue = StringTools.escapeSql(getParamString("FunctionValue"));
 		try{
 			String queryString="select * from t_activity_extparticipant where procid='"+procId+"' and ActivityDefID='"+activityDefID+"'";
 			RmiConnection conn=null;
@@ -47,10 +48,5 @@ public class PDSSaveExtendParticipant extends PDSBaseQueryProcessing {
 			e.printStackTrace();			
 		}
 
-	}
-
-	// doubles single quotes so the value stays inside its SQL string literal
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 }

@@ -9,6 +9,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.garridex.calnero.api.util.StringTools;
 
 public class PDSWriteLog {
 
@@ -21,11 +22,6 @@ public class PDSWriteLog {
       SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       String dtime = sdFormat.format(date);
       return "'"+dtime+"'";
-  }
-
-  //把单引号转义，用于拼进SQL字符串常量
-  private static String escapeSql(String s){
-      return s == null ? null : s.replace("'", "''");
   }
 
   //返回最大的序号值
@@ -64,11 +60,11 @@ public class PDSWriteLog {
     fields[0][0].name = "pno";
     fields[0][0].value = new Integer(getMaxID()+1);
     fields[0][1].name = "process_file_name";
-    fields[0][1].value = "'"+escapeSql(modelName)+"|"+escapeSql(processName)+"'";
+    fields[0][1].value = "'"+StringTools.escapeSql(modelName)+"|"+StringTools.escapeSql(processName)+"'";
     fields[0][2].name = "operate";
     fields[0][2].value = "'create'";
     fields[0][3].name = "person";
-    fields[0][3].value = "'"+escapeSql(user)+"'";
+    fields[0][3].value = "'"+StringTools.escapeSql(user)+"'";
     fields[0][4].name = "tdatetime";
     fields[0][4].value = invertDate2String(date);
 
@@ -100,11 +96,11 @@ public class PDSWriteLog {
     fields[0][0].name = "pno";
     fields[0][0].value = new Integer(getMaxID()+1);
     fields[0][1].name = "process_file_name";
-    fields[0][1].value = "'"+escapeSql(modelName)+"|"+escapeSql(processName)+"'";
+    fields[0][1].value = "'"+StringTools.escapeSql(modelName)+"|"+StringTools.escapeSql(processName)+"'";
     fields[0][2].name = "operate";
     fields[0][2].value = "'checkin'";
     fields[0][3].name = "person";
-    fields[0][3].value = "'"+escapeSql(user)+"'";
+    fields[0][3].value = "'"+StringTools.escapeSql(user)+"'";
     fields[0][4].name = "tdatetime";
     fields[0][4].value = invertDate2String(date);
     System.out.println("insert into t_process_file_log (pno,process_file_name,operate,person,tdatetime) values ("+(this.getMaxID()+1)+",'"+modelName+"|"+processName+"','checkin','"+user+"',"+invertDate2String(date));
@@ -134,11 +130,11 @@ public class PDSWriteLog {
     fields[0][0].name = "pno";
     fields[0][0].value = new Integer(getMaxID()+1);
     fields[0][1].name = "process_file_name";
-    fields[0][1].value = "'"+escapeSql(modelName)+"|"+escapeSql(processName)+"'";
+    fields[0][1].value = "'"+StringTools.escapeSql(modelName)+"|"+StringTools.escapeSql(processName)+"'";
     fields[0][2].name = "operate";
     fields[0][2].value = "'checkout'";
     fields[0][3].name = "person";
-    fields[0][3].value = "'"+escapeSql(user)+"'";
+    fields[0][3].value = "'"+StringTools.escapeSql(user)+"'";
     fields[0][4].name = "tdatetime";
     fields[0][4].value = invertDate2String(date);
     System.out.println("insert into t_process_file_log (pno,process_file_name,operate,person,tdatetime) values ("+(this.getMaxID()+1)+",'"+modelName+"|"+processName+"','checkout','"+user+"',"+invertDate2String(date));
@@ -168,11 +164,11 @@ public class PDSWriteLog {
     fields[0][0].name = "pno";
     fields[0][0].value = new Integer(getMaxID()+1);
     fields[0][1].name = "process_file_name";
-    fields[0][1].value = "'"+escapeSql(modelName)+"|"+escapeSql(processName)+"'";
+    fields[0][1].value = "'"+StringTools.escapeSql(modelName)+"|"+StringTools.escapeSql(processName)+"'";
     fields[0][2].name = "operate";
     fields[0][2].value = "'delete'";
     fields[0][3].name = "person";
-    fields[0][3].value = "'"+escapeSql(user)+"'";
+    fields[0][3].value = "'"+StringTools.escapeSql(user)+"'";
     fields[0][4].name = "tdatetime";
     fields[0][4].value = invertDate2String(date);
     System.out.println("insert into t_process_file_log (pno,process_file_name,operate,person,tdatetime) values ("+(this.getMaxID()+1)+",'"+modelName+"|"+processName+"','delete','"+user+"',"+invertDate2String(date));

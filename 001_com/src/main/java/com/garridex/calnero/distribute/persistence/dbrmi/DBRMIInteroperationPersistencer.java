@@ -12,6 +12,7 @@ import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiDelete;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
 import com.garridex.calnero.util.dbrmi.RmiUpdate;
+import com.garridex.calnero.api.util.StringTools;
 
 public class DBRMIInteroperationPersistencer implements
 		InteroperationPersistencer {
@@ -25,11 +26,6 @@ public class DBRMIInteroperationPersistencer implements
 		ReadServletConfig readConf = new ReadServletConfig();
 		String url =readConf.getProperty("Process", "dbrmiconnect");
 		 rmiConn = new RmiConnection(url);
-	}
-
-	// Doubles single quotes so a value cannot break out of its SQL string literal
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
 	}
 
 	@Override
@@ -85,7 +81,7 @@ public class DBRMIInteroperationPersistencer implements
 	{
 		String sqls = "SELECT " +
 				" alias, processinstanceid, activityinstanceid,subprocessinstanceid,state,smode,suspendflag "
-				+ "FROM t_mainsideinteroperation WHERE processinstanceid='" + escapeSql(processInstanceId) +  "'";
+				+ "FROM t_mainsideinteroperation WHERE processinstanceid='" + StringTools.escapeSql(processInstanceId) +  "'";
 		RmiQuery rmiQuery = new RmiQuery(rmiConn, sqls);
 		try {
 			rmiQuery.exeQuery();
@@ -166,8 +162,8 @@ public class DBRMIInteroperationPersistencer implements
 		// placed in the literal.
 		String sqlss = "SELECT " + " alias,processinstanceid,activityinstanceid,subprocessinstanceid,state,smode,suspendflag"
 				+ " FROM t_mainsideinteroperation " + "WHERE  processinstanceid='"
-				+ escapeSql(processInsId) + "'and  activityinstanceid='"
-				+ escapeSql(activityInsId) + "'";
+				+ StringTools.escapeSql(processInsId) + "'and  activityinstanceid='"
+				+ StringTools.escapeSql(activityInsId) + "'";
 		RmiQuery rmiquery = new RmiQuery(rmiConn, sqlss);
 		
 		try {
@@ -206,7 +202,7 @@ public class DBRMIInteroperationPersistencer implements
 	public SubSideInteroperation getSubSideInteroperation(String processInsId)
 			throws OperateException {
 		String sqls = "SELECT " + " alias, processinstanceid,parentprocessinstanceid, parentactivityinstanceid,state,smode "
-				+ "FROM t_subsideinperoperation WHERE  processinstanceid='" + escapeSql(processInsId) + "'";
+				+ "FROM t_subsideinperoperation WHERE  processinstanceid='" + StringTools.escapeSql(processInsId) + "'";
 		RmiQuery rmiquery = new RmiQuery(rmiConn, sqls);
 		
 		try {
@@ -242,7 +238,7 @@ public class DBRMIInteroperationPersistencer implements
 			String activityInsId) throws OperateException {
 		
 		String conditionstring = 
-			"processinstanceid='"+ escapeSql(processInsId) + "'AND activityinstanceid='" + escapeSql(activityInsId) + "'";
+			"processinstanceid='"+ StringTools.escapeSql(processInsId) + "'AND activityinstanceid='" + StringTools.escapeSql(activityInsId) + "'";
 		RmiDelete rmidelete = new RmiDelete(rmiConn, "t_mainsideinteroperation");
 		try {
 			rmidelete.exeBatchDelete(conditionstring);
@@ -255,7 +251,7 @@ public class DBRMIInteroperationPersistencer implements
 	public void deleteSubSideInteroperation(String processInsId) throws OperateException {
 		
 		// Deletes every sub-side row for this process instance.
-		String conditionstring = "processinstanceid='"+ escapeSql(processInsId) + "'";
+		String conditionstring = "processinstanceid='"+ StringTools.escapeSql(processInsId) + "'";
 		RmiDelete rmidelete = new RmiDelete(rmiConn, "t_subsideinperoperation");
 		try {
 			rmidelete.exeBatchDelete(conditionstring);
@@ -293,9 +289,9 @@ public class DBRMIInteroperationPersistencer implements
 		sqlArray[0]="INSERT INTO " +
 			"t_mainsideinteroperation(" +
 			"alias, processinstanceid, activityinstanceid,subprocessinstanceid,state,smode," +
-			"suspendflag)" + "VALUES(" + "'" + escapeSql(alias) + "','"
-			+ escapeSql(processInstanceId) + "','" + escapeSql(activityInstanceId) + "','"
-			+ escapeSql(subProcessInstanceId) + "'," + state + ",'" + escapeSql(mode) + "',"
+			"suspendflag)" + "VALUES(" + "'" + StringTools.escapeSql(alias) + "','"
+			+ StringTools.escapeSql(processInstanceId) + "','" + StringTools.escapeSql(activityInstanceId) + "','"
+			+ StringTools.escapeSql(subProcessInstanceId) + "'," + state + ",'" + StringTools.escapeSql(mode) + "',"
 			+ suspendflag + ")";
 		ExecSql execsql=new ExecSql(rmiConn,sqlArray);
 		try {
@@ -323,10 +319,10 @@ public class DBRMIInteroperationPersistencer implements
 		sqlArray[0]="INSERT INTO " +
 			"t_subsideinperoperation(" +
 			"alias,processinstanceid,parentprocessinstanceid,parentactivityinstanceid," +
-			"state,smode)" + "VALUES(" + "'" + escapeSql(alias) + "','"
-			+ escapeSql(processInstanceId) + "','" + escapeSql(parentProcessInstanceId)
-			+ "','" + escapeSql(parentActivityInstanceId) + "'," + state + ","
-			+ "'" + escapeSql(mode) + "'" + ")";
+			"state,smode)" + "VALUES(" + "'" + StringTools.escapeSql(alias) + "','"
+			+ StringTools.escapeSql(processInstanceId) + "','" + StringTools.escapeSql(parentProcessInstanceId)
+			+ "','" + StringTools.escapeSql(parentActivityInstanceId) + "'," + state + ","
+			+ "'" + StringTools.escapeSql(mode) + "'" + ")";
 		ExecSql execsql=new ExecSql(rmiConn,sqlArray);
 		try {
 			execsql.exeSql();
@@ -356,19 +352,19 @@ public class DBRMIInteroperationPersistencer implements
 		
 		// Rows are located by process and activity id, so these two fields are not changed by the
 		// update.
-		String conditionstring = "processinstanceid='"+ escapeSql(processInstanceId) + "'AND activityinstanceid='" + escapeSql(activityInstanceId) + "'";
+		String conditionstring = "processinstanceid='"+ StringTools.escapeSql(processInstanceId) + "'AND activityinstanceid='" + StringTools.escapeSql(activityInstanceId) + "'";
 		// The subprocess id gets the same empty-string substitution used on
 		// insert.
 		if (subProcessInstanceId == null) {
 			subProcessInstanceId = "";
 		}
 		String stringField = "alias='"
-			+ escapeSql(alias) + "'," 
+			+ StringTools.escapeSql(alias) + "'," 
 			+ "subprocessinstanceid='"
-			+ escapeSql(subProcessInstanceId) + "'," 
+			+ StringTools.escapeSql(subProcessInstanceId) + "'," 
 			+ "state="
 			+ state + "," 
-			+ "smode='" + escapeSql(mode) + "',"
+			+ "smode='" + StringTools.escapeSql(mode) + "',"
 			+ "suspendflag=" + suspendflag;
 		RmiUpdate rmiupdate = new RmiUpdate(rmiConn,"t_mainsideinteroperation",0);
 		try {
@@ -392,18 +388,18 @@ public class DBRMIInteroperationPersistencer implements
 		
 		// Rows are located by process instance id alone, so that field is not changed by the
 		// update.
-		String conditionstring = "processinstanceid='" + escapeSql(processInstanceId) + "'";
+		String conditionstring = "processinstanceid='" + StringTools.escapeSql(processInstanceId) + "'";
 		String stringField = "alias='"
-			+ escapeSql(alias)
+			+ StringTools.escapeSql(alias)
 			+ "',"
 			+ "parentprocessinstanceid='"
-			+ escapeSql(parentProcessInstanceId)
+			+ StringTools.escapeSql(parentProcessInstanceId)
 			+ "',"
 			+ "parentactivityinstanceid='"
-			+ escapeSql(parentActivityInstanceId)
+			+ StringTools.escapeSql(parentActivityInstanceId)
 			+ "',"
 			+ "state="+ state + ","
-			+ "smode='" + escapeSql(mode) + "'";
+			+ "smode='" + StringTools.escapeSql(mode) + "'";
 		RmiUpdate rmiupdate = new RmiUpdate(rmiConn,"t_subsideinperoperation",0);
 		try {
 			rmiupdate.exeBatchUpdate(conditionstring, stringField);

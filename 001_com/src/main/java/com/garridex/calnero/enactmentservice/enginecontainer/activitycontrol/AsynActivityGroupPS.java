@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * The AsynActivityGroupPS class is to process the Asynchronous Activity belongs to the Participant(Single) scheme
@@ -624,9 +625,9 @@ public class AsynActivityGroupPS extends AbstractActivity  {
                         "process_def_name,process_ins_id,process_ins_name,activity_ins_id," + 
                         "activity_ins_name,type,created_time,participant,time_unit,time_limit,form_id," + 
                         "app_id,description,state,vginsid,from_user_id) values(" + workItemId + "," + mId + "," + pDefId + 
-                        ",'" + escapeSql(pDefName) + "'," + pInsId + ",'" + escapeSql(pInsName) + "'," + aInsId + ",'" + escapeSql(aInsName) + 
-                        "'," + type + ",'" + cTime + "'," + former[i] + ",'" + escapeSql(timeUnit) + "'," + timeLimit + 
-                        "," + formId + "," + appId + ",'" + escapeSql(description) + "'," + 
+                        ",'" + StringTools.escapeSql(pDefName) + "'," + pInsId + ",'" + StringTools.escapeSql(pInsName) + "'," + aInsId + ",'" + StringTools.escapeSql(aInsName) + 
+                        "'," + type + ",'" + cTime + "'," + former[i] + ",'" + StringTools.escapeSql(timeUnit) + "'," + timeLimit + 
+                        "," + formId + "," + appId + ",'" + StringTools.escapeSql(description) + "'," + 
                         String.valueOf(fomerIdAndState.get(String.valueOf(former[i])).toString())
                         + ","+vginsid+ "," + fromUserId + ")";
                     if(formInArgs != null && formInArgs.trim().length() != 0){
@@ -634,14 +635,14 @@ public class AsynActivityGroupPS extends AbstractActivity  {
                             for (int j = 0; j < dataName.length; j++)
                                 formAppArgsSql[i * dataName.length + j] = 
                                         "insert into t_form_app_args (workitem_id,form_id,arg_name,type_def) values(" + 
-                                        workItemId + "," + formId + ",'" + escapeSql(dataName[j]) + "','" + 
-                                        escapeSql(dataType[j]) + "')";
+                                        workItemId + "," + formId + ",'" + StringTools.escapeSql(dataName[j]) + "','" + 
+                                        StringTools.escapeSql(dataType[j]) + "')";
                     }else{
                         if(argId != null){
                             for(int j = 0;j < argId.length;j++)
                                 formAppArgsSql[i * argId.length + j] = "insert into t_form_app_args (workitem_id,arg_id,app_id,arg_name,type_def,arg_value) values(" + 
-                                        workItemId + "," + argId[j] + "," + appId + ",'" + escapeSql(argName[j]) + "','" + 
-                                        escapeSql(argType[j]) + "','" + escapeSql(argValue[j]) + "')";
+                                        workItemId + "," + argId[j] + "," + appId + ",'" + StringTools.escapeSql(argName[j]) + "','" + 
+                                        StringTools.escapeSql(argType[j]) + "','" + StringTools.escapeSql(argValue[j]) + "')";
                         }
                     }
                 }
@@ -696,15 +697,6 @@ public class AsynActivityGroupPS extends AbstractActivity  {
             ppe.addExceptionRelevantData("ExceptionCauseActivityInsID",this.getActivityIns().getId()+"");
             throw ppe;
         }
-    }
-
-    /**
-     * Doubles single quotes so the value can be embedded in a quoted SQL literal.
-     */
-    private static String escapeSql(String value){
-        // Doubling quotes keeps a name containing an apostrophe from ending the SQL literal early.
-        // A null value stays null and is concatenated as "null".
-        return value == null ? null : value.replace("'", "''");
     }
     
   /**

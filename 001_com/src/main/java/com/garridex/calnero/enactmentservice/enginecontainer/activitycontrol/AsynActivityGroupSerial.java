@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import org.apache.log4j.Logger;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * Runs an activity's virtual groups one after another. The activity's own virtual group
@@ -186,9 +187,9 @@ public class AsynActivityGroupSerial extends AbstractActivity {
 				  +"virtual_group_name,serial_no,participant_expression,complete_percent)values("
 					+ theActivityIns.getId()+","+ theActivityIns.getProcessIns().getId()+","+
 					Integer.parseInt(object[i][2].toString())+","+Integer.parseInt(object[i][0].toString())+","
-					+"'"+escapeSql(object[i][3].toString())+"',"
+					+"'"+StringTools.escapeSql(object[i][3].toString())+"',"
 					+Integer.parseInt(object[i][4].toString())+","+"'"
-					+escapeSql(object[i][5].toString())+"','"+escapeSql(object[i][6].toString())+"')";
+					+StringTools.escapeSql(object[i][5].toString())+"','"+StringTools.escapeSql(object[i][6].toString())+"')";
   	  			
 	    		Log.debug("%%%%%%%%%%%%%%%%%%%%%%%%%insertDynVirtualGroupSql"+insertDynVirtualGroupSql);
 	    		DbTools.execSql(new String[]{insertDynVirtualGroupSql});
@@ -632,11 +633,11 @@ public class AsynActivityGroupSerial extends AbstractActivity {
                     "workitem_id,m_id,process_def_id,process_def_name,process_ins_id,"+
                     "process_ins_name,activity_ins_id,activity_ins_name,type,created_time,"+
                     "participant,time_unit,time_limit,form_id,app_id,description,state,vginsid,from_user_id) " +
-                                 "values("+workItemId+","+mId+","+pDefId +",'"+ escapeSql(pDefName) +"',"+ 
-                                 pInsId+",'"+ escapeSql(pInsName)+"',"+aInsId+",'"+ escapeSql(aInsName)+"',"+
+                                 "values("+workItemId+","+mId+","+pDefId +",'"+ StringTools.escapeSql(pDefName) +"',"+ 
+                                 pInsId+",'"+ StringTools.escapeSql(pInsName)+"',"+aInsId+",'"+ StringTools.escapeSql(aInsName)+"',"+
                                  type +",'"+cTime+"',"+
-                                 former[i]+",'"+escapeSql(timeUnit)+"',"+
-                                 timeLimit+","+formId+","+appId+",'"+escapeSql(description)+"',"+
+                                 former[i]+",'"+StringTools.escapeSql(timeUnit)+"',"+
+                                 timeLimit+","+formId+","+appId+",'"+StringTools.escapeSql(description)+"',"+
                                  String.valueOf(fomerIdAndState.get(String.valueOf(former[i])).toString())+","+
                                  virtualGroupInsId
                                  +","+fromUserId+")";
@@ -646,7 +647,7 @@ public class AsynActivityGroupSerial extends AbstractActivity {
                     for(int j = 0; j < dataName.length; j++){
                     	formAppArgsSql[i*dataName.length+j] = "insert into t_form_app_args " +
                         "(workitem_id,form_id,arg_name,type_def) "+
-                        "values("+workItemId+","+formId+",'"+escapeSql(dataName[j])+"','"+escapeSql(dataType[j])+"')";
+                        "values("+workItemId+","+formId+",'"+StringTools.escapeSql(dataName[j])+"','"+StringTools.escapeSql(dataType[j])+"')";
                     }
                 }
             }
@@ -654,7 +655,7 @@ public class AsynActivityGroupSerial extends AbstractActivity {
                 for(int j = 0; j < argId.length; j++){
                 	formAppArgsSql[i*argId.length+j] = "insert into t_form_app_args " +
                     "(workitem_id,arg_id,app_id,arg_name,type_def,arg_value) "+
-                    "values("+workItemId+","+argId[j]+","+appId+",'"+escapeSql(argName[j])+"','"+escapeSql(argType[j])+"','"+escapeSql(argValue[j])+"')";
+                    "values("+workItemId+","+argId[j]+","+appId+",'"+StringTools.escapeSql(argName[j])+"','"+StringTools.escapeSql(argType[j])+"','"+StringTools.escapeSql(argValue[j])+"')";
                 }
             }
 
@@ -1116,11 +1117,11 @@ public class AsynActivityGroupSerial extends AbstractActivity {
                     "workitem_id,m_id,process_def_id,process_def_name,process_ins_id,"+
                     "process_ins_name,activity_ins_id,activity_ins_name,type,created_time,"+
                     "participant,time_unit,time_limit,form_id,app_id,description,state,vginsid,from_user_id) " +
-                                 "values("+workItemId+","+mId+","+pDefId +",'"+ escapeSql(pDefName) +"',"+ 
-                                 pInsId+",'"+ escapeSql(pInsName)+"',"+aInsId+",'"+ escapeSql(aInsName)+"',"+
+                                 "values("+workItemId+","+mId+","+pDefId +",'"+ StringTools.escapeSql(pDefName) +"',"+ 
+                                 pInsId+",'"+ StringTools.escapeSql(pInsName)+"',"+aInsId+",'"+ StringTools.escapeSql(aInsName)+"',"+
                                  type +",'"+cTime+"',"+
-                                 former[i]+",'"+escapeSql(timeUnit)+"',"+
-                                 timeLimit+","+formId+","+appId+",'"+escapeSql(description)+"',"+
+                                 former[i]+",'"+StringTools.escapeSql(timeUnit)+"',"+
+                                 timeLimit+","+formId+","+appId+",'"+StringTools.escapeSql(description)+"',"+
                                  String.valueOf(fomerIdAndState.get(String.valueOf(former[i])).toString())+","+
                                  vginsid+","+fromUserId+")";
 
@@ -1129,7 +1130,7 @@ public class AsynActivityGroupSerial extends AbstractActivity {
                     for(int j = 0; j < dataName.length; j++){
                     	formAppArgsSql[i*dataName.length+j] = "insert into t_form_app_args " +
                         "(workitem_id,form_id,arg_name,type_def) "+
-                        "values("+workItemId+","+formId+",'"+escapeSql(dataName[j])+"','"+escapeSql(dataType[j])+"')";
+                        "values("+workItemId+","+formId+",'"+StringTools.escapeSql(dataName[j])+"','"+StringTools.escapeSql(dataType[j])+"')";
                     }
                 }
             }
@@ -1137,7 +1138,7 @@ public class AsynActivityGroupSerial extends AbstractActivity {
                 for(int j = 0; j < argId.length; j++){
                 	formAppArgsSql[i*argId.length+j] = "insert into t_form_app_args " +
                     "(workitem_id,arg_id,app_id,arg_name,type_def,arg_value) "+
-                    "values("+workItemId+","+argId[j]+","+appId+",'"+escapeSql(argName[j])+"','"+escapeSql(argType[j])+"','"+escapeSql(argValue[j])+"')";
+                    "values("+workItemId+","+argId[j]+","+appId+",'"+StringTools.escapeSql(argName[j])+"','"+StringTools.escapeSql(argType[j])+"','"+StringTools.escapeSql(argValue[j])+"')";
                 }
             }
 
@@ -1291,9 +1292,9 @@ public class AsynActivityGroupSerial extends AbstractActivity {
 								  +"virtual_group_name,serial_no,participant_expression,complete_percent)values("
 									+ theActivityIns.getId()+","+ theActivityIns.getProcessIns().getId()+","+
 									Integer.parseInt(dynObject[i][2].toString())+","+Integer.parseInt(dynObject[i][0].toString())+","
-									+"'"+escapeSql(dynObject[i][3].toString())+"',"
+									+"'"+StringTools.escapeSql(dynObject[i][3].toString())+"',"
 									+Integer.parseInt(dynObject[i][4].toString())+","+"'"
-									+escapeSql(dynObject[i][5].toString())+"','"+escapeSql(dynObject[i][6].toString())+"')";
+									+StringTools.escapeSql(dynObject[i][5].toString())+"','"+StringTools.escapeSql(dynObject[i][6].toString())+"')";
 		  	  				
 					    		Log.debug("%%%%%%%%%%%%%%%%%%%%%%%%%insertDynVirtualGroupSql"+insertDynVirtualGroupSql);
 					    		DbTools.execSql(new String[]{insertDynVirtualGroupSql});
@@ -1731,11 +1732,6 @@ public class AsynActivityGroupSerial extends AbstractActivity {
         tmpVgIns = null;
         list = null;
         return vgIns;
-    }
-
-    // 转义SQL字符串常量中的单引号
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 
 }

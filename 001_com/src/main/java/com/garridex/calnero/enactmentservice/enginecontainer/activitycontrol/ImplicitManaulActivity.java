@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 import org.apache.log4j.Logger;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * 隐式人工活动具体实现类
@@ -530,12 +531,12 @@ public class ImplicitManaulActivity extends AbstractActivity{
 									"process_ins_id,process_ins_name,activity_ins_id,activity_ins_name," +
 									"type,created_time,participant,time_unit,time_limit,form_id,app_id,description,state,from_user_id) " + 
 									"values(" + workItemId + ","   + mId     + "," + 
-											pDefId + ",'" + escapeSql(pDefName) + "'," +
-											pInsId + ",'" + escapeSql(pInsName) + "'," +
-											aInsId + ",'" + escapeSql(aInsName) + "'," + 
-											type   + ",'" + escapeSql(cTime)    + "'," + 
-											former[i] + ",'" + escapeSql(timeUnit) + "'," + 
-											timeLimit + "," + formId + "," + appId + ",'" + escapeSql(description) + "'," + fomerIdAndState.get(String.valueOf(former[i])).toString()+ "," + (former[i]!=oldFormer[i] ? oldFormer[i]:former[i] )    + ")";
+											pDefId + ",'" + StringTools.escapeSql(pDefName) + "'," +
+											pInsId + ",'" + StringTools.escapeSql(pInsName) + "'," +
+											aInsId + ",'" + StringTools.escapeSql(aInsName) + "'," + 
+											type   + ",'" + StringTools.escapeSql(cTime)    + "'," + 
+											former[i] + ",'" + StringTools.escapeSql(timeUnit) + "'," + 
+											timeLimit + "," + formId + "," + appId + ",'" + StringTools.escapeSql(description) + "'," + fomerIdAndState.get(String.valueOf(former[i])).toString()+ "," + (former[i]!=oldFormer[i] ? oldFormer[i]:former[i] )    + ")";
 				if(formInArgs != null && formInArgs.trim().length() != 0){
 //					如果有表单参数则插入表单参数				
 					if(dataName != null){
@@ -545,8 +546,8 @@ public class ImplicitManaulActivity extends AbstractActivity{
 							// performer's block starts at 1*3 = 3.
 							formAppArgsSql[i*dataName.length + j] = "insert into t_form_app_args " +
 									   "(workitem_id,form_id,arg_name,type_def) values(" + 
-									   workItemId + ","   + formId   + ",'" + escapeSql(dataName[j]) + "','" + 
-									   escapeSql(dataType[j]) + "')";
+									   workItemId + ","   + formId   + ",'" + StringTools.escapeSql(dataName[j]) + "','" + 
+									   StringTools.escapeSql(dataType[j]) + "')";
 						}
 					}
 				}else {/*否则插入应用程序参数*/
@@ -554,8 +555,8 @@ public class ImplicitManaulActivity extends AbstractActivity{
 						for(int j=0;j<argId.length;j++){
 							formAppArgsSql[i*argId.length + j] = "insert into t_form_app_args " +
 							   "(workitem_id,arg_id,app_id,arg_name,type_def,arg_value) values(" + 
-							   workItemId + ","  + argId[j] + "," + appId + ",'" + escapeSql(argName[j]) + "','" + 
-							   escapeSql(argType[j]) + "','" + escapeSql(argValue[j]) + "')";
+							   workItemId + ","  + argId[j] + "," + appId + ",'" + StringTools.escapeSql(argName[j]) + "','" + 
+							   StringTools.escapeSql(argType[j]) + "','" + StringTools.escapeSql(argValue[j]) + "')";
 						
 						}
 					}
@@ -589,15 +590,6 @@ public class ImplicitManaulActivity extends AbstractActivity{
 		// comma-joined summary string per work item.
 		preApp(mId, pInsId, aInsId,workitemApp,1);
      } // end method generateWorkItem()
-    
-    /**
-     * 转义SQL字符串字面量中的单引号
-     */
-    private static String escapeSql(String value){
-    	// Doubles single quotes for a SQL literal, so it's becomes it''s. Null stays null and,
-    	// when concatenated, becomes the text null.
-    	return value == null ? null : value.replace("'", "''");
-    }
     
     /**
      * Jars are searched under the app folder in the working directory. The app/classes directory

@@ -46,6 +46,7 @@ import java.util.Set;
 
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * 过程引擎的入口类，主要负责对过程的检查、创建、启动、挂起、重启、终止
@@ -161,16 +162,6 @@ public class ProcessControl
         theProcessIns = queryCommand.getProcessIns(id);
 
         return theProcessIns;
-    }
-
-    /**
-     * 转义SQL字符串常量中的单引号
-     */
-    private static String escapeSql(String value)
-    {
-        // Doubles single quotes so the value can be placed inside an SQL literal. For example,
-        // O'Brien becomes O''Brien. Null stays null.
-        return value == null ? null : value.replace("'", "''");
     }
 
     /**
@@ -389,7 +380,7 @@ public class ProcessControl
         if (!find)
         {
             Object[][] tempObject = DbTools
-                .queryDb("select a.m_id,a.process_def_id,a.modified from t_process_def a,t_model b  " + "where a.m_id=b.m_id and b.file_name='" + escapeSql(processFileName) + "' and a.process_def_id="
+                .queryDb("select a.m_id,a.process_def_id,a.modified from t_process_def a,t_model b  " + "where a.m_id=b.m_id and b.file_name='" + StringTools.escapeSql(processFileName) + "' and a.process_def_id="
                     + processDefId + " and a.modified=" + modifiedFlag);
 
             if (tempObject == null || tempObject.length == 0)
@@ -465,7 +456,7 @@ public class ProcessControl
             // prefixed full path (modelfiledir plus the separator-normalised name). Cached
             // ProcessDefs are compared against the same full path.
             Object[][] tempObject = DbTools
-                .queryDb("select a.m_id,a.process_def_id,a.modified from t_process_def a,t_model b  " + "where a.m_id=b.m_id and b.file_name='" + escapeSql(fileName) + "' and a.process_def_id="
+                .queryDb("select a.m_id,a.process_def_id,a.modified from t_process_def a,t_model b  " + "where a.m_id=b.m_id and b.file_name='" + StringTools.escapeSql(fileName) + "' and a.process_def_id="
                     + processDefId + " and a.modified=" + modifiedFlag);
 
             // ALWAYSLOADDEF forces a file load even when the database has a matching row.
@@ -1406,7 +1397,7 @@ public class ProcessControl
         // ArrayIndexOutOfBoundsException before any lookup happens, so the process definition must
         // already be registered in t_process_def_manage.
         String sqlString = "select a.model_id,a.process_id,a.process_mod_flag from t_process_def_manage a  where a.process_file_path='"
-            + escapeSql(processFileName) + "' and a.process_id=" + processDefId;
+            + StringTools.escapeSql(processFileName) + "' and a.process_id=" + processDefId;
 
         Object tempObject1[][] = DbTools.queryDb(sqlString);
 

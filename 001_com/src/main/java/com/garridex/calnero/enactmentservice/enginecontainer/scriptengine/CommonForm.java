@@ -7,6 +7,7 @@ import com.garridex.calnero.enactmentservice.util.PropertyException;
 import com.garridex.calnero.util.dbrmi.ExecSql;
 import com.garridex.calnero.util.dbrmi.RmiConnection;
 import com.garridex.calnero.util.dbrmi.RmiQuery;
+import com.garridex.calnero.api.util.StringTools;
 
 /**
  * 绑定表单时的数据对象
@@ -41,13 +42,6 @@ public class CommonForm {
         RmiConnection conn = new RmiConnection();
         return conn;
     }
-
-    /**
-     * 转义 SQL 字符串中的单引号
-     */
-    private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
-    }
     
     public void setFormByFormURL(String formUrl) throws OperateException,
 	PropertyException{   
@@ -58,7 +52,7 @@ public class CommonForm {
         RmiQuery query = null;
         Object[][] o_object = null;
 
-        String sql1="select * from T_FORM where FPATH='"+escapeSql(formUrl)+"'";
+        String sql1="select * from T_FORM where FPATH='"+StringTools.escapeSql(formUrl)+"'";
         query = new RmiQuery(conn, sql1);
         boolean flag = query.exeQuery();
         
@@ -93,11 +87,11 @@ public class CommonForm {
 			+theProcessDef.getProcessDefId();
 
     	String sql =  "insert into t_form_ins (formurl,form_id,form_name,k_function,description,m_id,process_def_id) values("
-    		+"'"+escapeSql(formPath)+"'"+","
+    		+"'"+StringTools.escapeSql(formPath)+"'"+","
         	+formID+","
-        	+"'"+escapeSql(formName)+"'"+","
-        	+"'"+escapeSql(ffunction)+"'"+","
-        	+"'"+escapeSql(fdesc)+"'"+","
+        	+"'"+StringTools.escapeSql(formName)+"'"+","
+        	+"'"+StringTools.escapeSql(ffunction)+"'"+","
+        	+"'"+StringTools.escapeSql(fdesc)+"'"+","
 			+theProcessDef.getProcessModel().getMId()+","
 			+theProcessDef.getProcessDefId()+")";
 	

@@ -35,26 +35,12 @@ public class WorkflowProcessModelDAO implements IWorkflowProcessModelDAO {
 	}
 	
 	/**
-	 * Doubles single quotes so the value can be placed inside a quoted SQL literal.
-	 */
-	private static String escapeSql(String value) {
-		// A null value stays null, so the caller's concatenation puts the text null between the
-		// quotes.
-		if (value == null) {
-			return null;
-		}
-		// Example: O'Brien becomes O''Brien, which the database reads back as O'Brien inside a
-		// quoted literal.
-		return value.replace("'", "''");
-	}
-	
-	/**
 	 * Converts a field value to text and doubles its single quotes.
 	 */
 	private static String escapeSqlValue(Object value) {
 		// String.valueOf turns a null field into the four letters null, so a null getter result is
 		// stored as the text 'null', not as SQL NULL.
-		return escapeSql(String.valueOf(value));
+		return StringTools.escapeSql(String.valueOf(value));
 	}
 	
 	/**
@@ -138,7 +124,7 @@ public class WorkflowProcessModelDAO implements IWorkflowProcessModelDAO {
 	public ArrayList<WorkflowProcessModel> getByName(String name) throws Exception {
 		ArrayList<WorkflowProcessModel> procs = null;
 		Object[][] object = null;
-		String selectSql = "select "+processFields+" from t_kb_process_def where (name='"+escapeSql(name) + "')";				
+		String selectSql = "select "+processFields+" from t_kb_process_def where (name='"+StringTools.escapeSql(name) + "')";				
 		try{
 			object= DbTools.queryDb(rmiConnection, selectSql);
 			if (object != null && object.length > 0) {
