@@ -165,19 +165,17 @@ public class ActivityModelDAO
 				hm.put("PosScript", actStr[0][51]);
 				hm.put("SubProcessRemoteServer", actStr[0][52]);
 
-				// The model is built from the map as it stands at this point. Process id, domain
-				// and goal id are then set through setters rather than map keys.
+				// The model is built from the map as it stands at this point. Process id, domain,
+				// goal id and function fields are then set through setters rather than map keys.
 				act = new ActivityModel(hm);
 				// Integer.parseInt throws NumberFormatException if process_def_id or goal_id is
 				// empty or not numeric. The catch below then wraps it and the whole read fails.
 				act.setProcessId(Integer.parseInt(actStr[0][54]));
 				act.setDomain(actStr[0][55]);
 				act.setGoalId(Integer.parseInt(actStr[0][56]));
-				// These three keys are added after the constructor call, so they are present only
-				// in the map and not in the model built above.
-				hm.put("UserDefFun", actStr[0][57]);
-				hm.put("FunctionFlag", actStr[0][58]);
-				hm.put("FunctionIndex", actStr[0][59]);
+				act.setUserDefFun(actStr[0][57]);
+				act.setFunctionFlag(actStr[0][58]);
+				act.setFunctionIndex(actStr[0][59]);
 			}
 
 			Util.debugPrint("Get ActivityModel successfully!");
@@ -276,9 +274,9 @@ public class ActivityModelDAO
 					act.setProcessId(Integer.parseInt(actStr[i][54]));
 					act.setDomain(actStr[i][55]);
 					act.setGoalId(Integer.parseInt(actStr[i][56]));
-					hm.put("UserDefFun", actStr[i][57]);
-					hm.put("FunctionFlag", actStr[i][58]);
-					hm.put("FunctionIndex", actStr[i][59]);
+					act.setUserDefFun(actStr[i][57]);
+					act.setFunctionFlag(actStr[i][58]);
+					act.setFunctionIndex(actStr[i][59]);
 
 					// Inserting at index i appends in query order, because the list holds exactly
 					// i elements at this point.
@@ -380,9 +378,9 @@ public class ActivityModelDAO
 					act.setProcessId(Integer.parseInt(actStr[i][54]));
 					act.setDomain(actStr[i][55]);
 					act.setGoalId(Integer.parseInt(actStr[i][56]));
-					hm.put("UserDefFun", actStr[i][57]);
-					hm.put("FunctionFlag", actStr[i][58]);
-					hm.put("FunctionIndex", actStr[i][59]);
+					act.setUserDefFun(actStr[i][57]);
+					act.setFunctionFlag(actStr[i][58]);
+					act.setFunctionIndex(actStr[i][59]);
 
 					acts.add(i, act);
 				}
@@ -483,9 +481,9 @@ public class ActivityModelDAO
 					act.setProcessId(Integer.parseInt(actStr[i][54]));
 					act.setDomain(actStr[i][55]);
 					act.setGoalId(Integer.parseInt(actStr[i][56]));
-					hm.put("UserDefFun", actStr[i][57]);
-					hm.put("FunctionFlag", actStr[i][58]);
-					hm.put("FunctionIndex", actStr[i][59]);
+					act.setUserDefFun(actStr[i][57]);
+					act.setFunctionFlag(actStr[i][58]);
+					act.setFunctionIndex(actStr[i][59]);
 
 					acts.add(i, act);
 				}
