@@ -35,6 +35,11 @@ public class GlobalDataTypeDAO implements IGlobalDataTypeDAO {
 		return value == null ? null : value.toString().replace("'", "''");
 	}
 
+	/** Quotes and escapes the value as an SQL literal, or gives NULL when the value is null. */
+	private static String sqlQuoted(Object value) {
+		return value == null ? "NULL" : "'" + sqlText(value) + "'";
+	}
+
 	/** Checks whether any row belongs to the given model header id. */
 	private boolean ifContain(long id) throws Exception {
 		boolean result = false;
@@ -248,7 +253,7 @@ public class GlobalDataTypeDAO implements IGlobalDataTypeDAO {
 		// Only the first TypeDef is stored; any further entries in getTypeDef() are dropped. The
 		// values follow the physical column order because no column list is given.
 		String[] insertSql = new String[] {
-				"insert into t_kb_model_global_data_type values('" + gdt.getId() + "','" + sqlText(gdt.getName()) + "','" + sqlText(gdt.getDescription()) + "','"
+				"insert into t_kb_model_global_data_type values('" + gdt.getId() + "'," + sqlQuoted(gdt.getName()) + "," + sqlQuoted(gdt.getDescription()) + ",'"
 						+ sqlText(((TypeDef) gdt.getTypeDef().get(0)).getBaseType()) + "','" + sqlText(((TypeDef) gdt.getTypeDef().get(0)).getVariableName()) + "','" + gdt.getModelHeaderId()
 						+ "')" };
 		try {
@@ -272,8 +277,8 @@ public class GlobalDataTypeDAO implements IGlobalDataTypeDAO {
 			// Rewrites all non-key columns from the object and its first TypeDef, matched on
 			// global_data_type_id.
 			String[] updateSql = new String[] {
-					"update t_kb_model_global_data_type set name='" + sqlText(gdt.getName()) + "'," + " description=" + "'" + sqlText(gdt.getDescription())
-							+ "'," + " typeDef_basetype=" + "'" + sqlText(((TypeDef) gdt.getTypeDef().get(0)).getBaseType()) + "'," + " typeDef_varible_name=" + "'"
+					"update t_kb_model_global_data_type set name=" + sqlQuoted(gdt.getName()) + "," + " description=" + sqlQuoted(gdt.getDescription())
+							+ "," + " typeDef_basetype=" + "'" + sqlText(((TypeDef) gdt.getTypeDef().get(0)).getBaseType()) + "'," + " typeDef_varible_name=" + "'"
 							+ sqlText(((TypeDef) gdt.getTypeDef().get(0)).getVariableName()) + "'," + " model_header_id=" + "'" + gdt.getModelHeaderId() + "'" + " where "
 							+ "global_data_type_id=" + "'" + gdt.getId() + "'" };
 			try {
