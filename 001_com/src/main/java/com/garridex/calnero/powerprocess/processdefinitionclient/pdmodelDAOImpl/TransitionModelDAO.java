@@ -20,12 +20,12 @@ public class TransitionModelDAO implements ITransitionModelDAO{
 	private RmiConnection rmiConnection = null;
 	/**
 	 * Column order matters: the readers index result rows by position, 0 for transition_id through
-	 * 14 for process_def_id. Reordering this list changes every tStr[i][n] lookup.
+	 * 15 for label_font_bgcolor. Reordering this list changes every tStr[i][n] lookup.
 	 */
 	private static final String transitionFields = 
 		"transition_id, name, description, type, from_activity_id, " +
 		"to_activity_id, tcondition, condition_parse_type, influence_value, " +
-		"points, label_font_name, label_font_color, label_font_size, is_opaque, process_def_id";
+		"points, label_font_name, label_font_color, label_font_size, is_opaque, process_def_id, label_font_bgcolor";
 	
 	public TransitionModelDAO(String dbRmiStr){
 		rmiConnection = new RmiConnection(dbRmiStr);
@@ -149,6 +149,7 @@ public class TransitionModelDAO implements ITransitionModelDAO{
 				hm.put("LabelFontColor", tStr[0][11]);
 				hm.put("LabelFontSize", tStr[0][12]);
 				hm.put("IsOpaque",tStr[0][13]);
+				hm.put("LabelFontBGColor", tStr[0][15]);
 				
 				t = new TransitionModel(hm);				
 				// process_def_id is set separately through setProcessId. Integer.parseInt throws
@@ -211,6 +212,7 @@ public class TransitionModelDAO implements ITransitionModelDAO{
 					hm.put("LabelFontColor", tStr[i][11]);
 					hm.put("LabelFontSize", tStr[i][12]);
 					hm.put("IsOpaque",tStr[i][13]);
+					hm.put("LabelFontBGColor", tStr[i][15]);
 		
 					TransitionModel t = new TransitionModel(hm);
 					t.setProcessId(Integer.parseInt(tStr[i][14]));
@@ -268,6 +270,7 @@ public class TransitionModelDAO implements ITransitionModelDAO{
 					hm.put("LabelFontColor", tStr[i][11]);
 					hm.put("LabelFontSize", tStr[i][12]);
 					hm.put("IsOpaque",tStr[i][13]);
+					hm.put("LabelFontBGColor", tStr[i][15]);
 		
 					TransitionModel t = new TransitionModel(hm);
 					t.setProcessId(Integer.parseInt(tStr[i][14]));
@@ -323,6 +326,7 @@ public class TransitionModelDAO implements ITransitionModelDAO{
 					hm.put("LabelFontColor", tStr[i][11]);
 					hm.put("LabelFontSize", tStr[i][12]);
 					hm.put("IsOpaque",tStr[i][13]);
+					hm.put("LabelFontBGColor", tStr[i][15]);
 		
 					TransitionModel t = new TransitionModel(hm);
 					t.setProcessId(Integer.parseInt(tStr[i][14]));
@@ -378,6 +382,7 @@ public class TransitionModelDAO implements ITransitionModelDAO{
 					hm.put("LabelFontColor", tStr[i][11]);
 					hm.put("LabelFontSize", tStr[i][12]);
 					hm.put("IsOpaque",tStr[i][13]);		
+					hm.put("LabelFontBGColor", tStr[i][15]);
 					TransitionModel t = new TransitionModel(hm);
 					t.setProcessId(Integer.parseInt(tStr[i][14]));
 					ts.add(t);
@@ -409,9 +414,8 @@ public class TransitionModelDAO implements ITransitionModelDAO{
 			Util.println("This TransitionModel already exists!");
 			return;
 		}
-		// A positional insert with 16 values. It includes the label font background color, which
-		// is not in transitionFields, so the table has one more column than the readers select.
-		// The value order must match the table's column order.
+		// A positional insert with 16 values, the label font background color among them. The
+		// value order must match the table's column order.
 		String[] insertSql = {
 			"insert into t_kb_transition_def " +
 			"values('" + t.getId() + "','" + escapeSqlValue(t.getName()) + "','" + escapeSqlValue(t.getDescription()) + "','"
