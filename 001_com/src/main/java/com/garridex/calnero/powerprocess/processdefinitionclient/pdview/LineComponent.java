@@ -39,6 +39,7 @@ public class LineComponent
 		// Points are copied, so later changes to the caller's Point have no effect here.
 		pntFrom = new Point(from);
 		pntEnd = new Point(end);
+		setBounds();
 	}
 	/**
 	 * In this form the points stay null, so only RECT may be painted; painting a LINE here would

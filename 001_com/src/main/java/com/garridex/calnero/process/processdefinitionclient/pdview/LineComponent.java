@@ -35,6 +35,7 @@ public class LineComponent extends JComponent
     {
         this.pntFrom = new Point(from);
         this.pntEnd = new Point(end);
+        setBounds();
     }
 
     /**

@@ -30,7 +30,7 @@ public class LineComponent extends JComponent {
 	public LineComponent(Point from, Point end){
 		pntFrom = new Point(from);
 		pntEnd = new Point(end);
-
+		setBounds();
 	}
 	/**
 	 * Only this constructor takes a type; pntFrom and pntEnd stay null here, so a component built
