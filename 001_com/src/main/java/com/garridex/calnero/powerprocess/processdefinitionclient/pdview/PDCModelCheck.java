@@ -599,8 +599,9 @@ public abstract class PDCModelCheck {
                     else
                         inlineModel = (ActivityModel) parentModel;
 
-                    new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
+                    ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                             inlineModel, new ElementModel[] { tm }, codeErr, "");
+                    MessageManager.showMessage(mem, 0);
 
                     //当循环中有一个错误时，直接跳出，即针对一条回路，只揪出一个错误信息
                     break;
@@ -659,6 +660,8 @@ public abstract class PDCModelCheck {
             return;
 
         joinValue = am.getJoins().size();
+        if (am.getSplits().size() == 0)
+            return;
         TransitionModel tm = (TransitionModel) am.getSplits().get(0);
 
         am_InfluenceValue = tm.getInfluenceValue();
