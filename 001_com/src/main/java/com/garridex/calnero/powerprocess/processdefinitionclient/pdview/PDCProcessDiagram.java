@@ -511,7 +511,10 @@ public class PDCProcessDiagram extends Diagram {
 	@Override
 	public void addUndo( UndoData data ){
 		// Keeps at most the last 10 entries. Adding always makes the newest entry the next one to
-		// undo, so redo entries past it are not reached by index.
+		// undo, so redo entries past the current index are discarded first.
+		while( undoList.size() > iUndo+1 ){
+			undoList.remove(undoList.size()-1);
+		}
 		undoList.add(data);
 		if( undoList.size()>10 ){
 			for( int i=0; i<undoList.size()-10; i++ ){
