@@ -300,8 +300,11 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
             Globals.getTabbedPane().addTab(tabText, new CloseTabIcon(null), scrollPane);
             // The model is set after addTab, so stateChanged, fired by adding or selecting the
             // tab, can see a diagram that has no model yet; it returns early when the model is
-            // null.
+            // null. If the new tab is already selected, no later event follows, so it is run here.
             pdcpd.setModel(wfpm,am);
+            if (Globals.getTabbedPane().getSelectedComponent() == scrollPane) {
+                Globals.getTabbedPane().stateChanged(new ChangeEvent(Globals.getTabbedPane()));
+            }
             Globals.getTabbedPane().setSelectedComponent(scrollPane);
 
             // Removes the scroll pane's arrow-key bindings so those keys are not consumed for
