@@ -57,6 +57,7 @@ public class PathViewer
         }
         pathView = path;
         panelOn = panel;
+        idx = 0;
         curX = pathView[0].x;
         curY = pathView[0].y;
 
@@ -91,8 +92,8 @@ public class PathViewer
         double x1, y1, x2, y2;
         double oldX = curX, oldY = curY;
 
-        // Reaching the last index halts the timer; idx is never reset, so a second play on this
-        // instance ends at once.
+        // Reaching the last index halts the timer; play resets idx, so a later play starts again
+        // from the first point.
         if (idx == pathView.length-1)
         {
             timer.halt();
