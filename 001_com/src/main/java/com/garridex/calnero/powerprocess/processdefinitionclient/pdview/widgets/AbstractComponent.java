@@ -164,9 +164,9 @@ public abstract class AbstractComponent extends JComponent implements Selectable
      */
     public void setStatusFlag(int flag) {
         if (flag_value == flag) { // click again
-            // This path returns without calling repaint, so the cleared flag shows only on the
-            // next repaint from elsewhere.
+            // This path repaints before returning, so the cleared flag is no longer shown.
             flag_value = -1;
+            repaint();
             return;
         }
         flag_value = flag;

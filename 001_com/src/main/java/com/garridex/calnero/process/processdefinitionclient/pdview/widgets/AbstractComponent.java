@@ -91,12 +91,13 @@ public abstract class AbstractComponent extends JComponent
   public int nPaintMode = TRANSPARENT;
 
   /**
-   * Acts as a toggle: passing the flag already set clears it to -1 and returns before repaint(),
-   * so clearing does not trigger a redraw.
+   * Acts as a toggle: passing the flag already set clears it to -1 and repaints, so the cleared
+   * flag is no longer shown.
    */
   public void setStatusFlag(int flag){
     if ( flag_value == flag ){
       flag_value = -1;
+      repaint();
       return;
     }
     else{

@@ -112,12 +112,13 @@ public abstract class AbstractComponent extends JComponent implements Selectable
     }
 
     /**
-     * Passing the flag already set clears it back to -1 and returns before repaint, so the old
-     * flag stays drawn until something else repaints.
+     * Passing the flag already set clears it back to -1 and repaints, so the old flag is no
+     * longer drawn.
      */
     public void setStatusFlag(int flag){
         if(flag_value==flag){
             flag_value = -1;
+            repaint();
             return;
         }
         flag_value = flag;
