@@ -156,7 +156,6 @@ public abstract class LinkBase extends AbstractComponent {
      * @param pnts  Points vector.
      */
     public void setPntsBound(ArrayList pnts) {
-        pntsBound.clear();
         // The incoming list is kept, not copied, so the caller and this link share one list
         // afterwards.
         pntsBound = pnts;

@@ -97,10 +97,9 @@ public abstract class LinkBase
 
   /**
    * The list passed in becomes the link's own list, so later changes by the caller show up in the
-   * link; the clear only empties the old list.
+   * link.
    */
   public void setPntsBound(ArrayList arrPnts) {
-    pntsBound.clear();
     pntsBound = arrPnts;
   }
 
