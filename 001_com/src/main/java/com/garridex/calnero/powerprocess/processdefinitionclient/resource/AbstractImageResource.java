@@ -141,9 +141,9 @@ public abstract class AbstractImageResource implements ImageResource {
 	public static final int PARTICIPANT_ROLE = 54;
 
 	/**
-	 * Shares the value 89 with ACTIVITY_EXCEPTION16X16, so both names address one array slot.
+	 * Has its own array slot, separate from ACTIVITY_EXCEPTION16X16.
 	 */
-	public static final int PARTICIPANT_LEVEL = 89;
+	public static final int PARTICIPANT_LEVEL = 97;
 
 	public static final int ZOOMOUT = 55;
 
@@ -214,7 +214,7 @@ public abstract class AbstractImageResource implements ImageResource {
 	public static final int ASYN_ACTIVITY_GROUP_SERIAL16X16 = 88;
 
 	/**
-	 * Same value as PARTICIPANT_LEVEL; whichever is loaded last owns the slot.
+	 * Exception node icons.
 	 */
 	public static final int  ACTIVITY_EXCEPTION16X16=89;
 	public static final int  ACTIVITY_EXCEPTION=90;

@@ -70,8 +70,6 @@ public class AppImageResource extends AbstractImageResource {
 	 */
 	protected void loadImages() {
 
-		// Loading order matters only where ids collide: PARTICIPANT_LEVEL is overwritten by
-		// ACTIVITY_EXCEPTION16X16 further down.
 		images[FRAMEICON] = getImage("images/modeltool.gif");
 		
 		images[ACTIVITY_BEGIN] = getImage("images/activity_begin.gif");

@@ -81,10 +81,9 @@ abstract public class AbstractImageResource implements ImageResource {
 	public static final int PARTICIPANT_PERSON = 53;
 	public static final int PARTICIPANT_ROLE = 54;
 	/**
-	 * PARTICIPANT_LEVEL and ACTIVITY_EXCEPTION16X16 share the value 89, so whichever image is
-	 * stored last at that index is the one both ids return.
+	 * Has its own array slot, separate from ACTIVITY_EXCEPTION16X16.
 	 */
-	public static final int PARTICIPANT_LEVEL = 89;
+	public static final int PARTICIPANT_LEVEL = 97;
 
 	public static final int ZOOMOUT = 55;
 	public static final int ZOOMIN = 56;

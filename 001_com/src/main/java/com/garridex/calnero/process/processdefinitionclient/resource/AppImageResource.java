@@ -49,8 +49,7 @@ public class AppImageResource
   }
 
   protected void loadImages() {
-    // Each id is written only once here except 89, where PARTICIPANT_LEVEL and
-    // ACTIVITY_EXCEPTION16X16 collide; the later assignment wins.
+    // Each id is written only once here.
     images[FRAMEICON] = getImage("images/modeltool.gif");
     images[ACTIVITY_BEGIN] = getImage("images/activity_begin.gif");
     images[ACTIVITY_AUTO] = getImage("images/activity_auto.gif");
@@ -176,8 +175,6 @@ public class AppImageResource
     images[ASYN_ACTIVITY_GROUP_SERIAL16X16] = getImage(
                 "images/activity_group_asyn_seria16x16.gif");
 
-    // This assignment replaces the image set earlier at index 89 only if it is not overwritten
-    // next; ACTIVITY_EXCEPTION16X16, also 89, is assigned right after and wins.
     images[PARTICIPANT_LEVEL]=getImage("images/level.gif");
     images[ACTIVITY_EXCEPTION16X16]=getImage("images/activity_ex16x16.gif");
     images[ACTIVITY_EXCEPTION]=getImage("images/activity_ex.gif");
