@@ -43,9 +43,13 @@ public  class  AdjacencyWDigraph1
 
     public int edges() { return edgeCount; }
     
+    private boolean hasEdge(Object cell) {
+    	return cell != null && !cell.equals(0);
+    }
+
     public boolean  existsEdge(int i,int j){
     	if (i < 1 || j < 1 || i > vertexCount || j > vertexCount 
-                || matrix[i][j] == null)
+                || !hasEdge(matrix[i][j]))
     		return(false);
     	else
     		return(true);
@@ -138,7 +142,7 @@ public  class  AdjacencyWDigraph1
     public void removeEdge(int i, int j)
     {
         if (i < 1 || j < 1 || i > vertexCount || j > vertexCount 
-                || matrix[i][j] == null)
+                || !hasEdge(matrix[i][j]))
             // no such edge
             return;
         // Null marks the removed edge, so after this call deletetransition would fail parsing that
@@ -169,7 +173,7 @@ public  class  AdjacencyWDigraph1
         // Only indices 1 to vertexCount are counted; row and column 0 are skipped.
         for (int j = 1; j <= vertexCount; j++)
         {
-            if (matrix[i][j] != null)
+            if (hasEdge(matrix[i][j]))
                 sum++;
         }
 
@@ -189,7 +193,7 @@ public  class  AdjacencyWDigraph1
         int sum = 0;
         for (int j = 1; j <= vertexCount; j++)
         {
-            if (matrix[j][i] != null)
+            if (hasEdge(matrix[j][i]))
                 sum++;
         }
 
@@ -233,7 +237,7 @@ public  class  AdjacencyWDigraph1
             vertex = i;
             // find first vertex
             for (int j = 1; j <= vertexCount; j++)
-                if (matrix[vertex][j] != null)
+                if (hasEdge(matrix[vertex][j]))
                 {
                     nextVertex = j;
                     return;
@@ -256,7 +260,7 @@ public  class  AdjacencyWDigraph1
                 int u = nextVertex;
                 // find next vertex
                 for (int j = u + 1; j <= vertexCount; j++)
-                    if (matrix[vertex][j] != null)
+                    if (hasEdge(matrix[vertex][j]))
                     {
                         nextVertex = j;
                         return 1;
