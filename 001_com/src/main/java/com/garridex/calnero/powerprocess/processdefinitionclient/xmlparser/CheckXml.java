@@ -1,6 +1,6 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.xmlparser;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.StringReader;
 
 import org.dom4j.Document;
@@ -32,7 +32,7 @@ public class CheckXml {
 	      reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	      doc = reader.read(new StringReader(xmlText));	     
 	      String outputfilename="1.xml";
-	      output = new XMLWriter(new FileWriter(outputfilename,false),format);
+	      output = new XMLWriter(new FileOutputStream(outputfilename,false),format);
 	      output.write(doc);
 	      output.close();
 	    }
