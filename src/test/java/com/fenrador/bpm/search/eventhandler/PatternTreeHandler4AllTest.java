@@ -64,6 +64,33 @@ public class PatternTreeHandler4AllTest {
         assertEquals(stored, storedData(model.getModelHeader().getId()));
     }
 
+    /** A solution saved again after one of its data was edited stores the edited value. */
+    @Test
+    public void aSolutionSavedAgainStoresItsEditedData() throws Exception {
+        Locale.setDefault(Locale.US);
+        KbTestSupport.start();
+        GMModel model = new GMModel(new ModelHeader());
+        Globals.getModelManager().addModel(model);
+        Globals.getModelManager().setCurModel(model);
+        WorkflowProcessModel process = new WorkflowProcessModel("Courier");
+        process.setId(9007);
+        ActivityModel begin = new ActivityModel(ActivityModel.ACTIVITY_BEGIN);
+        begin.setId(9031);
+        ActivityModel end = new ActivityModel(ActivityModel.ACTIVITY_END);
+        end.setId(9033);
+        process.addElement(begin);
+        process.addElement(end);
+        model.addProcess(process);
+        KbTestSupport.save(model, "mail");
+
+        ModelGlobalData data = (ModelGlobalData) process.getModelGlobalData().get(0);
+        data.setInitValue("parcel");
+        Globals.getModelManager().addModel(model);
+        Globals.getModelManager().setCurModel(model);
+        KbTestSupport.save(model, "mail");
+        assertEquals("parcel", GoalService.INSTANCE.getModelGlobalDataDAO().getById(data.getId()).getInitValue());
+    }
+
     /** A stored solution whose model header row is gone is still shown. */
     @Test
     public void aStoredSolutionWithoutModelHeaderIsShown() throws Exception {

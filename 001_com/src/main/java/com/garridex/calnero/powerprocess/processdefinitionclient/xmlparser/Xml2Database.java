@@ -148,7 +148,7 @@ public class Xml2Database {
 						ModelGlobalData modelGlobalData2 = modelGlobalData2s
 								.get(y);
 						//如果不是目标的变量，才删除，否则不删除
-						if(modelGlobalData2.getGoalId()==0){
+						if(modelGlobalData2.getGoalId()==0 || modelGlobalData2.getGoalId()==-1){
 							modelGlobalData2DAO.delete(modelGlobalData2);
 						}
 					}
@@ -271,11 +271,10 @@ public class Xml2Database {
 								.getText());
 					}
 					if (e.getName().equals("TypeDef")) {
-						 // This stores the element names of the BaseType and VariableName
-						 // children, not their text. A TypeDef element without either child throws
-						 // here.
-						 td.setBaseType(e.getChild("BaseType").getName());
-						 td.setVariableName(e.getChild("VariableName").getName());
+						 // This stores the text of the BaseType and VariableName children. A
+						 // TypeDef element without either child throws here.
+						 td.setBaseType(e.getChild("BaseType").getText());
+						 td.setVariableName(e.getChild("VariableName").getText());
 					}
 				}GlobalDataType GlobalDataTypeModel=new GlobalDataType(GlobalDataTypeHashMap);
 				GlobalDataTypeModel.setModelHeaderId(Integer.parseInt(modelheaderHashMap.get("Id")));
@@ -338,8 +337,8 @@ public class Xml2Database {
 				modelGlobalData1Model.setModelHeaderId(Integer.parseInt(modelheaderHashMap.get("Id")));
 				System.out.println(Integer.parseInt(Processid1.getText()));
 				modelGlobalData1Model.setProcessId(Integer.parseInt(Processid1.getText()));
-				// Imported variables are given goal id -1. The deletion step above removes only
-				// rows with goal id 0.
+				// Imported variables are given goal id -1. The deletion step above removes rows
+				// with goal id 0 or -1.
 				modelGlobalData1Model.setGoalId(-1);
 				// When a row with the same Id already exists, only its model header id is changed
 				// and saved again. The Name, DataTypeId, InitValue and other values from the XML
@@ -642,6 +641,7 @@ public class Xml2Database {
 			for (Iterator iter = activities.iterator(); iter.hasNext();) {
 				// The goal fields are reset for each activity. isGoalActivity is only reset when
 				// an ActivityType child is present.
+				activityHashMap = new HashMap<String, String>();
 				goalId=0;
 				String goalname = null;
 				String goaldescription = null;
@@ -926,10 +926,11 @@ public class Xml2Database {
 			System.out
 					.println("*******向动作表写入数据******Write the information into the table:t_kb_action_def*******");
 			HashMap<String, String> ActionHashMap = new HashMap<String, String>();
-			// getChild returns only the first Activity element, so actions are read from that
-			// element alone. Each action is stored with the Id currently held in activityHashMap,
-			// which is the generated id of the last activity processed.
-			List Actions = workflow.getChild("Activity")
+			// Actions are read from every Activity element, and each action is stored with the
+			// generated id of the activity that contains it.
+			for (Iterator actIter = workflow.getChildren("Activity").iterator(); actIter.hasNext();) {
+			Element activityElement = (Element) actIter.next();
+			List Actions = activityElement
 					.getChildren("Action");
 
 			for (Iterator iter = Actions.iterator(); iter.hasNext();) {
@@ -971,9 +972,10 @@ public class Xml2Database {
 				ActionModel actionModel = new ActionModel(ActionHashMap);
 				actionModel.setProcessId(Integer.parseInt(processHashMap
 						.get("Id")));
-				actionModel.setActivityId(Integer.parseInt(activityHashMap
-						.get("Id")));
+				actionModel.setActivityId(Integer.parseInt(pipeiHashMap
+						.get(activityElement.getChildText("Id"))));
 				modelActionDAO.save(actionModel);
+			}
 			}
 			}
 
@@ -986,6 +988,7 @@ public class Xml2Database {
 			List Transitions = workflow.getChildren("Transition");
 
 			for (Iterator iter = Transitions.iterator(); iter.hasNext();) {
+				transitionHashMap = new HashMap<String, String>();
 				System.out.println("****************Event***************");
 				Element element = (Element) iter.next();
 
