@@ -336,9 +336,9 @@ public class Xml2Database1 {
 						// NullPointerException.
 						if (globaldatatypeAttribute.getName().equals("TypeDef")) {
 							td.setBaseType(globaldatatypeAttribute
-									.getChild("BaseType").getName());
+									.getChild("BaseType").getText());
 							td.setVariableName(globaldatatypeAttribute
-									.getChild("VariableName").getName());
+									.getChild("VariableName").getText());
 						}
 					}
 					// 将全局变量类型表封装成对象GlobalDataTypeModel，GlobalDataTypeHashMap读取的数据
@@ -764,8 +764,7 @@ public class Xml2Database1 {
 				System.out
 						.println("*******向活动表写入数据***Write the information into the table:t_kb_activity_def*******");
 				List activities2 = workflowProcess.getChildren("Activity");
-				// One map is shared by all activities. A field missing from a later activity keeps
-				// the value read from the previous one.
+				// One map is reused by all activities and is cleared before each activity is read.
 				HashMap<String, String> activityHashMap = new HashMap<String, String>();
 
 				// 获取迭代器
@@ -782,6 +781,7 @@ public class Xml2Database1 {
 					System.out.println("****************Activity" + i
 							+ "***************");
 					Element activity = (Element) it5.next();
+					activityHashMap.clear();
 					Element activity1 = null;
 					List activitiesAttributes = activity.getChildren();
 					Iterator iterator = activitiesAttributes.iterator();
@@ -1083,18 +1083,21 @@ public class Xml2Database1 {
 					activityNum++;
 				}
 
-				// Set when any activity contains an Action. The actions read are those of the
-				// first Activity element only. They are linked to the Id left in activityHashMap,
-				// which is the last activity read.
+				// Set when any activity contains an Action. The actions of every Activity element
+				// are read, and each is linked to the stored Id of the activity that contains it.
 				if (hasAction == 1) {
 					// t_kb_action_Def;
 					System.out
 							.println("*******向动作表写入数据******Write the information into the table:t_kb_action_def*******");
 					HashMap<String, String> ActionHashMap = new HashMap<String, String>();
 
-					// 获取第一个Activity节点下的所有Action节点
-					List Actions = workflowProcess.getChild("Activity")
-							.getChildren("Action");
+					// 获取所有Activity节点下的所有Action节点
+					List Actions = new ArrayList();
+					Iterator itAct = activities2.iterator();
+					while (itAct.hasNext()) {
+						Actions.addAll(((Element) itAct.next())
+								.getChildren("Action"));
+					}
 					// 获取迭代器
 					Iterator it7 = Actions.iterator();
 					while (it7.hasNext()) {
@@ -1149,8 +1152,8 @@ public class Xml2Database1 {
 								.parseInt(processHashMap.get("Id")));
 
 						// 添加活动ID
-						actionModel.setActivityId(Integer
-								.parseInt(activityHashMap.get("Id")));
+						actionModel.setActivityId(Integer.parseInt(action
+								.getParentElement().getChildText("Id")) - 1);
 
 						// 将actionModel对象写到t_kb_action_def表里
 						actionModelDAO.save(actionModel);
@@ -1174,6 +1177,7 @@ public class Xml2Database1 {
 					while (it8.hasNext()) {
 						System.out.println("****************Event***************");
 						Element transition = (Element) it8.next();
+						TransitionHashMap.clear();
 						List TransitionsAttributes = transition.getChildren();
 						Iterator iterator = TransitionsAttributes.iterator();
 
@@ -1279,10 +1283,10 @@ public class Xml2Database1 {
 						transitionModelDAO.save(transitionModel);
 
 						// 二维数组里面写东西
-						sub[Integer.parseInt(pipeiHashMap.get(TransitionHashMap
-								.get("FromActivityId")))][Integer
-								.parseInt(pipeiHashMap.get(TransitionHashMap
-										.get("ToActivityId")))] = 1;
+						sub[Integer.parseInt(TransitionHashMap
+								.get("FromActivityId"))][Integer
+								.parseInt(TransitionHashMap
+										.get("ToActivityId"))] = 1;
 
 						transitionNum++;
 					}
