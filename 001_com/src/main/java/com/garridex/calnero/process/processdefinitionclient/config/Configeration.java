@@ -105,14 +105,13 @@ public class Configeration
 	}
 	
 	/**
-	 * Throws NullPointerException until setIsShowGrid is given a non-null value; anything other
-	 * than "1" counts as false.
+	 * Anything other than "1", including a value never set, counts as false.
 	 */
 	public static boolean isShowGrid(){
-		if(isShowGrid.equals("1")){
+		if("1".equals(isShowGrid)){
 		  return true;
 		}
-		else if(isShowGrid.equals("0")){
+		else if("0".equals(isShowGrid)){
 			return false;
 		}else
 		  return false;
@@ -124,12 +123,12 @@ public class Configeration
 	}
 	
 	/**
-	 * Same rule as isShowGrid: only "1" means true, and null throws.
+	 * Same rule as isShowGrid: only "1" means true, and null counts as false.
 	 */
 	public static boolean isSmoothMove(){
-		if (isSmoothMove.equals("1")) {
+		if ("1".equals(isSmoothMove)) {
 			return true;
-		} else if (isSmoothMove.equals("0")) {
+		} else if ("0".equals(isSmoothMove)) {
 			return false;
 		} else {
 			return false;
