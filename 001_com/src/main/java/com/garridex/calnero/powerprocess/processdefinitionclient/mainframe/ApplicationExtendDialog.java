@@ -174,8 +174,9 @@ public class ApplicationExtendDialog extends JDialog {
         GMModel modelHandle = Globals.getModelManager().getCurModel();
         boolean isValid = true;
 
-        // Every row must have a non-null, non-empty value in column 1; the first blank row shows
-        // an error, stops the check and keeps the dialog open.
+        // Every row must have a non-null, non-empty value in column 1 that names global data of the
+        // current model; the first failing row shows an error, stops the check and keeps the dialog
+        // open.
         if (appParaModel.getRowCount() > 0) {
             System.out.println(getApplicationId());
             System.out.println(getApplicationName());
@@ -190,7 +191,9 @@ public class ApplicationExtendDialog extends JDialog {
 
                     break;
                 } else {
-                    if (appParaModel.getValueAt(i, 1).equals("")) {
+                    if (appParaModel.getValueAt(i, 1).equals("") ||
+                            ModelGlobalData.findGlobalDataByName(modelHandle,
+                                appParaModel.getValueAt(i, 1).toString()) == null) {
                         new JOptionPane(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.94"));
                         JOptionPane.showMessageDialog(this,
                             I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.95"),
@@ -213,8 +216,8 @@ public class ApplicationExtendDialog extends JDialog {
                 // pair is appended after one; a pair is always longer than one character, so this
                 // test only separates the first row from the rest.
                 if (appInParameter.length() > 1) {
-                    // findGlobalDataByName must find a match for each typed name, since getId is
-                    // called on its result without a null check.
+                    // findGlobalDataByName finds a match for each typed name, since names without
+                    // one were rejected by the check above.
                     appInParameter = appInParameter + "," +
                         appParaModel.getValueAt(i, 0).toString() + "=" +
                         String.valueOf(ModelGlobalData.findGlobalDataByName(

@@ -232,8 +232,9 @@ public class ApplicationExtendDialog
         GMModel modelHandle = Globals.getModelManager().
                               getCurModel();
     boolean flag = true;
-    // Every parameter row must have a non-null, non-empty global data name; the first blank row
-    // shows an error, keeps the dialog open and stops the check.
+    // Every parameter row must have a non-null, non-empty global data name that matches global data
+    // in the current model; the first failing row shows an error, keeps the dialog open and stops
+    // the check.
     if (appParaModel.getRowCount() > 0)
     {
       System.out.println(this.getApplicationId());
@@ -254,7 +255,9 @@ public class ApplicationExtendDialog
           flag = false;
           break;
         }
-        else if (appParaModel.getValueAt(i, 1).equals(""))
+        else if (appParaModel.getValueAt(i, 1).equals("")
+                 || ModelGlobalData.findGlobalDataByName(modelHandle,
+                 appParaModel.getValueAt(i, 1).toString()) == null)
         {
           JOptionPane op = new JOptionPane(
               I18NTools.getString(
@@ -286,8 +289,8 @@ public class ApplicationExtendDialog
 			  toString();
           appInParameter += "=";
 
-          // The id is found by looking up the entered name in the current model; a name with no
-          // matching global data would fail here on getId().
+          // The id is found by looking up the entered name in the current model; names with no
+          // matching global data were rejected by the check above.
           appInParameter +=
               String.valueOf(ModelGlobalData.findGlobalDataByName(
               modelHandle,
