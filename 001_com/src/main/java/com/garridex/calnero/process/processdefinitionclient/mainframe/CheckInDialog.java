@@ -70,7 +70,7 @@ public class CheckInDialog
     checkButton.setBounds(new Rectangle(98, 235, 85, 28));
     // Width 414 exceeds the 400 set above, so the width pack() computes follows this panel rather
     // than the setSize call.
-    panel1.setPreferredSize(new Dimension(414, 1));
+    panel1.setPreferredSize(new Dimension(414, this.getSize().height));
     this.getContentPane().add(panel1);
     panel1.add(jScrollPane2, null);
     panel1.add(jLabel2, null);
