@@ -15,8 +15,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * Fixed-layout check-out dialog laid out like the check-in dialog, but the panel has no preferred
- * size, so pack() sizes the dialog differently.
+ * Fixed-layout check-out dialog laid out like the check-in dialog; the panel has a preferred
+ * size that encloses its children, so pack() sizes the dialog to fit them.
  */
 public class CheckOutDialog
     extends JDialog
@@ -61,6 +61,7 @@ public class CheckOutDialog
 
     // With a null layout every child needs setBounds, or it is not shown.
     panel1.setLayout(null);
+    panel1.setPreferredSize(new Dimension(396, 269));
     jScrollPane2.setBounds(new Rectangle(8, 22, 380, 202));
     closeButton.setText(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe","I18N.104"));
     closeButton.setBounds(new Rectangle(202, 233, 83, 28));
