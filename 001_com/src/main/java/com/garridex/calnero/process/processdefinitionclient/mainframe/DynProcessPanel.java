@@ -238,6 +238,7 @@ public class DynProcessPanel
                output+=processOutArgsArray[i]+",";
           }
       }
+     if (input.length() > 0)
      processInArgsObj=DbTools.queryDb(dbrmiUrl,
     "select name,global_data_id  from t_kb_model_global_data where global_data_id in ("+input.substring(0,input.length()-1)+")");
      processOutArgsObj = DbTools.queryDb(dbrmiUrl,
