@@ -134,7 +134,8 @@ public class LoadJarDialog
     jFileChooser.setFileFilter(jarFileFilter);
     jFileChooser.setMultiSelectionEnabled(true);
     //获得选择的文件
-    jFileChooser.showOpenDialog(this);
+    if (jFileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+      return;
     File[] selectedFiles = jFileChooser.getSelectedFiles();
     // Counts how many existing entries match the current file. It is reset after every file.
     int cnt_sameFiles = 0;

@@ -128,7 +128,8 @@ public class LoadJarDialog extends JDialog
     // With multi-selection on, getSelectedFiles returns every chosen file, possibly an empty
     // array.
     jFileChooser.setMultiSelectionEnabled(true);
-    jFileChooser.showOpenDialog(this);
+    if(jFileChooser.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION)
+      return;
     File jar[]=jFileChooser.getSelectedFiles();
     int cnt_sameFiles=0;
     if(jar!=null){
