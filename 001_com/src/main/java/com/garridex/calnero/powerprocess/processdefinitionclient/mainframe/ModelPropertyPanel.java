@@ -1881,6 +1881,7 @@ public class ModelPropertyPanel extends JPanel {
     }
     else {
       jTextField_GlobalDataLength.setEnabled(true);
+      jTextField_GlobalDataLength.setEditable(true);
       jTextField_GlobalDataInitValue.setEnabled(true);
     }
   }
@@ -2085,6 +2086,22 @@ public class ModelPropertyPanel extends JPanel {
                                       JOptionPane.INFORMATION_MESSAGE);
         return;
       }
+      if (!jTextField_GlobalDataType.getText().trim().equals(selectedGlobalDataTypeName) &&
+          GlobalDataType.isNamehasUsed(this.modelHandle,
+                                       jTextField_GlobalDataType.getText().trim())) {
+        JOptionPane.showMessageDialog(Globals.getMainFrame(),
+                                      I18NTools.getString(
+            "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+            "I18N.176") + jTextField_GlobalDataType.getText() +
+                                      I18NTools.getString(
+            "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+            "I18N.177"),
+                                      I18NTools.getString(
+            "com.garridex.calnero.powerprocess.processdefinitionclient.mainframe",
+            "I18N.178"),
+                                      JOptionPane.INFORMATION_MESSAGE);
+        return;
+      }
       if (jTextField_GlobalDataType.getText().trim().length() > 0 &&
           dataTypeModel.getRowCount() > 0) {
         if (PDCCommonUtil.isValidVariableName(jTextField_GlobalDataType.
@@ -2152,12 +2169,12 @@ public class ModelPropertyPanel extends JPanel {
   }
 
   /**
-   * Checks both process list kinds, 0 and 1, for an exact name match. If either call returns null,
-   * reading its array throws a NullPointerException.
+   * Checks both process list kinds, 0 and 1, for an exact name match. A kind whose call returns
+   * null is passed over.
    */
   private boolean isFilenameExist(String sName) {
     fileProperty = (PDSProcessListInfo) GetProcessDefList(0);
-    filenameArray = ( (PDSProcessListInfo) fileProperty).getProcessPrivilege();
+    filenameArray = fileProperty == null ? new Object[0] : ( (PDSProcessListInfo) fileProperty).getProcessPrivilege();
     for (int i = 0; i < filenameArray.length; i++) {
       if (filenameArray[i].toString().equals(sName)) {
         return true;
@@ -2165,7 +2182,7 @@ public class ModelPropertyPanel extends JPanel {
     }
 
     fileProperty = (PDSProcessListInfo) GetProcessDefList(1);
-    filenameArray = ( (PDSProcessListInfo) fileProperty).getProcessPrivilege();
+    filenameArray = fileProperty == null ? new Object[0] : ( (PDSProcessListInfo) fileProperty).getProcessPrivilege();
     for (int i = 0; i < filenameArray.length; i++) {
       if (filenameArray[i].toString().equals(sName)) {
         return true;

@@ -817,8 +817,8 @@ public class ModelPropertyPanel extends JPanel
 				jComboBox_GlobalDataType_itemStateChanged(e);
 			}
 		});
-		// The length field starts disabled and not editable. Type selection re-enables it, but
-		// nothing in this class makes it editable again.
+		// The length field starts disabled and not editable. Selecting a built-in type re-enables
+		// it and makes it editable.
 		jTextField_GlobalDataLength.setEnabled(false);
 		jTextField_GlobalDataLength.setEditable(false);
 		jButton_ClearGlobalData.setPreferredSize(new Dimension(70, 25));
@@ -1749,6 +1749,7 @@ public class ModelPropertyPanel extends JPanel
 		else
 		{
 			jTextField_GlobalDataLength.setEnabled(true);
+			jTextField_GlobalDataLength.setEditable(true);
 			jTextField_GlobalDataInitValue.setEnabled(true);
 		}
 	}
@@ -1948,8 +1949,21 @@ public class ModelPropertyPanel extends JPanel
 						"I18N.182"),JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
-		// As with Add, nothing happens without a name and at least one variable row. There is no
-		// duplicate name check here.
+		if(!jTextField_GlobalDataType.getText().trim().equals(selectedGlobalDataTypeName)
+			&& GlobalDataType.isNamehasUsed(modelHandle,jTextField_GlobalDataType.getText().trim()))
+		{
+			JOptionPane.showMessageDialog(Globals.getMainFrame(),I18NTools.getString(
+					"com.garridex.calnero.process.processdefinitionclient.mainframe",
+					"I18N.176")+jTextField_GlobalDataType.getText()+
+				     I18NTools.getString(
+					"com.garridex.calnero.process.processdefinitionclient.mainframe",
+					"I18N.177"),I18NTools.getString(
+						"com.garridex.calnero.process.processdefinitionclient.mainframe",
+						"I18N.178"),JOptionPane.INFORMATION_MESSAGE);
+			return;
+		}
+		// As with Add, nothing happens without a name and at least one variable row, and a new name
+		// that another type already has is refused.
 		if(jTextField_GlobalDataType.getText().trim().length()>0&&dataTypeModel.getRowCount()>0)
 		{
 			if(PDCCommonUtil.isValidVariableName(jTextField_GlobalDataType.getText().trim()))
@@ -2006,16 +2020,22 @@ public class ModelPropertyPanel extends JPanel
 	{
 		// GetProcessDefList returns null when the server reports failure.
 		fileProperty = (PDSProcessListInfo)GetProcessDefList(0);
-		filenameArray = fileProperty.getProcessPrivilege();
-		for(int i = 0; i < filenameArray.length; i++)
+		if(fileProperty != null)
 		{
-			if(filenameArray[i].toString().equals(sName)) return true;
+			filenameArray = fileProperty.getProcessPrivilege();
+			for(int i = 0; i < filenameArray.length; i++)
+			{
+				if(filenameArray[i].toString().equals(sName)) return true;
+			}
 		}
 		fileProperty = (PDSProcessListInfo)GetProcessDefList(1);
-		filenameArray = fileProperty.getProcessPrivilege();
-		for(int i = 0; i < filenameArray.length; i++)
+		if(fileProperty != null)
 		{
-			if(filenameArray[i].toString().equals(sName)) return true;
+			filenameArray = fileProperty.getProcessPrivilege();
+			for(int i = 0; i < filenameArray.length; i++)
+			{
+				if(filenameArray[i].toString().equals(sName)) return true;
+			}
 		}
 		return false;
 	}
