@@ -97,11 +97,13 @@ public class PDCMainTab extends JTabbedPane implements ChangeListener {
 
     Hashtable docs=TemplateReader.readFile(template_str);
     OCLExpander expander=new OCLExpander(docs);
-    // These return values are discarded; the get(0) cast throws if the model has no process or it
-    // is not a WorkflowProcessModel.
+    // These return values are discarded; the get(0) call is made only when the model has a first
+    // process and it is a WorkflowProcessModel.
     curModel.getModelHeader().getName();
-    ((WorkflowProcessModel) curModel.
-        getProcesses().get(0)).getName();
+    if (!curModel.getProcesses().isEmpty() &&
+        curModel.getProcesses().get(0) instanceof WorkflowProcessModel)
+      ((WorkflowProcessModel) curModel.
+          getProcesses().get(0)).getName();
     Writer out = new StringWriter();
     expander.expand(out,curModel,"","");
     String processInfo=out.toString();

@@ -87,10 +87,11 @@ public class PDCMainTab extends JTabbedPane implements ChangeListener
 
 		OCLExpander _expander = new OCLExpander(_templates);
 
-		// Both results are discarded. The second call throws if the model has no processes or if
-		// the first is not a WorkflowProcessModel.
+		// Both results are discarded. The second call is made only when the model has a first
+		// process and it is a WorkflowProcessModel.
 		model.getModelHeader().getName();
-		((WorkflowProcessModel)(model.getProcesses().get(0))).getName();
+		if (!model.getProcesses().isEmpty() && model.getProcesses().get(0) instanceof WorkflowProcessModel)
+			((WorkflowProcessModel)(model.getProcesses().get(0))).getName();
 
 		Writer fw = new StringWriter();
 		_expander.expand(fw, model, "", "");
