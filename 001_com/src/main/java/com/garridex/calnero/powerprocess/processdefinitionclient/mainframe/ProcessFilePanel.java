@@ -361,8 +361,9 @@ public class ProcessFilePanel extends JPanel {
 
 		fileStateLabel.setText(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.365"));
 
-		fileProperty = (PDSProcessListInfo) getProcessDefList(0);
-		fileArray = fileProperty.getProcessPrivilege();
+		PDSProcessListInfo list = (PDSProcessListInfo) getProcessDefList(0);
+		fileProperty = list != null ? list : new PDSProcessListInfo();
+		fileArray = list != null ? list.getProcessPrivilege() : null;
 
 		//树:
 		jTree1.setBackground(Color.white);
@@ -669,7 +670,7 @@ public class ProcessFilePanel extends JPanel {
 				&& (jTree1.getLastSelectedPathComponent() != null)) {
 			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) jTree1
 					.getLastSelectedPathComponent();
-			if (selectedNode.isLeaf()) {
+			if (selectedNode.isLeaf() && processPrivilege != null) {
 				PDCIdAndName selectedObject = (PDCIdAndName) selectedNode
 						.getUserObject();
 				String selectedEntity = selectedObject.id.toString();
@@ -765,6 +766,7 @@ public class ProcessFilePanel extends JPanel {
 
 				// 从树节点得到当前选中的文件名.
 				tempModelNameXML = selectedObject.name.toString();
+				processPrivilege = null;
 				if (fileArray == null)
 					return;
 				if (fileArray.length < 1)
@@ -781,8 +783,13 @@ public class ProcessFilePanel extends JPanel {
 					}
 				}
 
-				if (processPrivilege == null)
+				if (processPrivilege == null) {
+					itemDelete.setEnabled(false);
+					itemOpen.setEnabled(false);
+					itemCheckIn.setEnabled(false);
+					itemCheckOut.setEnabled(false);
 					return;
+				}
 
 				// 根据文件权限调整菜单项.
 				updateUI(processPrivilege);
@@ -811,16 +818,18 @@ public class ProcessFilePanel extends JPanel {
 		strDirKind = (String) comboBoxFileDir.getSelectedItem();
 		if(strDirKind == data[0]){
 			dirType = DIR_TEMP;
-			fileProperty = (PDSProcessListInfo) getProcessDefList(DIR_TEMP);
-			fileArray = fileProperty.getProcessPrivilege();
+			PDSProcessListInfo list = (PDSProcessListInfo) getProcessDefList(DIR_TEMP);
+			fileProperty = list != null ? list : new PDSProcessListInfo();
+			fileArray = list != null ? list.getProcessPrivilege() : null;
 
 			jTree1.setModel(new DefaultTreeModel(initTree()));
 			jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
 		}
 		else if(strDirKind == data[1]){
 			dirType = DIR_FORMAL;
-			fileProperty = (PDSProcessListInfo) getProcessDefList(DIR_FORMAL);
-			fileArray = fileProperty.getProcessPrivilege();
+			PDSProcessListInfo list = (PDSProcessListInfo) getProcessDefList(DIR_FORMAL);
+			fileProperty = list != null ? list : new PDSProcessListInfo();
+			fileArray = list != null ? list.getProcessPrivilege() : null;
 
 			jTree1.setModel(new DefaultTreeModel(initTree()));
 			jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());

@@ -409,8 +409,9 @@ public class ProcessFilePanel extends JPanel
 
         fileStateLabel.setText(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.365"));
 
-        fileProperty = (PDSProcessListInfo)getProcessDefList(DIR_TEMP);//DIR_TEMP即0,默认的是模板仓库
-        fileArray = fileProperty.getProcessPrivilege();
+        PDSProcessListInfo list = (PDSProcessListInfo)getProcessDefList(DIR_TEMP);//DIR_TEMP即0,默认的是模板仓库
+        fileProperty = list != null ? list : new PDSProcessListInfo();
+        fileArray = list != null ? list.getProcessPrivilege() : null;
         
 
         jTree1.setBackground(Color.white);
@@ -731,7 +732,7 @@ public class ProcessFilePanel extends JPanel
         {
             DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)
                     jTree1.getLastSelectedPathComponent();//选中的节点
-            if (selectedNode.isLeaf())//选中的是节点时
+            if (selectedNode.isLeaf() && processPrivilege != null)//选中的是节点时
             {
                 PDCIdAndName selectedObject = (PDCIdAndName)selectedNode.getUserObject();//节点的标识
                 selectedObject.id.toString();
@@ -828,6 +829,7 @@ public class ProcessFilePanel extends JPanel
             {
                 PDCIdAndName selectedObject = (PDCIdAndName)selectedNode.getUserObject();//获取树节点的id和名称
                 tempModelNameXML = selectedObject.name.toString();
+                processPrivilege = null;
                 if(fileArray==null)
                     return;
                 if(fileArray.length<1)
@@ -846,7 +848,13 @@ public class ProcessFilePanel extends JPanel
                     }
                 }
                 if(processPrivilege == null)
+                {
+                    itemDelete.setEnabled(false);
+                    itemOpen.setEnabled(false);
+                    itemCheckIn.setEnabled(false);
+                    itemCheckOut.setEnabled(false);
                     return;
+                }
                 updateUI(processPrivilege);
                 
                 String str = processPrivilege.getPrivilege();
@@ -882,16 +890,18 @@ public class ProcessFilePanel extends JPanel
         if(strDirKind == data[0])//服务器返回的文件列表赋给树
         {
             dirType = 0;
-            fileProperty = (PDSProcessListInfo)getProcessDefList(DIR_TEMP);//获取模版仓库或者正式仓库
-            fileArray = fileProperty.getProcessPrivilege();
+            PDSProcessListInfo list = (PDSProcessListInfo)getProcessDefList(DIR_TEMP);//获取模版仓库或者正式仓库
+            fileProperty = list != null ? list : new PDSProcessListInfo();
+            fileArray = list != null ? list.getProcessPrivilege() : null;
             jTree1.setModel(new DefaultTreeModel(initTree()));
             jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
         }
         else if(strDirKind == data[1])
         {
             dirType = 1;
-            fileProperty = (PDSProcessListInfo)getProcessDefList(DIR_FORMAL);
-            fileArray = fileProperty.getProcessPrivilege();
+            PDSProcessListInfo list = (PDSProcessListInfo)getProcessDefList(DIR_FORMAL);
+            fileProperty = list != null ? list : new PDSProcessListInfo();
+            fileArray = list != null ? list.getProcessPrivilege() : null;
             jTree1.setModel(new DefaultTreeModel(initTree()));
             jTree1.setCellRenderer(new ProcessTreeViewCellRenderer());
         }
