@@ -26,6 +26,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -389,10 +391,15 @@ public class PatternProcessPanel extends JPanel{
           //成功，将服务器上取来的流程信息转换成流程模型
           String processFileContent = ( (PDSProcessInfo) processInfo).
                                       getProcessInfo();
-          // getBytes() uses the platform default charset, so the XML's own declared encoding must
-          // agree with it for non-ASCII names.
+          // The text is encoded in the charset its XML declaration names (UTF-8 when none is
+          // named), so the builder reads the stream back in that same encoding.
+          String enc = "UTF-8";
+          Matcher m = Pattern.compile("^\\s*<\\?xml[^>]*encoding\\s*=\\s*[\"']([^\"']+)[\"']")
+                  .matcher(processFileContent);
+          if (m.find())
+              enc = m.group(1);
           InputStream inStr = new ByteArrayInputStream(processFileContent.
-                  getBytes());
+                  getBytes(enc));
           XPDLModelBuilder xmb = new XPDLModelBuilder();
           GMModel gmm = xmb.build(inStr);
           return gmm;

@@ -25,6 +25,8 @@ import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -264,9 +266,14 @@ public class SubProcessPanel extends JPanel {
       }
       else {
         String processFileContent = ( (PDSProcessInfo) processInfo).getProcessInfo();
-        // getBytes() uses the platform default charset, so the builder must read the stream with a
-        // matching encoding.
-        InputStream inStr = new ByteArrayInputStream(processFileContent.getBytes());
+        // The text is encoded in the charset its XML declaration names (UTF-8 when none is
+        // named), so the builder reads the stream back in that same encoding.
+        String enc = "UTF-8";
+        Matcher m = Pattern.compile("^\\s*<\\?xml[^>]*encoding\\s*=\\s*[\"']([^\"']+)[\"']")
+            .matcher(processFileContent);
+        if (m.find())
+          enc = m.group(1);
+        InputStream inStr = new ByteArrayInputStream(processFileContent.getBytes(enc));
         XPDLModelBuilder xmb = new XPDLModelBuilder();
         GMModel gmm = xmb.build(inStr);
         return gmm;
@@ -328,6 +335,7 @@ public class SubProcessPanel extends JPanel {
     String[] args = { am.getSubProcessInArgs(), am.getSubProcessOutArgs() };
     // the child's model names its data, which the arguments hold by id
     model = (args[0] + args[1]).length() > 0 ? openModel(String.valueOf(am.getSubprocessId())) : null;
+    subProcessInParaModel.setRowCount(0);
     for (int k = 0; k < 2; k++) {
       String[] pairs = StringUtil.split(args[k], ',');
       for (int i = 0; i < pairs.length; i++) {

@@ -19,6 +19,8 @@ import java.awt.event.ActionEvent;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -308,7 +310,14 @@ public class DynProcessPanel
       String processFileContent = ( (PDSProcessInfo) processInfo).
           getProcessInfo();
 
-      InputStream inStr = new ByteArrayInputStream(processFileContent.getBytes());
+      // The text is encoded in the charset its XML declaration names (UTF-8 when none is
+      // named), so the builder reads the stream back in that same encoding.
+      String enc = "UTF-8";
+      Matcher m = Pattern.compile("^\\s*<\\?xml[^>]*encoding\\s*=\\s*[\"']([^\"']+)[\"']")
+          .matcher(processFileContent);
+      if (m.find())
+        enc = m.group(1);
+      InputStream inStr = new ByteArrayInputStream(processFileContent.getBytes(enc));
       XPDLModelBuilder xmb = new XPDLModelBuilder();
       GMModel gmm = xmb.build(inStr);
       return gmm;
