@@ -11,6 +11,7 @@ import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityMode
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelHeader;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.VirtualGroupModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.Editor;
 import com.garridex.calnero.process.processdefinitionclient.pdview.ModelManager;
@@ -20,6 +21,9 @@ import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCAc
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -117,5 +121,25 @@ public class ActivityPropertyPanelTest {
         panel.actionButton_actionPerformed(new ActionEvent(panel.jButton_RemoveAction, 0, ""));
         assertEquals(0, panel.jTable_Action.getRowCount());
         assertEquals(0, activity.getActionModel().size());
+    }
+
+    /** A serial number typed as text is put back in the cell, and the group keeps its number. */
+    @Test
+    public void aVirtualGroupSerialNumberTypedAsTextIsPutBack() {
+        ActivityModel activity = new ActivityModel(map("Id", "6", "Name", "Vote", "ActivityType", "14"));
+        VirtualGroupModel board = new VirtualGroupModel();
+        board.setName("board");
+        board.setSerialNo(1);
+        activity.addVirtualGroupModel(board);
+        select(activity);
+        ActivityPropertyPanel panel = new ActivityPropertyPanel();
+        JTable table = panel.virtualGroupPanel.participantTable;
+
+        table.setRowSelectionInterval(0, 0);
+        table.editCellAt(0, 4);
+        ((JTextField) table.getEditorComponent()).setText("one");
+        table.getCellEditor().stopCellEditing();
+        assertEquals("1", table.getValueAt(0, 4));
+        assertEquals(1, board.getSerialNo());
     }
 }

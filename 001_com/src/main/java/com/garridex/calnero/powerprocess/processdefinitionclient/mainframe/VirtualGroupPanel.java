@@ -368,9 +368,8 @@ public class VirtualGroupPanel extends JPanel
     PDCActivityView curActivity = (PDCActivityView)curComponent[0];
     ActivityModel curActivityModel = curActivity.getModel();
     curActivityModel.getUserDefFun();
-    // Compares strings by reference, so this is true only when both getters return the same empty
-    // string instance.
-    if(curActivityModel.getFunctionIndex()=="" &&curActivityModel.getUserDefFun()=="")//$NON-NLS-1$ //$NON-NLS-2$
+    // Compares strings by content, so this is true whenever both getters return an empty string.
+    if("".equals(curActivityModel.getFunctionIndex()) &&"".equals(curActivityModel.getUserDefFun()))//$NON-NLS-1$ //$NON-NLS-2$
     {
       this.jLabel_UserDefFun.setSelected(false);
       this.jLabel_function.setSelected(true);
@@ -559,6 +558,16 @@ public class VirtualGroupPanel extends JPanel
     if ( (lastState == true) && (nowstate == false))
     {
       newValue = (String) table.getValueAt(editrow, editcol);
+      try
+      {
+        Integer.parseInt(newValue);
+      }
+      catch (NumberFormatException ex)
+      {
+        table.setValueAt(oldValue, editrow, editcol);
+        lastState = nowstate;
+        return;
+      }
       // The model is located by the old serial number, since the list still holds it until
       // setSerialNo below.
       int pos = getPosFromList(Integer.parseInt(oldValue));
@@ -573,8 +582,8 @@ public class VirtualGroupPanel extends JPanel
       boolean find = false;
       for (int i = 0; i < rowCount; i++)
       {
-        // Both values go through Integer.parseInt. A non-numeric entry throws here before any
-        // duplicate check.
+        // Both values go through Integer.parseInt; a non-numeric newValue has already been put
+        // back.
         value = Integer.parseInt( (String) table.getValueAt(i, 4));
         if ( (Integer.parseInt(newValue) == value) && (editrow != i))
         {
@@ -880,11 +889,20 @@ participantListDialog.addRowGlobalData(globalData);
         int rowcount = this.participantTable.getRowCount();
 
         // The serial number is read before removeRow, because afterwards the row is gone. Table
-        // indexes are view indexes, while tableModel.removeRow takes model indexes, so the two
-        // agree only while the table is unsorted.
-        int pos = getPosFromList(Integer.parseInt(this.participantTable.
-            getValueAt(selrows[i - 1], 4).toString()));
-        this.tableModel.removeRow(selrows[i - 1]);
+        // indexes are view indexes, while tableModel.removeRow takes model indexes, so the model
+        // row is found by its serial number, which is unique.
+        String serialText = this.participantTable.getValueAt(selrows[i - 1], 4).toString();
+        int pos = getPosFromList(Integer.parseInt(serialText));
+        int modelRow = selrows[i - 1];
+        for (int m = 0; m < this.tableModel.getRowCount(); m++)
+        {
+          if (serialText.equals(String.valueOf(this.tableModel.getValueAt(m, 4))))
+          {
+            modelRow = m;
+            break;
+          }
+        }
+        this.tableModel.removeRow(modelRow);
         ArrayList list = this.activityPropertyPanel.curActivityModel.
             getVirtualGroupModel();
         list.remove(pos);

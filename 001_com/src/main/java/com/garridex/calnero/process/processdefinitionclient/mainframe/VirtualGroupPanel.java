@@ -334,11 +334,11 @@ ArrayList list = (ArrayList)activityPropertyPanel.curActivityModel.getVirtualGro
        PDCActivityView curActivity = (PDCActivityView)curComponent[0];
        ActivityModel curActivityModel = curActivity.getModel(); 
        curActivityModel.getUserDefFun();
-	   // These strings are compared with ==, so only the same string instance counts as equal, and
-	   // equal content alone does not. When neither radio button is selected, both combo boxes
+	   // These strings are compared by content, so any empty string counts as equal. When neither
+	   // radio button is selected, both combo boxes
 	   // stay enabled.
-	   if(curActivityModel.getFunctionIndex() == "" && 
-		  curActivityModel.getUserDefFun()== ""){
+	   if("".equals(curActivityModel.getFunctionIndex()) && 
+		  "".equals(curActivityModel.getUserDefFun())){
 		  jLabel_UserDefFun.setSelected(false);
 		  jLabel_function.setSelected(true);
 	    }  
@@ -488,6 +488,13 @@ void jLabel_function_stateChanged(ChangeEvent e){
 
 
 	       newValue = (String)table.getValueAt(editrow,editcol);
+	       try{
+	           Integer.parseInt(newValue);
+	       }catch(NumberFormatException ex){
+	           table.setValueAt(oldValue,editrow,editcol);
+	           lastState = nowstate;
+	           return;
+	       }
         	   // The model entry is found by the old serial number, because the list still holds
         	   // the old value at this point.
         	   int pos = getPosFromList(Integer.parseInt(oldValue)) ;
@@ -503,7 +510,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
               // uniqueness is what getPosFromList relies on.
               for(int i = 0;i<rowCount;i++){
        	  		// Every cell in column 4 must parse as an integer, or this loop throws
-       	  		// NumberFormatException; the same applies to newValue below.
+       	  		// NumberFormatException; a non-numeric newValue has already been put back.
        	  		int value = Integer.parseInt(((String)(table.getValueAt(i,4))));
               	if(Integer.parseInt(newValue)==value&&editrow!=i)
               	{
@@ -776,8 +783,16 @@ void jLabel_function_stateChanged(ChangeEvent e){
  	if(confirmFlag == 0){
  		for(int i = selrows.length;i>0;i--){
  			int rowcount = participantTable.getRowCount();
-			int pos = getPosFromList(Integer.parseInt((participantTable.getValueAt(selrows[i - 1],4)).toString()));
-			tableModel.removeRow(selrows[i-1]);
+			String serialText = (participantTable.getValueAt(selrows[i - 1],4)).toString();
+			int pos = getPosFromList(Integer.parseInt(serialText));
+			int modelRow = selrows[i-1];
+			for(int m = 0;m<tableModel.getRowCount();m++){
+				if(serialText.equals(String.valueOf(tableModel.getValueAt(m,4)))){
+					modelRow = m;
+					break;
+				}
+			}
+			tableModel.removeRow(modelRow);
                         ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
                         list.remove(pos);
  			tableModel.setRowCount(rowcount-1);
