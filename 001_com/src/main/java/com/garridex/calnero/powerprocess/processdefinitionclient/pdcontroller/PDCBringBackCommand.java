@@ -45,9 +45,8 @@ public class PDCBringBackCommand extends PDCCommand {
 			break;
 		}
 		
-        // Re-adding at i-1 moves the component one slot earlier; index 0 gives -1, which appends
-        // it instead.
-        curEditor.add(selectedControl[0],i-1);
+        // Re-adding at i-1 moves the component one slot earlier; at index 0 it stays at 0.
+        curEditor.add(selectedControl[0],Math.max(i-1,0));
 		curEditor.repaint();
 }
 }

@@ -47,7 +47,7 @@ public class PDCBringBackCommand
         }
         // If the selection is found at index 3 it is re-added at 2; if it is not found, i equals
         // the component count.
-        curEditor.add(selectedControl[0], i - 1);
+        curEditor.add(selectedControl[0], Math.max(i - 1, 0));
         curEditor.repaint();
     }
 }
