@@ -133,7 +133,8 @@ public class PDCFImportCommand extends PDCCommand {
        if ((null == returnObject) || (!returnObject.isSuccess()))
        {
      	  // This cast assumes that every failed result is a PDSErrorMessage.
-     	  String errorMessage = ((PDSErrorMessage)returnObject).getErrorMessage();
+     	  String errorMessage = (null == returnObject) ? "Error-模型导入失败"
+     			  : ((PDSErrorMessage)returnObject).getErrorMessage();
 		  JOptionPane.showMessageDialog(Globals.getMainFrame(),
 												errorMessage);
      	  return;   	          	  
