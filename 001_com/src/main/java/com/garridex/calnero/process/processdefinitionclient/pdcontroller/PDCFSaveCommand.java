@@ -51,6 +51,7 @@ public class PDCFSaveCommand extends PDCCommand {
 	public static final int DIR_TEMP_INT= 0;
 	public static final int DIR_FORMAL_INT = 1;
 	private int kind;
+	private boolean saveFailed;
 	/**
 	 * Each server call replaces this connection, so it only holds the most recent request.
 	 */
@@ -107,6 +108,10 @@ public class PDCFSaveCommand extends PDCCommand {
 		// the user cancelled the save
 		if(this.getExecuteState()==2){
 			// On cancel the scale is not restored and the model stays marked changed.
+			return;
+		}
+		if(saveFailed){
+			pdcpd.setScale(ratio);
 			return;
 		}
 		
@@ -167,6 +172,7 @@ public class PDCFSaveCommand extends PDCCommand {
 	 * Save the current model to the server.
 	 */
 	public void saveFiletoServer() {
+		saveFailed = false;
 		// The XPDL text is expanded even when nothing changed, before it is known whether an
 		// upload is needed.
 		String template_str = "/dtd/template_" + Locale.getDefault() + ".xml";
@@ -220,6 +226,7 @@ public class PDCFSaveCommand extends PDCCommand {
 				if(!saveModel(m, modelName, processName, processID, processInfo, processType)){
 					// If the server rejects the model, nothing else is saved and the model stays
 					// marked changed.
+					saveFailed = true;
 					return;
 				}
 			}
@@ -256,7 +263,9 @@ public class PDCFSaveCommand extends PDCCommand {
 			saveUsedForm(m, modelName, processName);
 
 			// update the model to not changed
-		    m.setChanged(false);
+		    if (!saveFailed) {
+		        m.setChanged(false);
+		    }
 		}
 	}
 
@@ -322,7 +331,7 @@ public class PDCFSaveCommand extends PDCCommand {
 
 	
 	/**
-	 * Failures are only printed; the model is still marked unchanged afterwards.
+	 * Failures are printed and mark the save as failed, so the model stays marked changed.
 	 */
 	private void saveParticipant(String modelName, String processName, PDSParticipantListInfo participantList){
 		try{
@@ -336,11 +345,13 @@ public class PDCFSaveCommand extends PDCCommand {
 			con.executeCommand();
 			PDSReturnObject returnObject = (PDSReturnObject)con.getHttpResponse().getTheObject();
 			if(!returnObject.isSuccess()){
+				saveFailed = true;
 				PDSErrorMessage error = (PDSErrorMessage)((PDSErrorMessage)returnObject).nextObject();
 				System.out.println(error.getErrorMessage());
 			}
 		}
 		catch(Exception pe){
+			saveFailed = true;
 			System.out.println(pe.getMessage());
 		}
 	}
@@ -357,11 +368,13 @@ public class PDCFSaveCommand extends PDCCommand {
 			con.executeCommand();
 			PDSReturnObject returnObject = (PDSReturnObject)con.getHttpResponse().getTheObject();
 			if(!returnObject.isSuccess()){
+				saveFailed = true;
 				PDSErrorMessage error = (PDSErrorMessage)((PDSErrorMessage)returnObject).nextObject();
 				System.out.println(error.getErrorMessage());
 			}
 		}
 		catch(Exception pe){
+			saveFailed = true;
 			System.out.println(pe.getMessage());
 		}
 	}
@@ -379,11 +392,13 @@ public class PDCFSaveCommand extends PDCCommand {
 			PDSReturnObject returnObject = (PDSReturnObject)con.getHttpResponse().getTheObject();
 
 			if(!returnObject.isSuccess()){
+				saveFailed = true;
 				PDSErrorMessage error = (PDSErrorMessage)((PDSErrorMessage)returnObject).nextObject();
 				System.out.println(error.getErrorMessage());
 			}
 		}
 		catch(Exception pe){
+			saveFailed = true;
 			System.out.println(pe.getMessage());
 		}
 	}//end usedForm
