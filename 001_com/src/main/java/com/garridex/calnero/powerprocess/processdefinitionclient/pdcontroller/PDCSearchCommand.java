@@ -154,23 +154,14 @@ public class PDCSearchCommand extends PDCCommand {
                 if ((ck == '*') || (ck == '?')){
                     return cur <= src.length();
                 }
-                boolean bFind = false;
-                // Takes the first occurrence of the next literal, with no backtracking. For
-                // example, "*b" fails on "abab" because 'b' is matched at index 1 and the leftover
-                // "ab" is never tried again.
+                // Each later occurrence of the next literal is tried in turn against the rest of
+                // the key, so "*b" matches "abab".
                 for (int j=cur; j<src.length(); j++){
-                    if (src.charAt(j) == ck){//找到了
-                        bFind = true;
-                        cur = j+1;
-                        //打回一个位置，稍后会了事
-                        i--;
-                        break;
+                    if ((src.charAt(j) == ck) && compareString(src.substring(j+1), key.substring(i))){//找到了
+                        return true;
                     }
                 }
-                if (!bFind){
-                    return false;
-                }
-                continue;
+                return false;
             }
             else if (ck == '?'){//匹配一个任意字符
                 //计算通配符的数目

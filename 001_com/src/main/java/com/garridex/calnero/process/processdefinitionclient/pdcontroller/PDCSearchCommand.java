@@ -133,8 +133,8 @@ public class PDCSearchCommand extends PDCCommand
 			ck = key.charAt(i);
 			if(ck == '*')
 			{
-				// This loop advances i past each char it reads, so the outer loop's i++ must be
-				// undone by the i-- before the next pass.
+				// This loop advances i past each char it reads, so key.substring(i) is the rest of
+				// the key after ck.
 				while((ck == '*' || ck == '?') && i < key.length())
 				{
 					ck = key.charAt(i++);
@@ -145,21 +145,14 @@ public class PDCSearchCommand extends PDCCommand
 				// character.
 				if(ck == '*' || ck == '?')
 					return cur <= src.length();
-				boolean bFind = false;
-				// After a '*', the first later occurrence of the next literal char is taken, with
-				// no backtracking; so "a*c" fails on "acbc" even though that string fits.
+				// After a '*', each later occurrence of the next literal char is tried in turn
+				// against the rest of the key, so "a*c" matches "acbc".
 				for(int j = cur; j < src.length(); j++)
 				{
-					if(src.charAt(j) == ck)
-					{
-						bFind = true;
-						cur = j + 1;
-						i--;
-						break;
-					}
+					if(src.charAt(j) == ck && compareString(src.substring(j + 1), key.substring(i)))
+						return true;
 				}
-				if(bFind == false)
-					return false;
+				return false;
 			} else
 			if(ck == '?')
 			{
