@@ -45,6 +45,8 @@ public class PDCShowDataPanel
 	{
 		MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.20")+"Form"+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.21"));
 		Diagram curEditor = Globals.getCurDiagram();
+		if( curEditor == null )
+			return;
 		AbstractComponent[] selectedElements = curEditor
 		   .getCurComponents();
 		// A null or empty selection returns here; only element 0 is looked at, so other selected

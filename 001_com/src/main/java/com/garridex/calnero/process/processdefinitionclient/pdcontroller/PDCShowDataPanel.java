@@ -39,8 +39,10 @@ public class PDCShowDataPanel extends PDCCommand {
 				+"Form"+
 				I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdcontroller","I18N.21")
 		);
-		// No null check is made on the current diagram, so this throws when no diagram is open.
+		// The command returns quietly when no diagram is open.
 		Diagram curEditor = Globals.getCurDiagram();
+		if (curEditor == null)
+			return;
 
 		AbstractComponent[] selectedElements = curEditor.getCurComponents();
 
