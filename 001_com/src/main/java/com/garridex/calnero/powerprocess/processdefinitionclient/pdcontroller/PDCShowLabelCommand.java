@@ -34,8 +34,9 @@ public class PDCShowLabelCommand extends PDCCommand
 	{
 		MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.53"));
 		Globals.setShowLabel( !Globals.getShowLabel() );
-		// Unlike PDCShowGrid this does not check for a missing diagram.
-		Globals.getCurDiagram().repaint();
+		// As in PDCShowGrid, the diagram is repainted only when one is open.
+		if( Globals.getCurDiagram() != null )
+			Globals.getCurDiagram().repaint();
 	}
 
 	public boolean isCheckItem()

@@ -30,8 +30,10 @@ public class PDCShowLabelCommand extends PDCCommand {
 		);
 		
 		Globals.setShowLabel(!Globals.getShowLabel());
-		// No null check is made on the current diagram, so this throws when no diagram is open.
-		Globals.getCurDiagram().repaint();
+		// The diagram is repainted only when one is open.
+		if (Globals.getCurDiagram() != null) {
+			Globals.getCurDiagram().repaint();
+		}
 	}
 
 	public boolean isCheckItem(){
