@@ -41,7 +41,7 @@ public class PDCVerticalSameCommand extends PDCCommand
     PDCActivityView temp = null;
     int y = -1;
     boolean bHorizonSame = true;
-    // Checks whether all selected activities already share one y coordinate; -1 marks that no y
+    // Checks whether all selected activities already share one x coordinate; -1 marks that no x
     // has been taken yet.
     for( int i = 0; i < comps.length; i++ )
     {
@@ -49,15 +49,15 @@ public class PDCVerticalSameCommand extends PDCCommand
       if( av instanceof PDCActivityView )
       {
         if( y == -1 )
-          y = av.getLocation().y;
-        if( av.getLocation().y != y )
+          y = av.getLocation().x;
+        if( av.getLocation().x != y )
         {
           bHorizonSame = false;
           break;
         }
       }
     }
-    //所有的控件已经位于同一水平线上，则不再继续执行此方法。
+    //所有的控件已经位于同一垂直线上，则不再继续执行此方法。
     if( bHorizonSame )
       return;
 

@@ -36,7 +36,7 @@ public class PDCVerticalSameCommand extends PDCCommand {
             return;
         }
         PDCActivityView temp = null;
-        // A value of -1 means no activity has been seen yet; the first activity's y becomes the
+        // A value of -1 means no activity has been seen yet; the first activity's x becomes the
         // reference.
         int y = -1;
         boolean bHorizonSame = true;
@@ -44,15 +44,15 @@ public class PDCVerticalSameCommand extends PDCCommand {
             AbstractComponent av = comps[i];
             if (av instanceof PDCActivityView) {
                 if (y == -1) {
-                    y = av.getLocation().y;
+                    y = av.getLocation().x;
                 }
-                if (av.getLocation().y != y) {
+                if (av.getLocation().x != y) {
                     bHorizonSame = false;
                     break;
                 }
             }
         }
-        // If all selected activities already share one y, the command returns without moving
+        // If all selected activities already share one x, the command returns without moving
         // anything.
         if (bHorizonSame == true) {
             return;
