@@ -3,8 +3,10 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.EditLabel;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import javax.swing.SwingUtilities;
 
 /**
  * Places one EditLabel where the mouse is pressed, then leaves this mode unless the lock is on.
@@ -23,6 +25,7 @@ public class ModeCreateLabel extends Mode {
         EditLabel editLabel = new EditLabel();
 
         Diagram pdcpd = Globals.getCurDiagram();
+        pnt = SwingUtilities.convertPoint(e.getComponent(), pnt, (Component) pdcpd);
 
         ((PDCProcessDiagram) pdcpd).addEditLabel(editLabel);
 

@@ -3,8 +3,10 @@ package com.garridex.calnero.process.processdefinitionclient.pdview;
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.EditLabel;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import javax.swing.SwingUtilities;
 
 /**
  * Drops an editable label at the press point, with no button check and no grid snapping.
@@ -21,6 +23,7 @@ public class ModeCreateLabel extends Mode {
         EditLabel editLabel = new EditLabel();
 
         Diagram pdcpd = Globals.getCurDiagram();
+        pnt = SwingUtilities.convertPoint(e.getComponent(), pnt, (Component) pdcpd);
         ((PDCProcessDiagram) pdcpd).addEditLabel(editLabel);
         editLabel.setLocation(pnt);
         editLabel.repaint();
