@@ -145,8 +145,10 @@ public class ModeSelect extends Mode {
 		for (i = 0; i < comps.length; i ++)
 			vComponents.add(comps[i]);
 		pdcpd.setCurComponents(comps);
-		// Unlike saveCurSelect, this does not check the applet for null.
-		Globals.getApplet().UpdateMenuUI();
+		// As in saveCurSelect, the menu is refreshed only when an applet is present.
+		if (Globals.getApplet() != null) {
+			Globals.getApplet().UpdateMenuUI();
+		}
 	}
 
 	/** get current ACTIVITY components.(include EditLabel.)
@@ -295,8 +297,10 @@ public class ModeSelect extends Mode {
 	public void mouseReleased(MouseEvent e) {
 		//Discard all but left mouse buttons
 		if((e.getModifiers() & InputEvent.BUTTON1_MASK) == 0) {
-			// Only the left button ends a selection or a move; releases of other buttons leave all
-			// state as it is.
+			// Only the left button ends a selection or a move; releases of other buttons only clear
+			// the move flags.
+			bGroupMoveBegin = false;
+			bSingleMoveBegin = false;
 			return;
 		}
 		Component comp = (Component) e.getComponent();

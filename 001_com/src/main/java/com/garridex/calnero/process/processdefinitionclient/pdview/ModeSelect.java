@@ -134,9 +134,10 @@ public class ModeSelect extends Mode {
             vComponents.add(comps[i]);
         }
         pdcpd.setCurComponents(comps);
-        // Unlike saveCurSelect, this calls the applet without a null check, so it needs an applet
-        // to be present.
-        Globals.getApplet().UpdateMenuUI();
+        // As in saveCurSelect, the menu is refreshed only when an applet is present.
+        if (Globals.getApplet() != null) {
+            Globals.getApplet().UpdateMenuUI();
+        }
 
     }
 
@@ -277,9 +278,11 @@ public class ModeSelect extends Mode {
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        // Releases of any button other than the left one are ignored entirely, so a move started
-        // with another button is not finished here.
+        // Releases of any button other than the left one only clear the move flags, so a move
+        // started with another button is not finished here.
         if ((e.getModifiers() & InputEvent.BUTTON1_MASK) == 0) {
+            bGroupMoveBegin = false;
+            bSingleMoveBegin = false;
             return;
         }
         Component comp = e.getComponent();
