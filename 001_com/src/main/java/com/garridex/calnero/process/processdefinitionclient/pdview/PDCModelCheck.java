@@ -573,6 +573,7 @@ public abstract class PDCModelCheck
 						inlineModel = (ActivityModel)parentModel;
 					ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, new ElementModel[]{tm},
 					    codeErr, "");
+					MessageManager.showMessage(mem, 0);
 					break;
 				}
 			}
@@ -627,6 +628,11 @@ public abstract class PDCModelCheck
 		int joinValue = am.getJoins().size();
 		int splitValue = 0;
 		
+		if(am.getSplits().size() == 0)
+		{
+			showMEM(Globals.getModelManager().getCurModel(), wfpm, am, "", 1012, 0);
+			return;
+		}
 		TransitionModel tm = (TransitionModel)am.getSplits().get(0);
 		String influenceValue = tm.getInfluenceValue();
 		try
