@@ -93,6 +93,7 @@ public class PDCProcessDiagram extends Diagram {
 	 */
 	public PDCProcessDiagram(Editor ed, WorkflowProcessModel model) {
 		super();
+		wfpModel = model;
 		setBackground(new Color(255, 255, 255));
 		setLayout(null);
 		editor = ed;
@@ -701,8 +702,11 @@ public class PDCProcessDiagram extends Diagram {
 	/**	增加操作到回退栈	*/
 	@Override
 	public void addUndo(UndoData data) {
-		// The history keeps at most 10 entries by dropping the oldest; the pointer then moves to
-		// the newest entry.
+		// Redo entries past the pointer are dropped first; the history keeps at most 10 entries
+		// by dropping the oldest, and the pointer then moves to the newest entry.
+		while (undoList.size() > iUndo + 1) {
+			undoList.remove(undoList.size() - 1);
+		}
 		undoList.add(data);
 		if (undoList.size() > 10) {
 			// The bound is recomputed as the list shrinks, so with 12 entries only one is removed

@@ -77,6 +77,7 @@ public class PDCProcessDiagram extends Diagram {
 
     public PDCProcessDiagram(Editor ed, WorkflowProcessModel model) {
         super();
+        wfpModel = model;
 
         this.setBackground(new Color(255, 255, 255));
 
