@@ -253,8 +253,11 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
                  Globals.getApplet().getProcessTreeView().refresh(wfpm);
                  Globals.getTabbedPane().addTab(tabText, new CloseTabIcon(null), scrollPane);
                  // The model is set after addTab, so the first stateChanged can see the diagram
-                 // still without a model; stateChanged returns early when the model is null.
+                 // still without a model; stateChanged returns early when the model is null, so it
+                 // is run again here when the new tab is already selected.
                  pdcpd.setModel(wfpm,am);
+                 if(Globals.getTabbedPane().getSelectedComponent() == scrollPane)
+                   Globals.getTabbedPane().stateChanged(new ChangeEvent(Globals.getTabbedPane()));
                  Globals.getTabbedPane().setSelectedComponent(scrollPane);
                  // Removing the scroll pane's arrow-key scrolling bindings leaves the arrow keys
                  // free for the diagram.
