@@ -27,7 +27,7 @@ public class PathViewer implements TimerListener {
     private Color clrLine = Color.blue;
     /**
      * The path must hold at least one point, since the start position is read from path[0]; idx is
-     * not reset here, so a second play continues from the previous segment index.
+     * reset here, so a second play starts from the first segment.
      */
     public void play(Point[] path, JPanel panelOn, int processType) {
         // line colour depends on the process type; other types keep the previous colour
@@ -48,6 +48,7 @@ public class PathViewer implements TimerListener {
             break;
         }
         pathView = path;
+        idx = 0;
         this.panelOn = panelOn;
         curX = pathView[0].x;
         curY = pathView[0].y;
