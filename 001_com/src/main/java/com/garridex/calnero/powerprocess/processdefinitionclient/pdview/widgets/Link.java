@@ -400,9 +400,6 @@ public abstract class Link extends LinkBase {
 				g2d.setColor(clrOld);
 			}			
 		}
-		// Resets the width to 1 after every segment, so only the first segment drawn after a
-		// caller sets nLineWidth uses that width; the loop above has already read the value.
-		nLineWidth = 1;
 	}
 	
 	protected  void drawArc(Graphics g, Point p1, Point p2){

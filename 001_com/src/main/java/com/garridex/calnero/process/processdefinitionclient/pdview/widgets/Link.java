@@ -394,10 +394,6 @@ public abstract class Link extends LinkBase {
                 g2d.setColor(clrOld);
             }
         }
-
-        // Resets the width after every segment, so any wider setting applies to one
-        // drawSolidSegment call only.
-        nLineWidth = 1;
     }
 
     protected void drawArc(Graphics g, Point p1, Point p2) {
