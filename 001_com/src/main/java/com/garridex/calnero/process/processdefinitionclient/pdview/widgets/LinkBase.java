@@ -100,7 +100,6 @@ public abstract class LinkBase extends AbstractComponent
 	 */
 	public void setPntsBound(ArrayList pnts)
 	{	
-		pntsBound.clear();
 		pntsBound = pnts;
 	}
 
