@@ -2,6 +2,7 @@ package com.garridex.calnero.process.processdefinitionclient.xml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 
 import org.junit.Test;
+import org.xml.sax.SAXException;
 
 /**
  * The template engine that writes a designer model as XPDL (TemplateReader, OCLExpander and the
@@ -105,6 +107,21 @@ public class OCLExpanderTest {
         ActivityModel b = (ActivityModel) p.getActivities().get(0);
         assertEquals("Inner", ((ActivityModel) b.getActivities().get(0)).getName());
         assertEquals(1, b.getTransitions().size());
+    }
+
+    /** XPDL cut short (a file not written to its end) reaches the caller as its parse error. */
+    @Test
+    public void truncatedXpdlGivesItsParseError() {
+        GMModel model = new GMModel(new ModelHeader(map("Id", "1", "Name", "M")));
+        model.addProcess(new WorkflowProcessModel(map("Id", "2", "Name", "P")));
+        String xpdl = expand("/dtd/template_en_US.xml", model);
+        try {
+            new XPDLModelBuilder().build(new ByteArrayInputStream(
+                    xpdl.substring(0, xpdl.length() / 2).getBytes()));
+            fail("a truncated XPDL was read as a model");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e), e.getCause() instanceof SAXException);
+        }
     }
 
     /** The first template whose guard holds is used; an unguarded or failing one comes after. */

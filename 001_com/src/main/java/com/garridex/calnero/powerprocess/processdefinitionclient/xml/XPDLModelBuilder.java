@@ -67,13 +67,12 @@ public class XPDLModelBuilder {
             }
 
         } catch (Exception ex) {
-            // Parse or handling errors are only printed. The model built so far is still returned,
-            // with a null header if none was read yet.
-            ex.printStackTrace();
+            // Parse or handling errors reach the caller with their cause.
+            throw new RuntimeException(ex);
 
         }
         model.setModelHeader(modelHeader);
-        // initModel runs even after a failure, so a document with no WorkflowProcess fails there.
+        // A document with no WorkflowProcess fails in initModel.
         initModel(model);
         return model;
     }
@@ -111,8 +110,8 @@ public class XPDLModelBuilder {
             }
 
         } catch (Exception ex) {
-            // Errors are printed, and a partially built model is still returned.
-            ex.printStackTrace();
+            // Errors reach the caller with their cause.
+            throw new RuntimeException(ex);
 
         }
         model.setModelHeader(modelHeader);

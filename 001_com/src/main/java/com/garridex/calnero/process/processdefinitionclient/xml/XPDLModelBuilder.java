@@ -73,7 +73,7 @@ public class XPDLModelBuilder {
 
 
       } catch (Exception ex) {
-           ex.printStackTrace();
+           throw new RuntimeException(ex);
       }
          model.setModelHeader(modelHeader);
 
@@ -121,7 +121,7 @@ public class XPDLModelBuilder {
                 }
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
         model.setModelHeader(modelHeader);
