@@ -122,7 +122,7 @@ public class PDSAccessOrganizationDB {
                             + "processdefinitionserver.PDSAccessOrganizationDB.getOrganizationList()"
                             + ex.getMessage());
         }
-        if (list != null && list.length != 0) {
+        if (list != null && list.length > 1) {
             rootOrg = new PDSOrganizationInfo();
             rootOrg.setOrganizationID(new Integer(list[1][0].toString()));
             if (list[1][1] != null) {
