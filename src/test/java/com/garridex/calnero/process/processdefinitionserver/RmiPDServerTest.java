@@ -18,6 +18,7 @@ import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.TransitionModel;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.VirtualGroupModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.WorkflowProcessModel;
 import com.garridex.calnero.process.processdefinitionclient.xml.OCLExpander;
 import com.garridex.calnero.process.processdefinitionclient.xml.TemplateReader;
@@ -27,6 +28,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
@@ -247,5 +249,25 @@ public class RmiPDServerTest {
         PDSParticipantListInfo back = (PDSParticipantListInfo) send("COMMAND", "PARTICIPANTLIST",
                 "modelName", "pd_people", "processName", "Approve");
         assertEquals("pd_designer", back.getParticipantById(9301).getParticipantName());
+    }
+
+    /** AddVirtualGroupDef stores an activity's virtual groups, each with its participant function. */
+    @Test
+    public void virtualGroupIsStoredWithItsParticipantFunction() throws Exception {
+        VirtualGroupModel group = new VirtualGroupModel(map("Id", "9911", "Name", "reviewers", "ParticipantId", "U9301",
+                "ParticipantName", "pd_designer", "ParticipantType", "0", "SerialNo", "1", "CompletePercent", "100",
+                "PercentType", "0"));
+        group.setProcId("9901");
+        group.setActivityDefId(2);
+        group.setParticipantFun(3);
+        ArrayList groups = new ArrayList();
+        groups.add(group);
+        ServletConnection conn = new ServletConnection();
+        conn.postData(map("COMMAND", "AddVirtualGroupDef", "vgDefList", groups));
+        conn.executeCommand();
+        assertEquals(Boolean.TRUE, conn.getHttpResponse().getTheObject());
+        assertEquals("reviewers", WebData.value("select virtual_group_name from t_virtualgroup where proc_id='9901'"));
+        assertEquals("3", WebData.value(
+                "select functionvalue from t_activity_extparticipant where procid='9901' and virtual_group_id='9911'"));
     }
 }

@@ -70,20 +70,21 @@ public class PDSAddVirtualGroupDef extends PDSBaseQueryProcessing {
                     + vgModel.getPercentType() + ",'"
                     + escapeSql(vgModel.getParticipantType()) + "')";
             j++;
-            String functionValue = String.valueOf(System.currentTimeMillis());
-            tempSql[j] = insertFunSql + "'" + escapeSql(vgModel.getProcId()) + "','" + vgModel.getActivityDefId() + "'," + "'" + vgModel.getId() + "')";
+            String functionValue = String.valueOf(vgModel.getParticipantFun());
+            tempSql[j] = insertFunSql + "'" + escapeSql(vgModel.getProcId()) + "','" + vgModel.getActivityDefId() + "','" + functionValue + "'," + "'" + vgModel.getId() + "')";
             j++;
         }
         exeSql = new ExecSql(conn, tempSql);
         try {
             flag = exeSql.exeSql();
         } catch (DBException e) {
+            flag = false;
             System.out.println(exeSql.getErrormsg());
         }
 
         if (!flag) {
             System.out.println(exeSql.getErrormsg());
         }
-        response.setTheObject(new Boolean(true));
+        response.setTheObject(new Boolean(flag));
     }
 }

@@ -205,6 +205,10 @@ public class VirtualGroupModel extends ElementModel implements Serializable {
         this.userDefFun = userDefFun;
     }
 
+    public int getParticipantFun() {
+        return participantFun;
+    }
+
     public void setParticipantFun(int participantFun) {
         this.participantFun = participantFun;
     }
