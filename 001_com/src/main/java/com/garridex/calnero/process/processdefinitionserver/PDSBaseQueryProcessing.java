@@ -34,7 +34,7 @@ public abstract class PDSBaseQueryProcessing {
 	 *            HttpResponse.
 	 */
 
-	public void doQueryProcessing(HttpRequest req, HttpResponse res) {
+	public synchronized void doQueryProcessing(HttpRequest req, HttpResponse res) {
 		this.req = req;
 		this.res = res;
 		queryProcessing(req, res);
