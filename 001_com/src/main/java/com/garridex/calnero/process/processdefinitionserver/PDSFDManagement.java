@@ -55,8 +55,8 @@ public class PDSFDManagement extends PDSDManagement {
 	 * @param processName - the name of the process
 	 * @param processInfo - the content of the process
 	 * @exception IOException This exception stands for the error occurred in I/O processing(Here mainly refers to Files)
-	 * First confirm a File according to parameters,then turn the String processInfo into a byte array using default charset 
-	 * charset of this instance's Java virtual machine,and then to write the byte array into the File
+	 * First confirm a File according to parameters,then turn the String processInfo into a byte array using the configured 
+	 * I18N charset,and then to write the byte array into the File
 	 */
 	@Override
 	public void saveProcess(String path, String modelName, String processName,
@@ -83,7 +83,7 @@ public class PDSFDManagement extends PDSDManagement {
 		
 		file.createNewFile();//new a empty file at the chosen location
 		
-		byte[] b = processInfo.getBytes();
+		byte[] b = processInfo.getBytes(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver","I18N.language"));
 		FileOutputStream fos = new FileOutputStream(file);
 		fos.write(b);//fill the file with the parameterized parameter "String processInfo"
 		fos.close();
