@@ -37,8 +37,8 @@ public class PDSListViaDirectory {
             // skipped.
             if (new File(tempDirectory + File.separator + tempfilename).isFile()
                 && tempfilename.endsWith(".xml")) {
-                // Strips the 5-character ".xml" suffix, so "order.xml" is returned as "order".
-                v.add(tempfilename.substring(0, tempfilename.length() - 5));
+                // Strips the 4-character ".xml" suffix, so "order.xml" is returned as "order".
+                v.add(tempfilename.substring(0, tempfilename.length() - 4));
             }
         }
         return v.elements();
@@ -52,7 +52,7 @@ public class PDSListViaDirectory {
             String formafilename = formalList[i];
             if (new File(formalDirectory + File.separator + formafilename).isFile()
                 && formafilename.endsWith(".xml")) {
-                v.add(formafilename.substring(0, formafilename.length() - 5));
+                v.add(formafilename.substring(0, formafilename.length() - 4));
             }
         }
         return v.elements();
