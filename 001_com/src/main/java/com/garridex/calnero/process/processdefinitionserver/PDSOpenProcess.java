@@ -42,6 +42,7 @@ public class PDSOpenProcess extends PDSBaseQueryProcessing {
 		String processName = getParamString("processName");
 		String tempPath = "";
 		PDSProcessInfo processInfo = new PDSProcessInfo();
+		boolean openFlagSet = false;
 		
 		PDSUser user = (PDSUser) PDSGlobal.userHashMap.get(userID);
 		
@@ -95,6 +96,7 @@ public class PDSOpenProcess extends PDSBaseQueryProcessing {
 						processInfo.setReadOnly(false);
 						new PDSFileServiceDBManager().thePDSProcessInteriorAccess
 						.setOpenFlag(modelName,processName,1);
+						openFlagSet = true;
 					}
 				}
 				Vector fileList = new Vector();
@@ -108,6 +110,9 @@ public class PDSOpenProcess extends PDSBaseQueryProcessing {
 									"com.garridex.calnero.process.processdefinitionserver",
 									"I18N.74")));
 					System.out.println("Error--"+e.getMessage());
+					if(openFlagSet)
+						new PDSFileServiceDBManager().thePDSProcessInteriorAccess
+						.setOpenFlag(modelName,processName,0);
 					return;
 				}
 				// checked-out processes are opened from the temporary directory
@@ -136,7 +141,8 @@ public class PDSOpenProcess extends PDSBaseQueryProcessing {
 			System.out.println("Error--" + e.getMessage());
 			try{
 				PDSFileServiceDBManager pd = new PDSFileServiceDBManager();
-				pd.thePDSProcessInteriorAccess.setOpenFlag(modelName,processName,0);
+				if(openFlagSet)
+					pd.thePDSProcessInteriorAccess.setOpenFlag(modelName,processName,0);
 			}
 			catch(PDSException e1){
 				response.setTheObject(new PDSErrorMessage(
@@ -162,7 +168,8 @@ public class PDSOpenProcess extends PDSBaseQueryProcessing {
 			System.out.println(temp);
 			try{
 				PDSFileServiceDBManager pd = new PDSFileServiceDBManager();
-				pd.thePDSProcessInteriorAccess.setOpenFlag(modelName,processName,0);
+				if(openFlagSet)
+					pd.thePDSProcessInteriorAccess.setOpenFlag(modelName,processName,0);
 			}
 			catch(PDSException e1){
 				response.setTheObject(new PDSErrorMessage(
