@@ -400,6 +400,12 @@ public class PDSProcessExteriorAccess {
                                 +"PDSProcessExteriorAccess.getModifiedFlag()" +query.getErrormsg());
         }
 	object=query.getValue();
+        if (object.length==0)
+        {
+            throw new PDSException(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver","I18N.35") +
+            "at com." + "garridex.calnero.process.processdefinitionserver."
+                                +"PDSProcessExteriorAccess.getModifiedFlag()" +query.getErrormsg());
+        }
         // Reads the first row directly. A null value leaves the default 0.
         if (object[0][0]!=null)
         {
@@ -445,6 +451,12 @@ public class PDSProcessExteriorAccess {
                                 +"PDSProcessExteriorAccess.getStateFlag()" +query.getErrormsg());
         }
         object=query.getValue();
+        if (object.length==0)
+        {
+            throw new PDSException(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver","I18N.35") +
+            "at com." + "garridex.calnero.process.processdefinitionserver."
+                                +"PDSProcessExteriorAccess.getStateFlag()" +query.getErrormsg());
+        }
         // Reads the first row directly. A null state_flag leaves the default 0.
         if (object[0][0]!=null)
         {
