@@ -457,7 +457,7 @@ public class PDSProcessInteriorAccess {
 	 */
 	public void setCheckIn(String modelName, String processName)
 			throws PDSException {
-		String sqlStrings[] = new String[6];
+		String sqlStrings[] = new String[5];
 		sqlStrings[0] = "update t_process_def_manage set formal_flag=1 where model_name='"
 				+ escape(modelName) + "' and process_name='" + escape(processName) + "'";
 		sqlStrings[1] = "update t_process_def_manage set checkout_flag=0 where model_name='"
