@@ -23,6 +23,7 @@ import java.util.Vector;
  * Handle SAVEPROCESS query.
  */
 public class PDSSaveProcess extends PDSBaseQueryProcessing {
+  private boolean updateFailed;
   /**
    * Do SAVEPROCESS query processing.
    */
@@ -140,6 +141,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
             new PDSTDManagement().saveProcess(path, modelName, processName, processInfo);
             isSave = true;
             updateProcessInfo(modelID, processID, modelName, processName, processType);
+            if (updateFailed) return;
             if (modelName.equalsIgnoreCase(oldModelName) && processName.equalsIgnoreCase(oldProcessName)) {
               // do nothing
             } else {
@@ -170,6 +172,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
                 "com.garridex.calnero.process.processdefinitionserver", "I18N.88")));
         // log
         System.out.println(e.getMessage());
+        return;
       } catch (IOException e) {
         res.setTheObject(new PDSErrorMessage(I18NTools.getString(
                 "com.garridex.calnero.process.processdefinitionserver", "I18N.88")));
@@ -242,6 +245,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
                 "com.garridex.calnero.process.processdefinitionserver", "I18N.0") +
                 "at com.garridex.calnero.process" +
                 "processdefinitionserver.PDSSaveProcess.queryProcessing()" + e.getMessage());
+        return;
       }
       try {
         new PDSWriteLog().writeCreateLog(
@@ -273,6 +277,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
         res.setTheObject(new PDSErrorMessage(I18NTools.getString(
         "com.garridex.calnero.process.processdefinitionserver", "I18N.88")));
         e.printStackTrace();
+        return;
       }
     }
     res.setTheObject(new PDSSuccessMessage("success processing query SAVEPROCESS"));
@@ -309,6 +314,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
    * Update stored process information.
    */
   private void updateProcessInfo(String modelID, String processID, String modelName, String processName, String processType) {
+    updateFailed = false;
     try {
       PDSFileServiceDBManager fsDBM = new PDSFileServiceDBManager();
       PDSProcessFileInfo procFileInfo = fsDBM.thePDSProcessExteriorAccess.getProcessInfoByID(modelID, processID);
@@ -330,7 +336,8 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
       //Modified in identification.
       (new IdentificationAuthentication()).updateProcess(oldName, newName);
     } catch (PDSException e1) {
-      sendError(new PDSErrorMessage(I18NTools.getString(
+      updateFailed = true;
+      res.setTheObject(new PDSErrorMessage(I18NTools.getString(
               "com.garridex.calnero.process.processdefinitionserver", "I18N.54")));
       // log
       System.out.println("Error--" + I18NTools.getString(
@@ -338,7 +345,8 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
               "at com." + "garridex.calnero.process.processdefinitionserver." +
               "PDSSaveProcess.updateProcessType()");
     } catch (Exception e2) {
-      sendError(new PDSErrorMessage("RMI" + I18NTools.getString(
+      updateFailed = true;
+      res.setTheObject(new PDSErrorMessage("RMI" + I18NTools.getString(
               "com.garridex.calnero.process.processdefinitionserver", "I18N.28")));
       // log
       System.out.println("Error--RMI" + I18NTools.getString(
