@@ -135,6 +135,7 @@ public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
 			} catch (PDSException e1) {
 				response.setTheObject(new PDSErrorMessage(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.88")));
 				System.out.println(e1.getMessage());
+				return;
 			}
 			catch (IOException e) {
 				response.setTheObject(new PDSErrorMessage(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.88")));
@@ -186,6 +187,7 @@ public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
 					response.setTheObject(new PDSErrorMessage("RMI"+I18NTools.getString("com.garridex.calnero.process.processdefinitionserver","I18N.53")));
 					//							RMI调用失败!
 					System.out.println("Error--RMI"+I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.0")+"at com.garridex."+"calnero.process"+	"processdefinitionserver.PDSSaveProcess.queryProcessing()"+e.getMessage());
+					return;
 				}
 			}
 
@@ -215,6 +217,7 @@ public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
 			} catch (Exception e) {
 				response.setTheObject(new PDSErrorMessage(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.88")));
 				e.printStackTrace();
+				return;
 			}
 		}
 		response.setTheObject(new PDSSuccessMessage("success processing query SAVEPROCESS"));
