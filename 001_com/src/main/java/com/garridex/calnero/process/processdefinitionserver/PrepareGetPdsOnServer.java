@@ -16,7 +16,7 @@ public class PrepareGetPdsOnServer extends PDSBaseQueryProcessing {
 			String messageId = pm.prepareGetPdsOnServer(server);
 			response.setTheObject(new DeaultPDSResult(messageId));
 		} catch (Exception e) {
-			return;
+			throw new RuntimeException("prepareGetPdsOnServer failed for server " + server, e);
 		}
 	}
 
