@@ -67,6 +67,7 @@ public class ServletConnection {
 			httpRequest = null;
 
 		} catch (Exception e) {
+			setHttpResponse(null);
 			System.out.println("error" + e);
 		}
 
