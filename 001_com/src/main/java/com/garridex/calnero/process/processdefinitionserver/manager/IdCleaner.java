@@ -44,18 +44,25 @@ class IdCleaner extends Thread
   public void run()
   {
     while (true)
+    {
       try
       {
         synchronized (this.sessionMap)
         {
           process();
         }
-
+      }
+      catch (Exception e)
+      {
+      }
+      try
+      {
         sleep(SessionManager.livingSeconds * 1000 / 4);
       }
       catch (Exception e)
       {
       }
+    }
   }
 
   private void process()
@@ -95,7 +102,10 @@ class IdCleaner extends Thread
         }
         PDSGlobal.userHashMap.remove(new Integer(userID));
 
-        this.idList.add(this.sessionMap.get(session));
+        synchronized (this.idList)
+        {
+          this.idList.add(this.sessionMap.get(session));
+        }
 
         iterator.remove();
       }

@@ -37,28 +37,34 @@ public class SessionManager
     return true;
   }
 
-  public synchronized String[] getInvalidateId()
+  public String[] getInvalidateId()
   {
-    if (this.idList.size() == 0)
-      return new String[0];
-    String[] s = new String[this.idList.size()];
+    synchronized (this.idList)
+    {
+      if (this.idList.size() == 0)
+        return new String[0];
+      String[] s = new String[this.idList.size()];
 
-    for (int i = 0; i < s.length; i++)
-      s[i] = ((String)this.idList.get(i));
+      for (int i = 0; i < s.length; i++)
+        s[i] = ((String)this.idList.get(i));
 
-    return s;
+      return s;
+    }
   }
 
-  public synchronized String[] removeInvalidateId()
+  public String[] removeInvalidateId()
   {
-    if (this.idList.size() == 0)
-      return new String[0];
-    String[] s = new String[this.idList.size()];
+    synchronized (this.idList)
+    {
+      if (this.idList.size() == 0)
+        return new String[0];
+      String[] s = new String[this.idList.size()];
 
-    for (int i = 0; i < s.length; i++)
-      s[i] = ((String)this.idList.get(i));
+      for (int i = 0; i < s.length; i++)
+        s[i] = ((String)this.idList.get(i));
 
-    this.idList.clear();
-    return s;
+      this.idList.clear();
+      return s;
+    }
   }
 }
