@@ -66,13 +66,18 @@ public class PDSFileWriting
 
     FileInputStream fis = new FileInputStream(sFile);
     byte[] b = new byte[(int)sFile.length()];
-    fis.read(b);
+    int off = 0;
+    int n;
+    while (off < b.length && (n = fis.read(b, off, b.length - off)) > 0)
+    {
+      off += n;
+    }
     fis.close();
-    sFile.delete();
 
     FileOutputStream fos = new FileOutputStream(tFile);
-    fos.write(b);
+    fos.write(b, 0, off);
     fos.close();
+    sFile.delete();
 
   }
 
@@ -114,11 +119,16 @@ public class PDSFileWriting
 
     FileInputStream fis = new FileInputStream(sFile);
     byte[] b = new byte[(int)sFile.length()];
-    fis.read(b);
+    int off = 0;
+    int n;
+    while (off < b.length && (n = fis.read(b, off, b.length - off)) > 0)
+    {
+      off += n;
+    }
     fis.close();
 
     FileOutputStream fos = new FileOutputStream(tFile);
-    fos.write(b);
+    fos.write(b, 0, off);
     fos.close();
 
   }
