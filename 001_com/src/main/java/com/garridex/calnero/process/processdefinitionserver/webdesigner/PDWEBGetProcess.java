@@ -33,9 +33,15 @@ public class PDWEBGetProcess extends PDSBaseQueryProcessing
         // quotes are doubled so the id stays a single SQL literal
         String safeProcID = procID == null ? null : procID.replace("'", "''");
         Object[][] obj=DbTools.queryDb("select PROCESS_FILE_PATH from T_PROCESS_DEF_MANAGE where PROCID='"+safeProcID+"'");
-        path = PDSGlobal.formalDirectory+obj[0][0].toString();
+        if(obj!=null&&obj.length>0&&obj[0].length>0&&obj[0][0]!=null){
+            path = PDSGlobal.formalDirectory+obj[0][0].toString();
+        }
     }catch(OperateException e){
         e.printStackTrace();
+    }
+    if(path==null)
+    {
+      return;
     }
     File file = new File(path);
     if(!file.exists()||!file.isFile())
