@@ -190,14 +190,19 @@ public class ConnectionPanel extends WizardPanel implements
 			}
 		} catch (HeadlessException e) {
 			e.printStackTrace();
+			return false;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return false;
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} catch (NotBoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		try {
