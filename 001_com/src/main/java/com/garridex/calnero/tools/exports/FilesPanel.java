@@ -113,7 +113,7 @@ implements ActionListener
 		String input = JOptionPane.showInputDialog(this, I18N_2.instance().getString("button_add_msg_label"), "/", JOptionPane.WARNING_MESSAGE);
 		String old = input;
 		if(input == null){
-			input = "/";
+			return;
 		}
 		input = input.trim();
 		if(input.length() == 0){
@@ -176,7 +176,7 @@ implements ActionListener
 
 		fchooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fchooser.setMultiSelectionEnabled(true);
-		fchooser.showOpenDialog(this);
+		if (fchooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
 
 		File[] files = fchooser.getSelectedFiles();
 		if (files == null || files.length == 0) {
