@@ -147,7 +147,7 @@ public class ModelExporter {
 			}
 			for(int j=1;j<models.length;j++){
 				if("".equalsIgnoreCase(models[j].getFormId())){
-					sql_where = sql_where + "0";
+					sql_where = sql_where + ",0";
 				} else{
 					sql_where = sql_where + ") or fid in" + "  ("+ models[j].getFormId() + "";
 				}
@@ -162,7 +162,7 @@ public class ModelExporter {
 			}
 			for(int j=1;j<models.length;j++){
 				if("".equalsIgnoreCase(models[j].getAppId())){
-					sql_where = sql_where + "0";
+					sql_where = sql_where + ",0";
 				} else{
 					sql_where = sql_where + ") or aid in" + "  ("+ models[j].getAppId() + "";
 				}
@@ -177,7 +177,7 @@ public class ModelExporter {
 			}
 			for(int j=1;j<models.length;j++){
 				if("".equalsIgnoreCase(models[j].getAppId())){
-					sql_where = sql_where + "0";
+					sql_where = sql_where + ",0";
 				} else{
 					sql_where = sql_where + ") or aid in" + "  ("+ models[j].getAppId() + "";
 				}
