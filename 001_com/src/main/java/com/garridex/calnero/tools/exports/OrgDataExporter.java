@@ -108,7 +108,7 @@ public class OrgDataExporter {
 				case Types.NVARCHAR:
 				case Types.LONGNVARCHAR:
 					//字符必须用单引号
-					sql = sql + "'" + data[row][column].toString().trim() + "'";
+					sql = sql + "'" + data[row][column].toString().trim().replace("'", "''") + "'";
 					break;
 				}
 			}
