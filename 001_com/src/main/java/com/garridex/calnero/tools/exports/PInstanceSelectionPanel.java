@@ -40,6 +40,7 @@ public class PInstanceSelectionPanel extends WizardPanel implements ActionListen
 	 */
 	public void pinstancesChanged(){
 		pinstances = (PInstance[])((PInstance[])getDataModel().getValue("pinstances.all"));
+		getDataModel().removeValue("pinstances.selects");
 		spanel.setViewportView(createPinstanceListPanel());
 	}
 	private JPanel createPinstanceListPanel(){
@@ -126,8 +127,9 @@ public class PInstanceSelectionPanel extends WizardPanel implements ActionListen
 				files = DBProxy.isntance().getRelatedFilesName(models[i]);
 			}
 			catch (OperateException e) {
-				// On failure files stays null and the loop below throws a NullPointerException.
+				// On failure this model's related files are skipped.
 				e.printStackTrace();
+				continue;
 			}
 			for(int j=0; j<files.length; j++){
 				if(files[j]==null)
