@@ -111,7 +111,7 @@ public class PackGenerater extends AbstractProgressRunner{
       writeOrgData();
       fireProgressEvent(ProgressEvent.completeEvent);
       out.flush();
-      close(this.out);
+      this.out.close();
       SwingUtilities.invokeAndWait(new Runnable(){
         public void run(){
           Component c = (Component)data.getValue("oldframe");
@@ -283,6 +283,8 @@ public class PackGenerater extends AbstractProgressRunner{
 	  }
   private void writeRelatedFiles() throws IOException{
     FilePathPair[] files = (FilePathPair[])data.getValue("files.all");
+    if(files==null)
+      files = new FilePathPair[0];
     fireProgressEvent(new ProgressEvent(this,1,tastList[3],files));
     for(int i=0; i<files.length; i++){
       fireProgressEvent(new ProgressEvent(this,1,files[i],null));
