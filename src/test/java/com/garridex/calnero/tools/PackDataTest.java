@@ -123,4 +123,28 @@ public class PackDataTest {
 		assertEquals("2", WebData.value("select count(*) from t_processdefrep r, t_process_def_manage m"
 				+ " where r.processid = m.process_id and r.modelid = m.model_id"));
 	}
+
+	@Test
+	public void aDefinitionWhoseModelFileIsGoneIsLeftOutOfTheExportList() throws Exception {
+		TestDb.connection();
+		String row = "insert into t_process_def_manage (procid,model_id,process_id,model_name,process_name,formal_flag,checkout_flag,"
+				+ "process_desc,open_flag,state_flag,process_mod_flag,process_file_path,process_type) values ";
+		WebData.exec(row + "('92009201',9200,9201,'kept','Kept',1,0,'','0',2,'0','/kept.xml','')");
+		WebData.exec(row + "('92009202',9200,9202,'gone','Gone',1,0,'','0',2,'0','/gone.xml','')");
+		File formal = new File(PDServerSupport.start(), "formal");
+		Files.write(new File(formal, "kept.xml").toPath(), "<Package><WorkflowProcesses/></Package>".getBytes("UTF-8"));
+		new File(formal, "gone.xml").delete();
+		DBProxy.isntance().createConnection(TestDb.URL);
+		Model[] models;
+		try {
+			models = DBProxy.isntance().getModels();
+		} finally {
+			WebData.exec("delete from t_process_def_manage where model_id=9200");
+		}
+		String listed = "";
+		for (int i = 0; i < models.length; i++) {
+			listed += models[i].getProcID() + " ";
+		}
+		assertTrue(listed, listed.contains("92009201") && !listed.contains("92009202"));
+	}
 }

@@ -77,8 +77,8 @@ public class DBProxy{
                 DOMParser parser = new DOMParser();
                 try{
                     // FORMAL_FLAG 1 picks the formal directory; any other number picks the temp
-                    // directory. A non-numeric flag or an unreadable file is only printed, and
-                    // parsing continues with whatever document the parser holds.
+                    // directory. A non-numeric flag or an unreadable file is printed, and the
+                    // row is left out of the returned models.
                     if(Integer.parseInt(result[row][5].toString())==1){
                 		fileName=formalDirectory+result[row][6].toString();
                     }else{
@@ -86,7 +86,7 @@ public class DBProxy{
                     }
                     InputStream in=new FileInputStream(fileName);
                     parser.parse(new InputSource(in));
-                }catch(Exception e){e.printStackTrace();}
+                }catch(Exception e){e.printStackTrace();continue;}
                 Document document = parser.getDocument();
                 NodeList nlFormId=document.getElementsByTagName("FormId");
                 NodeList nlAppId=document.getElementsByTagName("AppId");
@@ -129,6 +129,12 @@ public class DBProxy{
             }
             // The last field passes true for every non-formal (temp) model. The model array and
             // raw result are also kept in fields, so each call replaces them.
+            List loadedModels=new ArrayList();
+            for(int row=0;row<rowCount;row++){
+                if(models[row]!=null)
+                    loadedModels.add(models[row]);
+            }
+            models=(Model[])loadedModels.toArray(new Model[0]);
             return models;
         }
         else
