@@ -434,11 +434,13 @@ public class ParserXML {
 			return false;
 		}
 		Node node = nodeList.item(0);
-		// If no parent name matches, node is left at the last element in the list.
+		// If no parent name matches, nothing is changed and false is returned.
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			node = nodeList.item(i);
 			if (node.getParentNode().getNodeName().equals(systemName))
 				break;
+			else if (i >= nodeList.getLength() - 1)
+				return false;
 		}
 		nodeList = node.getChildNodes();
 		if (nodeList.getLength() == 0)
@@ -679,11 +681,10 @@ public class ParserXML {
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			node = nodeList.item(i);
 			if (node.getParentNode().getNodeName().equals(systemType)) {
-				// nodeList now refers to the children, so the outer loop goes on over this list
-				// after the first parent match.
-				nodeList = node.getChildNodes();
-				for (int j = 0; j < nodeList.getLength(); j++) {
-					node = nodeList.item(j);
+				// The children are read from a separate list, so the outer loop keeps its own.
+				NodeList childList = node.getChildNodes();
+				for (int j = 0; j < childList.getLength(); j++) {
+					node = childList.item(j);
 					if (node.getNodeName().equals(elementName)){
 						mark = true;
 						break;

@@ -545,11 +545,14 @@ public final class ParserXML {
                     return false;
                }
                Node node = nodeList.item(0);  //得到DOM Tree中的节点
-               // Falls back to the last match when no parent is named grantParentNodeValue.
+               // When no parent is named grantParentNodeValue, nothing is changed and false is
+               // returned.
                for(int i=0;i<nodeList.getLength();i++){
                     node = nodeList.item(i);
                     if(node.getParentNode().getNodeName().equals(grantParentNodeValue))
                          break;
+                    else if(i>=nodeList.getLength()-1)
+                         return false;
                }
 
                nodeList =  node.getChildNodes();
@@ -653,9 +656,8 @@ public final class ParserXML {
                Node node = sectionNode(nodeList);  //得到DOM Tree中的节点
 
                nodeList =  node.getChildNodes();
-               // Sized on the assumption that children alternate text and element nodes: n
-               // children hold at most n/2+1 elements. Any unused tail slots stay null.
-               children =new String[nodeList.getLength()/2 + 1 ];
+               // One slot per child, enough for every element name.
+               children =new String[nodeList.getLength()];
                int j=0;
                for (int i = 0; i < nodeList.getLength(); i++){
                     if(!nodeList.item(i).getNodeName().toString().equals("#text"))
@@ -664,9 +666,8 @@ public final class ParserXML {
                }
 
                String childValue="";
-               // Stops one short of the array length, which drops the spare slot. If the array is
-               // full, the last element name is dropped too.
-               for(int j1 = 0;j1<children.length-1;j1++){
+               // Only the names stored above are looked up.
+               for(int j1 = 0;j1<j;j1++){
                     childValue = this.getElement(nodeName,children[j1]);
                     propertyMap.put(children[j1],childValue);
 
@@ -802,15 +803,14 @@ public final class ParserXML {
                boolean mark = false;
                Node node;
                NodeList nodeList =  DocumentIns.getElementsByTagName(systemNodeName);
-               // With no match, node stays on the last systemNodeName element or a child inspected
-               // last, and attributes are read from that node. An empty list leaves node null.
+               // With no match an empty map is returned.
                node = nodeList.item(0);
                for(int i=0;i<nodeList.getLength();i++){
                     node = nodeList.item(i);
                     if(node.getParentNode().getNodeName().equals(systemType)){
-                         nodeList = node.getChildNodes();
-                         for(int j=0;j<nodeList.getLength();j++){
-                              node = nodeList.item(j);
+                         NodeList childList = node.getChildNodes();
+                         for(int j=0;j<childList.getLength();j++){
+                              node = childList.item(j);
                               if(node.getNodeName().equals(elementName)){
                                    mark = true;
                                    break;
@@ -821,8 +821,8 @@ public final class ParserXML {
                          break;
                }
 
-               // A text node returns null from getAttributes, so the loop would throw a
-               // NullPointerException.
+               if(!mark)
+                    return attrMap;
                NamedNodeMap attrs = node.getAttributes();
 
                //得到节点的所有属性
@@ -848,7 +848,7 @@ public final class ParserXML {
                Node node;
                NodeList nodeList =  DocumentIns.getElementsByTagName(nodeName);
                // Throws a NullPointerException if nodeName is absent. With no child named
-               // ElementName, the last child is used.
+               // ElementName, an empty map is returned.
                node = sectionNode(nodeList);
                nodeList =  node.getChildNodes();
                for (int i = 0; i < nodeList.getLength(); i++) {
@@ -856,6 +856,8 @@ public final class ParserXML {
                     if(node.getNodeName().equals(ElementName))
                          break;
                }
+               if(!node.getNodeName().equals(ElementName))
+                    return attrMap;
 
                NamedNodeMap attrs = node.getAttributes();
 

@@ -115,8 +115,8 @@ public final class ParserXML
      */
     public void saveDOMTree(Node node)
     {  //建立XML 文件内容
-        // The node is written as it stands. Text and attribute values are not escaped, and
-        // comments, doctypes and fragments are left out of the output.
+        // The node is written as it stands, with text and attribute values escaped. Comments,
+        // doctypes and fragments are left out of the output.
         int type = node.getNodeType();
         switch(type) {
         case Node.ATTRIBUTE_NODE: {
@@ -136,8 +136,7 @@ public final class ParserXML
         }
         case Node.DOCUMENT_NODE: {
             // The encoding named in the declaration comes from the i18n bundle. saveDOMToFile
-            // writes with the platform default charset, so the declaration holds only when the two
-            // agree.
+            // writes with the same charset.
             XMLContent = XMLContent + "<?xml version=\"1.0\" encoding=\""
                 + I18NTools.getString("com.garridex.calnero.monitor.systemconfig","i18n.charset")
                 + "\"?>\n";
@@ -157,7 +156,7 @@ public final class ParserXML
                 Node attr = attrs.item(i);
                 XMLContent = XMLContent + " "
                               + attr.getNodeName()
-                              + "=\"" + attr.getNodeValue()
+                              + "=\"" + escapeXML(attr.getNodeValue())
                               + "\"";
             }
             XMLContent = XMLContent + ">";
@@ -186,7 +185,7 @@ public final class ParserXML
             break;
         }
         case Node.TEXT_NODE: {
-            XMLContent = XMLContent + node.getNodeValue();
+            XMLContent = XMLContent + escapeXML(node.getNodeValue());
             break;
         }
         case Node.ENTITY_REFERENCE_NODE: {
@@ -205,6 +204,13 @@ public final class ParserXML
             XMLContent = XMLContent + node.getNodeName();
             XMLContent = XMLContent + ">";
         }
+    }
+
+    private static String escapeXML(String s)
+    {
+        if (s == null)
+            return s;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**
@@ -368,15 +374,17 @@ public final class ParserXML
        {
            node = nodeList.item(0);
            // This loop picks the first systemNodeName whose parent is named systemName. When none
-           // matches, node is left on the last match, "0" is stored but not returned, and the
-           // insert still goes ahead there.
+           // matches, "0" is returned and nothing is inserted.
            for(int i=0;i<nodeList.getLength();i++)
            {
                node = nodeList.item(i);
                if(node.getParentNode().getNodeName().equals(systemName))
                    break;
                if(i >= nodeList.getLength() - 1)
+               {
                    result = "0";
+                   return result;
+               }
            }
            nodeList = node.getChildNodes();
            for(int i=0;i<nodeList.getLength();i++)
@@ -492,12 +500,14 @@ public final class ParserXML
        }else
        {
             node = nodeList.item(0);
-            // When no node has a parent named systemName, the last node in the list is changed.
+            // When no node has a parent named systemName, nothing is changed and false is returned.
             for(int i=0;i<nodeList.getLength();i++)
             {
                 node = nodeList.item(i);
                 if(node.getParentNode().getNodeName().equals(systemName))
                     break;
+                if(i >= nodeList.getLength() - 1)
+                    return false;
             }
             nodeList = node.getChildNodes();
             if(nodeList.getLength() == 0)
@@ -593,18 +603,16 @@ public final class ParserXML
      {
          node = nodeList.item(0);
          nodeList = node.getChildNodes();
-         // The size assumes text and element children alternate, giving about len/2 elements. The
-         // last slot is never filled and is excluded by the loop bound below.
-         children = new String[nodeList.getLength() / 2 + 1];
+         // The array has one slot per child, enough for every element name.
+         children = new String[nodeList.getLength()];
          int j = 0;
          for(int i=0;i<nodeList.getLength();i++)
          {
              if(!nodeList.item(i).getNodeName().toString().equals("#text"))
                   children[j++] = nodeList.item(i).getNodeName().toString();
          }
-         // The loop stops at length-1 so the unfilled slot at the end is skipped. When fewer
-         // elements were stored than expected, null names are looked up.
-         for(int j1=0;j1<children.length-1;j1++)
+         // Only the names stored above are looked up.
+         for(int j1=0;j1<j;j1++)
          {
              String childValue = getElement(tagName,children[j1]);
              propertyMap.put(children[j1],childValue);
@@ -752,7 +760,7 @@ public final class ParserXML
         Node node;
         HashMap attrMap = new HashMap();
         boolean mark = false;
-        // No node with systemNodeName leaves node null, and getAttributes below then throws.
+        // No node with systemNodeName leaves node null, and an empty map is returned.
         NodeList nodeList = DocumentIns.getElementsByTagName(systemNodeName);
         node = nodeList.item(0);
         for(int i=0;i<nodeList.getLength();i++)
@@ -760,12 +768,11 @@ public final class ParserXML
             node = nodeList.item(i);
             if(node.getParentNode().getNodeName().equals(systemType))
             {
-                // nodeList is replaced here, so the outer loop goes on over the children of the
-                // matched node. The loop depends on the break below firing.
-                nodeList = node.getChildNodes();
-                for(int j=0;j<nodeList.getLength();j++)
+                // The children are read from a separate list, so the outer loop keeps its own.
+                NodeList childList = node.getChildNodes();
+                for(int j=0;j<childList.getLength();j++)
                 {
-                    node = nodeList.item(j);
+                    node = childList.item(j);
                     if(node.getNodeName().equals(elementName))
                     {
                         mark = true;
@@ -776,8 +783,9 @@ public final class ParserXML
             if(mark)
                 break;
         }
-        // When no child matches, node is whatever was visited last. A text node there gives null
-        // attributes and throws.
+        // When no child matches, an empty map is returned.
+        if(!mark)
+            return attrMap;
         NamedNodeMap attrs = node.getAttributes();
         for (int i = 0; i < attrs.getLength(); i++) {
             Node attr = attrs.item(i);
@@ -808,8 +816,10 @@ public final class ParserXML
                 break;
             }
         }
-        // When ElementName is absent, the attributes of the last child are read. That child is
-        // often a whitespace text node whose attributes are null.
+        // When ElementName is absent, an empty map is returned.
+        if (!node.getNodeName().equals(ElementName)) {
+            return attrMap;
+        }
         NamedNodeMap attrs = node.getAttributes();
         for (int i = 0; i < attrs.getLength(); i++) {
             Node attr = attrs.item(i);
@@ -831,9 +841,9 @@ public final class ParserXML
         try
         {
             FileOutputStream out = new FileOutputStream(new File(fileName));
-            // No charset is given, so the platform default is used. The encoding in the XML
-            // declaration comes from the i18n bundle and may differ.
-            Writer write = new OutputStreamWriter(out);
+            // The charset named in the XML declaration, taken from the i18n bundle, is used.
+            Writer write = new OutputStreamWriter(out,
+                I18NTools.getString("com.garridex.calnero.monitor.systemconfig","i18n.charset"));
             write.write(XMLContent);
             write.flush();
             // The stream is closed only on success. If write() throws, the file handle is not
@@ -958,12 +968,13 @@ public final class ParserXML
        {
          Node nodes = nodeList.item(i);
          // Names of text nodes go into children. Each element child contributes the value of its
-         // first child, and an empty element throws here.
+         // first child, or an empty string when the element is empty.
          if(nodeList.item(i).getNodeName().toString().equals("#text"))
            children[j++] = nodeList.item(i).getNodeName().toString();
          else
          {
-           String value = nodes.getChildNodes().item(0).getNodeValue();
+           Node first = nodes.getChildNodes().item(0);
+           String value = first == null ? "" : first.getNodeValue();
            propertyList.add(value);
          }
        }
