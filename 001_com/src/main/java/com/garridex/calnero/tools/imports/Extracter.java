@@ -395,7 +395,8 @@ public class Extracter extends AbstractProgressRunner {
 
 				if (r == JOptionPane.YES_OPTION) {
 
-				} else if (r == JOptionPane.NO_OPTION) {
+				} else if (r == JOptionPane.NO_OPTION
+						|| r == JOptionPane.CLOSED_OPTION) {
 					fireProgressEvent(ProgressEvent.completeEvent);
 					continue;
 				} else if (r == 2){
