@@ -1085,7 +1085,7 @@ public class ModelImporter {
 
                     exesql = new ExecSql(conn, new String[] { sql });
                 }
-                if (!exesql.exeSql()) {
+                if (exesql != null && !exesql.exeSql()) {
                     throw new SQLException(I18N_2.instance().getString(
                             "import_table_data_error")
                             + ":" + currentTable);
