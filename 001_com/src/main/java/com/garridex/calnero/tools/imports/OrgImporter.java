@@ -73,6 +73,8 @@ public class OrgImporter {
 								"import_table_insert_may_wrong")
 								+"warning at INSERT INTO T_USERTABLE ");
 				}
+			} catch (SQLException sqle) {
+				throw sqle;
 			} catch (Exception ex) {
 				System.out.println(ex.toString());
 			}
