@@ -5,6 +5,7 @@ import com.garridex.calnero.tools.wizard.DataCollectionModel;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
@@ -25,6 +26,7 @@ public class PackReader {
   public Object readModelFile() throws IOException{
     try{
       ObjectInputStream oin=new ObjectInputStream(openEntry("meta-info/models.data"));
+      oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.garridex.calnero.**;java.**;!*"));
       Object obj=oin.readObject();
       oin.close();
       return obj;
@@ -36,6 +38,7 @@ public class PackReader {
 public Object readPInstanceFile() throws IOException{
      try{
        ObjectInputStream oin=new ObjectInputStream(openEntry("meta-info/pinstances.data"));
+       oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.garridex.calnero.**;java.**;!*"));
        Object obj=oin.readObject();
        oin.close();
        return obj;
@@ -47,6 +50,7 @@ public Object readPInstanceFile() throws IOException{
 public Object readRelatedFileNames() throws IOException{
   try{
     ObjectInputStream oin=new ObjectInputStream(openEntry("meta-info/rfiles.data"));
+    oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.garridex.calnero.**;java.**;!*"));
     Object obj=oin.readObject();
     oin.close();
     return obj;
