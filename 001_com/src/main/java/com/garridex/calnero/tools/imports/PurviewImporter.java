@@ -29,7 +29,8 @@ public class PurviewImporter{
 					   while(s!=null){
   						     s=s.trim();
   						     // drop the trailing statement terminator
-  						     sqlList.add(s.substring(0,s.length()-1));
+  						     if(s.length()>0)
+  						       sqlList.add(s.substring(0,s.length()-1));
 						             s=bReader.readLine();
 					   }
 					   bReader.close();
@@ -46,6 +47,8 @@ public class PurviewImporter{
 
    					  }catch(Exception ex){
    					     System.out.println(ex.toString());
+   					     if(ex instanceof SQLException) throw (SQLException)ex;
+   					     throw new SQLException(ex.toString());
    					  }
 					}
   }
