@@ -1,6 +1,7 @@
 package com.garridex.calnero.tools.progress;
 
 import java.util.Locale;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 public class ProgressI18n{
@@ -27,8 +28,12 @@ public class ProgressI18n{
     }
   }
   public String getString(String key,String defaultV){
-    String old=bundle.getString(key);
-    return old==null ? defaultV:old;
+    try{
+      String old=bundle.getString(key);
+      return old==null ? defaultV:old;
+    }catch(MissingResourceException e){
+      return defaultV;
+    }
   }
   public static void main(String[] args){
      new ProgressI18n();
