@@ -12,6 +12,7 @@ public class hashTableProgress extends Hashtable implements Runnable,Runner {
 	private int id;
 	private Object[] subItems ;
 	private Object item ;
+	private volatile Thread runner;
 	protected Vector listeners = new Vector();
 	public void addProgressListener(ProgressListener l) {
 		listeners.addElement(l);
@@ -21,17 +22,19 @@ public class hashTableProgress extends Hashtable implements Runnable,Runner {
 	}
 	public void fireProgressEvent(ProgressEvent e) {
 		Vector list = (Vector) listeners.clone();
-		ProgressEvent event=new ProgressEvent(source,this.id,this.item,this.subItems);
+		ProgressEvent event=e;
 		for (int i = 0 ;i < list.size();i++) {
 			ProgressListener listener =  (ProgressListener)list.elementAt(i);
 			listener.progressChanged(event);
 		}
 	}
 	 public void abortProgress(){
-		 Thread.interrupted();
+		 Thread r=runner;
+		 if(r!=null) r.interrupt();
 		fireProgressEvent(new ProgressEvent(source,ABORT,this.item,this.subItems));;
 	}
 	public void run(){
+		runner=Thread.currentThread();
 		fireProgressEvent(new ProgressEvent(source,START,this.item,this.subItems));
 		try{
 			Thread.sleep(1000);
@@ -40,6 +43,9 @@ public class hashTableProgress extends Hashtable implements Runnable,Runner {
 		}
 		catch(InterruptedException e){
 
+		}
+		finally{
+			runner=null;
 		}
 	}
 }
