@@ -654,6 +654,9 @@ public class InvokeImplement {
 	        		System.out.println(formatter.format(date)+" : "+convertSql(sqls[k]));
 	        	}	        	
 				try{
+					if(pstate!=null){
+						pstate.close();
+					}
 					pstate=conn.prepareStatement(convertSql(sqls[k]));
 					pstate.setBinaryStream(1,fileins[k],filesize[k]);
 					pstate.execute();
@@ -1276,6 +1279,9 @@ public class InvokeImplement {
 							}
 							
 							try{
+								if(pstate!=null){
+									pstate.close();
+								}
 								pstate=conn.prepareStatement(convertSql(sqls[i]));
 							}catch(Exception e){
 								System.out.println(formatter.format(date)+" : Error for sql : "+sqls[i]);

@@ -102,9 +102,9 @@ public class InvokeImplement {
 		}
 		if(encode == 2) {
 			encode = Integer.parseInt(pFile.getEncode());
-			pageEncode = pFile.getPageencode();
-			dbEncode = pFile.getDbencode();
 		}
+		pageEncode = pFile.getPageencode();
+		dbEncode = pFile.getDbencode();
 		if(pFile.getDataBase().toLowerCase().equals("db2") || pFile.getDataBase().toLowerCase().equals("informix")) {
 			isConvert = 1;
 		} else {
@@ -117,6 +117,7 @@ public class InvokeImplement {
 		OutputClass output = new OutputClass();
 		java.util.Date date = new java.util.Date();
 		String[] sqls = sqlinp.getSqls();
+		boolean committed = false;
 		int sqlCount = sqls.length;
 		if(sqlCount == 0) {
 			return null;
@@ -142,6 +143,11 @@ public class InvokeImplement {
 					state.addBatch(convertSql(sqlString));
 					state.executeBatch();
 				} catch(Exception e) {
+					try {
+						this.conn.rollback();
+					} catch(SQLException sqle) {
+						System.out.println(formatter.format(date) + ": Error for rollback of sql: " + sqle.getMessage());
+					}
 					DBException oe = new DBException();
 					oe.setExceptionID("DBException_0001");
 					HashMap ham = new HashMap();
@@ -154,6 +160,7 @@ public class InvokeImplement {
 				}
 			}
 			this.conn.commit();
+			committed = true;
 		} catch(DBException e) {
 			throw e;
 		} catch(SQLException e) {
@@ -197,7 +204,7 @@ public class InvokeImplement {
 					String lbfile = LBConfiguration.getInstance().getIsStart();
 	    			// if LoadBalancCluster is true 
 	    			if (lbfile!=null&&lbfile.trim().equals("true")&&LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
-	    				String strsql[] = checkExecsql(this.sqlinp.getSqls());
+	    				String strsql[] = committed ? checkExecsql(this.sqlinp.getSqls()) : null;
 	    				if (strsql!=null)
 	    				{
 	    					//whether use MQ synchronize database
@@ -367,7 +374,7 @@ public class InvokeImplement {
 			if(encode == 1) {
 				for(int i = 0; i < object.length; i++) {
 					for(int j = 0; j < object[0].length; j++) {				
-						if(object[i][j] != null) {
+						if(object[i][j] != null && !(object[i][j] instanceof byte[]) && !(object[i][j] instanceof char[])) {
 							//re-encode the string's bytes from the db encoding to the page encoding
 							object[i][j] = new String(object[i][j].toString().getBytes(dbEncode), pageEncode);
 						}
@@ -708,6 +715,9 @@ public class InvokeImplement {
 					System.out.println(formatter.format(date) + " : " + convertSql(sqlString[i])); //record the operating sql sentence
 				}
 				try {
+					if(pstate != null) {
+						pstate.close();
+					}
 					pstate = this.conn.prepareStatement(convertSql(sqlString[i]));
 					pstate.setBinaryStream(1, filein[i], filelen[i]);
 					pstate.execute();
@@ -728,7 +738,7 @@ public class InvokeImplement {
 			//auto commit does nothing	
 			//whether LoadBalancCluster is true
 			String lbfile = LBConfiguration.getInstance().getIsStart();
-			if (lbfile!=null&&lbfile.trim().equals("true")) {
+			if (lbfile!=null&&lbfile.trim().equals("true")&&LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
 				String tablename = this.insinp.getTableName();
 				boolean tableflag = checktable(tablename);
 				if(tableflag){
@@ -779,7 +789,9 @@ public class InvokeImplement {
 			if(filein != null) {
 				try {
 					for(int i = 0; i < rowInsert; i++) {
-						filein[i].close();
+						if(filein[i] != null) {
+							filein[i].close();
+						}
 						if(file[i] != null) {
 							file[i].delete();
 						}
@@ -910,10 +922,11 @@ public class InvokeImplement {
 				} else {
 					this.conn.rollback();
 					output.setSuccess(false);
+					return output;
 				}
 			}
 			String lbfile = LBConfiguration.getInstance().getIsStart();
-			if (lbfile!=null&&lbfile.trim().equals("true")) {
+			if (lbfile!=null&&lbfile.trim().equals("true")&&LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
 				String tablename = this.delinp.getTableName();
 				boolean tableflag = checktable(tablename);
 				if(tableflag){
@@ -1152,12 +1165,13 @@ public class InvokeImplement {
 					} else {
 						this.conn.rollback();
 						output.setSuccess(false);
+						return output;
 					}
 				}
 			}
 			//自动提交不做
 			String lbfile = LBConfiguration.getInstance().getIsStart();
-			if (lbfile!=null&&lbfile.trim().equals("true")) {
+			if (lbfile!=null&&lbfile.trim().equals("true")&&LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
 				String tablename = this.upinp.getTableName();
 				boolean tableflag = checktable(tablename);
 				if(tableflag){
@@ -1389,6 +1403,9 @@ public class InvokeImplement {
 							System.out.println(formatter.format(date) + convertSql(sqlString[i])); //record the operating sql sentence
 						}
 						try {
+							if(pstate != null) {
+								pstate.close();
+							}
 							pstate = this.conn.prepareStatement(convertSql(sqlString[i]));
 						} catch(Exception e) {
 							output.setErrormsg(e.getMessage());
@@ -1416,7 +1433,7 @@ public class InvokeImplement {
 			}
 			//自动提交不做
 			String lbfile = LBConfiguration.getInstance().getIsStart();
-			if (lbfile!=null&&lbfile.trim().equals("true")) {
+			if (lbfile!=null&&lbfile.trim().equals("true")&&LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
 				String tablename = this.upinp.getTableName();
 				boolean tableflag = checktable(tablename);
 				if(tableflag){
@@ -1501,7 +1518,9 @@ public class InvokeImplement {
 			if(filein != null) {
 				try {
 					for(int i = 0; i < rowUpdate; i++) {
-						filein[i].close();
+						if(filein[i] != null) {
+							filein[i].close();
+						}
 						if(file[i] != null) {
 							file[i].delete();
 						}

@@ -177,6 +177,7 @@ public class InvokeImplement {
         // Execute the SQL statement
         String[] sqls = sqlinp.getSqls();
         int sqlrows = sqls.length;
+        boolean committed = false;
 
         if (sqlrows == 0) {
             return null;
@@ -212,6 +213,7 @@ public class InvokeImplement {
                 }
             }
             conn.commit();
+            committed = true;
 
         } catch (DBException ex) {
             try {
@@ -274,7 +276,7 @@ public class InvokeImplement {
                         useSameDataBase = LBConfiguration.getInstance().getUseSameDatabase();
                          
                         if (useSameDataBase.trim().equals("false")) {
-                            if (checkExecsql(sqlinp.getSqls()) != null) {
+                            if (committed && checkExecsql(sqlinp.getSqls()) != null) {
                             	String synchronizeSameDataBasemethodMQ = 
                             		LBConfiguration.getInstance().getSynchronizeDatamethodMQ();
                                  
@@ -949,6 +951,9 @@ public class InvokeImplement {
                 }
 
                 try {
+                    if (stmt != null) {
+                        stmt.close();
+                    }
                     stmt = conn.prepareStatement(convertSql(
                             sqls[i]));
                     stmt.setBinaryStream(1, fis[i], lengthofgraphics[i]);
@@ -984,7 +989,8 @@ public class InvokeImplement {
                        String isStart = null;
                 
                 isStart = LBConfiguration.getInstance().getIsStart();
-                if (isStart != null && isStart.trim().equals("true")) {
+                if (isStart != null && isStart.trim().equals("true") &&
+                    LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
                    
                     if (checktable(insinp.getTableName())) {
                         String synchronizeSameDataBasemethodMQ = 
@@ -1049,7 +1055,9 @@ public class InvokeImplement {
             if (fis != null) {
                 try {
                     for (int j = 0; j < file.length; j++) {
-                        fis[j].close();
+                        if (fis[j] != null) {
+                            fis[j].close();
+                        }
 
                         if (file[j] != null) {
                             file[j].delete();
@@ -1241,12 +1249,14 @@ public class InvokeImplement {
                 } else {
                     conn.rollback();
                     oc.setSuccess(false);
+                    return oc;
                 }
             }
                 String isStart = null;
                 
                 isStart = LBConfiguration.getInstance().getIsStart();
-                if (isStart != null && isStart.trim().equals("true")) {
+                if (isStart != null && isStart.trim().equals("true") &&
+                    LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
                    
                     if (checktable(delinp.getTableName())) {
                         String synchronizeSameDataBasemethodMQ = LBConfiguration.
@@ -1605,13 +1615,15 @@ public class InvokeImplement {
                     else {
                         conn.rollback();
                         oc.setSuccess(false);
+                        return oc;
                     }
                 }
             }
                 String isStart = null;
                 
                 isStart = LBConfiguration.getInstance().getIsStart();
-                if (isStart != null && isStart.trim().equals("true")) {
+                if (isStart != null && isStart.trim().equals("true") &&
+                    LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
                    
                     if (checktable(upinp.getTableName())) {
                         String synchronizeSameDataBasemethodMQ = 
@@ -1960,6 +1972,9 @@ public class InvokeImplement {
                         }
 
                         try {
+                            if (stmt != null) {
+                                stmt.close();
+                            }
                             stmt = conn.prepareStatement(
                                     convertSql(sqls[i]));
                         } catch (Exception ex) {
@@ -2001,7 +2016,8 @@ public class InvokeImplement {
                 String isStart = null;
                 
                 isStart = LBConfiguration.getInstance().getIsStart();
-                if (isStart != null && isStart.trim().equals("true")) {
+                if (isStart != null && isStart.trim().equals("true") &&
+                    LBConfiguration.getInstance().getUseSameDatabase().trim().equals("false")) {
                    
                     if (checktable(upinp.getTableName())) {
                         String synchronizeSameDataBasemethodMQ = LBConfiguration.
@@ -2111,7 +2127,9 @@ public class InvokeImplement {
             if (gfis != null) {
                 try {
                     for (int j = 0; j < index; j++) {
-                        gfis[j].close();
+                        if (gfis[j] != null) {
+                            gfis[j].close();
+                        }
                         if (graphics2[j] != null) {
                             graphics2[j].delete();
                         }
