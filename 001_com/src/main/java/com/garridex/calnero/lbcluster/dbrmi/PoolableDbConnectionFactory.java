@@ -54,6 +54,7 @@ public class PoolableDbConnectionFactory implements PoolableObjectFactory {
 	}
 
 	public  Object makeObject() throws Exception {
+		Connection conn;
 		// Sybase connections use shared properties filled on the first call only, and are handed
 		// out with auto-commit off; other database types keep the driver default.
 		if(isDataBase.equals("sybase")){

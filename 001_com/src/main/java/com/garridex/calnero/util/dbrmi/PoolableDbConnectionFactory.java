@@ -53,6 +53,7 @@ public class PoolableDbConnectionFactory implements PoolableObjectFactory {
     }
 
     public Object makeObject() throws Exception {
+        Connection conn;
 
         if (isDataBase.equals("sybase")) {
             // Properties are filled once and reused for every later connection this factory makes.
