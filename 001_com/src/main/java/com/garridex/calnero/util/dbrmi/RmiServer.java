@@ -126,6 +126,7 @@ public class RmiServer extends UnicastRemoteObject
        try{
          Naming.unbind(rmi);
          UnicastRemoteObject.unexportObject(this,true);
+         if (reg != null)
          UnicastRemoteObject.unexportObject(reg,true);
        }catch(Exception e){
          DBException oe = new DBException();
