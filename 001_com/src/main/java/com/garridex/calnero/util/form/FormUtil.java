@@ -93,8 +93,8 @@ public class FormUtil {
     }
 
     /**
-     * Returns true when the monitor lookup or the parse fails, so a failed evaluation counts as a
-     * passed condition. A non-numeric pId fails the same way.
+     * Returns false when the monitor lookup or the parse fails, so a failed evaluation counts as a
+     * failed condition. A non-numeric pId fails the same way.
      */
     public boolean conditionIsTrue(String condition, String pId) {
         HashMap hp = new HashMap();
@@ -113,6 +113,7 @@ public class FormUtil {
         } catch (Exception e) {
             System.out.println(I18NTools.getString("com.garridex.calnero.util.form", "I18N.0") + "!");
             e.printStackTrace();
+            boo = false;
         }
         return boo;
     }
