@@ -69,8 +69,10 @@ public class AppFactory {
         appArgs=getAppArg();
         if(appArgs!=null){
             javaArgStr=new String[appArgs.length];
-            for(int i=0;i<appArgs.length;i++)
-                javaArgStr[i]=appArgs[i][locateWhichCol("arg_value")].toString();
+            for(int i=0;i<appArgs.length;i++){
+                Object argValue=appArgs[i][locateWhichCol("arg_value")];
+                javaArgStr[i]=argValue!=null?argValue.toString():null;
+            }
         }
         
         return javaArgStr;
