@@ -52,6 +52,7 @@ public class ExeAppAutoWorkItem extends AppHandle{
       System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.autoworkitemhandle","I18N.28")+
                          ".exe"+I18NTools.getString("com.garridex.calnero.wfclient.autoworkitemhandle","I18N.29")+appPath+
                          I18NTools.getString("com.garridex.calnero.wfclient.autoworkitemhandle","I18N.30"));
+      return;
     }
 
     int workitem_ID = Integer.parseInt(workitemID);
