@@ -73,4 +73,22 @@ public class AutoWorkItemDaemonTest {
 				await(String.valueOf(ProcessConstant.COMPLETED), "select state from t_process_ins where process_ins_id=?", id));
 		assertTrue("the daemon ran the application", opened.exists());
 	}
+
+	@Test
+	public void itemOfAnHtmlApplicationThatCannotStartStaysOpen() throws Exception {
+		ProcessMonitor client = TestEngineConfig.startEngine();
+		String program = new File(System.getProperty("java.io.tmpdir"), "missing" + System.nanoTime()).getPath();
+		WebData.exec("insert into t_application(aid,aname,apath,atype,afunction,anote) values(?,?,?,?,?,?)", 62, "report",
+				program, "html", "show", "");
+		int id = Integer.parseInt(client.createProcess(7102, model("missing", 62), "missing-1", "", 0, "admin")[0]);
+		client.startProcess(id, "admin");
+		assertEquals("1", await("1", "select count(*) from t_workitem where process_ins_id=? and type in (?,?) and state=1", id,
+				ProcessConstant.AUTOCOMPETITION, ProcessConstant.AUTONOTCOMPETITION));
+		String item = WebData.value("select workitem_id from t_workitem where process_ins_id=? and type in (?,?)", id,
+				ProcessConstant.AUTOCOMPETITION, ProcessConstant.AUTONOTCOMPETITION);
+
+		new HtmlAppStart(item, program, "?").doApp();
+		assertEquals("the item stays open", "1", WebData.value("select count(*) from t_workitem where workitem_id=? and state<>?",
+				Integer.parseInt(item), ProcessConstant.COMPLETED));
+	}
 }

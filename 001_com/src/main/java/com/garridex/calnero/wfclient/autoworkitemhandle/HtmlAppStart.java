@@ -35,6 +35,7 @@ public class HtmlAppStart extends AppHandle{
     catch (IOException ex) {
       System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.autoworkitemhandle","I18N.28")+
                          ".exe"+I18NTools.getString("com.garridex.calnero.wfclient.autoworkitemhandle","I18N.31"));
+      return;
     }
 
     int workitem_ID = Integer.parseInt(workitemID);
