@@ -295,6 +295,7 @@ public class FixedListPanel extends AbstractPopupPanel implements FormPanelInter
 	{
 		// Typed items need at least one entry; a variable-bound list needs none.
 		if(ListVector.size()==0&&isFixValue()) return false;
+		if(getVarName()==null) return false;
 
 		return true;
 	}
@@ -324,6 +325,7 @@ public class FixedListPanel extends AbstractPopupPanel implements FormPanelInter
 		multiCheckBox.setSelected(false);
 		// Selecting this fires the listener, which loads array variables in place of the string
 		// variables loaded just above.
+		fromvarCheckBox.setSelected(false);
 		fromvarCheckBox.setSelected(true);
 		// Assigns a new Vector without firing a table change, so the table may show stale rows
 		// until the next change.
@@ -361,14 +363,14 @@ public class FixedListPanel extends AbstractPopupPanel implements FormPanelInter
 			}
 
 		}else{
+			fromvarCheckBox.setSelected(true);
+
 			varComboBox.removeAllItems();
 			for(int i=0;i<ProcessParameter.getArrayVars().length;i++){
 				varComboBox.addItem(ProcessParameter.getArrayVars()[i]);
 			}
 
 			varComboBox.setSelectedItem(fle.getName());
-
-			fromvarCheckBox.setSelected(true);
 		}
 	}
 
