@@ -196,7 +196,7 @@ public class FixedTablePanel extends AbstractPopupPanel {
             return;
         }
 
-        int column = JTable1.getSelectedColumn();
+        int column = JTable1.convertColumnIndexToModel(JTable1.getSelectedColumn());
         if (column != -1) {
             for (int i = 0; i < rowCount; i++) {
                 Vector rowVector = (Vector) tableVector.get(i);
