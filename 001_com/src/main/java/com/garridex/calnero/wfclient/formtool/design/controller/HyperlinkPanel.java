@@ -102,7 +102,7 @@ public class HyperlinkPanel extends AbstractPopupPanel
 
     /**
      * Resets for a new link; selected text in the HTML view becomes the default name, otherwise
-     * the name is set to the same prefix as the address.
+     * the name is left empty so it falls back to the address.
      */
     public void initInputArea()
     {
@@ -111,7 +111,7 @@ public class HyperlinkPanel extends AbstractPopupPanel
         if(str!=null)
             nameTextField.setText(str);
         else
-            nameTextField.setText("http://");
+            nameTextField.setText("");
     }
 
     /**
