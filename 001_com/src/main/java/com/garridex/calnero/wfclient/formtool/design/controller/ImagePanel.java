@@ -60,7 +60,7 @@ public class ImagePanel extends AbstractPopupPanel
     }
 
     /**
-     * Opens a chooser limited to jpg and gif files and stores the selection lower-cased.
+     * Opens a chooser limited to jpg and gif files and stores the selection.
      */
     void chooseButton_actionPerformed(ActionEvent e)
     {
@@ -75,9 +75,9 @@ public class ImagePanel extends AbstractPopupPanel
         if(returnVal == JFileChooser.APPROVE_OPTION)
         {
             //文件名称
-            fileName = chooser.getSelectedFile().getName().toLowerCase();
+            fileName = chooser.getSelectedFile().getName();
             //文件路径
-            filePath = chooser.getSelectedFile().getPath().toLowerCase();
+            filePath = chooser.getSelectedFile().getPath();
             if(filePath!=null && fileName!=null)
                 sourceTextField.setText(fileName);
         }
