@@ -16,7 +16,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 
 import javax.swing.AbstractAction;
@@ -77,9 +79,9 @@ public class OpenAction extends AbstractAction {
             con.postData(params);
             byte[] modelContent = con.readBytes();//模型数据
             byte[] viewContent = con.readBytes();//显示数据
-            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(modelContent));//字节数组转化为对象流
+            ObjectInputStream ois = openModelStream(modelContent);//字节数组转化为对象流
             mController.setModel((FormModel)ois.readObject());//读入模型
-            ois = new ObjectInputStream(new ByteArrayInputStream(viewContent));
+            ois = openModelStream(viewContent);
             vController.setDocument((DefaultStyledDocument)ois.readObject());//读入显示数据
             ois.close();
             DesignFrame.getDesignFrame().setTitle(I18NTools.getString("com.garridex.calnero.wfclient.formtool.design.controller","I18N.148") + "Form " +I18NTools.getString("com.garridex.calnero.wfclient.formtool.design.controller","I18N.149") + fileName);
@@ -88,6 +90,19 @@ public class OpenAction extends AbstractAction {
         } catch (ClassNotFoundException classNotFoundException) {
             JOptionPane.showMessageDialog(DesignFrame.getDesignFrame(), "ClassNotFoundException: " + classNotFoundException.getMessage());
         }
+    }
+
+    private static ObjectInputStream openModelStream(byte[] data) throws IOException {
+        return new ObjectInputStream(new ByteArrayInputStream(data)) {
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                String name = desc.getName().replaceFirst("^\\[+L", "").replace(";", "");
+                if (!name.matches("\\[+[ZBCSIJFD]") && !name.startsWith("java.")
+                        && !name.startsWith("javax.swing.") && !name.startsWith("com.garridex.calnero.")) {
+                    throw new InvalidClassException(desc.getName(), "class not allowed");
+                }
+                return super.resolveClass(desc);
+            }
+        };
     }
 
     private void loadImage(String fileName) {
