@@ -50,8 +50,7 @@ public class PagePanel
         titleTextField.setText(title);
         imageTextField.setText(bkImage);
         int i = 1;
-        // The search starts at index 1; if nothing matches, i ends at colorValue.length, which is
-        // out of range for setSelectedIndex.
+        // The search starts at index 1; if nothing matches, i ends at colorValue.length.
         for(i = 1; i < colorValue.length; i++)
         {
             if(colorValue[i].equals(bkColor))
@@ -59,8 +58,8 @@ public class PagePanel
                 break;
             }
         }
-        // A match at index 2 is shown as index 0.
-        if(i == 2)
+        // A match at index 2, or no match at all, is shown as index 0.
+        if(i == 2 || i == colorValue.length)
         {
             i = 0;
         }
