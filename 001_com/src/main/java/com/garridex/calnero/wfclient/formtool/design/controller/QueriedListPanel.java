@@ -464,6 +464,10 @@ System.out.println("the num is:"+num);
             {
                 // Choosing the table reloads fields through its listener, so the field is selected
                 // after that.
+                if(qle.getTableName().equals(tableComboBox.getSelectedItem()))
+                {
+                    setFields(qle.getTableName());
+                }
                 tableComboBox.setSelectedItem(qle.getTableName());
                 fieldComboBox.setSelectedItem(qle.getFieldName());
             }
