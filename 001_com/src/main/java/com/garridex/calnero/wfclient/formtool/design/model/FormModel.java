@@ -45,11 +45,13 @@ public class FormModel
     fm.fileName = this.fileName;
     fm.fileDesc = this.fileDesc;
     fm.title = this.title;
+    fm.backgroundColorString = this.backgroundColorString;
     fm.backgroundColor = this.backgroundColor;
     fm.backgroundImageName = this.backgroundImageName;
     fm.backgroundImagePath = this.backgroundImagePath;
     fm.submitText = this.submitText;
     fm.saveText = this.saveText;
+    fm.canSave = this.canSave;
     return fm;
   }
 
