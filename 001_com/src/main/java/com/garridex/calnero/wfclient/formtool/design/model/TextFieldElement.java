@@ -56,7 +56,10 @@ public class TextFieldElement extends FormElement {
         if (fixValue) {
             source += value;
         } else {
-            source += "<% out.print(formSupport.getData(\"" + name + "\")); %>";
+            source += "<% out.print(String.valueOf(formSupport.getData(\"" + name + "\"))"
+                    + ".replace(\"&\", \"&amp;\").replace(\"\\\"\", \"&quot;\")"
+                    + ".replace(\"'\", \"&#39;\")"
+                    + ".replace(\"<\", \"&lt;\").replace(\">\", \"&gt;\")); %>";
         }
         source += "\">";
         return source;
