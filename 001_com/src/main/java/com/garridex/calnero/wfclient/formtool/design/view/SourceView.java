@@ -147,7 +147,9 @@ public class SourceView extends AbstractView {
             }
         }
 
-
+        styleDocument.insertString(styleDocument.getLength(),normString,normStyle);
+        styleDocument.insertString(styleDocument.getLength(),propString,propStyle);
+        styleDocument.insertString(styleDocument.getLength(),textString,textStyle);
 
         // A second pass colours JSP blocks over the earlier styles, using offsets in text as
         // document offsets. Replace set to true overrides the previous colour.
