@@ -163,7 +163,7 @@ public class ViewController implements KeyListener, CaretListener, InputMethodLi
 			//get the committed string
 			String insertedString = "";
 			char c = aci.first();
-			while (c != CharacterIterator.DONE) {
+			while (c != CharacterIterator.DONE && insertedString.length() < event.getCommittedCharacterCount()) {
 				insertedString = insertedString.concat(String.valueOf(c));
 				c = aci.next();
 			}
@@ -171,6 +171,7 @@ public class ViewController implements KeyListener, CaretListener, InputMethodLi
 			if (PreInsert) {
 				htmlView.setCaretPosition(preInsertPosition);
 				mController.insertString(preInsertPosition, insertedString);
+				PreInsert = false;
 			} else {
 				mController.insertString(htmlView.getSelectionStart(), insertedString);
 			}
