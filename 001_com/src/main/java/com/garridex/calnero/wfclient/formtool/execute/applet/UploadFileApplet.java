@@ -122,7 +122,7 @@ public class UploadFileApplet extends JApplet {
         chooser.setAcceptAllFileFilterUsed(true);
         int returnVal = chooser.showOpenDialog(this);
         if(returnVal == JFileChooser.APPROVE_OPTION) {
-            selectedFileName = chooser.getSelectedFile().getPath().toLowerCase();
+            selectedFileName = chooser.getSelectedFile().getPath();
             if (selectedFileName != null)
                 filenameTextField.setText(selectedFileName);
         }
