@@ -26,6 +26,7 @@ public class DbSupportBean {
 	ExecSql exesql;
 	final String FIELD_TAIL = "$$$field";
 	final String DATA_TAIL = "$$$data";
+	final String TYPE_TAIL = "$$$type";
 	ArrayList resultArray = new ArrayList();
 	ArrayList headArray = new ArrayList();
 	ArrayList typeArray = new ArrayList();
@@ -141,11 +142,13 @@ public class DbSupportBean {
 	public void addOldResult(String tableName) {
 		oldResult.put(tableName + FIELD_TAIL, headArray);
 		oldResult.put(tableName + DATA_TAIL, resultArray);
+		oldResult.put(tableName + TYPE_TAIL, typeArray);
 	}
 
 	public void removeOldResult(String tableName) {
 		oldResult.remove(tableName + FIELD_TAIL);
 		oldResult.remove(tableName + DATA_TAIL);
+		oldResult.remove(tableName + TYPE_TAIL);
 	}
 
   public int getResultCount() {
@@ -255,6 +258,8 @@ public class DbSupportBean {
 				DATA_TAIL);
 			ArrayList hList = (ArrayList) oldResult.get(tableName +
 				FIELD_TAIL);
+			ArrayList typeArray = (ArrayList) oldResult.get(tableName +
+				TYPE_TAIL);
 
 			String updateSQL = "";
 			if (newDataArray.size() > 0) {
