@@ -172,7 +172,7 @@ public class FormSupportBean
         }
         else
         {
-            newData = commonData;
+            newData = commonParams;
         }
         try
         {
