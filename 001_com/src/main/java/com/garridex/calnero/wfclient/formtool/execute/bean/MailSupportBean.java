@@ -356,6 +356,8 @@ public class MailSupportBean
 
                 // 获取该文件夹内的所有邮件
                 messages = inboxFolder.getMessages();
+                for (int i = 0; i < messages.length; ++i)
+                    messages[i] = new MimeMessage((MimeMessage) messages[i]);
 
                 status = I18NTools.getString("com.garridex.calnero.wfclient.formtool.execute.bean", "I18N.16") + "!";
 
