@@ -12,6 +12,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * <p>Title: FormSupportServlet </p>
@@ -349,6 +350,7 @@ public class FormSupportServlet extends TransitionServlet {
       id = -1; //means error.
     }
 
+    checkAttachmentName(fileName);
     formSupport.saveFile(pathInside(Configeration.PUBLISH_DIR +
                                     Configeration.FORM_SUBDIR + "form_attachment/",
                                     Configeration.PUBLISH_DIR +
@@ -372,6 +374,20 @@ public class FormSupportServlet extends TransitionServlet {
     sendEnd();
   }
 
+
+  /**
+   * 确认附件文件名不是服务器页面
+   */
+  private static void checkAttachmentName(String fileName) throws IOException {
+    String name = fileName.toLowerCase(Locale.ENGLISH);
+    while (name.endsWith(".") || name.endsWith(" ")) {
+      name = name.substring(0, name.length() - 1);
+    }
+    if (name.endsWith(".jsp") || name.endsWith(".jspx") ||
+        name.endsWith(".jspf")) {
+      throw new IOException("Invalid file name: " + fileName);
+    }
+  }
 
   public String getServletInfo() {
     return "FormSupportServlet";
