@@ -82,6 +82,10 @@ public class ChooseParticipantBean
    {
      strPerson = transformPerson(person);
    }
+   else
+   {
+     strPerson = null;
+   }
    return strPerson;
  }
 
