@@ -131,7 +131,7 @@ public class ConnectDB
 			
 			RmiInsert insert = new RmiInsert(conn, tableName[0], this.dataType, this.colName);
 			boolean flag1 = insert.setFields(InputField);
-			boolean flag2;
+			boolean flag2 = false;
 			if (flag1)
 			{
 				flag2 = insert.exeInsert();
@@ -141,7 +141,7 @@ public class ConnectDB
 					System.out.println("ConnectDB"+I18NTools.getString("com.garridex.calnero.wfclient.handworkitemreceiver", "I18N.0")+tableName[0]+I18NTools.getString("com.garridex.calnero.wfclient.handworkitemreceiver", "I18N.1"));
 				}
 			}
-			return true;
+			return flag2;
 		}
 		catch (Exception e1)
 		{
