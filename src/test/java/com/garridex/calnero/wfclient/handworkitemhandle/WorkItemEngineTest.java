@@ -105,6 +105,25 @@ public class WorkItemEngineTest {
         }
     }
 
+    /** client.jsp shows each work item's awokeAttribute column: whether the item's time limit has passed. */
+    @Test
+    public void workListShowsAnOverdueWorkItemAsAwoke() throws Exception {
+        WebData.exec("delete from t_usertable where userid = 9431");
+        WebData.exec("delete from t_workitem where workitem_id = 9432");
+        WebData.exec("insert into t_usertable (userid, uname, username) values (9431, 'Web O', 'web_o')");
+        WebData.exec("insert into t_workitem (workitem_id, activity_ins_id, process_ins_id, participant, type, state, created_time,"
+                + " time_limit, time_unit) values (9432, 9433, 9434, 9431, 1, 1, '2005-03-07 14:30:15', 1, 'Day')");
+        try {
+            WorkList list = new WorkList();
+            list.setUsername("web_o");
+            String[][] rows = list.getWorkItemData();
+            assertEquals("true", rows[0][Arrays.asList(list.getTableHead()).indexOf("awokeAttribute")]);
+        } finally {
+            WebData.exec("delete from t_usertable where userid = 9431");
+            WebData.exec("delete from t_workitem where workitem_id = 9432");
+        }
+    }
+
     @Test
     public void workItemIsCompleted() throws Exception {
         WebData.exec("delete from t_workitem where workitem_id = 9411");

@@ -405,7 +405,7 @@ public class GetHandWorkItem
 					
 				for(int i=0; i<resultHandWorkItem.length;i++)
 				{
-					for(int j=0;j<resultHandWorkItem[0].length;j++)
+					for(int j=0;j<this.talbeHead.length;j++)
 					{
 						newHandWorkItem[i][j] = resultHandWorkItem[i][j];
 					}
