@@ -43,7 +43,7 @@ public class AboutTemporarySave {
 	 *
 	 * @param workItemID id of the work item
 	 * @param theargdata argument names mapped to their values
-	 * @return false if an exception occurred, otherwise true
+	 * @return false if an exception occurred or the arguments could not be saved, otherwise true
 	 */
 	public boolean saveTemporyResult(int workItemID, HashMap theargdata) {
 				
@@ -65,7 +65,7 @@ public class AboutTemporarySave {
 			ConnectDB con_d = new ConnectDB(tableName, colName, (InputField[][]) null , condition);
 			boolean isQuerySucceed = con_q.query();
 			if (!isQuerySucceed) {
-				return true;
+				return false;
 			}
 			Object data[][] = con_q.getObject();
 			if (data!=null && data.length!=0) {
@@ -119,10 +119,10 @@ public class AboutTemporarySave {
 						return true;
 					}
 					System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.0"));
-					return true;
+					return false;
 				} else {
 					System.out.println("Error for setting the insert fields.");
-					return true;
+					return false;
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
