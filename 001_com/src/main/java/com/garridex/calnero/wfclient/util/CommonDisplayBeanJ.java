@@ -232,7 +232,7 @@ public class CommonDisplayBeanJ {
             intCurrentPage = Integer.parseInt(strCurrentPage);
             startRec = (intCurrentPage - 1) * recordPerPage;
             generalEndRec = startRec + recordPerPage;
-            if (intCurrentPage == totalPage) {
+            if (intCurrentPage >= totalPage) {
                 endRec = totalRecord;
             } else {
                 endRec = generalEndRec;
