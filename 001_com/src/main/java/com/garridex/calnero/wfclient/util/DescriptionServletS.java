@@ -12,8 +12,6 @@ import javax.servlet.http.HttpServletResponse;
 
 public class DescriptionServletS extends HttpServlet {
   private static final String CONTENT_TYPE = "text/html; charset=GB2312";
-  public String description;
-  public String outDescription;
 
   public void init() throws ServletException {
 
@@ -23,10 +21,9 @@ public class DescriptionServletS extends HttpServlet {
       ServletException, IOException {
     response.setContentType(CONTENT_TYPE);
     PrintWriter out = response.getWriter();
-    // The description and its rendering are held in instance fields, which every request to this
-    // servlet shares.
-    description = request.getParameter("description");
-    outDescription = parseDescription(description);
+    // The description and its rendering are held in local variables, so each request keeps its own.
+    String description = request.getParameter("description");
+    String outDescription = parseDescription(description);
     out.println("<html>");
     out.println(
         "<head><meta http-equiv=Content-Type content='text/html;charset=gb2312'><title>DescriptionServletS</title>");
