@@ -12,8 +12,6 @@ import javax.servlet.http.HttpServletResponse;
 
 public class HelpServlet extends HttpServlet {
   private String helpDocAddress; //  帮助文档的存放地址
-  private String wholeAddress;
-  private String helpDocName; //  帮助文档名字
   public ReadServletConfig propertyFile;
 
   /**
@@ -57,9 +55,9 @@ public class HelpServlet extends HttpServlet {
                             HttpServletResponse response,
                             PrintWriter out) {
     // A missing helpdocname parameter makes the address end in the text "null".
-    helpDocName = request.getParameter("helpdocname");
-    // Held in instance fields, which concurrent requests share.
-    wholeAddress = helpDocAddress + helpDocName;
+    String helpDocName = request.getParameter("helpdocname");
+    // Held in local variables, so concurrent requests do not share them.
+    String wholeAddress = helpDocAddress + helpDocName;
     out.println("<script language=\"JavaScript\">");
     out.println("window.onLoad");
     out.println("{");
