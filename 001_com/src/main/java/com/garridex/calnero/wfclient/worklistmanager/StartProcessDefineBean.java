@@ -249,9 +249,9 @@ public class StartProcessDefineBean {
         String newStr3 = "";
         int sp = subStr.indexOf("=");
         newStr1 = subStr.substring(0, sp);
-        // This substring starts at the "=" itself. For "a=x y" it is "=x y", and the result is
-        // "a=" + encode("=x y").
-        newStr2 = subStr.substring(sp, subStr.length());
+        // This substring starts just after the "=". For "a=x y" it is "x y", and the result is
+        // "a=" + encode("x y").
+        newStr2 = subStr.substring(sp + 1, subStr.length());
         // The one-argument URLEncoder.encode uses the platform default charset, so non-ASCII
         // values depend on the JVM setting.
         newStr3 = newStr1 + "=" + URLEncoder.encode(newStr2);
