@@ -74,7 +74,7 @@ public class TimingStartTaskBean {
                                  int timeType, String time) {
         String enactmentAPI = "";
         // Both lookups run before the try block and use the modelName and processDefName fields.
-        // If a lookup fails it gives -1 or a null path, and these values are still sent.
+        // If a lookup fails it throws, and nothing is sent.
         int modifiedFlag = getModifiedFlag(this.modelName, this.processDefName);
         String processFileName = getProcessFileName(this.modelName,
                 this.processDefName);
@@ -100,9 +100,11 @@ public class TimingStartTaskBean {
                             "!!!");
             System.out.println("ERROR --- " + ex + " at com.synchfobit.calnero." +
                     "wfclient.worklistmanager.TimingStartTaskBean.updateTimingTask().");
+            throw new RuntimeException(ex);
         } catch (Exception ex) {
             System.out.println("ERROR --- " + ex + " at com.synchfobit.calnero." +
                     "wfclient.worklistmanager.TimingStartTaskBean.updateTimingTask().");
+            throw new RuntimeException(ex);
         }
     }
 
@@ -140,9 +142,11 @@ public class TimingStartTaskBean {
                             "!!!");
             System.out.println("ERROR --- " + ex + " at com.synchfobit.calnero." +
                     "wfclient.worklistmanager.TimingStartTaskBean.addTimingTask().");
+            throw new RuntimeException(ex);
         } catch (Exception ex) {
             System.out.println("ERROR --- " + ex + " at com.synchfobit.calnero." +
                     "wfclient.worklistmanager.TimingStartTaskBean.addTimingTask().");
+            throw new RuntimeException(ex);
         }
     }
 
@@ -166,9 +170,11 @@ public class TimingStartTaskBean {
                             "!!!");
             System.out.println("ERROR --- " + ex + " at com.synchfobit.calnero." +
                     "wfclient.worklistmanager.TimingStartTaskBean.delTimingTask().");
+            throw new RuntimeException(ex);
         } catch (Exception ex) {
             System.out.println("ERROR --- " + ex + " at com.synchfobit.calnero." +
                     "wfclient.worklistmanager.TimingStartTaskBean.delTimingTask().");
+            throw new RuntimeException(ex);
         }
     }
 
@@ -186,7 +192,7 @@ public class TimingStartTaskBean {
             System.out.println("ERROR --- " + ex.getMessage() +
                                " at com.synchfobit.calnero." +
                                "wfclient.worklistmanager.TimingStartTaskBean.getModified().");
-            return -1;
+            throw new RuntimeException(ex);
         }
     }
 
@@ -203,7 +209,7 @@ public class TimingStartTaskBean {
         } catch (PDSException ex) {
             System.out.println("ERROR --- " + ex + " at com.synchfobit.calnero." +
                     "wfclient.worklistmanager.TimingStartTaskBean.getProcessFileName().");
-            return null;
+            throw new RuntimeException(ex);
         }
     }
 
