@@ -103,13 +103,10 @@ public class ViewAwokeWorkItemBean {
             String err1 = e1.toString();
             System.out.println (err1);
         }
-        // Years of 1900 or more are reduced by 1901 before Calendar.set, e.g. 2005 becomes 104.
-        if(par[0]>=1900)
-            par[0] = par[0]-1901;
         // The milliseconds of the result keep the current clock's value, because only year through
         // second are set.
         Calendar temp_date = Calendar.getInstance();
-        temp_date.set(par[0],par[1],par[2],par[3],par[4],par[5]);
+        temp_date.set(par[0],par[1]-1,par[2],par[3],par[4],par[5]);
         Date item_date = temp_date.getTime();
         return item_date;
     }
@@ -117,8 +114,8 @@ public class ViewAwokeWorkItemBean {
     
     /**
      * The limit is converted to milliseconds by its unit, e.g. 2 "Hour" gives 7,200,000. An
-     * unrecognised unit gives 0. The item counts as awoke when (creation time + limit) scaled by
-     * the awoke percent is not after now.
+     * unrecognised unit gives 0. The item counts as awoke when creation time plus the limit scaled
+     * by the awoke percent is not after now.
      */
     private boolean computeIfAwoke(int i, Object[][] obj){
         boolean flag = false;
@@ -145,7 +142,7 @@ public class ViewAwokeWorkItemBean {
         Date sysTime = getSystemDate();
         // The percent is read from the servlet configuration on every call, once per row.
         float per = getAwokePercent();
-        long mediaVar =(long)((beginTime.getTime()+app)*per) -sysTime.getTime();
+        long mediaVar =beginTime.getTime()+(long)(app*per) -sysTime.getTime();
         if (mediaVar <=0)
             flag = true;
         else
