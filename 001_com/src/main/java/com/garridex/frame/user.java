@@ -162,7 +162,7 @@ public class user {
 	 */
 	public String[][][] getOrgList(String userId, String userType) {
 
-		String[][][] tempOrgList = new String[10][100][2];
+		String[][][] tempOrgList;
 		int count = 0;
 		Object[][] object;
 		Object[][] tempStartOrg;
@@ -188,6 +188,7 @@ public class user {
 			tempStartOrg = object;
 			int lay = tempStartOrg.length;// 初始化结果数组
 			String[][][] result = new String[lay][][];
+			tempOrgList = new String[lay][100][2];
 			for (int j = 0; j < lay; j++) { // 以多个起始部门id进行追溯
 				tempId[0] = (tempStartOrg[j][0] == null) ? null
 						: tempStartOrg[j][0]
@@ -214,6 +215,11 @@ public class user {
 						tempId[1] = (object[0][1] == null) ? null : object[0][1]
 								.toString();
 						count++;
+						if (count >= tempOrgList[j].length) {
+							String[][] grown = new String[count * 2][2];
+							System.arraycopy(tempOrgList[j], 0, grown, 0, count);
+							tempOrgList[j] = grown;
+						}
 					}
 				}
 				result[j] = new String[count + 1][2];
