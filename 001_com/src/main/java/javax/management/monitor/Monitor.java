@@ -149,8 +149,8 @@ public abstract class Monitor extends NotificationBroadcasterSupport
             // from polling after the monitor has been stopped.
             if (monitor.isActive()) {
                 // The warning is logged on every tick, but the error notification is sent only
-                // once until alreadyNotified2 is cleared. Adding an object, starting the monitor
-                // or registering it clears the flag.
+                // once until alreadyNotified2 is cleared. Adding an object, setting the attribute,
+                // starting the monitor or registering it clears the flag.
                 if (monitor.observedObjects.size() == 0) {
                     monitor.getLogger().warn(new StringBuffer("Monitor ").append
                         (monitor.toString()).append(" no objects specified for monitoring"));
@@ -159,8 +159,12 @@ public abstract class Monitor extends NotificationBroadcasterSupport
                         monitor.notifyListeners("jmx.monitor.error.mbean", null);
                     }
                 }
-                for (int i = 0; i < monitor.observedObjects.size(); i++) {
-                    ObjectName name = (ObjectName) monitor.observedObjects.get(i);
+                Object[] names;
+                synchronized (monitor) {
+                    names = monitor.observedObjects.toArray();
+                }
+                for (int i = 0; i < names.length; i++) {
+                    ObjectName name = (ObjectName) names[i];
                     try {
                         if (name == null) {
                             monitor.getLogger().warn(new StringBuffer("Monitor ").append
@@ -413,7 +417,7 @@ public abstract class Monitor extends NotificationBroadcasterSupport
         if (observedAttribute == null) {
             throw new IllegalArgumentException("The observed attribute cannot be null");
         }
-        alreadyNotified2 = true;
+        alreadyNotified2 = false;
         this.observedAttribute = observedAttribute;
     }
 
