@@ -46,7 +46,7 @@ public class Concept implements Serializable
 						.length()) 
 		{
 			System.out.println("Illegal String \"id\" ! Constructing Concept failure!");
-			return;
+			throw new IllegalArgumentException("Illegal String \"id\" ! Constructing Concept failure!");
 		}
 
 		this.id = id;
