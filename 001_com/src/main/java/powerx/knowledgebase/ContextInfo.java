@@ -4,7 +4,7 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
-import java.io.StringBufferInputStream;
+import java.io.ByteArrayInputStream;
 
 import powerx.basic.RelevantData;
 
@@ -110,7 +110,7 @@ public class ContextInfo implements Serializable {
 	
 	public static ContextInfo fromString(String strXml){
 		try{
-			StringBufferInputStream sbis=new StringBufferInputStream(strXml);
+			ByteArrayInputStream sbis=new ByteArrayInputStream(strXml.getBytes("UTF-8"));
 			XMLDecoder xmld=new XMLDecoder(sbis);
 			ContextInfo dc=(ContextInfo)xmld.readObject();
 			xmld.close();
