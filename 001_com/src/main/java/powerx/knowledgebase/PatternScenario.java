@@ -270,6 +270,6 @@ public class PatternScenario implements Serializable
 		{
 			sum += st.getWeight();
 		}
-		return (sum == 1) ? true : false;
+		return (Math.abs(sum - 1) < 1e-9) ? true : false;
 	}
 }
