@@ -122,10 +122,9 @@ public class ScenarioTerm implements Serializable {
 
     @Override
     public String toString() {
-        // With no extra parameters, this returns a message instead of XML, even when context,
-        // operator and weight are set.
+        // With no extra parameters, only context, operator and weight are written.
         if (termParams == null || termParams.size() == 0) {
-            return "[ScenarioTerm] 相应的参数没有设定！";
+            return String.format("<ScenarioTerm context=\"%1$s\" operator=\"%2$s\" weight=\"%3$s\" />", contextName, operatorName, weight);
         }
 
         String sb = "";
