@@ -17,6 +17,7 @@ import powerx.daoImpl.PatternDAO;
 import powerx.kbentity.ContextEvaluatePolicy;
 import powerx.kbentity.Goal;
 import powerx.kbentity.Pattern;
+import powerx.knowledgebase.PartialFlow;
 import powerx.knowledgebase.ScoredRecord;
 import powerx.util.Util;
 
@@ -117,5 +118,13 @@ public class DynamicWfPlannerTest {
         assertEquals(MatchMakingResult.NoneApplicable, new MatchMaker().getApplicablePattern(ship, context("Cash"), list));
         assertEquals(0, list.size());
         assertNull(new MatchMaker().getApplicablePattern(ship, null, list));
+    }
+
+    /** A planning that found no pattern leaves nothing behind: the next goal is planned on its own. */
+    @Test
+    public void planningAfterAFailedPlanningPlansTheNextGoal() throws Exception {
+        assertNull(PlannerHelper.planner.workflowPlanning(ship, context("Cash")));
+        PartialFlow flow = PlannerHelper.planner.workflowPlanning(other, context("Prepaid"));
+        assertEquals(504, new PatternDAO(Util.rmiAddress).getById(flow.getRoot().getPatternId()).getSolutionId());
     }
 }

@@ -22,10 +22,10 @@ import powerx.knowledgebase.ScoredRecord;
 public class WorkflowPlanner implements IWorkflowPlanner {
 
     // 未评估的转换树结点列表
-    private static Deque<PlannerTreeNode> unexpanded = new LinkedList<PlannerTreeNode>();
+    private Deque<PlannerTreeNode> unexpanded = new LinkedList<PlannerTreeNode>();
 
     // 模式评分列表
-    private static LinkedList<ScoredRecord> patternScoreList = new LinkedList<ScoredRecord>();
+    private LinkedList<ScoredRecord> patternScoreList = new LinkedList<ScoredRecord>();
 
     /*
      * 功能说明： 1. 对输入的参数进行检查, 若目标或上下文为null, 打印错误消息
@@ -36,7 +36,7 @@ public class WorkflowPlanner implements IWorkflowPlanner {
      * 若当前结点为根结点则规划失败。
      */
     @Override
-    public PartialFlow workflowPlanning(Goal goal,
+    public synchronized PartialFlow workflowPlanning(Goal goal,
                                         HashMap<String, RelevantData> globalContext) {
         // 1. 对输入的参数进行检查, 若目标或上下文为null, 打印错误消息
         if (goal == null || globalContext == null) {
@@ -48,11 +48,13 @@ public class WorkflowPlanner implements IWorkflowPlanner {
 
         // 2. 新建一棵待评估的转换树和部分流程对象
         PlannerTreeNode root = new PlannerTreeNode(goal);
-        // The root is pushed onto the stack before matching, so on any failure return it stays
-        // there.
+        // The root is pushed onto the stack before matching, so on a failure return it stays
+        // there until the next call clears the stack.
         PartialFlow flow = new PartialFlow(root);
 
         // 规定该树先根遍历
+        unexpanded.clear();
+        patternScoreList.clear();
         unexpanded.push(root);
 
         // 3. 调用匹配器取得目标对应的模式列表
