@@ -47,12 +47,13 @@ public class FtpService {
 			e.printStackTrace();
 			System.err.println("[FtpService]:Login failure!");
 
-			// A failed login closes the connection; later calls then run against a closed client.
+			// A failed login closes the connection and the failure is passed on to the caller.
 			try {
 				ftpClient.disconnect();
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -148,6 +149,7 @@ public class FtpService {
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -209,6 +211,7 @@ public class FtpService {
 			} catch (Exception e_) {
 				e_.printStackTrace();
 			}
+			throw new RuntimeException(e);
 		}
 
 	}
