@@ -166,8 +166,8 @@ public class OrgManager {
     /**
      * Depth-first search of the organization tree, starting at the root, for the first
      * organization whose trimmed name equals organizationName. The argument itself is not trimmed,
-     * so padding in the argument prevents a match. Returns null both when no organization matches
-     * and when any remote call throws.
+     * so padding in the argument prevents a match. Returns null when no organization matches, and
+     * rethrows the exception when any remote call throws.
      */
     public Organization getOrganization(String organizationName)
             throws Exception {
@@ -179,7 +179,9 @@ public class OrgManager {
             Organization root = (Organization) org.getOrganization(org
                     .getRootId());
 
-            stack.push(root);
+            // An empty organization tree has no root, and so no match.
+            if (root != null)
+                stack.push(root);
 
             while (stack.size() != 0) {
                 // pop a element and check it's name, if success,return
@@ -215,7 +217,7 @@ public class OrgManager {
             return null;
         } catch (Exception exp) {
             exp.printStackTrace();
-            return null;
+            throw exp;
         }
     }
 
@@ -236,14 +238,11 @@ public class OrgManager {
                 System.out.println(id);
                 System.out.println(name);
             } else {
-                // The same message is printed whether the organization was not found or the lookup
-                // failed with an exception.
                 System.out.println("该组织不存在！");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            System.out.println("该组织不存在！");
         }
     }
 }
