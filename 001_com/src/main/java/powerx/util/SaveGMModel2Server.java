@@ -37,6 +37,8 @@ public class SaveGMModel2Server
      */
     private static int kind_temp = 0;//表示临时区
     private static int kind_formal = 1;//表示正式区
+    // Set when a request of the current doSave does not succeed.
+    private static boolean saveFailed = false;
 
     /**
      * 将模型保存到工作空间（临时）
@@ -53,6 +55,10 @@ public class SaveGMModel2Server
             {
                 GMModel model = models.get(i);
                 doSave(model, kind_temp, getFilePath(filePath));
+                if (saveFailed)
+                {
+                    continue;
+                }
                 System.out.println("[SaveGMModel2Server]: saveInTemp successfully!"
                         + "FilePath: " + filePath);
             }
@@ -73,9 +79,13 @@ public class SaveGMModel2Server
                 for (int i = 0; i < models.size(); i++)
                 {
                     GMModel model = models.get(i);
-                    // The check-in runs only after doSave, so the server already holds the process
-                    // that is checked in.
+                    // The model is saved to the temporary area and the check-in moves it to the
+                    // formal one; it runs only after doSave succeeded.
                     doSave(model, kind_temp, getFilePath(filePath));
+                    if (saveFailed)
+                    {
+                        continue;
+                    }
                     checkModelInOrOut("CHECKIN", model);
                     System.out.println("[SaveGMModel2Server]: saveInFormal successfully!"
                             + "FilePath: " + filePath);
@@ -157,6 +167,7 @@ public class SaveGMModel2Server
     //将模型存入临时区或者正式区
     private static void doSave(GMModel model, int dir_kind, String filePath)
     {
+        saveFailed = false;
         //模板
         String template_str = "/dtd/template_" + Locale.getDefault() + ".xml";
         // The template file follows the default locale; under zh_CN it is
@@ -185,6 +196,7 @@ public class SaveGMModel2Server
         if (!saveModel(model, modelName, processName, processId, processInfo,
                 processType, filePath, dir_kind))
         {//保存模型信息
+            saveFailed = true;
             System.err.println("[SaveGMModel2Server]: doSave failure!");
             // If the main process record fails, no file info, participants, apps or forms are
             // sent, and the changed and new flags stay set.
@@ -216,10 +228,14 @@ public class SaveGMModel2Server
         saveUsedApp(model, modelName, processName);
         //保存过程界面
         saveUsedForm(model, modelName, processName);
+        if (saveFailed)
+        {
+            System.err.println("[SaveGMModel2Server]: doSave failure!");
+            return;
+        }
         //修改model的修改标志位为false
         model.setChanged(false);
-        // The flags are cleared even when a later request only printed an error, because those
-        // methods do not report failure.
+        // The flags are cleared only when every request above succeeded.
         model.setNewCreated(false);
         System.out.println("[SaveGMModel2Server]: doSave successfully!");
     }
@@ -319,6 +335,7 @@ public class SaveGMModel2Server
 
             if (returnObject.isSuccess() == false)
             {
+                saveFailed = true;
                 System.err.println("[SaveGMModel2Server]: saveProcessFileInfo failure!");
             }
             else
@@ -328,6 +345,7 @@ public class SaveGMModel2Server
         }
         catch (Exception ex)
         {
+            saveFailed = true;
             System.err.println("[SaveGMModel2Server]: saveProcessFileInfo failure!");
             ex.printStackTrace();
         }
@@ -352,6 +370,7 @@ public class SaveGMModel2Server
 
             if (returnObject.isSuccess() == false)
             {
+                saveFailed = true;
                 // The detailed error is read from the object chained after the returned one.
                 PDSErrorMessage error = (PDSErrorMessage) ((PDSErrorMessage) returnObject).nextObject();
                 System.out.println(error.getErrorMessage());
@@ -360,6 +379,7 @@ public class SaveGMModel2Server
         }
         catch (Exception pe)
         {
+            saveFailed = true;
             System.out.println(pe.getMessage());
         }
     }
@@ -434,6 +454,7 @@ public class SaveGMModel2Server
 
             if (returnObject.isSuccess() == false)
             {
+                saveFailed = true;
                 PDSErrorMessage error = (PDSErrorMessage) ((PDSErrorMessage) returnObject).nextObject();
                 System.out.println(error.getErrorMessage());
             }
@@ -441,6 +462,7 @@ public class SaveGMModel2Server
         }
         catch (Exception pe)
         {
+            saveFailed = true;
             System.out.println(pe.getMessage());
         }
     }
@@ -510,6 +532,7 @@ public class SaveGMModel2Server
 
             if (returnObject.isSuccess() == false)
             {
+                saveFailed = true;
                 PDSErrorMessage error = (PDSErrorMessage) ((PDSErrorMessage) returnObject).nextObject();
                 System.out.println(error.getErrorMessage());
             }
@@ -517,6 +540,7 @@ public class SaveGMModel2Server
         }
         catch (Exception pe)
         {
+            saveFailed = true;
             System.out.println(pe.getMessage());
         }
     }
