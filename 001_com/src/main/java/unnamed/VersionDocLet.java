@@ -79,11 +79,14 @@ public class VersionDocLet {
 		Iterator it = keys.iterator();
 		while (it.hasNext()) {
 			String funName = (String) it.next();
-			// Slots 1-4 may be null when version tags did not pair up; the loop below would then
-			// throw a NullPointerException.
+			// Slots 1-4 may be null when version tags did not pair up; the loop below skips
+			// those slots.
 			Tag[] tags = (Tag[]) funsMap.get(funName);
 			System.out.println("<font color='#ff00ff' size='2'>" + tags[0].name() + ":" + tags[0].text() + "</font><br>");
 			for (int i = 1; i < tags.length; ++i) {
+				if (tags[i] == null) {
+					continue;
+				}
 				System.out.println("<font color='blue' size='2'>" + tags[i].name() + ":" + tags[i].text() + "</font><br>");
 			}
 			// Rescans every class for each function point, so the cost grows with function points
