@@ -1069,7 +1069,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
         String sql = (new StringBuffer()).append(" select * from t_process_ins where state in (").append(ProcessConstant.COMPLETED).append(")").append(" and process_ins_id = ").append(processInsId).toString();
         try
         {
-            query = new RmiQuery(conn, sql);
+            RmiQuery query = new RmiQuery(conn, sql);
             if(query.exeQuery())
             {
                 value = query.getValue();
@@ -1133,7 +1133,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
             fields[0][i] = new InputField();
 
         fields[0][0].name = "task_name";
-        fields[0][0].value = (new StringBuffer()).append("'").append(processName).append("'").toString();
+        fields[0][0].value = (new StringBuffer()).append("'").append(escapeSql(processName)).append("'").toString();
         fields[0][1].name = "process_def_id";
         fields[0][1].value = (new StringBuffer()).append(processId).append("").toString();
         fields[0][2].name = "m_id";
@@ -1156,7 +1156,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
         fields[0][10].value = (new StringBuffer()).append("'").append(minuteParameter).append("'").toString();
         try
         {
-            insert = new RmiInsert(conn, tableName, hasValue, ColumnName);
+            RmiInsert insert = new RmiInsert(conn, tableName, hasValue, ColumnName);
             if(!insert.setFields(fields))
                 throw new OperateException((new StringBuffer()).append("Error: ").append(I18NTools.getString("com.garridex.calnero.enactmentservice.processmonitor", "I18N.1")).append("! ").append(" at com.").append("garridex.calnero.enactmentservice.").append("processmonitor.ProcessMonitorImpl.").append("setAutoStartProcessTime()").toString());
             if(!insert.exeInsert())
@@ -1187,7 +1187,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
         Object value[][] = (Object[][])null;
         try
         {
-            query = new RmiQuery(conn, sql);
+            RmiQuery query = new RmiQuery(conn, sql);
             if(query.exeQuery())
                 value = query.getValue();
             else
@@ -1216,7 +1216,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
             throw iex;
         }
         String sql = "t_process_autostart_args";
-        String str = (new StringBuffer()).append(" task_name='").append(processName).append("'").toString();
+        String str = (new StringBuffer()).append(" task_name='").append(escapeSql(processName)).append("'").toString();
         String str1 = (new StringBuffer()).append("process_def_id=").append(processId).append(",m_id=").append(version).append(",process_file_name='").append(publishState).append("',process_ins_name='").append(authorId).append("',flag=").append(collectiveAuthorId).append(",description='").append(createdTime).append("',operator='").append(upgrade).append("',start_time='").append(runState).append("',time_type=").append(edition).append(",time='").append(minuteParameter).append("'").toString();
         int b = 0;
         Object value[][] = (Object[][])null;
@@ -1248,7 +1248,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
             throw iex;
         }
         String sql = "t_process_autostart_args";
-        String str = (new StringBuffer()).append("task_name='").append(processName).append("'").toString();
+        String str = (new StringBuffer()).append("task_name='").append(escapeSql(processName)).append("'").toString();
         Object value[][] = (Object[][])null;
         try
         {
@@ -1286,7 +1286,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
         int attachmentId = 0;
         try
         {
-            query = new RmiQuery(conn, sqlTemp);
+            RmiQuery query = new RmiQuery(conn, sqlTemp);
             if(query.exeQuery())
             {
                 value = query.getValue();
@@ -3032,7 +3032,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
         ActivityDef ad = qc.getActivityDef(activitiyDefId, qc.getProcessDef(processInsId).getProcessDefId(), mId);
         if(ad.getActivityType() == 15)
             throw new OperateException((new StringBuffer()).append("Error: ").append(I18NTools.getString("com.garridex.calnero.enactmentservice.processmonitor", "I18N.9")).toString());
-        if(!delOldData)
+        if(delOldData)
         {
             String diSql[] = {
                 (new StringBuffer()).append("delete  from t_dynvirtualgroup_def where process_ins_id=").append(processInsId).toString()
@@ -3167,7 +3167,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
 
         if(flag == 0)
         {
-            String select_sql = (new StringBuffer()).append("select ruleid,participantid,attorneyid,modelname,starttime,endtime,reason from t_commisionrules where  participantid=").append(participantId).append(" and modelname='").append(modelName).append("'").append(" and isvalid=1").toString();
+            String select_sql = (new StringBuffer()).append("select ruleid,participantid,attorneyid,modelname,starttime,endtime,reason from t_commisionrules where  participantid=").append(participantId).append(" and modelname='").append(escapeSql(modelName)).append("'").append(" and isvalid=1").toString();
             Object value[][] = (Object[][])null;
             try
             {
@@ -3188,7 +3188,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
                 Random r = new Random(l1);
                 time = r.nextInt();
                 time = Math.abs(time);
-                String sql = (new StringBuffer()).append("insert into t_commisionrules(ruleid,participantid,attorneyid,modelname,starttime,endtime,reason,isvalid) values(").append(time).append(",").append(participantId).append(",").append(attoryneyId).append(",'").append(modelName).append("','").append(startTime).append("','").append(endTime).append("','").append(reason).append("',").append("1").append(")").toString();
+                String sql = (new StringBuffer()).append("insert into t_commisionrules(ruleid,participantid,attorneyid,modelname,starttime,endtime,reason,isvalid) values(").append(time).append(",").append(participantId).append(",").append(attoryneyId).append(",'").append(escapeSql(modelName)).append("','").append(escapeSql(startTime)).append("','").append(escapeSql(endTime)).append("','").append(escapeSql(reason)).append("',").append("1").append(")").toString();
                 DbTools.execSql(new String[] {
                     sql
                 });
@@ -3236,7 +3236,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
             tmp.setStartTime(startTime);
             tmp.setEndTime(endTime);
             tmp.setReason(reason);
-            String update_sql = (new StringBuffer()).append("update t_commisionrules set attorneyid=").append(attoryneyId).append(",").append("starttime='").append(startTime).append("'").append(",").append("endtime='").append(endTime).append("'").append(",reason='").append(reason).append("'").append(" where  participantid=").append(partipantId).append(" and modelname='").append(modelName).append("'").toString();
+            String update_sql = (new StringBuffer()).append("update t_commisionrules set attorneyid=").append(attoryneyId).append(",").append("starttime='").append(escapeSql(startTime)).append("'").append(",").append("endtime='").append(escapeSql(endTime)).append("'").append(",reason='").append(escapeSql(reason)).append("'").append(" where  participantid=").append(partipantId).append(" and modelname='").append(escapeSql(modelName)).append("'").toString();
             try
             {
                 DbTools.execSql(new String[] {
@@ -3252,7 +3252,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
 
         if(flag == 0)
         {
-            String select_sql = (new StringBuffer()).append("select ruleid,participantid,attorneyid,modelname,starttime,endtime,reason from t_commisionrules where  participantid=").append(partipantId).append(" and modelname='").append(modelName).append("'").append(" and isvalid=1").toString();
+            String select_sql = (new StringBuffer()).append("select ruleid,participantid,attorneyid,modelname,starttime,endtime,reason from t_commisionrules where  participantid=").append(partipantId).append(" and modelname='").append(escapeSql(modelName)).append("'").append(" and isvalid=1").toString();
             Object value[][] = (Object[][])null;
             try
             {
@@ -3270,7 +3270,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
                     rules.add(aa);
                     return 0;
                 }
-                String update_sql = (new StringBuffer()).append("update t_commisionrules set attorneyid=").append(attoryneyId).append(",").append("starttime='").append(startTime).append("'").append(",").append("endtime='").append(endTime).append("'").append(",reason='").append(reason).append("'").append(" where  participantid=").append(partipantId).append(" and modelname='").append(modelName).append("'").toString();
+                String update_sql = (new StringBuffer()).append("update t_commisionrules set attorneyid=").append(attoryneyId).append(",").append("starttime='").append(escapeSql(startTime)).append("'").append(",").append("endtime='").append(escapeSql(endTime)).append("'").append(",reason='").append(escapeSql(reason)).append("'").append(" where  participantid=").append(partipantId).append(" and modelname='").append(escapeSql(modelName)).append("'").toString();
                 DbTools.execSql(new String[] {
                     update_sql
                 });
@@ -3292,7 +3292,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
     public void cancelAutoCommissionRules(int participantId, int attorneyId, String modelName, String cancelReason)
         throws OperateException, RemoteException
     {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String nowTime = formatter.format(new Date());
         ArrayList rules = CommissionRulesInit.commissionRules;
         for(int i = 0; i < rules.size(); i++)
@@ -3308,7 +3308,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
             }
         }
 
-        String sql = (new StringBuffer()).append("update t_commisionrules set cancelreason='").append(cancelReason).append("',").append("canceltime='").append(nowTime).append("'").append(",isvalid=0 where  participantid=").append(participantId).append(" and attorneyid=").append(attorneyId).append(" and modelname='").append(modelName).append("'").toString();
+        String sql = (new StringBuffer()).append("update t_commisionrules set cancelreason='").append(escapeSql(cancelReason)).append("',").append("canceltime='").append(nowTime).append("'").append(",isvalid=0 where  participantid=").append(participantId).append(" and attorneyid=").append(attorneyId).append(" and modelname='").append(escapeSql(modelName)).append("'").toString();
         try
         {
             DbTools.execSql(new String[] {
@@ -3616,7 +3616,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
             else
                 id = Integer.parseInt(value[0][0].toString()) + 1;
             String insertSql[] = new String[1];
-            insertSql[0] = (new StringBuffer()).append("insert into t_application(aid,aname,apath,atype,afunction,anote) values(").append(id).append(",'").append(appData[0]).append("','").append(appData[1]).append("','").append(appData[2]).append("','").append(appData[3]).append("','").append(appData[4]).append("')").toString();
+            insertSql[0] = (new StringBuffer()).append("insert into t_application(aid,aname,apath,atype,afunction,anote) values(").append(id).append(",'").append(escapeSql(appData[0])).append("','").append(escapeSql(appData[1])).append("','").append(escapeSql(appData[2])).append("','").append(escapeSql(appData[3])).append("','").append(escapeSql(appData[4])).append("')").toString();
             DbTools.execSql(insertSql);
         }
         catch(DBException dbe)
@@ -3828,6 +3828,11 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
         {
             throw dbe;
         }
+    }
+
+    private static String escapeSql(String value)
+    {
+        return value != null ? value.replace("\\", "\\\\").replace("'", "''") : null;
     }
 
     private static String Mport = "1088";
