@@ -80,14 +80,18 @@ public class ReturnMessage implements Serializable
 				rmi.setQueueConnection(connection);
 			}		
 			QueueSession session = connection.createQueueSession(false,Session.AUTO_ACKNOWLEDGE);
-			Queue queue = session.createQueue("rMessageTopic");   
-			QueueReceiver receiver = session.createReceiver(queue," type = '"+jmsConfig[2]+"'");
-			connection.start();
-			TextMessage message = (TextMessage) receiver.receive(overTime);
-			if(message==null)
-				return "";
-			
-			return message.getText();    
+			try{
+				Queue queue = session.createQueue("rMessageTopic");   
+				QueueReceiver receiver = session.createReceiver(queue," type = '"+jmsConfig[2]+"'");
+				connection.start();
+				TextMessage message = (TextMessage) receiver.receive(overTime);
+				if(message==null)
+					return "";
+				
+				return message.getText();    
+			} finally {
+				session.close();
+			}
 		} catch (JMSException e) {
 			e.printStackTrace();
 		}
