@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -125,13 +127,15 @@ public class CSTreeBeanClient {
                         id[i] = "-1";
                     }
                     if (nameColumns[i].equals("process_ins_name"))
-                        treeLinks[i] = "tempviewsomeprocessInsworkItem.jsp?processdefname=" + procName.trim() + "&processinsname=" + name[i] + "&processinsid=" + id[i];
+                        treeLinks[i] = "tempviewsomeprocessInsworkItem.jsp?processdefname=" + URLEncoder.encode(procName.trim(), StandardCharsets.UTF_8) + "&processinsname=" + URLEncoder.encode(name[i], StandardCharsets.UTF_8) + "&processinsid=" + id[i];
                 }
 
+                boolean changed = false;
                 for (j = 0; j < (i - 1); j++) {
-                    if ((tn[j] == null) ||
+                    if (changed || (tn[j] == null) ||
                             !name[j].equals(tn[j].getName()) ||
                             !id[j].equals(String.valueOf(tn[j].getId()))) {
+                        changed = true;
                         if (id[j] != null) {
                             tn[j] = new TreeNode(tnCount++, name[j], treeLinks[j], Integer.parseInt(id[j]));
                         } else {
@@ -295,6 +299,7 @@ public class CSTreeBeanClient {
             } else {
                 TreeLeaf tl = (TreeLeaf) treeObject;
                 buf.append(renderLeafHTML(tl, isEnd));
+                imageList = (ArrayList) saveImageList.clone();
             }
         }
         imageList = saveImageList;
