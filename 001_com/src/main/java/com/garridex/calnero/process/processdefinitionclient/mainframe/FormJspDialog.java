@@ -309,7 +309,7 @@ public class FormJspDialog extends JDialog {
                 PDSErrorMessage error = (PDSErrorMessage)((PDSErrorMessage)result).nextObject();
                 System.out.println(error.getErrorMessage());
             }
-              if(_result.isSuccess())
+              if(_result!=null&&_result.isSuccess())
               {
                 PDSFormListInfo formListInfo = (PDSFormListInfo)_result;
                 while(_result.hasMoreObjects())
@@ -318,7 +318,7 @@ public class FormJspDialog extends JDialog {
                 initFormJspTree(root,String.valueOf(formInfo.getFormID()),formInfo.getFormName());
 
                 }
-            }else
+            }else if(_result!=null)
             {
                 PDSErrorMessage error = (PDSErrorMessage)((PDSErrorMessage)_result).nextObject();
                 System.out.println(error.getErrorMessage());
