@@ -659,8 +659,8 @@ public class OpenProcessDefDialog extends JDialog
                 tempModelName_XML = selectedObject.name.toString();
 				// Leaves are matched to list entries by name: a leaf matches an entry whose model
 				// name plus ".xml" equals it. The first match wins. If nothing matches,
-				// processPrivilege keeps the value from the previous selection; it is null only
-				// before the first match.
+				// processPrivilege is left null.
+				processPrivilege = null;
 				if(fileArray == null) return;
 		        if(fileArray.length < 1) return;
 				for(int i = 0; i<fileArray.length; i++){
@@ -673,7 +673,12 @@ public class OpenProcessDefDialog extends JDialog
 				}
                 // Buttons are enabled only for a matched entry. The label then shows the raw
                 // privilege string appended to the base text.
-                if(processPrivilege == null) return;
+                if(processPrivilege == null) {
+                    deleteButton.setEnabled(false);
+                    checkInOrOutButton.setEnabled(false);
+                    okButton.setEnabled(false);
+                    return;
+                }
                 updateUI(processPrivilege);
 
                 String str = processPrivilege.getPrivilege();

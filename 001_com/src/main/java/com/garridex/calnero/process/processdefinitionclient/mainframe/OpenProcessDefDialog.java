@@ -856,6 +856,7 @@ public class OpenProcessDefDialog extends JDialog
         PDCIdAndName selectedObject = (PDCIdAndName) selectedNode.
             getUserObject();
         tempModelName_XML = selectedObject.name.toString();
+        processPrivilege = null;
         // With no list loaded there is nothing to match, so the buttons keep their reset state.
         if (fileArray == null)
         {
@@ -877,9 +878,12 @@ public class OpenProcessDefDialog extends JDialog
                      break;
                   }
            }
-          // processPrivilege is not cleared on a miss. An unmatched leaf therefore keeps the
-          // previous selection's privilege, and stays silent only when nothing was matched before.
+          // processPrivilege is cleared before matching. An unmatched leaf therefore leaves it
+          // null and disables everything except Cancel.
           if (processPrivilege == null) {
+              deleteButton.setEnabled(false);
+              checkInOrOutButton.setEnabled(false);
+              okButton.setEnabled(false);
               return;
           }
 
