@@ -327,16 +327,15 @@ public class ParticipantListDialog extends JDialog {
 //================fill the participant list Table
         try {
 
-            // A missing model manager is swallowed here, but modelHandle then stays null and the
-            // next line throws, which the constructor catches and prints, leaving the dialog only
-            // partly built.
+            // A missing model manager is swallowed here; modelHandle then stays null, no
+            // participants are listed and no server lookup is made.
             this.modelHandle = Globals.getModelManager().getCurModel();
         } catch (NullPointerException e) {
         }
 
         // A null list means the model did not load its participants; an empty list means it has
         // none, and in that case no server lookup is made.
-        ArrayList participants = this.modelHandle.getParticipants();
+        ArrayList participants = this.modelHandle == null ? null : this.modelHandle.getParticipants();
 
         if (participants != null) {
             if (participants.size() > 0) {
@@ -350,7 +349,7 @@ public class ParticipantListDialog extends JDialog {
                     participantList.addElement(participant[1]);
                 }
             }
-        } else if (!this.modelHandle.isNewCreated()) {
+        } else if (this.modelHandle != null && !this.modelHandle.isNewCreated()) {
             try {
 
                 HashMap command = new HashMap();
@@ -626,32 +625,32 @@ public class ParticipantListDialog extends JDialog {
      * mode. lastExpressionSelected tracks which filter the rows show.
      */
     void jRadioButton_Org_stateChanged(ChangeEvent e) {
-        if (this.lastExpressionSelected) {
+        if (this.jRadioButton_Org.isSelected() && this.lastExpressionSelected) {
             addRowGlobalData();
             lastExpressionSelected = false;
         }
     }
 
     void jRadioButton_Person_stateChanged(ChangeEvent e) {
-        if (this.lastExpressionSelected) {
+        if (this.jRadioButton_Person.isSelected() && this.lastExpressionSelected) {
             addRowGlobalData();
             lastExpressionSelected = false;
         }
     }
 
     void jRadioButton_Role_stateChanged(ChangeEvent e) {
-        if (this.lastExpressionSelected) {
+        if (this.jRadioButton_Role.isSelected() && this.lastExpressionSelected) {
             addRowGlobalData();
             lastExpressionSelected = false;
         }
     }
 
     /**
-     * ChangeEvents fire on hover and press as well as on selection, so the flag stops a rebuild
-     * each time. Note that the rebuild checks isSelected rather than the flag.
+     * ChangeEvents fire on hover and press as well as on selection, so only a selected radio
+     * counts, and the flag stops a rebuild each time.
      */
     void jRadioButton_Expression_stateChanged(ChangeEvent e) {
-        if (!this.lastExpressionSelected) {
+        if (this.jRadioButton_Expression.isSelected() && !this.lastExpressionSelected) {
             addRowGlobalData();
             lastExpressionSelected = true;
         }

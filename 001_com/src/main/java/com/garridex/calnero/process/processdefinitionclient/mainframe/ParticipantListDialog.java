@@ -328,8 +328,7 @@ public class ParticipantListDialog extends JDialog {
     jPanel7.add(jScrollPane3, BorderLayout.CENTER);
     jPanel7.add(jLabel3, BorderLayout.NORTH);
     jScrollPane3.getViewport().add(jTextArea1, null);
-    // If there is no current model, modelHandle stays null. When participants is also null, the
-    // else-if below dereferences it.
+    // If there is no current model, modelHandle stays null and no server fetch is made.
     try {
       modelHandle = Globals.getModelManager().getCurModel();
     } catch (NullPointerException npe) {
@@ -354,7 +353,7 @@ public class ParticipantListDialog extends JDialog {
           participantList.addElement(participant[1]);
         }
       }
-    } else if (!modelHandle.isNewCreated()) { 
+    } else if (modelHandle != null && !modelHandle.isNewCreated()) { 
       try {
         HashMap command = new HashMap();
         command.put("COMMAND", "PARTICIPANTLIST");
@@ -640,24 +639,25 @@ public class ParticipantListDialog extends JDialog {
    * lastExpressionSelected records whether the expression filter is in effect. The table is
    * rebuilt only when moving between expression and non-expression, because person, role and org
    * all show the same rows. stateChanged fires on many state changes, for example rollover and
-   * press, not only on selection, so the flag also stops repeated rebuilds.
+   * press, not only on selection, so only a selected radio counts and the flag also stops
+   * repeated rebuilds.
    */
   void jRadioButton_Org_stateChanged(ChangeEvent e) {
-    if (lastExpressionSelected) {
+    if (jRadioButton_Org.isSelected() && lastExpressionSelected) {
       addRowGlobalData();
       lastExpressionSelected = false;
     }
   }
 
   void jRadioButton_Person_stateChanged(ChangeEvent e) {
-    if (lastExpressionSelected) {
+    if (jRadioButton_Person.isSelected() && lastExpressionSelected) {
       addRowGlobalData();
       lastExpressionSelected = false;
     }
   }
 
   void jRadioButton_Role_stateChanged(ChangeEvent e) {
-    if (lastExpressionSelected) {
+    if (jRadioButton_Role.isSelected() && lastExpressionSelected) {
       addRowGlobalData();
       lastExpressionSelected = false;
     }
@@ -668,7 +668,7 @@ public class ParticipantListDialog extends JDialog {
    * ignored until another radio resets the flag.
    */
   void jRadioButton_Expression_stateChanged(ChangeEvent e) {
-    if (!lastExpressionSelected) {
+    if (jRadioButton_Expression.isSelected() && !lastExpressionSelected) {
       addRowGlobalData();
       lastExpressionSelected = true;
     }
