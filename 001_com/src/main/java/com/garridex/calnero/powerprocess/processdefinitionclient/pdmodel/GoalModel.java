@@ -45,19 +45,19 @@ public class GoalModel extends ElementModel
 							.append(goalId)
 							.append("</Id>")
 							.append("<Name>")
-							.append(escapeXml(name))
+							.append(xmlText(name))
 							.append("</Name>")
 							.append("<Domain>")
-							.append(escapeXml(domain))
+							.append(xmlText(domain))
 							.append("</Domain>")
 							.append("<Description>")
-							.append(escapeXml(description))
+							.append(xmlText(description))
 							.append("</Description>")
 							.append("<InputArgs>")
-							.append(escapeXml(inPutArgs))
+							.append(xmlText(inPutArgs))
 							.append("</InputArgs>")
 							.append("<OutputArgs>")
-							.append(escapeXml(outPutArgs))
+							.append(xmlText(outPutArgs))
 							.append("</OutputArgs>").toString();
 		StringBuilder elements = new StringBuilder();
 		for(int i = 0 ; getGlobalDataType() != null && i < getGlobalDataType().size() ; i++)
@@ -71,6 +71,11 @@ public class GoalModel extends ElementModel
 					   .append("</Goal>");
 		
 		return result.toString();
+	}
+
+	private static String xmlText(String s)
+	{
+		return s == null ? "" : escapeXml(s);
 	}
 
 	public Object clone()
