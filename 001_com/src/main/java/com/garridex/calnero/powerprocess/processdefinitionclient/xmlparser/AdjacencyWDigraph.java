@@ -42,13 +42,17 @@ public  class  AdjacencyWDigraph
 
     public int edges() { return edgeCount; }
     
+    private boolean hasEdge(Object cell) {
+    	return cell != null && !cell.equals(0);
+    }
+
     /**
      * Cells hold 0 once createEdge has run, so a cell holding 0 or cleared by removeEdge
      * counts as no edge.
      */
     public boolean  existsEdge(int i,int j){
     	if (i < 1 || j < 1 || i > vertexCount || j > vertexCount 
-                || matrix[i][j] == null || matrix[i][j].equals(0))
+                || !hasEdge(matrix[i][j]))
     		return(false);
     	else
     		return(true);
@@ -158,7 +162,7 @@ public  class  AdjacencyWDigraph
     public void removeEdge(int i, int j)
     {
         if (i < 1 || j < 1 || i > vertexCount || j > vertexCount 
-                || matrix[i][j] == null || matrix[i][j].equals(0))
+                || !hasEdge(matrix[i][j]))
             // no such edge
             return;
         // Null marks the removed edge, so after this call deletetransition would fail parsing that
@@ -190,7 +194,7 @@ public  class  AdjacencyWDigraph
         // putEdge may fill them.
         for (int j = 1; j <= vertexCount; j++)
         {
-            if (matrix[i][j] != null && !matrix[i][j].equals(0))
+            if (hasEdge(matrix[i][j]))
                 sum++;
         }
 
@@ -210,7 +214,7 @@ public  class  AdjacencyWDigraph
         int sum = 0;
         for (int j = 1; j <= vertexCount; j++)
         {
-            if (matrix[j][i] != null && !matrix[j][i].equals(0))
+            if (hasEdge(matrix[j][i]))
                 sum++;
         }
 
@@ -255,7 +259,7 @@ public  class  AdjacencyWDigraph
             vertex = i;
             // find first vertex
             for (int j = 1; j <= vertexCount; j++)
-                if (matrix[vertex][j] != null && !matrix[vertex][j].equals(0))
+                if (hasEdge(matrix[vertex][j]))
                 {
                     nextVertex = j;
                     return;
@@ -278,7 +282,7 @@ public  class  AdjacencyWDigraph
                 int u = nextVertex;
                 // find next vertex
                 for (int j = u + 1; j <= vertexCount; j++)
-                    if (matrix[vertex][j] != null && !matrix[vertex][j].equals(0))
+                    if (hasEdge(matrix[vertex][j]))
                     {
                         nextVertex = j;
                         return 1;
