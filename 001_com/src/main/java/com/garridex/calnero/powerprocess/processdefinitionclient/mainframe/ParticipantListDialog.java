@@ -211,8 +211,6 @@ public class ParticipantListDialog extends JDialog {
      */
     public ParticipantListDialog(String modelName, String processName) {
         this(null, "", false, modelName, processName);
-        this.modelName = modelName;
-        this.processName = processName;
     }
 
     /**
