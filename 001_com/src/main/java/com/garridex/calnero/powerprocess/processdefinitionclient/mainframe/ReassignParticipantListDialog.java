@@ -140,8 +140,6 @@ public class ReassignParticipantListDialog extends JDialog {
         // The delegated constructor sets modelName and processName before jbInit, so any server
         // fetch it makes posts these names.
         this(null, "", false, modelName, processName);
-        this.modelName = modelName;
-        this.processName = processName;
     }
 
     /**
