@@ -889,20 +889,11 @@ participantListDialog.addRowGlobalData(globalData);
         int rowcount = this.participantTable.getRowCount();
 
         // The serial number is read before removeRow, because afterwards the row is gone. Table
-        // indexes are view indexes, while tableModel.removeRow takes model indexes, so the model
-        // row is found by its serial number, which is unique.
+        // indexes are view indexes, while tableModel.removeRow takes model indexes, so the view
+        // row is mapped to its model row by the table's sorter.
         String serialText = this.participantTable.getValueAt(selrows[i - 1], 4).toString();
         int pos = getPosFromList(Integer.parseInt(serialText));
-        int modelRow = selrows[i - 1];
-        for (int m = 0; m < this.tableModel.getRowCount(); m++)
-        {
-          if (serialText.equals(String.valueOf(this.tableModel.getValueAt(m, 4))))
-          {
-            modelRow = m;
-            break;
-          }
-        }
-        this.tableModel.removeRow(modelRow);
+        this.tableModel.removeRow(this.tableSorter.modelIndex(selrows[i - 1]));
         ArrayList list = this.activityPropertyPanel.curActivityModel.
             getVirtualGroupModel();
         list.remove(pos);
