@@ -13,6 +13,7 @@ import com.garridex.calnero.wfclient.worklistmanager.WorkList;
 import java.rmi.RemoteException;
 
 import javax.servlet.http.HttpServletRequest;
+import com.garridex.calnero.api.util.StringTools;
 
 //历史流程查询的数据显示
 
@@ -619,7 +620,7 @@ public class QueryProcessData
         strReault += "<td width='50%'>";
         strReault += "<font color='#008000'>"+I18NTools.getString("com.garridex.calnero.monitor.processmonitor.statistics", "I18N.36")+":</font>";
         if(startuser!=null){
-            strReault+="<input type='text' name='startuser' size='20' value='"+escapeHtml(startuser)+"'></td>";
+            strReault+="<input type='text' name='startuser' size='20' value='"+StringTools.escapeHtml(startuser)+"'></td>";
         }else{
             strReault += "<input type='text' name='startuser' size='20' value=''></td>";
         }
@@ -627,11 +628,6 @@ public class QueryProcessData
 
     }
 
-
-    private static String escapeHtml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&#39;");
-    }
 
          //数据库查询
 
