@@ -7,6 +7,7 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 //显示一个SOLT的详细信息，属于流程变量，说明和功能
 
@@ -82,7 +83,7 @@ public class DetailsOut extends HttpServlet{
 			   object[i][j] = "&nbsp;";
 			  }
 			  else{
-			   object[i][j] = escapeHtml(object[i][j].toString());
+			   object[i][j] = StringTools.escapeHtml(object[i][j]);
 			  }
 			 }
 			}
@@ -134,21 +135,5 @@ public class DetailsOut extends HttpServlet{
 		 }
   }
   return table;
- }
-
- private static String escapeHtml(String s){
-  StringBuffer sb = new StringBuffer(s.length());
-  for(int k = 0; k < s.length(); k++){
-   char c = s.charAt(k);
-   switch(c){
-    case '&': sb.append("&amp;"); break;
-    case '<': sb.append("&lt;"); break;
-    case '>': sb.append("&gt;"); break;
-    case '"': sb.append("&quot;"); break;
-    case '\'': sb.append("&#39;"); break;
-    default: sb.append(c);
-   }
-  }
-  return sb.toString();
  }
 }
