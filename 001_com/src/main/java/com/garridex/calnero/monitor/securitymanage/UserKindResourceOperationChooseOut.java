@@ -11,28 +11,13 @@ import com.garridex.calnero.util.dbrmi.RmiQuery;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletResponse;
+import com.garridex.calnero.api.util.StringTools;
 
 /*
  * 返回select和text操作的输出
  */
 
 public class UserKindResourceOperationChooseOut {// 用户类查询
-
-	private static String escapeHtml(String s) {
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 
 	public String selectUNameOut(HttpServletResponse response) {
 		String info = "";
@@ -48,7 +33,7 @@ public class UserKindResourceOperationChooseOut {// 用户类查询
 				object = query.getValue();
 				for (int i = 0; i < object.length; i++) {
 					info = info + "<option value='" + object[i][0] + "'>"
-							+ escapeHtml(String.valueOf(object[i][1])) + "</option>";
+							+ StringTools.escapeHtml(object[i][1]) + "</option>";
 				}
 			} else if (!flag) {
 				String errormsg = query.getErrormsg();
@@ -342,11 +327,11 @@ public class UserKindResourceOperationChooseOut {// 用户类查询
 				object = query.getValue();
 				if (xq[1].equals(xq[4]) && xq[1].equals("3")) {
 					info[0] = "<option selected value='"
-							+ escapeHtml(String.valueOf(xq[2])) + "'>" + object[0][0]
+							+ StringTools.escapeHtml(xq[2]) + "'>" + object[0][0]
 							+ "</option>";
 					info[1] = object[0][0].toString();
 				} else if (xq[1].equals(xq[4]) && !xq[1].equals("3")) {
-					info[0] = "<option selected>" + escapeHtml(String.valueOf(xq[2])) + "</option>";
+					info[0] = "<option selected>" + StringTools.escapeHtml(xq[2]) + "</option>";
 					info[1] = xq[2];
 				} else {
 					info[0] = "";
@@ -383,7 +368,7 @@ public class UserKindResourceOperationChooseOut {// 用户类查询
 				object = query.getValue();
 				if (xq[1].equals(xq[4]) && !xq[1].equals("3")) {
 					info[0] = "<option selected value='"
-							+ escapeHtml(String.valueOf(xq[3])) + "'>" + object[0][0]
+							+ StringTools.escapeHtml(xq[3]) + "'>" + object[0][0]
 							+ "</option>";
 					info[1] = object[0][0].toString();
 				} else {
