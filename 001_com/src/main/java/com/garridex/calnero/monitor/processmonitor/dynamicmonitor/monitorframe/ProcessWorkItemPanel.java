@@ -408,7 +408,7 @@ public class ProcessWorkItemPanel extends JDialog {
                 operator = activityObjects[10];
                 // The activity name is quoted by doubling single quotes before it goes into the
                 // filter; the process id is an int, so it needs no quoting.
-                String sWhereCond = "activityInsName = '" + quoteLiteral(activityObjects[1]) +
+                String sWhereCond = "activityInsName = '" + StringTools.escapeSql(activityObjects[1]) +
                                     "' and processInsId = " + iProcessID;
 
                 // Activity states 4, 5, 6 and 8 read from the history list; any other state reads
@@ -830,10 +830,6 @@ public class ProcessWorkItemPanel extends JDialog {
         end.add(timeUnit.equalsIgnoreCase("Year") ? Calendar.YEAR : Calendar.MONTH,
                 Integer.parseInt(timeLimit));
         return end.getTimeInMillis() - start.getTimeInMillis();
-    }
-
-    private static String quoteLiteral(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 
     private static String numericLiteral(String value) {
