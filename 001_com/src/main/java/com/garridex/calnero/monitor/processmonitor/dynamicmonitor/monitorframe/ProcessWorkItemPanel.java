@@ -634,7 +634,7 @@ public class ProcessWorkItemPanel extends JDialog {
             cal.set(Year, Month - 1, Day, Hour, Minute, Second);
             // Month and year limits are measured on the calendar from the created time.
             if (timeUnit.equalsIgnoreCase("Month") || timeUnit.equalsIgnoreCase("Year")) {
-                dLimit = calendarLimit(cal, timeUnit, timeLimit) * Double.parseDouble("1");
+                dLimit = calendarLimit(cal, timeUnit, timeLimit);
             }
             // The offset is added as a long, so limits past about 24.8 days keep their length.
             cal.setTimeInMillis(cal.getTimeInMillis() + (long) dLimit);
