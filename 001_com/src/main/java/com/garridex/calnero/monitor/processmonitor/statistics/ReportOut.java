@@ -174,39 +174,17 @@ public class ReportOut
                             sql = sql + String.valueOf(endYear);
                         }
                         sql = sql + "-";
-                        if (timeUnit.equals("1"))
+                        if (endMonth < 10)
                         {
-                            if (endMonth < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endMonth);
+                            sql = sql + "0";
                         }
-                        else
-                        {
-                            if (endMonth < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endMonth);
-                        }
+                        sql = sql + String.valueOf(endMonth);
                         sql = sql + "-";
-                        if (timeUnit.equals("2"))
+                        if (endDay < 10)
                         {
-                            if (endDay < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endDay);
+                            sql = sql + "0";
                         }
-                        else
-                        {
-                            if (endDay < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endDay);
-                        }
+                        sql = sql + String.valueOf(endDay);
                         sql = sql + "'";
 
                         if (times == 2)
@@ -267,39 +245,17 @@ public class ReportOut
                             sql = sql + String.valueOf(endYear);
                         }
                         sql = sql + "-";
-                        if (timeUnit.equals("1"))
+                        if (endMonth < 10)
                         {
-                            if (endMonth < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endMonth);
+                            sql = sql + "0";
                         }
-                        else
-                        {
-                            if (endMonth < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endMonth);
-                        }
+                        sql = sql + String.valueOf(endMonth);
                         sql = sql + "-";
-                        if (timeUnit.equals("2"))
+                        if (endDay < 10)
                         {
-                            if (endDay < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endDay);
+                            sql = sql + "0";
                         }
-                        else
-                        {
-                            if (endDay < 10)
-                            {
-                                sql = sql + "0";
-                            }
-                            sql = sql + String.valueOf(endDay);
-                        }
+                        sql = sql + String.valueOf(endDay);
                         sql = sql + "'";
                         if (times == 2)
                         {
@@ -360,39 +316,17 @@ public class ReportOut
                     sql = sql + String.valueOf(endYear);
                 }
                 sql = sql + "-";
-                if (timeUnit.equals("1"))
+                if (endMonth < 10)
                 {
-                    if (endMonth < 10)
-                    {
-                        sql = sql + "0";
-                    }
-                    sql = sql + String.valueOf(endMonth);
+                    sql = sql + "0";
                 }
-                else
-                {
-                    if (endMonth < 10)
-                    {
-                        sql = sql + "0";
-                    }
-                    sql = sql + String.valueOf(endMonth);
-                }
+                sql = sql + String.valueOf(endMonth);
                 sql = sql + "-";
-                if (timeUnit.equals("2"))
+                if (endDay < 10)
                 {
-                    if (endDay < 10)
-                    {
-                        sql = sql + "0";
-                    }
-                    sql = sql + String.valueOf(endDay);
+                    sql = sql + "0";
                 }
-                else
-                {
-                    if (endDay < 10)
-                    {
-                        sql = sql + "0";
-                    }
-                    sql = sql + String.valueOf(endDay);
-                }
+                sql = sql + String.valueOf(endDay);
                 sql = sql + "'";
                 if(!userName.equals("")&&!userName.equals("null"))
                 {
