@@ -519,22 +519,11 @@ private String Content="0";
 						sql+=String.valueOf(endDate.get(Calendar.YEAR));
 					}
 					sql+="-";
-					if(timeUnit.equals("1"))
-					{ 
-						if((endDate.get(Calendar.MONTH)+1)<10)
-						{
-							sql+="0";
-						}
-						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
-					}
-					else
+					if((endDate.get(Calendar.MONTH)+1)<10)
 					{
-						if((endDate.get(Calendar.MONTH)+1)<10)
-						{
-							sql+="0";
-						}
-						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
+						sql+="0";
 					}
+					sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					sql+="-";
 					if(timeUnit.equals("2"))
 					{
@@ -613,22 +602,11 @@ private String Content="0";
 						sql+=String.valueOf(endDate.get(Calendar.YEAR));
 					}
 					sql+="-";
-					if(timeUnit.equals("1"))
+					if((endDate.get(Calendar.MONTH)+1)<10)
 					{
-						if((endDate.get(Calendar.MONTH)+1)<10)
-						{
-							sql+="0";
-						}
-						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
+						sql+="0";
 					}
-					else
-					{
-						if((endDate.get(Calendar.MONTH)+1)<10)
-						{
-							sql+="0";
-						}
-						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);					
-					}
+					sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					sql+="-";
 					if(timeUnit.equals("2"))
 					{
@@ -708,22 +686,11 @@ private String Content="0";
 						sql+=String.valueOf(endDate.get(Calendar.YEAR));
 					}
 					sql+="-";
-					if(timeUnit.equals("1"))
+					if((endDate.get(Calendar.MONTH)+1)<10)
 					{
-						if((endDate.get(Calendar.MONTH)+1)<10)
-						{
-							sql+="0";
-						}
-						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
+						sql+="0";
 					}
-					else
-					{
-						if((endDate.get(Calendar.MONTH)+1)<10)
-						{
-							sql+="0";
-						}
-						sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
-					}
+					sql+=String.valueOf(endDate.get(Calendar.MONTH)+1);
 					sql+="-";
 					if(timeUnit.equals("2"))
 					{
