@@ -15,16 +15,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 public class PropertiesServlet extends HttpServlet{
-     /**
-      * Static writer field, not used for request output. Each request prints through its
-      * own local writer.
-      */
-     private static PrintWriter out;
-     public void init()
-     throws ServletException{
-          out = null;
-     }
-
      public void doGet(HttpServletRequest request, HttpServletResponse response) throws
                ServletException, IOException{
 
@@ -72,14 +62,6 @@ public class PropertiesServlet extends HttpServlet{
                     out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfig","I18N.4") + e);
                }
           }
-
-     }
-
-
-     @Override
-     public void destroy(){
-
-          out = null;
 
      }
 }
