@@ -20,11 +20,6 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class ChangePasswordSer extends HttpServlet {
 
-    private String confirmPassword;
-    private String newPassword;
-
-    private String userName;
-
     private ReadConfigInfo theReadConfigInfo = new ReadConfigInfo();
     /**
      *  Initialize the request context of this servlet.
