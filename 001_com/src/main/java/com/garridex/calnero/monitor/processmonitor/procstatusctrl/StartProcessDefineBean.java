@@ -80,11 +80,6 @@ public class  StartProcessDefineBean {
     private int modifiedFlag;
 
     /**
-     * whether the last lookup of the ProcessDef information succeeded.
-     */
-    private boolean processDefFound;
-
-    /**
      * construct the method.
      */
     public StartProcessDefineBean() {
@@ -100,8 +95,7 @@ public class  StartProcessDefineBean {
      */
     public String[] creatProcess() {
         String enactmentAPI = "";
-        getProcessDefInfo();
-        if (!processDefFound) {
+        if (!getProcessDefInfo()) {
             return null;
         }
         try {
@@ -303,8 +297,10 @@ public class  StartProcessDefineBean {
 
     /**
      * get the information about the ProcessDef.
+     *
+     * @return whether the lookup succeeded.
      */
-    private void getProcessDefInfo() {
+    private boolean getProcessDefInfo() {
         getModelName();
         getProcessDefName();
         getOperatorName();
@@ -314,10 +310,10 @@ public class  StartProcessDefineBean {
             processDefID = proFileInfo.getProcessID();
             processFileName = proFileInfo.getProcessPath();
             modifiedFlag = proFileInfo.getProcessModFlag();
-            processDefFound = true;
+            return true;
         } catch (PDSException e) {
-            processDefFound = false;
             errorMessage = I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.107") + e;
+            return false;
         }
     }
 
