@@ -163,8 +163,8 @@ public class workItem_StateCtrlBean {
     Object[][] proInsList = null;
     try {
         // set condition for getting the list of process instance id under the current modelId and current processDefId.
-        String condition1 = "modelId=" + (modelId != null && modelId.trim().matches("\\d+") ? modelId : null);
-        condition1 = condition1 + " and processDefId=" + (processDefId != null && processDefId.trim().matches("\\d+") ? processDefId : null);
+        String condition1 = "modelId=" + numericOrNull(modelId);
+        condition1 = condition1 + " and processDefId=" + numericOrNull(processDefId);
 
         //get property from configure file.
         String enactmentAPI = new ReadServletConfig().getProperty("Monitor", "EnactmentAPI");
@@ -202,11 +202,14 @@ public class workItem_StateCtrlBean {
    *
    */
   private void setCondition() {
-    String id = processInsId;
-    if (id != null && !id.trim().matches("\\d+")) {
-      id = null;
-    }
-    condition = "process_ins_id=" + id;
+    condition = "process_ins_id=" + numericOrNull(processInsId);
+  }
+
+  /**
+   * the value itself when it is a number, otherwise null.
+   */
+  private static String numericOrNull(String value) {
+    return value != null && value.trim().matches("\\d+") ? value : null;
   }
 
   /**
