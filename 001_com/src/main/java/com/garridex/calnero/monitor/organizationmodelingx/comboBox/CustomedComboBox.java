@@ -45,7 +45,7 @@ public class CustomedComboBox extends JComboBox {
 			if(select!=null){
 				addItem(select);
 			}
-			if(select==null){
+			else{
 				addItem(new ListItem("", "") );
 			}
 			if(result.length>0){
