@@ -284,30 +284,8 @@ public class Globals
         PDCTransitionView pdcTransitionView = (PDCTransitionView) selectedControl[i];
         AbstractComponent as = pdcTransitionView.getSource();
         AbstractComponent at = pdcTransitionView.getTarget();
-        AbstractComponent newAs = null;
-        AbstractComponent newAt = null;
-        int iSourceCopy = 0;
-        for (int iSource = 0; iSource < selectedControl.length; iSource++)
-        {
-          if (selectedControl[iSource] == as)
-          {
-            newAs = clipboard[iSourceCopy];
-            break;
-          }
-          if (!(selectedControl[iSource] instanceof PDCTransitionView))
-            iSourceCopy++;
-        }
-        int iTargetCopy = 0;
-        for (int iTarget = 0; iTarget < selectedControl.length; iTarget++)
-        {
-          if (selectedControl[iTarget] == at)
-          {
-            newAt = clipboard[iTargetCopy];
-            break;
-          }
-          if (!(selectedControl[iTarget] instanceof PDCTransitionView))
-            iTargetCopy++;
-        }
+        AbstractComponent newAs = clipboardCopy(selectedControl, as);
+        AbstractComponent newAt = clipboardCopy(selectedControl, at);
         PDCTransitionView pdcNewTransitionView = (PDCTransitionView)
                                                  selectedControl[i].clone();
         pdcNewTransitionView.setSource(newAs);
@@ -316,6 +294,27 @@ public class Globals
         nOldSize++;
       }
     }
+  }
+
+  /**
+   * Returns the clipboard copy of a component in selectedControl. The clipboard holds the copies
+   * of the non-transition components first, in their selection order.
+   * @return the copy, or null when the component is not in selectedControl.
+   */
+  private static AbstractComponent clipboardCopy(AbstractComponent[] selectedControl,
+                                                 AbstractComponent component)
+  {
+    int iCopy = 0;
+    for (int iSelected = 0; iSelected < selectedControl.length; iSelected++)
+    {
+      if (selectedControl[iSelected] == component)
+      {
+        return clipboard[iCopy];
+      }
+      if (!(selectedControl[iSelected] instanceof PDCTransitionView))
+        iCopy++;
+    }
+    return null;
   }
 
   public static TreeNode getProcessTreeNode()
