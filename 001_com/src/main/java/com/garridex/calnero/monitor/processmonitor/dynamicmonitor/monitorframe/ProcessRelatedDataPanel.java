@@ -53,19 +53,7 @@ public class ProcessRelatedDataPanel extends JDialog {
    * Built during field initialisation, so getData() fills relatedData before any constructor body
    * runs.
    */
-  DefaultTableModel formListModel = new DefaultTableModel(getData(),columnHeader)
-  {
-	 public boolean isCellEditable(int row, int column) {
-	    // The initial model allows value edits only when MenuDisplay.VarData_Amend is set; the
-	    // sorted models below do the same.
-	    if (column == 2&&MenuDisplay.VarData_Amend) {
-	      return true;
-	    }
-	    else {
-	      return false;
-	    }
-	  }
-	};
+  DefaultTableModel formListModel = new RelatedDataModel(getData(),columnHeader);
   com.garridex.calnero.process.processdefinitionserver.PDSFormListInfo formListInfo;
   String formName = "";
   private ServletConnection con;
@@ -137,33 +125,13 @@ public class ProcessRelatedDataPanel extends JDialog {
 		{
 		  // Clicking the header of column 2 (value) returns the rows unsorted, but a new model is
 		  // still installed and the direction still flips.
-		  DefaultTableModel b = new DefaultTableModel(sortedByNameUp(relatedData, col),columnHeader)
-		  {
-			 public boolean isCellEditable(int row, int column) {
-				if (column == 2&&MenuDisplay.VarData_Amend) {
-				  return true;
-				}
-				else {
-				  return false;
-				}
-			  }
-			};
+		  DefaultTableModel b = new RelatedDataModel(sortedByNameUp(relatedData, col),columnHeader);
 		  jTable_Form.setModel(b);
 		  jTable_Form.revalidate();  
 		  INDEX = "DOWN";
 		}else
 		{ 
-		  DefaultTableModel b = new DefaultTableModel(sortedByNameDown(relatedData, col),columnHeader)
-		{
-			 public boolean isCellEditable(int row, int column) {
-				if (column == 2&&MenuDisplay.VarData_Amend) {
-				  return true;
-				}
-				else {
-				  return false;
-				}
-			  }
-			};
+		  DefaultTableModel b = new RelatedDataModel(sortedByNameDown(relatedData, col),columnHeader);
 		  jTable_Form.setModel(b);
 		  jTable_Form.revalidate();
 		  INDEX = "UP";
@@ -384,4 +352,24 @@ public class ProcessRelatedDataPanel extends JDialog {
 	}
 	return r;
   }
+
+  /**
+   * The model of the initial table and of every sorted one: it allows value edits (column 2)
+   * only when MenuDisplay.VarData_Amend is set.
+   */
+  static class RelatedDataModel extends DefaultTableModel
+  {
+	 RelatedDataModel(Object[][] data, Object[] columnNames) {
+	    super(data, columnNames);
+	  }
+
+	 public boolean isCellEditable(int row, int column) {
+	    if (column == 2&&MenuDisplay.VarData_Amend) {
+	      return true;
+	    }
+	    else {
+	      return false;
+	    }
+	  }
+	}
 }
