@@ -157,13 +157,10 @@ public class ViewProcessDefineListBean{
                                isHasProcessIns=true;
                            }
                        if(isHasProcessIns){
-                           if(!isExists)
-                           {
-                                menuTree += "aux2 = appendChild(aux1, folderNode('<a href=process_DefCtrl.jsp target=main>";
-                                menuTree +=processDefName[i][0];
-                                menuTree += "</a>'))";
-                                menuTree += "\n" ;
-                           }//end if(!isExists)
+                           menuTree += "aux2 = appendChild(aux1, folderNode('<a href=process_DefCtrl.jsp target=main>";
+                           menuTree +=processDefName[i][0];
+                           menuTree += "</a>'))";
+                           menuTree += "\n" ;
                            String modelId="";
                            String processDefId="";
                            try{
