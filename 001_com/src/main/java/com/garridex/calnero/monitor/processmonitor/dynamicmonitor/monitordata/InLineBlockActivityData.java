@@ -72,14 +72,7 @@ public class InLineBlockActivityData {
             }
         }
         if(num != 0 ){
-            int maxFlowId = 0;
             revInsObj.trimToSize();
-            // The first matched pair is read only to seed maxFlowId from element 6; maxFlowIdDef
-            // is never used.
-            Object[] maxFlowIdIns=(Object[]) revInsObj.get(0);
-            Object[] maxFlowIdDef=(Object[]) revDefObj.get(0);
-            
-            maxFlowId= Integer.parseInt(maxFlowIdIns[6].toString());
             int tempFlowId=0;
             for (int i=0;i<revInsObj.size();i++){
                 Object[] tempActivityIns =(Object[]) revInsObj.get(i);
