@@ -71,12 +71,7 @@ public class InLineBlockTokenBoxData {
             }
         }
         if(num != 0 ){
-            int maxFlowId = 0;
             revInsObj.trimToSize();
-            Object[] maxFlowIdIns=(Object[]) revInsObj.get(0);
-            Object[] maxFlowIdDef=(Object[]) revDefObj.get(0);
-            // The flow id for the first instance is computed here but never read afterwards.
-            maxFlowId= getFlowID(maxFlowIdIns);
             int tempFlowId=0;
             for (int i=0;i<revInsObj.size();i++){
                 Object[] tempTokenBoxIns =(Object[]) revInsObj.get(i);
