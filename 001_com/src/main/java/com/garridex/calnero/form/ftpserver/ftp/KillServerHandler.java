@@ -27,13 +27,7 @@ public class KillServerHandler implements Runnable {
     
     try {
 
-      InetAddress serverAddr = InetAddress.getLoopbackAddress();
-      if (serverAddr == null) {
-        mServerSocket = new ServerSocket(port, 100);
-      }
-      else {
-        mServerSocket = new ServerSocket(port, 100, serverAddr);
-      }
+      mServerSocket = new ServerSocket(port, 100, InetAddress.getLoopbackAddress());
 
     } catch (IOException ex) {
 
@@ -46,13 +40,8 @@ public class KillServerHandler implements Runnable {
 
     if (mRunner == null) {
 
-      InetAddress serverAddr = InetAddress.getLoopbackAddress();
-
-      if (mServerSocket == null && serverAddr == null) {
-        mServerSocket = new ServerSocket(port, 100);
-      }
-      else if (mServerSocket == null) {
-        mServerSocket = new ServerSocket(port, 100, serverAddr);
+      if (mServerSocket == null) {
+        mServerSocket = new ServerSocket(port, 100, InetAddress.getLoopbackAddress());
       }
 
       mRunner = new Thread(this);
