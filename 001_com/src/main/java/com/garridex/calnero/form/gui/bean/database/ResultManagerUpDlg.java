@@ -1088,30 +1088,6 @@ public class ResultManagerUpDlg extends JDialog {
            this.dispose();
     }
 
-   /**
-    * Distinct table prefixes from conditionColumnV, in order of first appearance.
-    */
-   private Vector getWhereTables(){
-       String selecConTable="";
-       Vector tableNameV=new Vector();
-       int h=0;
-       for(int k = 0; k < conditionColumnV.size(); k++){
-          String tmpStr=conditionColumnV.get(k).toString();
-          StringTokenizer space = new StringTokenizer(tmpStr, ".");
-          h=0;
-          while (space.hasMoreTokens()) {
-             String tempString = space.nextToken();
-             if(h==0)
-             selecConTable=tempString;
-             h=h+1;
-           }
-           if (!tableNameV.contains(selecConTable)){
-             tableNameV.add(selecConTable);
-           }
-       }
-     return tableNameV;
-    }
-
     void jButtonOK_actionPerformed(ActionEvent e) {
         String tableName = "";
         String tables = "";
@@ -1125,7 +1101,6 @@ public class ResultManagerUpDlg extends JDialog {
         String conditionColumn="";
         String conditionType="";
         DbField d = null;
-        Vector tableNameV=new Vector();
         int h=0;
         int i=0;
         int jj=0;
@@ -1173,7 +1148,6 @@ public class ResultManagerUpDlg extends JDialog {
             tables += "'" + tableName + "'" + ",";
         }
      
-       tableNameV=getWhereTables();
        for (i = 0; i < ResultSetDel.result.getTables().size(); i++) {
             jj=0;
             preColumns = "";
