@@ -301,19 +301,12 @@ public class PageSetDialog
       if (! (tokentype instanceof HTML.Tag)) {
         return;
       }
-      HTML.Tag hTag = (HTML.Tag) tokentype;
       // bgcolor is written as a #rrggbb hex value, so pure red becomes "#ff0000".
       // bgproperty is the combo's selected item, either "" or "fixed", unless the user typed
       // another value.
       String bgcolor = "#" + Integer.toHexString(
           (jPanel_ForeGround.getBackground().getRGB() & 0xffffff) | 0x1000000).
           substring(1);
-      String text = "<body background = '" + jTextFieldLocation.getText() +
-          "' bgcolor = '" + bgcolor +
-          "' bgproperty = '" + jComboBox1.getSelectedItem() + "'>";
-      if (text.equals("") || text == null) {
-        return;
-      }
       if (kit == null) {
         kit = (FDEditorKit) FormDesigner.getCmdContext().getTextPane().
               getEditorKit();
