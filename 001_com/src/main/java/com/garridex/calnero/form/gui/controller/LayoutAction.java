@@ -1,5 +1,6 @@
 package com.garridex.calnero.form.gui.controller;
 
+import com.garridex.calnero.api.util.StringTools;
 import com.garridex.calnero.form.FormDesigner;
 import com.garridex.calnero.form.html.FDEditorKit;
 
@@ -46,14 +47,14 @@ public class LayoutAction extends AbstractCommand {
 			String sListType = "";
 			StringBuffer sbNew = new StringBuffer();
 			if (baseTag == HTML.Tag.UL) {
-				sbNew.append("<ul><li>" + escapeHtml(selText) + "</li></ul>");
+				sbNew.append("<ul><li>" + StringTools.escapeHtml(selText) + "</li></ul>");
 			} else {
 				if (baseTag == HTML.Tag.BLOCKQUOTE)
 					sListType = "blockquote";
 				else {
 					sListType = "pre";
 				}
-				sbNew.append("<" + sListType + ">" + escapeHtml(selText) + "</" + sListType
+				sbNew.append("<" + sListType + ">" + StringTools.escapeHtml(selText) + "</" + sListType
 						+ ">");
 			}
 			
@@ -85,10 +86,5 @@ public class LayoutAction extends AbstractCommand {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-	}
-
-	/** Selected text escaped for HTML; ListAutomationAction uses it too. */
-	static String escapeHtml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -1,5 +1,6 @@
 package com.garridex.calnero.form.gui.controller;
 
+import com.garridex.calnero.api.util.StringTools;
 import com.garridex.calnero.form.FormDesigner;
 import com.garridex.calnero.form.html.FDEditorKit;
 
@@ -65,7 +66,7 @@ public class ListAutomationAction extends AbstractCommand {
 				sbNew.append("<" + sListType + ">");
 				while (stTokenizer.hasMoreTokens()) {
 					sbNew.append("<li>");
-					sbNew.append(LayoutAction.escapeHtml(stTokenizer.nextToken()));
+					sbNew.append(StringTools.escapeHtml(stTokenizer.nextToken()));
 					sbNew.append("</li>");
 				}
 				sbNew.append("</" + sListType + ">");
