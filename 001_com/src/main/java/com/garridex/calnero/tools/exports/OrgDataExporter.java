@@ -1,5 +1,6 @@
 package com.garridex.calnero.tools.exports;
 
+import com.garridex.calnero.api.util.StringTools;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.tools.i18n.I18N_2;
 import com.garridex.calnero.util.dbrmi.OutputField;
@@ -108,7 +109,7 @@ public class OrgDataExporter {
 				case Types.NVARCHAR:
 				case Types.LONGNVARCHAR:
 					//字符必须用单引号
-					sql = sql + "'" + data[row][column].toString().trim().replace("'", "''") + "'";
+					sql = sql + "'" + StringTools.escapeSql(data[row][column].toString().trim()) + "'";
 					break;
 				}
 			}
