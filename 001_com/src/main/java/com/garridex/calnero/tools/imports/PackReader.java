@@ -11,6 +11,9 @@ import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
 public class PackReader {
+  /** The classes the three data entries of a pack may hold: the product's own and the JDK's. */
+  private static final ObjectInputFilter PACK_CLASSES =
+      ObjectInputFilter.Config.createFilter("com.garridex.calnero.**;java.**;!*");
   private DataCollectionModel data;
   private JarFile file;
   public PackReader(DataCollectionModel m) throws IOException{
@@ -26,7 +29,7 @@ public class PackReader {
   public Object readModelFile() throws IOException{
     try{
       ObjectInputStream oin=new ObjectInputStream(openEntry("meta-info/models.data"));
-      oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.garridex.calnero.**;java.**;!*"));
+      oin.setObjectInputFilter(PACK_CLASSES);
       Object obj=oin.readObject();
       oin.close();
       return obj;
@@ -38,7 +41,7 @@ public class PackReader {
 public Object readPInstanceFile() throws IOException{
      try{
        ObjectInputStream oin=new ObjectInputStream(openEntry("meta-info/pinstances.data"));
-       oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.garridex.calnero.**;java.**;!*"));
+       oin.setObjectInputFilter(PACK_CLASSES);
        Object obj=oin.readObject();
        oin.close();
        return obj;
@@ -50,7 +53,7 @@ public Object readPInstanceFile() throws IOException{
 public Object readRelatedFileNames() throws IOException{
   try{
     ObjectInputStream oin=new ObjectInputStream(openEntry("meta-info/rfiles.data"));
-    oin.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.garridex.calnero.**;java.**;!*"));
+    oin.setObjectInputFilter(PACK_CLASSES);
     Object obj=oin.readObject();
     oin.close();
     return obj;
