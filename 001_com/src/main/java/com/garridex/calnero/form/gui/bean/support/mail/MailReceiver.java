@@ -279,8 +279,6 @@ public class MailReceiver
 				Multipart mp = (Multipart) content;
 				int cnt = mp.getCount();
 
-				// attachFiles is also cleared at the start of the method for every message.
-				attachFiles.clear();
 				for ( int i = 0; i < cnt; i++ ) {
 					// The return value is dropped; the parts deliver their text through the
 					// mailText, mailHtml and attachFiles fields.
