@@ -214,26 +214,33 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
             if (!(v instanceof String) || ((String) v).indexOf(ATTR_MARK) < 0) {
                 continue;
             }
-            StringBuffer sb = new StringBuffer();
-            String s = (String) v;
-            int i = 0;
-            int m;
-            while ((m = s.indexOf(ATTR_MARK, i)) >= 0) {
-                int end = s.indexOf("__", m + ATTR_MARK.length());
-                if (end < 0) {
-                    break;
-                }
-                sb.append(s, i, m);
-                try {
-                    sb.append(codes.get(Integer.parseInt(s.substring(m + ATTR_MARK.length(), end))));
-                } catch (RuntimeException e) {
-                    sb.append(s, m, end + 2);
-                }
-                i = end + 2;
-            }
-            sb.append(s.substring(i));
-            a.addAttribute(keys.get(k), sb.toString());
+            a.addAttribute(keys.get(k), restoreMarks((String) v, ATTR_MARK, "__", codes));
         }
+    }
+
+    /**
+     * Replaces each mark open + index + close in s by the JSP block kept at that index; a mark
+     * whose index is not one of ours stays as it is, and so does an unclosed one.
+     */
+    static String restoreMarks(String s, String open, String close, List codes) {
+        StringBuffer sb = new StringBuffer();
+        int i = 0;
+        int m;
+        while ((m = s.indexOf(open, i)) >= 0) {
+            int end = s.indexOf(close, m + open.length());
+            if (end < 0) {
+                break;
+            }
+            sb.append(s, i, m);
+            try {
+                sb.append(codes.get(Integer.parseInt(s.substring(m + open.length(), end))));
+            } catch (RuntimeException e) {
+                sb.append(s, m, end + close.length());
+            }
+            i = end + close.length();
+        }
+        sb.append(s.substring(i));
+        return sb.toString();
     }
 
     static class Callback extends HTMLEditorKit.ParserCallback {
@@ -263,26 +270,7 @@ public class ParserDelegator extends javax.swing.text.html.parser.ParserDelegato
         public void handleComment(char[] data, int pos) {
             if (inScript) {
                 // the JDK parser hands a script's body over as a comment; its JSP blocks are put back
-                String body = new String(data);
-                String open = "<!--" + JSP_MARK;
-                StringBuffer sb = new StringBuffer();
-                int i = 0;
-                int m;
-                while ((m = body.indexOf(open, i)) >= 0) {
-                    int end = body.indexOf("-->", m + open.length());
-                    if (end < 0) {
-                        break;
-                    }
-                    sb.append(body, i, m);
-                    try {
-                        sb.append(codes.get(Integer.parseInt(body.substring(m + open.length(), end))));
-                    } catch (RuntimeException e) {
-                        sb.append(body, m, end + 3);
-                    }
-                    i = end + 3;
-                }
-                sb.append(body.substring(i));
-                cb.handleText(sb.toString().toCharArray(), pos);
+                cb.handleText(restoreMarks(new String(data), "<!--" + JSP_MARK, "-->", codes).toCharArray(), pos);
                 return;
             }
             String s = new String(data);
