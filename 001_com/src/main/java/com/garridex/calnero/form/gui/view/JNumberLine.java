@@ -24,8 +24,6 @@ public class JNumberLine extends JComponent
 {
   private static final String RCS_ID = "@(#) $Id: JNumberLine.java,v 1.2 2001/06/20 02:03:17 Default Exp $";
 
-  private static final double LOG_10 = Math.log(10.0);
-
   // Instance variables
 
   protected int startValue;
