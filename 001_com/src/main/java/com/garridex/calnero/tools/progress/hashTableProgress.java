@@ -9,7 +9,6 @@ public class hashTableProgress extends Hashtable implements Runnable,Runner {
 	public static final int ABORT = 3;//the item is abort
 
 	private Object source=null;
-	private int id;
 	private Object[] subItems ;
 	private Object item ;
 	private volatile Thread runner;
@@ -22,10 +21,9 @@ public class hashTableProgress extends Hashtable implements Runnable,Runner {
 	}
 	public void fireProgressEvent(ProgressEvent e) {
 		Vector list = (Vector) listeners.clone();
-		ProgressEvent event=e;
 		for (int i = 0 ;i < list.size();i++) {
 			ProgressListener listener =  (ProgressListener)list.elementAt(i);
-			listener.progressChanged(event);
+			listener.progressChanged(e);
 		}
 	}
 	 public void abortProgress(){
