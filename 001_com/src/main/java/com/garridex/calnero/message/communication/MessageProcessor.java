@@ -68,12 +68,7 @@ public class MessageProcessor
             {
                 e.printStackTrace();
                 MessageServer.hashSocket.remove(username);
-                BufferMessageManager bmm = new BufferMessageManager();
-                BufferMessage bm = new BufferMessage();
-                bm.setUserid(username);
-                bm.setType(type);
-                bm.setContent(content);
-                bmm.putBufferMessage(bm);
+                bufferMessage(username, content, type);
                 try
                 {
                     socket.close();
@@ -85,12 +80,18 @@ public class MessageProcessor
             }
         } else
         {
-        	BufferMessageManager bmm = new BufferMessageManager();
-        	BufferMessage bm = new BufferMessage();
-        	bm.setUserid(username);
-        	bm.setType(type);
-        	bm.setContent(msg);
-        	bmm.putBufferMessage(bm);
+        	bufferMessage(username, msg, type);
         }
+    }
+
+    // keeps the message in t_buffermessage until the user connects again
+    private static void bufferMessage(String username, String content, int type)
+    {
+        BufferMessageManager bmm = new BufferMessageManager();
+        BufferMessage bm = new BufferMessage();
+        bm.setUserid(username);
+        bm.setType(type);
+        bm.setContent(content);
+        bmm.putBufferMessage(bm);
     }
 }
