@@ -2,9 +2,9 @@ package com.garridex.calnero.message.workitemmail;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.message.mail.mailkit.MailSender;
 import com.garridex.calnero.message.mail.mailkit.PopAuthenticator;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -225,33 +225,9 @@ public class HTMLMailSender {
 	}
 
 	//将unicode转换成native
+	// The same conversion as MailSender.unicode2native: each byte of a char from 256 up becomes one char.
 	public static String unicode2native(String Str) {
-		if (Str == null || Str.length() == 0) {
-			return "";
-		}
-		// Room for two chars per input char; the buffer grows when an encoding gives more bytes.
-		char[] b = new char[Str.length() * 2];
-		int count = 0;
-
-		for (int i = 0; i < Str.length(); i++) {
-			// Chars from 256 up are encoded with the platform default charset and each of its bytes
-			// is stored as a char.
-			if (Str.charAt(i) >= 256) {
-				String strTmp = "";
-				strTmp += Str.charAt(i);
-				byte[] bTmp = strTmp.getBytes();
-				for (int k = 0; k < bTmp.length; k++) {
-					if (count == b.length) {
-						b = Arrays.copyOf(b, count * 2);
-					}
-					b[count++] = (char) bTmp[k];
-				}
-			} else {
-				b[count++] = Str.charAt(i);
-			}
-		}
-
-		return new String(b, 0, count);
+		return MailSender.unicode2native(Str);
 	}
 
 	/**
