@@ -122,13 +122,11 @@ public class FileTransceiver
         DataOutputStream dos;
         Socket socket = null;
         int nLength;
-        int size;
         int bufSize;
         byteBuf = null;
         fi = null;
         file = null;
         dos = null;
-        size = 0;
         try
         {
         	do
@@ -150,7 +148,6 @@ public class FileTransceiver
                 if(nLength > 0)
                 {
                     dos.write(byteBuf, 0, nLength);
-                    size += nLength;
                 }
             } while(nLength != -1);
             fi.close();
