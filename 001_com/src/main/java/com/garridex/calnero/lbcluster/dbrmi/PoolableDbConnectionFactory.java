@@ -20,7 +20,6 @@ import org.xml.sax.SAXException;
  */
 public class PoolableDbConnectionFactory implements PoolableObjectFactory {
 
-  private Connection conn = null;
   private String user;
   private String pw;
   private String dbUrl;

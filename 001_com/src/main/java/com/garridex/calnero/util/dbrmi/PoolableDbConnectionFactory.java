@@ -14,7 +14,6 @@ import java.util.StringTokenizer;
 import org.apache.commons.pool.PoolableObjectFactory;
 
 public class PoolableDbConnectionFactory implements PoolableObjectFactory {
-    private Connection conn = null;
     private String user;
     private String pw;
     private String dbUrl;
