@@ -81,8 +81,6 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
         throws RemoteException, OperateException
     {
         conn = null;
-        query = null;
-        insert = null;
         dmInf = null;
         dmInf1 = null;
         dmInfcnc = null;
@@ -3842,8 +3840,6 @@ public class ProcessMonitorImpl extends UnicastRemoteObject
     private static ProcessMonitorImpl PmInstance = null;
     private String columnSeperator;
     private RmiConnection conn;
-    private RmiQuery query;
-    private RmiInsert insert;
     private DynamicMonitorInterface dmInf;
     private DynamicMonitorNoTokenBoxImpl dmInf1;
     private DynamicMonitorImplBycnc dmInfcnc;
