@@ -20,15 +20,11 @@ public class OrgRmiServer {
 	* @throws OperateException
 	*/
 	public void run() throws OperateException {
-		// Default port, used when the pdserverrmiport property is missing or blank.
-		String rmiport = "8020";	
 		try {
-			String port = getPort();
-			// The URL falls back to the same default port when the property is missing or blank.
+			// getPort gives the default port when the property is missing or blank, and the URL
+			// names the same port.
+			String rmiport = getPort();
 			String rmi = getUrl();
-			
-			if ((port != null) && port.trim().length() != 0)
-				rmiport = port;
 			
 			OrgRmiServerImp orgRmi = new OrgRmiServerImp();
 			
@@ -100,6 +96,9 @@ public class OrgRmiServer {
 		} catch (Exception e) {
 			throw e;
 		}
+		// Default port, used when the pdserverrmiport property is missing or blank.
+		if ((port == null) || port.trim().length() == 0)
+			port = "8020";
 		return port;
 	}
 	
@@ -112,8 +111,6 @@ public class OrgRmiServer {
 			PropertyService ps = PropertyService.getPropertyService();
 			String serverIp=ps.getProperty("serverip");
 			String port = getPort();
-			if ((port == null) || port.trim().length() == 0)
-				port = "8020";
 			url = "rmi://" + serverIp + ":" + port + "/orgrmi";
 		} catch (Exception e) {
 			throw e;

@@ -20,17 +20,11 @@ public class OrgRmiServer {
 	
 	}
 	public void run() throws OperateException{
-		// The port falls back to 8020 when pdserverrmiport is missing or blank, and getUrl does
-		// the same, so the bound URL names the port the registry is on.
-		String port="8020";
 		try {
-			String thisHostPort = getPort();//本台主机的端口
+			// getPort falls back to 8020 when pdserverrmiport is missing or blank, so the bound
+			// URL names the port the registry is on.
+			String port = getPort();//本台主机的端口
 			String url = getUrl();
-			//如果为空则取默认值
-			if  (thisHostPort != null && thisHostPort.trim( ).length( ) != 0)
-			{
-                port=thisHostPort;
-			} 
 			//实例化对象
 			OrgRmiServerImp oriImpServer=new OrgRmiServerImp();
 			//得到服务器端RMI服务的注册表的句柄，参数表示端口号。
@@ -87,6 +81,9 @@ public class OrgRmiServer {
 		} catch (Exception e) {
 			throw e;
 		}
+		//如果为空则取默认值
+		if (port == null || port.trim().length() == 0)
+			port = "8020";
 		return port;
 	}
 	/**
@@ -99,8 +96,6 @@ public class OrgRmiServer {
 			PropertyService service = PropertyService.getPropertyService();
 			String ip = service.getProperty("serverip");
 			String port=getPort();
-			if (port == null || port.trim().length() == 0)
-				port = "8020";
 			//得到远程服务器的句柄\字符串需要包括端口号://主机地址:端口号//名称。
 			url = "rmi://" + ip + ":" + port + "/" +"orgrmi";
 		} catch (Exception e) {
