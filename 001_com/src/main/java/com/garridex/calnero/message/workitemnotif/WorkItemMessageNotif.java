@@ -51,9 +51,6 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
         boolean canStart = wnconfig.getAttributeAsBoolean("enable", false);
         if (canStart == true) {
             super.start();
-            // stopflag is set before the thread starts, so run's first check does not end it at
-            // once.
-            stopflag = true;
             worker = new Thread(this, "WorkItemMessageNotif");
             worker.start();
             started = true;
@@ -69,14 +66,10 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
         getLogger().debug("stop:" + getClass().getName());
         // The thread sees this only after its current send and sleep, so it can run one more cycle
         // after stop.
-        stopflag = false;
+        worker = null;
         super.stop();
         getLogger().info(I18NTools.getString("com.garridex.calnero.message.workitemnotif", "I18N.2")+"JMS"+I18NTools.getString("com.garridex.calnero.message.workitemnotif", "I18N.1"));
     }
-
-    // true while the polling thread should keep running
-    boolean stopflag = false;
-
 
     public void run() {
         while (true) {
@@ -86,7 +79,8 @@ public class WorkItemMessageNotif extends AbstractComponent implements Runnable 
             } catch (Exception e) {
                 getLogger().error(e.toString());
             }
-            if (stopflag == false || worker != Thread.currentThread()) {
+            // Ends after stop, or when a restart has started a newer thread.
+            if (worker != Thread.currentThread()) {
                 break;
             }
 
