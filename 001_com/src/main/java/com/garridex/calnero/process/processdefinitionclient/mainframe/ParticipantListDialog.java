@@ -168,9 +168,6 @@ public class ParticipantListDialog extends JDialog {
    */
   public ParticipantListDialog(String modelName, String processName) {
     this(null, "", false, modelName, processName);
-    this.modelName = modelName;
-    this.processName = processName;
-
   }
 
 
