@@ -150,8 +150,6 @@ public class ReassignParticipantListDialog
    */
   public ReassignParticipantListDialog(String modelName, String processName) {
     this(null, "", false, modelName, processName);
-    this.modelName = modelName;
-    this.processName = processName;
   }
 
   //Component initialization
