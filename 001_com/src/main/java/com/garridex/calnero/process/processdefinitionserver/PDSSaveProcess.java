@@ -23,7 +23,6 @@ import java.util.Vector;
  * Handle SAVEPROCESS query.
  */
 public class PDSSaveProcess extends PDSBaseQueryProcessing {
-  private boolean updateFailed;
   /**
    * Do SAVEPROCESS query processing.
    */
@@ -140,8 +139,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
             }
             new PDSTDManagement().saveProcess(path, modelName, processName, processInfo);
             isSave = true;
-            updateProcessInfo(modelID, processID, modelName, processName, processType);
-            if (updateFailed) return;
+            if (!updateProcessInfo(modelID, processID, modelName, processName, processType)) return;
             if (modelName.equalsIgnoreCase(oldModelName) && processName.equalsIgnoreCase(oldProcessName)) {
               // do nothing
             } else {
@@ -311,10 +309,10 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
   }
 
   /**
-   * Update stored process information.
+   * Update stored process information. Returns false when the update failed; the error is then
+   * already set on the response.
    */
-  private void updateProcessInfo(String modelID, String processID, String modelName, String processName, String processType) {
-    updateFailed = false;
+  private boolean updateProcessInfo(String modelID, String processID, String modelName, String processName, String processType) {
     try {
       PDSFileServiceDBManager fsDBM = new PDSFileServiceDBManager();
       PDSProcessFileInfo procFileInfo = fsDBM.thePDSProcessExteriorAccess.getProcessInfoByID(modelID, processID);
@@ -335,8 +333,8 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
       pdspia.updateInfo("process_file_path", filePath, procID);
       //Modified in identification.
       (new IdentificationAuthentication()).updateProcess(oldName, newName);
+      return true;
     } catch (PDSException e1) {
-      updateFailed = true;
       res.setTheObject(new PDSErrorMessage(I18NTools.getString(
               "com.garridex.calnero.process.processdefinitionserver", "I18N.54")));
       // log
@@ -344,8 +342,8 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
               "com.garridex.calnero.process.processdefinitionserver", "I18N.55") +
               "at com." + "garridex.calnero.process.processdefinitionserver." +
               "PDSSaveProcess.updateProcessType()");
+      return false;
     } catch (Exception e2) {
-      updateFailed = true;
       res.setTheObject(new PDSErrorMessage("RMI" + I18NTools.getString(
               "com.garridex.calnero.process.processdefinitionserver", "I18N.28")));
       // log
@@ -353,6 +351,7 @@ public class PDSSaveProcess extends PDSBaseQueryProcessing {
               "com.garridex.calnero.process.processdefinitionserver", "I18N.56") +
               "at com." + "garridex.calnero.process.processdefinitionserver." +
               "PDSSaveProcess.updateProcessType()");
+      return false;
     }
   }
 }
