@@ -19,7 +19,6 @@ import java.util.Iterator;
 import java.util.Vector;
 
 public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
-	private boolean updateFailed;
 
 	protected void queryProcessing(HttpRequest request, HttpResponse response) {
 
@@ -107,8 +106,7 @@ public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
 				}
 				new com.garridex.calnero.process.processdefinitionserver.PDSTDManagement().saveProcess(path,modelName, processName,processInfo);
 				isSave=true;
-				updateProcessInfo(modelID,processID,modelName,processName, processType);
-				if (updateFailed) return;
+				if (!updateProcessInfo(modelID,processID,modelName,processName, processType)) return;
 				if (!(modelName.equalsIgnoreCase(oldModelName) && processName.equalsIgnoreCase(oldProcessName))){
 					String oldName=oldModelName+"|"+oldProcessName;
 					String newName=modelName+"|"+processName;
@@ -253,9 +251,8 @@ public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
 	}
 	
 	//更新流程定义信息
-	private void updateProcessInfo(String modelID,String processID,String modelName,
+	private boolean updateProcessInfo(String modelID,String processID,String modelName,
 									 String processName,String processType){
-		updateFailed = false;
 		try {
 			PDSFileServiceDBManager fsDBM =new PDSFileServiceDBManager();
 			PDSProcessFileInfo procFileInfo = fsDBM.thePDSProcessExteriorAccess.getProcessInfoByID(modelID,processID);
@@ -276,22 +273,21 @@ public class PDSSaveProcessFromWebDesigner extends PDSBaseQueryProcessing {
 			procInterAccess.updateInfo("process_type",processType,procID);
 			procInterAccess.updateInfo("process_file_path",filePath,procID);
 			new IdentificationAuthentication().updateProcess(oldName,newName);
+			return true;
 		} catch (PDSException e1) {
-			updateFailed = true;
 			res.setTheObject(new PDSErrorMessage(I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.54")));
 			//			database access error!流程信息更新操作失败
 			System.out.println("Error--"+I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.55")+"at com."
 			+"garridex.calnero.process.processdefinitionserver."
 			+"PDSSaveProcess.updateProcessType()");
-			return ;
+			return false;
 		}catch (Exception e2) {
-			updateFailed = true;
 			res.setTheObject(new PDSErrorMessage("RMI"+I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.28")));
 			//			RMI调用失败!
 			System.out.println("Error--RMI"+I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.56")+"at com."
 			+"garridex.calnero.process.processdefinitionserver."
 			+"PDSSaveProcess.updateProcessType()");
-			return ;
+			return false;
 		}
 	}
 }
