@@ -98,17 +98,10 @@ public class PDCCopyCommand extends PDCCommand
 				 if(!findSource || !findTarget){
 					return false;
 				 }
-				}else{
-					findSource = true;
-					findTarget = true;
 				}
 			}
 			
-			if(findSource && findTarget ){
-				return true;		
-			}else{
-				return false;
-			}
+			return true;
 		}else{
 			return true;
 		}		
