@@ -177,17 +177,10 @@ public class PDCCutCommand extends PDCCommand
 				 if(!findSource || !findTarget){
 					return false;
 				 }
-				}else{
-					findSource = true;
-					findTarget = true;
 				}
 			}
 			
-			if(findSource && findTarget ){
-				return true;		
-			}else{
-				return false;
-			}
+			return true;
 		}else{
 			return true;
 		}		
