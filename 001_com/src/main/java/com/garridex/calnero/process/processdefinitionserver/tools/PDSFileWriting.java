@@ -5,9 +5,9 @@ import I18N.I18NTools;
 import com.garridex.calnero.process.processdefinitionserver.PDSException;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * <p>Title: PDSFileWriting</p>
@@ -64,18 +64,10 @@ public class PDSFileWriting
     tFile = new File(newName);
     tFile.createNewFile();
 
-    FileInputStream fis = new FileInputStream(sFile);
-    byte[] b = new byte[(int)sFile.length()];
-    int off = 0;
-    int n;
-    while (off < b.length && (n = fis.read(b, off, b.length - off)) > 0)
-    {
-      off += n;
-    }
-    fis.close();
+    byte[] b = Files.readAllBytes(sFile.toPath());
 
     FileOutputStream fos = new FileOutputStream(tFile);
-    fos.write(b, 0, off);
+    fos.write(b);
     fos.close();
     sFile.delete();
 
@@ -117,18 +109,10 @@ public class PDSFileWriting
     tFile = new File(newName);
     tFile.createNewFile();
 
-    FileInputStream fis = new FileInputStream(sFile);
-    byte[] b = new byte[(int)sFile.length()];
-    int off = 0;
-    int n;
-    while (off < b.length && (n = fis.read(b, off, b.length - off)) > 0)
-    {
-      off += n;
-    }
-    fis.close();
+    byte[] b = Files.readAllBytes(sFile.toPath());
 
     FileOutputStream fos = new FileOutputStream(tFile);
-    fos.write(b, 0, off);
+    fos.write(b);
     fos.close();
 
   }
