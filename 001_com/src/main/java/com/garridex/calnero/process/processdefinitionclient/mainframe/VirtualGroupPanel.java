@@ -785,14 +785,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
  			int rowcount = participantTable.getRowCount();
 			String serialText = (participantTable.getValueAt(selrows[i - 1],4)).toString();
 			int pos = getPosFromList(Integer.parseInt(serialText));
-			int modelRow = selrows[i-1];
-			for(int m = 0;m<tableModel.getRowCount();m++){
-				if(serialText.equals(String.valueOf(tableModel.getValueAt(m,4)))){
-					modelRow = m;
-					break;
-				}
-			}
-			tableModel.removeRow(modelRow);
+			tableModel.removeRow(tableSorter.modelIndex(selrows[i-1]));
                         ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
                         list.remove(pos);
  			tableModel.setRowCount(rowcount-1);
