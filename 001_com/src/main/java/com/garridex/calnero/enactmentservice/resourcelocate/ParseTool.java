@@ -184,6 +184,8 @@ public abstract class ParseTool implements ParsePerformer{
     if (performer==null) {
       return null;
     }
+    operator.clear();
+    operand.clear();
     // Returning the delimiters makes every operator or bracket a one-character token; anything
     // longer goes to processOperand, so a one-character operand would be read as an operator.
     StringTokenizer tokenizer = new StringTokenizer(performer, OPERATOR_STRING, true);

@@ -178,6 +178,8 @@ public abstract class ParseTool implements ParsePerformer{
       return null;
     }
 
+    operator.clear();
+    operand.clear();
     StringTokenizer tokenizer = new StringTokenizer(performer,
           OPERATOR_STRING, true);
 
