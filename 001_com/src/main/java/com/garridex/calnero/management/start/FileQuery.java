@@ -40,9 +40,8 @@ public class FileQuery {
 	public void init() {
 		File directoryfile = new File(st.getLib());
 		String[] pathlist = directoryfile.list();
-		// Throws a NullPointerException if the library directory does not exist, since list() then
-		// returns null.
-		for (int i = 0; i < pathlist.length; i++) {
+		// A missing library directory makes list() return null, which is read as no jars.
+		for (int i = 0; pathlist != null && i < pathlist.length; i++) {
 			if (pathlist[i] != null) {
 				if (st.contains(pathlist[i])) {
 					String jarFile = st.getLib().concat("/");

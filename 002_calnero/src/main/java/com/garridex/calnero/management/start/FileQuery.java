@@ -41,7 +41,7 @@ public class FileQuery{
         // Only names in ./lib that pass isLibFile are opened. The listing order decides which jar
         // is recorded first for a package that appears in several jars.
         String[] fileNames = new File(transfer.getLibPath()).list();
-        for(int i = 0 ; i <fileNames.length ; i++ ){
+        for(int i = 0 ; fileNames != null && i <fileNames.length ; i++ ){
             if(fileNames[i] !=null)
             if(transfer.isLibFile(fileNames[i])){
                 loadJar(transfer.getLibPath().concat("/").concat(fileNames[i]));
