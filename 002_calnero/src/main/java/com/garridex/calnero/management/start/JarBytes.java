@@ -176,13 +176,13 @@ public class JarBytes {
 				second[i] = resetData[arrayLength + i];
 			}
 			
-			//Both files receive the whole data array
+			//Each file receives one half of the data
 			FileOutputStream reset0 = new FileOutputStream(firstPath);
-			reset0.write(this.data);				
+			reset0.write(first);				
 			reset0.close();
 			
 			FileOutputStream reset1 = new FileOutputStream(secondPath);
-			reset1.write(this.data);
+			reset1.write(second);
 			reset1.close();
 			
 			written = true;
