@@ -60,6 +60,7 @@ public class SynchroLoader extends ClassLoader {
         try{
 	    	if(temfile!=null){
 	    		JarFile jarFile = new JarFile(temfile);
+	    		try{
 	    		
 	    		String temp=st.getServerJar();
 	    		temp=st.getLib().concat("/"+temp);
@@ -88,6 +89,10 @@ public class SynchroLoader extends ClassLoader {
 						break;
 					}
 			    } 
+	    		}finally{
+	    			// Closing the jar also closes any entry stream opened from it
+	    			jarFile.close();
+	    		}
 	    	}
         }catch(Exception ie){
 			throw new ClassNotFoundException(ie.toString());

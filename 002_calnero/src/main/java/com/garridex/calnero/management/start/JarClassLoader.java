@@ -88,6 +88,7 @@ public class JarClassLoader
 
 			if(jarFilePath != null){
 				JarFile file = new JarFile(jarFilePath);
+				try{
 				// Only the server jar holds encrypted classes
 				String shouldDecrypt = resolver.getServerName();
 				int shouldVal = 0;
@@ -119,6 +120,10 @@ public class JarClassLoader
 						clazz = this.findLoadedClass(name);
 						break;
 					}
+				}
+				}finally{
+					// Closing the jar also closes any entry stream opened from it
+					file.close();
 				}
 			}
 
