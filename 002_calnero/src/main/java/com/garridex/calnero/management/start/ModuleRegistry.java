@@ -33,11 +33,10 @@ public class ModuleRegistry {
 	 */
 	public void scanLibs(){
 		File libDir = new File(resolver.getLibDir());
-		// A missing lib directory makes list() return null and the constructor fail with
-		// NullPointerException.
+		// A missing lib directory makes list() return null, which is read as no jars.
 		String[] entries = libDir.list();
 		String fullName = "";
-		for(int index=0; index < entries.length; index++){
+		for(int index=0; entries != null && index < entries.length; index++){
 			if(entries[index] != null){
 				//If it is a library jar, begin processing.
 				if(resolver.isLibraryJar(entries[index])){

@@ -33,8 +33,11 @@ public class PathResolver{
 
 	public void indexLibs(){
 		File libDir = new File(getLibDir());
-		// A missing lib directory gives null, and the constructor then fails.
+		// A missing lib directory gives null, which is indexed as no jars.
 		String[] entries = libDir.list();
+		if(entries == null){
+			entries = new String[0];
+		}
 		int index = 0;
 		int count = 0;
 
