@@ -243,8 +243,8 @@ public class PropertyParse {
         }
 
         org.w3c.dom.Node node = nodeList.item(0);
-        // This picks the first systemNode whose parent is named nodeName. If none matches, node
-        // ends up as the last item in the list and the insertion proceeds under it.
+        // This picks the first systemNode whose parent is named nodeName. If none matches, "0" is
+        // returned.
         for (int i = 0; i < nodeList.getLength(); i++) {
 
             node = nodeList.item(i);
@@ -254,7 +254,7 @@ public class PropertyParse {
 
             if (i >= nodeList.getLength() - 1) {
                 result = "0";
-
+                return result;
             }
 
         }
@@ -360,14 +360,16 @@ public class PropertyParse {
             return false;
         }
         org.w3c.dom.Node node = nodeList.item(0);
-        // This selects the first systemNode whose parent is named topNode, falling back to the
-        // last one in document order.
+        // This selects the first systemNode whose parent is named topNode; with none, nothing is
+        // modified.
         for (int i = 0; i < nodeList.getLength(); i++) {
 
             node = nodeList.item(i);
             if (node.getParentNode().getNodeName().equals(topNode)) {
                 break;
             }
+            if (i >= nodeList.getLength() - 1)
+                return false;
         }
         nodeList = node.getChildNodes();
 
@@ -450,7 +452,7 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
         children = new String[nodeList.getLength()];
         int j=0;
         for (int i = 0; i < nodeList.getLength(); i++) {
-            if (!nodeList.item(i).getNodeName().toString().equals("#text")) {
+            if (nodeList.item(i).getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
                 children[j++] = nodeList.item(i).getNodeName().toString();
             }
         }
@@ -540,19 +542,16 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
         boolean mark = false;
         org.w3c.dom.Node node;
         org.w3c.dom.NodeList nodeList = document.getElementsByTagName(systemNodeName);
-        // If nothing matches, node stays at the last node examined. The map then holds that node's
-        // attributes, or none for a text node.
+        // If nothing matches, the map stays empty.
         node = nodeList.item(0);
 
         for (int i = 0; i < nodeList.getLength(); i++) {
             node = nodeList.item(i);
             if (node.getParentNode().getNodeName().equals(parentNode)) {
 
-                // nodeList is reused for the children. After a parent mismatch the outer loop
-                // continues over this child list rather than over the systemNodeName list.
-                nodeList = node.getChildNodes();
-                for (int j = 0; j < nodeList.getLength(); j++) {
-                    node = nodeList.item(j);
+                org.w3c.dom.NodeList childList = node.getChildNodes();
+                for (int j = 0; j < childList.getLength(); j++) {
+                    node = childList.item(j);
                     if (node.getNodeName().equals(elementName)) {
                         mark = true;
                         break;
@@ -564,7 +563,7 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
 
         }
 
-        org.w3c.dom.NamedNodeMap attrs = node == null ? null : node.getAttributes();
+        org.w3c.dom.NamedNodeMap attrs = mark ? node.getAttributes() : null;
         if (attrs == null)
             return map;
 
@@ -579,8 +578,7 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
         PropertyParse();
         java.util.HashMap map = new java.util.HashMap();
         org.w3c.dom.NodeList nodeList = document.getElementsByTagName(parentNode);
-        // Only the first parentNode element is searched. Without a match, the attributes of its
-        // last child node are returned.
+        // Only the first parentNode element is searched. Without a match, the map stays empty.
         org.w3c.dom.Node node = nodeList.item(0);
         if (node == null)
             return map;
@@ -592,6 +590,8 @@ System.out.println(I18NTools.getString("com.garridex.calnero.monitor.systemconfi
 
                 break;
             }
+            if (i >= nodeList.getLength() - 1)
+                return map;
         }
 
         org.w3c.dom.NamedNodeMap attrs = node.getAttributes();

@@ -54,7 +54,7 @@ public class PropertyParse {
 
 	/**
 	 * Appends to the static xmlBuffer, so callers must clear it first. Text and attribute values
-	 * are written as they stand, with no escaping. Comment nodes are dropped.
+	 * are escaped. Comment nodes are dropped.
 	 */
 	public void serializeNode(Node node) {
 		short type = node.getNodeType();
@@ -90,7 +90,7 @@ public class PropertyParse {
 							xmlBuffer
 								+ current.getNodeName()
 								+ "=\""
-								+ current.getNodeValue()
+								+ escapeXml(current.getNodeValue())
 								+ "\"";
 					}
 
@@ -116,7 +116,7 @@ public class PropertyParse {
 
 			case Node.TEXT_NODE :
 				{
-					xmlBuffer = xmlBuffer + node.getNodeValue();
+					xmlBuffer = xmlBuffer + escapeXml(node.getNodeValue());
 					break;
 				}
 
@@ -146,6 +146,12 @@ public class PropertyParse {
 			xmlBuffer = xmlBuffer + node.getNodeName();
 			xmlBuffer = xmlBuffer + ">";
 		}
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null)
+			return s;
+		return s.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\"", "&quot;");
 	}
 
 	/**
@@ -372,8 +378,7 @@ public class PropertyParse {
 
 		Node tag = nodeList.item(0);
 
-		// When no tag has parentName as its parent, the loop leaves tag at the last match and
-		// continues with it. The "0" set here is later replaced by "1" or "3".
+		// When no tag has parentName as its parent, "0" is returned.
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			tag = nodeList.item(i);
 
@@ -383,6 +388,7 @@ public class PropertyParse {
 
 			if (i >= nodeList.getLength() - 1) {
 				result = "0"; //sign that hasn't the parent of the tag.
+				return result;
 			}
 		}
 
@@ -543,12 +549,15 @@ public class PropertyParse {
 		Node tag = nodeList.item(0);
 
 		int i = 0;
-		// If no parent matches, the last tag found is updated.
+		// If no parent matches, nothing is updated.
 		for (i = 0; i < nodeList.getLength(); i++) {
 			tag = nodeList.item(i);
 			if (tag.getParentNode().getNodeName().equals(parentName)) {
 				break;
 			}
+		}
+		if (i == nodeList.getLength()) {
+			return false;
 		}
 
 		NodeList childList = tag.getChildNodes();
@@ -649,17 +658,15 @@ public class PropertyParse {
 		}
 
 		NodeList childList = nodeList.item(0).getChildNodes();
-		// Assumes elements alternate with whitespace text nodes. Five child nodes (text, element,
-		// text, element, text) give an array of 3 holding 2 names. The loop stops before the last
-		// slot, which dropped an element when the child elements outnumber half the nodes.
-		names = new String[childList.getLength() / 2 + 1];
+		// Collects the names of the child elements; other child nodes are skipped.
+		names = new String[childList.getLength()];
 		int count = 0;
 		for (int i = 0; i < childList.getLength(); i++) {
-			if (!childList.item(i).getNodeName().toString().equals("#text")) {
+			if (childList.item(i).getNodeType() == Node.ELEMENT_NODE) {
 				names[count++] = childList.item(i).getNodeName().toString();
 			}
 		}
-		for (int i = 0; i < names.length-1; i++) {
+		for (int i = 0; i < count; i++) {
 			// findValue searches descendants recursively, so a deeper element with the same name
 			// can win over the direct child.
 			value = findValue(tagName, names[i]);
@@ -684,8 +691,7 @@ public class PropertyParse {
 		if (root.getLength() == 0)
 			return null;
 
-		// Returns the first text of the first match. With no match it returns the leftover
-		// instance field value from earlier calls.
+		// Returns the first text of the first match. With no match it returns null.
 		for (int i = 0; i < root.getLength(); i++) {
 			tag = root.item(i);
 			if (tag.getParentNode().getNodeName().equals(parentName)) {
@@ -706,7 +712,7 @@ public class PropertyParse {
 				}
 			}
 		}
-		return value;
+		return null;
 	}
 
 	/**
@@ -751,8 +757,9 @@ public class PropertyParse {
 				if ((name.equals(child.getNodeName()))&&
 					(!child.getParentNode().getNodeName().equals("Applet"))) {
 
-					// The match must have at least one child node, or item(0) is null.
-					value = child.getChildNodes().item(0).getNodeValue();
+					// An empty match gives an empty value.
+					Node first = child.getFirstChild();
+					value = (first == null) ? "" : first.getNodeValue();
 				}
 				// find value from child node's children
 				else {
@@ -777,16 +784,15 @@ public class PropertyParse {
 		Node node = null;
 		NodeList nodeList = document.getElementsByTagName(tagName);
 
-		// If no child matches, the attributes come from the last node visited. If tagName is
-		// absent, node stays null.
+		// If no child matches, or tagName is absent, an empty map is returned.
 		node = nodeList.item(0);
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			node = nodeList.item(i);
 
 			if (node.getParentNode().getNodeName().equals(parentName)) {
-				nodeList = node.getChildNodes();
-				for (int j = 0; j < nodeList.getLength(); j++) {
-					node = nodeList.item(j);
+				NodeList children = node.getChildNodes();
+				for (int j = 0; j < children.getLength(); j++) {
+					node = children.item(j);
 					if (node.getNodeName().equals(childName)) {
 						flag = 1;
 						break;
@@ -796,6 +802,9 @@ public class PropertyParse {
 			if (flag == 1) {
 				break;
 			}
+		}
+		if (flag == 0) {
+			return attributes;
 		}
 
 		// get attribute nodes of the found node
@@ -820,16 +829,22 @@ public class PropertyParse {
 		HashMap attributes = new HashMap();
 		NodeList nodeList = document.getElementsByTagName(tagName);
 
-		// tagName must exist; with no match for name, the last child's attributes are used, and a
-		// text child gives null attributes.
+		// With tagName absent or no match for name, an empty map is returned.
+		if (nodeList.getLength() == 0)
+			return attributes;
 		Node node = nodeList.item(0);
 		nodeList = node.getChildNodes();
 
+		boolean found = false;
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			node = nodeList.item(i);
-			if (node.getNodeName().equals(name))
+			if (node.getNodeName().equals(name)) {
+				found = true;
 				break;
+			}
 		}
+		if (!found)
+			return attributes;
 
 		// get attribute nodes of the found node
 		NamedNodeMap attrs = node.getAttributes();
