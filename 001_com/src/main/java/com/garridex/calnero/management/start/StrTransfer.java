@@ -32,7 +32,7 @@ public class StrTransfer {
         int count=0;
         // Each listed name that contains() accepts takes the next number, in the order the
         // directory listing returns them. Rejected names do not use up a number.
-        for (int i = 0; i < pathlist.length; i++) {
+        for (int i = 0; pathlist != null && i < pathlist.length; i++) {
         	if(pathlist[i]==null)continue;       	
         	if(contains(pathlist[i])){
         		count++;

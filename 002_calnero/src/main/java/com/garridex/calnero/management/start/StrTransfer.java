@@ -62,6 +62,9 @@ public class StrTransfer{
         int count = 0;
         String libPath = getLibPath();
         String[] fileNames = new File(libPath).list();
+        if(fileNames == null){
+            fileNames = new String[0];
+        }
 
         // Matching files get keys numbered from "1" in listing order. Non-matching names do not
         // consume a number.
