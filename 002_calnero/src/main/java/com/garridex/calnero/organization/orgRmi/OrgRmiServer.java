@@ -28,7 +28,11 @@ public class OrgRmiServer {
 			//实例化对象
 			OrgRmiServerImp oriImpServer=new OrgRmiServerImp();
 			//得到服务器端RMI服务的注册表的句柄，参数表示端口号。
-			if (LocateRegistry.getRegistry(Integer.parseInt(port)) == null) {
+			// getRegistry never returns null; list() is the first remote call and fails when no
+			// registry listens on the port yet.
+			try {
+			  LocateRegistry.getRegistry(Integer.parseInt(port)).list();
+			} catch (java.rmi.RemoteException re) {
 			  LocateRegistry.createRegistry(Integer.parseInt(port));
 			}
 			//向服务器注册此服务端
