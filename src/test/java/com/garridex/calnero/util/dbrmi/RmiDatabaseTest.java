@@ -104,6 +104,13 @@ public class RmiDatabaseTest {
     }
 
     @Test
+    public void anUpdateWithMoreKeyRowsThanValueRowsIsNotReportedAsDone() throws Exception {
+        RmiUpdate up = new RmiUpdate(con, "T_PROC_APP", new String[]{"procID", "aid", "appusetimes"});
+        assertFalse(up.exeUpdate(new InputField[][]{{field("procID", "'P5'")}, {field("procID", "'P6'")}},
+                new InputField[][]{{field("appusetimes", Integer.valueOf(7))}}));
+    }
+
+    @Test
     public void stopCommandUnbindsTheServer() throws Exception {
         TestDb.rmiUrl();
         RmiServerCommand.main(new String[0]);

@@ -1096,6 +1096,8 @@ public class InvokeImplement {
 			        	conn.rollback();
 			        	output.setSuccess(false);
 			        }            
+				}else{
+					output.setSuccess(false);
 				}
 			}
 

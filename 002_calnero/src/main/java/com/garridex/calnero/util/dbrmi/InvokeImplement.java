@@ -1018,6 +1018,15 @@ public class InvokeImplement {
         } catch (Exception ex) {
             oc.setErrormsg(ex.getMessage());
             oc.setSuccess(false);
+            try {
+                if (!conn.getAutoCommit()) {
+                    conn.rollback();
+                }
+            } catch (SQLException exx) {
+                System.out.println(formatter.format(date) +
+                                   ": Error for rollback of insert: " +
+                                   exx.getMessage());
+            }
 
             if (ex.getMessage().indexOf("Connection reset by peer") > -1 ||
                 ex.getMessage().indexOf("socket write error") > -1) {
@@ -1617,6 +1626,9 @@ public class InvokeImplement {
                         oc.setSuccess(false);
                         return oc;
                     }
+                } else {
+                    oc.setSuccess(false);
+                    return oc;
                 }
             }
                 String isStart = null;
