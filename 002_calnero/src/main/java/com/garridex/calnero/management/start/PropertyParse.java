@@ -785,7 +785,6 @@ public class PropertyParse {
 		NodeList nodeList = document.getElementsByTagName(tagName);
 
 		// If no child matches, or tagName is absent, an empty map is returned.
-		node = nodeList.item(0);
 		for (int i = 0; i < nodeList.getLength(); i++) {
 			node = nodeList.item(i);
 
