@@ -46,9 +46,9 @@ public class TransTicketPatternParas {
 			int PROCESS_FLAG= 2+flag;
 			// Only the first goal with this name is used; an empty result throws
 			// IndexOutOfBoundsException, which the catch below prints.
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName(args[1]).get(0);
+			Goal goal = PlannerHelper.goalDao.getByName(args[1]).get(0);
 		    int goalId = goal.getId();
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			PROCESS_NO = pattern.getSolutionId();
 			// Only element 2 of the returned array is used as the process XML.
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

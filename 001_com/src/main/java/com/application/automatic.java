@@ -30,9 +30,9 @@ public class automatic {
 		try {
 			// The goal name must match exactly; a missing goal ends in IndexOutOfBoundsException,
 			// printed by the catch.
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("外部程序调用").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("外部程序调用").get(0);
 			int goalId = goal.getId();
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			PROCESS_NO = pattern.getSolutionId();
 
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

@@ -27,13 +27,13 @@ public class contract_BPEL {
 	public static void main(String[] args) {
 		// Starts the process for a fixed goal name, with a flag taken from args[0].
 		try {
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("启动BPEL流程").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("启动BPEL流程").get(0);
 			int goalId = goal.getId();
 			int flag=Integer.parseInt(args[0]);
 			// Running without arguments throws here, after the goal lookup but before anything is
 			// created.
 			int PROCESS_FLAG= 2+flag;
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			PROCESS_NO = pattern.getSolutionId();
 
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

@@ -23,13 +23,13 @@ public class contract_execution {
 	public static void main(String[] args) {
 		// Starts the process for a fixed goal name, with a flag of 2 plus args[0].
 		try {
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("合同执行").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("合同执行").get(0);
 			int goalId = goal.getId();
 			int flag=Integer.parseInt(args[0]);
 			// A missing or non-numeric args[0] stops the run before any process is created.
 			int PROCESS_FLAG= 2+flag;
 			// Only the first pattern of the goal is used; if there is none, get(0) throws.
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			PROCESS_NO = pattern.getSolutionId();
 
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

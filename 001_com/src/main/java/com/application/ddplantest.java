@@ -27,10 +27,10 @@ public class ddplantest {
 			
 			// Offset by 2: an argument of 1 yields flag 3.
 			int PROCESS_FLAG= 2+flag;
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("buyTicket").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("buyTicket").get(0);
 		    int goalId = goal.getId();
 		    
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			PROCESS_NO = pattern.getSolutionId();
 
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

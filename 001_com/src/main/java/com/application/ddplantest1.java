@@ -24,9 +24,9 @@ public class ddplantest1 {
 	public static void main(String[] args) {
 		try {
 			// Starts the process for a fixed goal name with the class flag of 1.
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("举一反三").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("举一反三").get(0);
 			int goalId = goal.getId();
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			PROCESS_NO = pattern.getSolutionId();
 
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

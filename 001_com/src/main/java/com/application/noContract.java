@@ -18,12 +18,12 @@ public class noContract {
 	
 	public static void main(String[] args) {
 		try {
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("采购前期").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("采购前期").get(0);
 			int goalId = goal.getId();
 			// Flag is 2 plus args[0]; without an argument the run ends here, before any creation.
 			int flag=Integer.parseInt(args[0]);
 			int PROCESS_FLAG= 2+flag;
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			// Taken from the first pattern found for the goal.
 			PROCESS_NO = pattern.getSolutionId();
 

@@ -24,9 +24,9 @@ public class order_follow {
 	public static void main(String[] args) {
 		try {
 			// Only the first goal with this exact name is used.
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("订单的追踪").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("订单的追踪").get(0);
 			int goalId = goal.getId();
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(0);
 			PROCESS_NO = pattern.getSolutionId();
 
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

@@ -24,10 +24,10 @@ public class test1 {
 	public static void main(String[] args) {
 		try {
 			// Same goal name as contract_execution, but this launcher takes a different pattern.
-			Goal goal = (Goal) PlannerHelper.goalDao.getByName("合同执行").get(0);
+			Goal goal = PlannerHelper.goalDao.getByName("合同执行").get(0);
 			int goalId = goal.getId();
 			// Uses the second pattern, get(1); a goal with fewer than two patterns throws here.
-			Pattern pattern = (Pattern) PlannerHelper.patternDao.getByGoalId(goalId).get(1);
+			Pattern pattern = PlannerHelper.patternDao.getByGoalId(goalId).get(1);
 			PROCESS_NO = pattern.getSolutionId();
 
 			String[] planResult = CalneRoService.constructXmlStream(goalId, PROCESS_NO);

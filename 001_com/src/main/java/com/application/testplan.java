@@ -31,9 +31,9 @@ public class testplan {
         try {
             // Only the first goal named "a" and the first pattern of that goal are used; an empty
             // result throws and ends in the catch below.
-            Goal goal=(Goal)PlannerHelper.goalDao.getByName("a").get(0);
+            Goal goal=PlannerHelper.goalDao.getByName("a").get(0);
             int goalId=goal.getId();
-            Pattern pattern=(Pattern)PlannerHelper.patternDao.getByGoalId(goalId).get(0);
+            Pattern pattern=PlannerHelper.patternDao.getByGoalId(goalId).get(0);
             PROCESS_NO=pattern.getSolutionId();
             
             String[] planResult=CalneRoService.constructXmlStream(goalId,PROCESS_NO);

@@ -493,7 +493,7 @@ public class CalneRoAdapter {
                 }
             }
 
-            String[] argsMappingArray = (String[]) argsMapping.toArray(new String[0]);
+            String[] argsMappingArray = argsMapping.toArray(new String[0]);
             if (argsMappingArray.length > 0) {
 
                 String[][] argsArrays = new String[argsMappingArray.length][2];
@@ -945,7 +945,7 @@ public class CalneRoAdapter {
             // 更新之后的列表
             ps.clear();
             for (int index = 0; index < newPs.size(); index++) {
-                ps.add(index, (WorkflowProcessModel) newPs.get(index));
+                ps.add(index, newPs.get(index));
             }
         }
     }

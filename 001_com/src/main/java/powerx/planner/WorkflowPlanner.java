@@ -105,8 +105,8 @@ public class WorkflowPlanner implements IWorkflowPlanner {
                         && curNode.getCandidatePatternList().size() != 0) {
 
                     // 取得当前结点候选模式列表第一个模式ID
-                    curPatternId = ((ScoredRecord) (curNode
-                            .getCandidatePatternList().remove()))
+                    curPatternId = curNode
+                            .getCandidatePatternList().remove()
                             .getEvalPatternURI();
                     // 调用接口根据模式Id取得模式对象
                     curPattern = PlannerHelper.patternDao

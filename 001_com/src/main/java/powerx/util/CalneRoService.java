@@ -85,19 +85,19 @@ public class CalneRoService {
 			if (acts == null)
 				return null;
 			for (int i = 0; i<acts.size(); i++)
-				process.addElement((ActivityModel)acts.get(i));
+				process.addElement(acts.get(i));
 			trans = PlannerHelper.transitionDao.getByProcessId(processId);
 			if (trans == null)
 				return null;
 			for (int i = 0; i<trans.size(); i++)
-				process.addElement((TransitionModel)trans.get(i));
+				process.addElement(trans.get(i));
 			// By the stored header: a goal's own data, which a solution holds in complete mode, keep
 			// their goal's row and take only the solution's header id when it is saved.
 			data = PlannerHelper.globalDataDao.getByModelHeaderId(oldmHeaderId);
 			if (data == null)
 				return null;
 			for (int i = 0; i<data.size(); i++)
-				process.addModelGlobalData((ModelGlobalData)data.get(i));
+				process.addModelGlobalData(data.get(i));
 			
 			// Participant proc ids are the header id and process id concatenated as decimal
 			// strings, e.g. header 12 and process 345 give "12345".
@@ -124,7 +124,7 @@ public class CalneRoService {
 			List<Participant_PDC> ps = PlannerHelper.participantDao_client.getByProcId(oldProcId);
 			if (ps != null){
 				for (int i = 0; i<ps.size(); i++){
-					Participant_PDC par = (Participant_PDC)ps.get(i);
+					Participant_PDC par = ps.get(i);
 					Util.println("[CalneRoService]: uploadParticipantList: " + newProcId);
 					par.setProcId(newProcId);		
 					PlannerHelper.participantDao_server.saveOrUpdate(par);

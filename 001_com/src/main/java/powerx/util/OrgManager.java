@@ -176,7 +176,7 @@ public class OrgManager {
         LinkedList<Organization> stack = new LinkedList<Organization>();
         try {
             // push the root into the stack
-            Organization root = (Organization) org.getOrganization(org
+            Organization root = org.getOrganization(org
                     .getRootId());
 
             // An empty organization tree has no root, and so no match.

@@ -121,7 +121,7 @@ public class Util {
 		Object[] keys = contexts.keySet().toArray();
 		for (int i = 0; i < keys.length; i++){
 			String key = (String)keys[i];
-			String value = ((RelevantData)contexts.get(key)).getDataValue();
+			String value = contexts.get(key).getDataValue();
 			System.out.println("ContextName: "+key+", "+"DataValue: "+value);
 		}		
 	}

@@ -109,7 +109,7 @@ public class TreePatternMenu {
 											try {
 												// Takes the first pattern with this name. On failure
 												// the delete stops here.
-												solutionID = ((Pattern) patternDAO1.getByName(patternName).get(0))
+												solutionID = patternDAO1.getByName(patternName).get(0)
 														.getSolutionId();
 											} catch (Exception e1) {
 												e1.printStackTrace();
@@ -201,7 +201,7 @@ public class TreePatternMenu {
 											String patternName = nodeName;
 											PatternDAO patternDAO1 = new PatternDAO(Util.rmiAddress);
 											try {
-												solutionID = ((Pattern) patternDAO1.getByName(patternName).get(0))
+												solutionID = patternDAO1.getByName(patternName).get(0)
 														.getSolutionId();
 											} catch (Exception e1) {
 												e1.printStackTrace();

@@ -309,7 +309,7 @@ public class GoalSearchPatternEventHandler implements ActionListener {
                     // names of the first matching goal's patterns.
                     DefaultMutableTreeNode root = new DefaultMutableTreeNode(searchString);
 
-                    Goal goal = (Goal) alist.get(0);
+                    Goal goal = alist.get(0);
                     ArrayList<Pattern> ag = pd.getByGoalId(goal.getId());
 
                     if (ag != null) {

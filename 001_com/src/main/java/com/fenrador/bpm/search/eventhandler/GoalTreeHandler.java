@@ -90,7 +90,7 @@ public class GoalTreeHandler implements TreeSelectionListener {
 				// the root is labelled with that text.
 				ArrayList<Goal> alist = goalDAO.getByName(InformationSearch.searchInformation
 						.getText());
-				Goal goal = (Goal) alist.get(0);
+				Goal goal = alist.get(0);
                 InformationSearch.goalid = goal.getId();
                 System.out.println("GoalTreeHandler" + InformationSearch.goalid);
 
@@ -103,7 +103,7 @@ public class GoalTreeHandler implements TreeSelectionListener {
 				// Only a null list is guarded here; an empty list makes get(0) throw, and the goal
 				// fields below are then left unset.
 				if (taskEnvironmentList != null) {
-					taskEnvironment = (TaskEnvironment) taskEnvironmentList.get(0);
+					taskEnvironment = taskEnvironmentList.get(0);
 				}
 
 				InformationSearch.goalTabledescriptionText.setText(goal.getDescription());

@@ -69,7 +69,7 @@ public class GoalTreeHandler4All implements TreeSelectionListener {
 			try {
 				GoalDAO goalDAO = new GoalDAO(Util.rmiAddress);
 				ArrayList<Goal> alist = goalDAO.getByName(nodeName);
-				Goal goal = (Goal) alist.get(0);
+				Goal goal = alist.get(0);
 				InformationSearch.goalid = goal.getId();
 
 			} catch (Exception e1) {
@@ -119,7 +119,7 @@ public class GoalTreeHandler4All implements TreeSelectionListener {
 					return;
 				}
 
-				Goal goal = (Goal) goalList.get(0);
+				Goal goal = goalList.get(0);
 				InformationSearch.goalid = goal.getId();
 				System.out.println("GoalTreeHandler4All" + InformationSearch.goalid);
 				TaskEnvironmentDAO taskEnvironmentDAO = new TaskEnvironmentDAO(Util.rmiAddress);
@@ -129,7 +129,7 @@ public class GoalTreeHandler4All implements TreeSelectionListener {
 				TaskEnvironment taskEnvironment = null;
 
 				if (taskEnvironmentList != null) {
-					taskEnvironment = (TaskEnvironment) taskEnvironmentList.get(0);
+					taskEnvironment = taskEnvironmentList.get(0);
 				}
 
 				// Fields are blanked first so that the previous goal's values do not stay visible
@@ -156,7 +156,7 @@ public class GoalTreeHandler4All implements TreeSelectionListener {
 				// Only the first pattern of the goal is shown; with no patterns the pattern form
 				// is cleared, and an empty list makes get(0) throw.
 				if (patternList != null) {
-					Pattern pattern = (Pattern) patternList.get(0);
+					Pattern pattern = patternList.get(0);
 
 					InformationSearch.patternIdText.setText(pattern.getId());
 					InformationSearch.patternNameText.setText(pattern.getName());

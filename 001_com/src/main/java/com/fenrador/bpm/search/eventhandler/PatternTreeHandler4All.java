@@ -134,7 +134,7 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 					String patternName = selectionNode.getParent().toString();
 					// The first pattern with this name is used. An empty result throws, and the
 					// silent catch ends the handler.
-					Pattern pattern = (Pattern) patternDAO.getByName(
+					Pattern pattern = patternDAO.getByName(
 							patternName).get(0);
 
 					nodePatternName = patternName;
@@ -231,7 +231,7 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 					} else if (selectionNode.toString().trim().equals(_solution.trim())) {
 						
 						String patternName1 = selectionNode.getParent().toString();
-						Pattern pattern1 = (Pattern) patternDAO.getByName(
+						Pattern pattern1 = patternDAO.getByName(
 								patternName1).get(0);
 						// Sets patternid before datatoxml, because datatoxml looks up the scenario
 						// by it.
@@ -260,7 +260,7 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 				   if(Globals.getDisplayModeType() == 1)
 				   {
 				   	    String patternName = selectionNode.toString();
-						Pattern pattern = (Pattern) patternDAO.getByName(
+						Pattern pattern = patternDAO.getByName(
 								patternName).get(0);
 						patternid = pattern.getId();
 						InformationSearch.goalid = pattern.getGoalId();
@@ -278,7 +278,7 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 
 				   else {
 				   	    String patternName = selectionNode.toString();
-						Pattern pattern = (Pattern) patternDAO.getByName(
+						Pattern pattern = patternDAO.getByName(
 								patternName).get(0);
 						// Sets patternid for the scenario lookup inside datatoxml further down.
 						patternid=pattern.getId();
@@ -399,7 +399,7 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 			
 			// Fills the pattern tab and sets InformationSearch.goalid for later steps. Failures
 			// are printed, and any fields already filled are left as they are.
-			Pattern pattern = (Pattern) patternDAO.getByName(
+			Pattern pattern = patternDAO.getByName(
 					patternName).get(0);
 			
 			InformationSearch.tabbedPane.setSelectedIndex(0);

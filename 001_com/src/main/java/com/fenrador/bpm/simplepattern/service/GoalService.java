@@ -154,7 +154,7 @@ public enum GoalService {
 					String patternName = patternList.get(i).getName();
 					PatternDAO patternDAO1 = new PatternDAO(Util.rmiAddress);
 					try {
-						solutionID = ((Pattern) patternDAO1.getByName(patternName).get(0)).getSolutionId();
+						solutionID = patternDAO1.getByName(patternName).get(0).getSolutionId();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -227,7 +227,7 @@ public enum GoalService {
 					String patternName = patternList.get(i).getName();
 					PatternDAO patternDAO1 = new PatternDAO(Util.rmiAddress);
 					try {
-						solutionID = ((Pattern) patternDAO1.getByName(patternName).get(0)).getSolutionId();
+						solutionID = patternDAO1.getByName(patternName).get(0).getSolutionId();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
