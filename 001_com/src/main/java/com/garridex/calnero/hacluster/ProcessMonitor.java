@@ -196,10 +196,10 @@ public class ProcessMonitor implements DynamicMBean {
                 case 2:
                     // Commands are split on single spaces, so an argument cannot contain a space.
                     // For example "java -jar a.jar" becomes ["java","-jar","a.jar"].
-                    processes[k].startupCommandDos = (String[]) split((String) result, " ");
+                    processes[k].startupCommandDos = split((String) result, " ");
                     break;
                 case 3:
-                    processes[k].startupCommandNotDos = (String[]) split((String) result, " ");
+                    processes[k].startupCommandNotDos = split((String) result, " ");
                     break;
                 case 4:
                     // An empty string means "not set" and is stored as null. Callers test these
@@ -209,7 +209,7 @@ public class ProcessMonitor implements DynamicMBean {
                     } else {
                         // Environment entries are separated by ";". For example "A=1;B=2" becomes
                         // ["A=1","B=2"].
-                        processes[k].envp = (String[]) split((String) result, ";");
+                        processes[k].envp = split((String) result, ";");
                     }
                     break;
                 case 5:
@@ -230,14 +230,14 @@ public class ProcessMonitor implements DynamicMBean {
                     if ("".equals(result)) {
                         processes[k].shutdownCommandDos = null;
                     } else {
-                        processes[k].shutdownCommandDos = (String[]) split((String) result, " ");
+                        processes[k].shutdownCommandDos = split((String) result, " ");
                     }
                     break;
                 case 8:
                     if ("".equals(result)) {
                         processes[k].shutdownCommandNotDos = null;
                     } else {
-                        processes[k].shutdownCommandNotDos = (String[]) split((String) result, " ");
+                        processes[k].shutdownCommandNotDos = split((String) result, " ");
                     }
                     break;
                 case 9:
@@ -610,26 +610,26 @@ public class ProcessMonitor implements DynamicMBean {
             if (attribute.endsWith("Order")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, new Integer(value).intValue());
-                processes[index].startupOrder = ((Integer) new Integer(value)).intValue();
+                processes[index].startupOrder = new Integer(value).intValue();
             } else if (attribute.endsWith("Name")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, value);
-                processes[index].name = (String) value;
+                processes[index].name = value;
             } else if (attribute.endsWith("StartupCommandDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, value);
-                processes[index].startupCommandDos = (String[]) split((String) value, " ");
+                processes[index].startupCommandDos = split(value, " ");
             } else if (attribute.endsWith("StartupCommandNotDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, value);
-                processes[index].startupCommandNotDos = (String[]) split((String) value, " ");
+                processes[index].startupCommandNotDos = split(value, " ");
             } else if (attribute.endsWith("Env")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, value);
                 if ("".equals(value)) {
                     processes[index].envp = null;
                 } else {
-                    processes[index].envp = (String[]) split((String) value, ";");
+                    processes[index].envp = split(value, ";");
                 }
             } else if (attribute.endsWith("WorkDirDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
@@ -637,7 +637,7 @@ public class ProcessMonitor implements DynamicMBean {
                 if ("".equals(value)) {
                     processes[index].workdirDos = null;
                 } else {
-                    processes[index].workdirDos = (String) value;
+                    processes[index].workdirDos = value;
                 }
             } else if (attribute.endsWith("WorkDirNotDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
@@ -645,7 +645,7 @@ public class ProcessMonitor implements DynamicMBean {
                 if ("".equals(value)) {
                     processes[index].workdirNotDos = null;
                 } else {
-                    processes[index].workdirNotDos = (String) value;
+                    processes[index].workdirNotDos = value;
                 }
             } else if (attribute.endsWith("ShutdownCommandDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
@@ -653,7 +653,7 @@ public class ProcessMonitor implements DynamicMBean {
                 if ("".equals(value)) {
                     processes[index].shutdownCommandDos = null;
                 } else {
-                    processes[index].shutdownCommandDos = (String[]) split((String) value, " ");
+                    processes[index].shutdownCommandDos = split(value, " ");
                 }
             } else if (attribute.endsWith("ShutdownCommandNotDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
@@ -661,36 +661,36 @@ public class ProcessMonitor implements DynamicMBean {
                 if ("".equals(value)) {
                     processes[index].shutdownCommandNotDos = null;
                 } else {
-                    processes[index].shutdownCommandNotDos = (String[]) split((String) value, " ");
+                    processes[index].shutdownCommandNotDos = split(value, " ");
                 }
             } else if (attribute.endsWith("StartupTime")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, new Integer(value).intValue());
-                processes[index].startupTime = ((Integer) new Integer(value)).intValue();
+                processes[index].startupTime = new Integer(value).intValue();
             } else if (attribute.endsWith("StartupFlag")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, value);
                 if ("".equals(value)) {
                     processes[index].startupFlag = null;
                 } else {
-                    processes[index].startupFlag = (String) value;
+                    processes[index].startupFlag = value;
                 }
             } else if (attribute.endsWith("OutToFile")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, new Boolean(value).booleanValue());
-                processes[index].OutToFile = ((Boolean) new Boolean(value)).booleanValue();
+                processes[index].OutToFile = new Boolean(value).booleanValue();
             } else if (attribute.endsWith("OutFilePathDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, value);
-                processes[index].OutFilePathDos = (String) value;
+                processes[index].OutFilePathDos = value;
             } else if (attribute.endsWith("OutFilePathNotDos")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, value);
-                processes[index].OutFilePathNotDos = (String) value;
+                processes[index].OutFilePathNotDos = value;
             } else if (attribute.endsWith("OutToConsole")) {
                 mconfig.setAttribute(HAConstant.CLUSTER_DOMAIN_NAME,
                         "com.garridex.calnero.hacluster.ProcessMonitor", attribute, new Boolean(value).booleanValue());
-                processes[index].OutToConsole = ((Boolean) new Boolean(value)).booleanValue();
+                processes[index].OutToConsole = new Boolean(value).booleanValue();
             }
         }
     }

@@ -28,7 +28,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 		try {
 			// The cast assumes the lookup returns an object implementing ProcessMonitor. Any other
 			// type throws ClassCastException, which the catch below prints.
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The three strings are passed as given. Their leading and trailing spaces are kept,
 			// so the server receives them exactly as written.
@@ -40,7 +40,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetActivityInsList() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.getActivityInsList(" state != 4 ", "", " activity_ins_id");
 		} catch (Exception e) {
@@ -50,7 +50,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetVirtualGroupInsList() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.getVirtualGroupInsList(" state != 4 ", "", " activity_ins_id");
 		} catch (Exception e) {
@@ -61,7 +61,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetWorkItemList() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This is the same call shape as the instance lists, but it filters on type rather
 			// than state.
@@ -75,7 +75,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetHWorkItemList() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.getHWorkItemList(" type != 2 ", "", " workitem_id");
 		} catch (Exception e) {
@@ -86,7 +86,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testCreateProcessIntStringStringStringIntString() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 
 			// The definition id and the XML path here must match those used by the definition and
@@ -102,7 +102,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testCreateProcessDef() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 
 			pm.createProcessDef(1175610519, "examples/m_xsgl_contract.xml", 98);
@@ -113,7 +113,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testCompleteInstantiate() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This is a three-row table of name/value pairs: column 0 holds the name and column 1
 			// the value, with every value a String. The same table is built again for
@@ -136,7 +136,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testStartProcessIntString() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.startProcess(1, "d");
 		} catch (Exception e) {
@@ -147,7 +147,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testSuspendProcess() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.suspendProcess(1, "d");
 		} catch (Exception e) {
@@ -159,7 +159,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testResumeProcess() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.resumeProcess(1, "d");
 		} catch (Exception e) {
@@ -170,7 +170,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testTerminateProcess() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.terminateProcess(1, "d");
 		} catch (Exception e) {
@@ -181,7 +181,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testSuspendActivity() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.suspendActivity(1, "d");
 		} catch (Exception e) {
@@ -193,7 +193,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testResumeActivity() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 
 			pm.resumeActivity(1, "d");
@@ -206,7 +206,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testTerminateActivity() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.terminateActivity(1, "d");
 
@@ -217,7 +217,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testCompleteActivity() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.completeActivity(1, "d");
 
@@ -229,7 +229,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testStartActivityIntIntIntString() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This is the four-argument overload. The five-argument test below adds the name/value
 			// table to the same ids.
@@ -242,7 +242,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testStartActivityIntIntIntStringObjectArrayArray() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			Object[][] obj = new Object[3][2];
 			obj[0][0] = "a";
@@ -262,7 +262,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testPickWorkItem() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.pickWorkItem(1, "d");
 
@@ -274,7 +274,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testUnPickWorkItem() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.unPickWorkItem(1, "d");
 
@@ -286,7 +286,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testStartWorkItem() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.startWorkItem(1, "d");
 
@@ -298,7 +298,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testStartAutoWorkItem() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.startAutoWorkItem(1);
 
@@ -311,7 +311,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testSuspendWorkItem() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.suspendWorkItem(1, "d");
 
@@ -322,7 +322,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testResumeWorkItem() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.resumeWorkItem(1, "d");
 
@@ -334,7 +334,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testTerminateWorkItemIntString() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.terminateWorkItem(1, "d");
 
@@ -345,7 +345,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testCompleteWorkItemIntObjectArrayArray() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			Object[][] obj = new Object[3][2];
 			obj[0][0] = "a";
@@ -364,7 +364,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testCompleteWorkItemInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// completeWorkItem has three overloads: id only, id plus table, and id plus table plus
 			// an int. These three tests cover one each.
@@ -378,7 +378,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testCompleteWorkItemIntObjectArrayArrayInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			Object[][] obj = new Object[3][2];
 			obj[0][0] = "a";
@@ -395,7 +395,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testIgnoreWorkItem() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.ignoreWorkItem(1, "d");
 		} catch (Exception e) {
@@ -407,7 +407,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testRedoWorkItem() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This passes two ints, unlike the one-id work-item calls around it.
 			pm.redoWorkItem(1, 2, "d");
@@ -419,7 +419,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testReassignWorkItemIntStringString() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The single-id overload takes the id as an int and both other arguments as Strings.
 			// The array overload further down takes several ids at once.
@@ -444,7 +444,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testRetakeActivity() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.retakeActivity(2, 0);
 		} catch (Exception e) {
@@ -454,7 +454,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testPreviousActivityIntInt() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// previousActivity has a two-int and a three-int overload. This test and the next
 			// cover one each.
@@ -468,7 +468,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testPreviousActivityIntIntInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.previousActivity(3, 1, 1);
 		} catch (Exception e) {
@@ -491,7 +491,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testIsProcessInsEnd() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.isProcessInsEnd(3);
 		} catch (Exception e) {
@@ -502,7 +502,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testWriteLog() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.writeLog("check in ", "d", "2008-09-09 09:00:00", "pd");
 		} catch (Exception e) {
@@ -512,7 +512,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testSetAutoStartProcessTime() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This call and the update test below pass identical arguments, so update acts on the
 			// entry that set creates. The first string is also the key that the delete test
@@ -527,7 +527,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetAutoStartProcessTime() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.getAutoStartProcessTime(1175610519, 2090522296);
 		} catch (Exception e) {
@@ -538,7 +538,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testUpdateAutoStartProcessTime() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// These arguments must stay equal to the ones in testSetAutoStartProcessTime, or the
 			// update addresses a different entry.
@@ -553,7 +553,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testDelAutoStartProcessTime() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The name must match the first argument given to set and update.
 			pm.delAutoStartProcessTime("合同定时启动任务");
@@ -568,7 +568,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testDeleteWorkItem() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.deleteWorkItem(1);
 		} catch (Exception e) {
@@ -579,7 +579,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetRelevantData() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// Printing the length throws NullPointerException if the call returns null. That
 			// exception is caught and printed like any other.
@@ -594,7 +594,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetRelevantDataValueIntInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This reads a value by numeric id. The next test reads one by name. The numeric id is
 			// the same one that testSetRelevantDataIntIntString writes.
@@ -609,7 +609,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetRelevantDataValueIntString() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			String relevant = pm.getRelevantDataValue(1, "result_sp");
 			System.out.println(relevant);
@@ -621,7 +621,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testSetRelevantDataIntObjectArrayArray() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			Object[][] obj = new Object[3][2];
 			obj[0][0] = "a";
@@ -638,7 +638,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testSetRelevantDataIntStringString() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The String-key overload. The int-key overload below takes the same numeric id as the
 			// getter test.
@@ -651,7 +651,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testSetRelevantDataIntIntString() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.setRelevantData(1, 29189993, "true");
 		} catch (Exception e) {
@@ -662,7 +662,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetNextActivityParticipantId() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The returned array's length is printed. A null return ends up in the catch through
 			// NullPointerException.
@@ -678,7 +678,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testArchiveProcess() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// archiveProcess takes an instance id and an int. archiveAllProcess takes only the
 			// int, and archiveAllHProcess takes no arguments.
@@ -691,7 +691,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testArchiveAllProcess() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.archiveAllProcess(0);
 		} catch (Exception e) {
@@ -701,7 +701,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testArchiveAllHProcess() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.archiveAllHProcess();
 		} catch (Exception e) {
@@ -712,7 +712,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testClearlog() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.clearlog();
 		} catch (Exception e) {
@@ -723,7 +723,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testSetProcessName() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.setProcessName(1, "新合同评审");
 		} catch (Exception e) {
@@ -734,7 +734,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testSetProcessDescription() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.setProcessDescription(1, "新合同评审");
 		} catch (Exception e) {
@@ -749,7 +749,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testPrepareGetPdsOnServer() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.prepareGetPdsOnServer("myserver");
 		} catch (Exception e) {
@@ -759,7 +759,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetPdsOnserver() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 
 			pm.getPdsOnserver("myserver");
@@ -770,7 +770,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testExportCertificate() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 
 			pm.exportCertificate("myserver");
@@ -782,7 +782,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testDeleteCertificate() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 
 			pm.deleteCertificate("myserver");
@@ -793,7 +793,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testUpdateCertificate() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 
 			// This sends a zero-filled array of 100 bytes as the certificate content.
@@ -807,7 +807,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetTrustedCertificates() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.getTrustedCertificates();
 		} catch (Exception e) {
@@ -818,7 +818,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetSenderTable() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.getSenderTable();
 		} catch (Exception e) {
@@ -829,7 +829,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetSql() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The SQL text is sent as a literal and not built from any input.
 			pm.getSql("select * from t_workitem ");
@@ -845,7 +845,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetProcessInsObjectByName() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			Object[] obj = pm.getProcessInsObjectByName("合同管理",
 					"m_xsgl_contract");
@@ -859,7 +859,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetProcessInsObject() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			Object[] obj = pm.getProcessInsObject(1);
 			System.out.println(obj.length);
@@ -871,7 +871,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetProcessDefObject() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			String[] obj = pm.getProcessDefObject(1);
 			System.out.println(obj.length);
@@ -883,7 +883,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetProcessDef() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			String[] obj = pm.getProcessDef(1175610519, 1);
 			System.out.println(obj.length);
@@ -896,7 +896,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testDynamicMonitor() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The returned byte array's length is printed. A null return throws
 			// NullPointerException, which the catch prints.
@@ -910,7 +910,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetActivityPrevious() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.getActivityPrevious(1, 1);
 		} catch (Exception e) {
@@ -921,7 +921,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetActivityObject() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			String[] obj = pm.getActivityObject(1, 3);
 			System.out.println(obj.length);
@@ -934,7 +934,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetActivityList() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List obj = pm.getActivityList(1);
 			System.out.println(obj.size());
@@ -946,7 +946,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetActivityDefListInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List obj = pm.getActivityDefList(1);
 			System.out.println(obj.size());
@@ -959,7 +959,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetActivityDefListIntInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This is the two-int overload, and its first argument is the same definition id used
 			// in the create tests. The one-int overload above takes only the id.
@@ -974,7 +974,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetTokenBoxInsList() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List obj = pm.getTokenBoxInsList(1);
 			System.out.println(obj.size());
@@ -986,7 +986,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetTransitionInsList() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List obj = pm.getTransitionInsList(1);
 			System.out.println(obj.size());
@@ -998,7 +998,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetTransitionDefListInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List obj = pm.getTransitionDefList(1);
 			System.out.println(obj.size());
@@ -1010,7 +1010,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetTransitionDefListIntInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List obj = pm.getTransitionDefList(1175610519, 1);
 			System.out.println(obj.size());
@@ -1022,7 +1022,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testGetJoinTransitionList() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// Join and split lookups take the same three arguments, so the two tests can be
 			// compared directly.
@@ -1035,7 +1035,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetsplitTransitionList() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List obj = pm.getsplitTransitionList(3, 1175610519, 1);
 			System.out.println(obj.size());
@@ -1050,7 +1050,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetSubProcessActivityArgs() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			String[] arg = pm.getSubProcessActivityArgs(3, 1);
 			System.out.println(arg.length);
@@ -1061,7 +1061,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testParsePerformerInt() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			int[] pa = pm.parsePerformer(12453567);
 			System.out.println(pa.length);
@@ -1074,7 +1074,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testParsePerformerStringInt() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The performer expression combines two bracketed terms with a plus sign. The same
 			// bracket form appears as a value in the relevant-data tables.
@@ -1087,7 +1087,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testHasProcessIns() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.hasProcessIns(1);
 		} catch (Exception e) {
@@ -1102,7 +1102,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testDynamicMonitorByInline() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The inline variants add an int to the arguments of the plain calls. The plain calls
 			// pass only the id and the string.
@@ -1139,7 +1139,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testSetReleVantData() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			Object[][] obj = new Object[3][2];
 			obj[0][0] = "a";
@@ -1158,7 +1158,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	public void testCompleteVirtualGroup() {
 
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.completeVirtualGroup(1, 1, "d");
 		} catch (Exception e) {
@@ -1169,7 +1169,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetNoteActivityList() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List l = pm.getNoteActivityList(1);
 			System.out.println(l.size());
@@ -1180,7 +1180,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetMultiIPAndID() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// All three arguments are passed as Strings, including the numeric ones.
 			String[][] result = pm.getMultiIPAndID("192.168.1.12", "1", "8080");
@@ -1192,7 +1192,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetOvertimeList() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The first argument is the definition id used elsewhere, passed here as a String. The
 			// dates are plain strings in year-month-day form, with the start date first.
@@ -1206,7 +1206,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testGetProcessOvertimeList() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			List result = pm.getProcessOvertimeList("2008-09-09", "2009-09-09");
 			System.out.println(result.size());
@@ -1217,7 +1217,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testAddDynVirtualGuoup() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The percentage is passed as a String with its percent sign. The last argument is a
 			// boolean flag.
@@ -1229,7 +1229,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testTranslateId() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.translateId("s1", 1);
 		} catch (Exception e) {
@@ -1239,7 +1239,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testUnTranslateId() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The cast selects the overload that takes a long. translateId takes a String instead.
 			pm.unTranslateId((long) 11, 1);
@@ -1250,7 +1250,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testAddAutoCommissionRules() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// Add and modify take the same six arguments. Cancel replaces the two dates with one
 			// trailing text.
@@ -1263,7 +1263,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testModifyAutoCommissionRules() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.modifyAutoCommissionRules(1, 2, "合同管理", "2008-09-09",
 					"2009-09-09", "出差");
@@ -1274,7 +1274,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testCancelAutoCommissionRules() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.cancelAutoCommissionRules(1, 2, "合同管理", "出差回来了");
 		} catch (Exception e) {
@@ -1284,7 +1284,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testSignForWorkitem() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.signForWorkitem(1);
 		} catch (Exception e) {
@@ -1294,7 +1294,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testCopyWorkitem() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// The array lists the target ids, and each entry is used as given.
 			pm.copyWorkitem(1, new int[] { 2, 3 }, 1);
@@ -1305,7 +1305,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testReassignWorkItemIntArrayStringString() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			// This is the array overload of reassignWorkItem. Here the second argument comes
 			// before the third, unlike the single-id form where both follow the id.
@@ -1317,7 +1317,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testDynamicMonitorNoTokenBoxByInline() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.dynamicMonitorNoTokenBoxByInline(1, "d", 5);
 		} catch (Exception e) {
@@ -1327,7 +1327,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testDynamicMonitorNoTokenBox() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.dynamicMonitorNoTokenBox(1, "d");
 		} catch (Exception e) {
@@ -1337,7 +1337,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testDynamicMonitorCnc() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.dynamicMonitorCnc(1, "d");
 		} catch (Exception e) {
@@ -1347,7 +1347,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 
 	public void testDynamicMonitorCncByInline() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.dynamicMonitorCncByInline(1, "d", 5);
 		} catch (Exception e) {
@@ -1357,7 +1357,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	
 	public void testSendMsnMessage() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.sendMsnMessage("someone@mail.example","有代办");
 		} catch (Exception e) {
@@ -1367,7 +1367,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	
 	public void testDimissionUser() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.dimissionUser(3);
 		} catch (Exception e) {
@@ -1377,7 +1377,7 @@ public class ProcessMonitorTest extends XSTCTester.TestCase {
 	
 	public void testDynamicMonitorNew() {
 		try {
-			ProcessMonitor pm = (ProcessMonitor) MonitorConnection
+			ProcessMonitor pm = MonitorConnection
 					.getProcessMonitor(rmiUrl);
 			pm.dynamicMonitorNew(3,"d");
 		} catch (Exception e) {

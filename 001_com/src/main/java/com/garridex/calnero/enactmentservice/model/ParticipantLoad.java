@@ -113,10 +113,10 @@ public class ParticipantLoad {
       query = new RmiQuery(conn, inpString);
       boolean flag = query.exeQuery();
       if (flag) {
-        object = (Object[][]) query.getValue();
+        object = query.getValue();
       }
       else if (!flag) {
-        String errormsg = (String) query.getErrormsg();
+        String errormsg = query.getErrormsg();
         System.out.println(errormsg);
       }
     }

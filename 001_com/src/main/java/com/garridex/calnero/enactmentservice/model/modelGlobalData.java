@@ -24,7 +24,7 @@ public class modelGlobalData implements Serializable{
 		sql=
         "select name from t_model_global_data where process_def_id=" +
         id;
-		results =(Object[][]) DbTools.queryDb(sql);
+		results =DbTools.queryDb(sql);
 		for(int i=0; i<results.length; i++){
 		this.dataName = results[i][0].toString();//获取流程全局数据实例的名称
 			}

@@ -1165,7 +1165,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 		HashMap current = new HashMap(); //现在的Type
 		for (int i = 0; i < nl.getLength(); i++)
 		{
-			Node temp = (Node) nl.item(i);
+			Node temp = nl.item(i);
 			if (temp.getNodeName().equalsIgnoreCase("GlobalDataType"))
 			{
 				if (current.size() != 0)
@@ -1219,7 +1219,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 				NodeList nlChild = temp.getChildNodes();
 				for (int j = 0; j < nlChild.getLength(); j++)
 				{
-					Node child = (Node) nlChild.item(j);
+					Node child = nlChild.item(j);
 					value = child.getNodeValue().trim();
 				}
 				if (temp.getNodeType() == Node.ELEMENT_NODE && value != null)
@@ -1246,11 +1246,11 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 		HashMap current = new HashMap(); //现在的Type
 		for (int i = 0; i < nl.getLength(); i++)
 		{
-			Node temp = (Node) nl.item(i);
+			Node temp = nl.item(i);
 			NodeList nlChild = temp.getChildNodes();
 			for (int j = 0; j < nlChild.getLength(); j++)
 			{
-				Node child = (Node) nlChild.item(j);
+				Node child = nlChild.item(j);
 				value = child.getNodeValue().trim();
 			}
 			if (temp.getNodeType() == Node.ELEMENT_NODE && value != null
@@ -1273,7 +1273,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 		HashMap current = new HashMap(); //现在的Type
 		for (int i = 0; i < nl.getLength(); i++)
 		{
-			Node temp = (Node) nl.item(i);
+			Node temp = nl.item(i);
 			if (temp.getNodeName().equalsIgnoreCase("Activity"))
 			{
 				if (current.size() != 0)
@@ -1357,7 +1357,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 				NodeList nlChild = temp.getChildNodes();
 				for (int j = 0; j < nlChild.getLength(); j++)
 				{
-					Node child = (Node) nlChild.item(j);
+					Node child = nlChild.item(j);
 					value = child.getNodeValue().trim();
 				}
 				if (temp.getNodeType() == Node.ELEMENT_NODE && value.length() != 0
@@ -1384,7 +1384,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 		String value = "";
 		for (int i = 0; i < nl.getLength(); i++)
 		{
-			Node temp = (Node) nl.item(i);
+			Node temp = nl.item(i);
 			if (temp.getNodeName().equalsIgnoreCase("Activity"))
 			{
 				if (current.size() != 0)
@@ -1427,7 +1427,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 				NodeList nlChild = temp.getChildNodes();
 				for (int j = 0; j < nlChild.getLength(); j++)
 				{
-					Node child = (Node) nlChild.item(j);
+					Node child = nlChild.item(j);
 					value = child.getNodeValue().trim();
 				}
 				if (temp.getNodeType() == Node.ELEMENT_NODE && value.length() != 0
@@ -1473,7 +1473,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 		NodeList nl = n.getChildNodes();
 		for (int i = 0; i < nl.getLength(); i++)
 		{
-			Node temp = (Node) nl.item(i);
+			Node temp = nl.item(i);
 			if (temp.getNodeName().equalsIgnoreCase("TypeDef"))
 			{
 				this.disposeTypeDef(current, temp);
@@ -1483,7 +1483,7 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 				NodeList nlChild = temp.getChildNodes();
 				for (int j = 0; j < nlChild.getLength(); j++)
 				{
-					Node child = (Node) nlChild.item(j);
+					Node child = nlChild.item(j);
 					value = child.getNodeValue();
 				}
 				if (temp.getNodeType() == Node.ELEMENT_NODE && value != null
@@ -1531,11 +1531,11 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 		String key = "TypeDef";
 		for (int i = 0; i < nl.getLength(); i++)
 		{
-			Node temp = (Node) nl.item(i);
+			Node temp = nl.item(i);
 			NodeList nlChild = temp.getChildNodes();
 			for (int j = 0; j < nlChild.getLength(); j++)
 			{
-				Node child = (Node) nlChild.item(j);
+				Node child = nlChild.item(j);
 				value = child.getNodeValue().trim();
 			}
 			if (temp.getNodeName().equalsIgnoreCase("BaseType"))

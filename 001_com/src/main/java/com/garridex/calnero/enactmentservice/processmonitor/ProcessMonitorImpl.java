@@ -3470,13 +3470,13 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		String[] s = null;
 		for (int i = 0; i < v.size(); i++) {
 			processDefId = Integer
-					.parseInt((String) ((Object[]) ((Object[]) v.get(i)))[0]);
-			processFileName = (String) ((Object[]) ((Object[]) v.get(i)))[1];
-			processInsName = (String) ((Object[]) ((Object[]) v.get(i)))[2];
-			processInsDec = (String) ((Object[]) ((Object[]) v.get(i)))[3];
+					.parseInt((String) ((Object[]) v.get(i))[0]);
+			processFileName = (String) ((Object[]) v.get(i))[1];
+			processInsName = (String) ((Object[]) v.get(i))[2];
+			processInsDec = (String) ((Object[]) v.get(i))[3];
 			modifiedFlag = Integer
-					.parseInt((String) ((Object[]) ((Object[]) v.get(i)))[4]);
-			operator = (String) ((Object[]) ((Object[]) v.get(i)))[5];
+					.parseInt((String) ((Object[]) v.get(i))[4]);
+			operator = (String) ((Object[]) v.get(i))[5];
 			s = Scheduler.createProcess(processDefId, processFileName,
 					processInsName, processInsDec, modifiedFlag, operator);
 			return_v.add(s);
@@ -3504,8 +3504,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		String operator = null;
 		for (int i = 0; i < v.size(); i++) {
 			processInsId = Integer
-					.parseInt((String) ((Object[]) ((Object[]) v.get(i)))[0]);
-			operator = (String) ((Object[]) ((Object[]) v.get(i)))[1];
+					.parseInt((String) ((Object[]) v.get(i))[0]);
+			operator = (String) ((Object[]) v.get(i))[1];
 			Scheduler.startProcess(processInsId, operator);
 		}
 	}
@@ -3532,12 +3532,12 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		String operator = null;
 		for (int i = 0; i < v.size(); i++) {
 			processInsId = Integer
-					.parseInt((String) ((Object[]) ((Object[]) v.get(i)))[0]);
+					.parseInt((String) ((Object[]) v.get(i))[0]);
 			activityDefid = Integer
-					.parseInt((String) ((Object[]) ((Object[]) v.get(i)))[1]);
+					.parseInt((String) ((Object[]) v.get(i))[1]);
 			flowId = Integer
-					.parseInt((String) ((Object[]) ((Object[]) v.get(i)))[2]);
-			operator = (String) ((Object[]) ((Object[]) v.get(i)))[3];
+					.parseInt((String) ((Object[]) v.get(i))[2]);
+			operator = (String) ((Object[]) v.get(i))[3];
 			Scheduler.startActivity(processInsId, activityDefid, flowId,
 					operator, (Object[][]) null);
 		}
@@ -3563,9 +3563,9 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			String operator = null;
 			for (int i = 0; i < v.size(); i++) {
 				workitemId = Integer
-						.parseInt((String) ((String) ((Object[]) ((Object[]) v
-								.get(i)))[0]));
-				operator = (String) ((Object[]) ((Object[]) v.get(i)))[1];
+						.parseInt((String) ((Object[]) v
+								.get(i))[0]);
+				operator = (String) ((Object[]) v.get(i))[1];
 				Scheduler.terminateWorkItem(workitemId, operator);
 			}
 		}
@@ -3590,8 +3590,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		Object[][] data = null;
 		for (int i = 0; i < v.size(); i++) {
 			workitemId = Integer
-					.parseInt((String) ((Object[]) ((Object[]) v.get(i)))[0]);
-			data = (Object[][]) ((Object[]) ((Object[]) v.get(i)))[1];
+					.parseInt((String) ((Object[]) v.get(i))[0]);
+			data = (Object[][]) ((Object[]) v.get(i))[1];
 			Scheduler.completeWorkItem(workitemId, data);
 		}
 	}

@@ -1007,7 +1007,7 @@ public class DynamicMonitorImpl implements DynamicMonitorInterface,ImageObserver
 				int newToX=toX-fromX;
 				int newToY=toY-fromY;				
 				double tranLength=Math.sqrt(newToX*newToX+newToY*newToY);				
-				double ty0=(double)(tranLength-step)/tranLength*newToY;
+				double ty0=(tranLength-step)/tranLength*newToY;
 				double tx0=Math.sqrt((tranLength-step)*(tranLength-step)-ty0*ty0);
 				double fy0=(double)step/tranLength*newToY;
 				double fx0=Math.sqrt(step*step-fy0*fy0);
@@ -1022,7 +1022,7 @@ public class DynamicMonitorImpl implements DynamicMonitorInterface,ImageObserver
 				double tranLength=Math.sqrt(newFromX*newFromX+newFromY*newFromY);
 				double ty0=(double)step/tranLength*newFromY;
 				double tx0=Math.sqrt(step*step-ty0*ty0);
-				double fy0=(double)(tranLength-step)/tranLength*newFromY;
+				double fy0=(tranLength-step)/tranLength*newFromY;
 				double fx0=Math.sqrt((tranLength-step)*(tranLength-step)-fy0*fy0);
 				mNewFromX=(int)(fx0+toX);
 				mNewFromY=(int)(fy0+toY);
@@ -1037,7 +1037,7 @@ public class DynamicMonitorImpl implements DynamicMonitorInterface,ImageObserver
 				double tranLength=Math.sqrt(newFromY*newFromY+newToX*newToX);
 				double ty0=(double)step/tranLength*newFromY;
 				double tx0=newToX-Math.sqrt(step*step-ty0*ty0);
-				double fy0=(double)(tranLength-step)/tranLength*newFromY;
+				double fy0=(tranLength-step)/tranLength*newFromY;
 				double fx0=newToX-Math.sqrt((tranLength-step)*(tranLength-step)-fy0*fy0);
 				mNewFromX= (int) (fx0+fromX);
 				mNewFromY=(int)(fy0+toY);
@@ -1052,7 +1052,7 @@ public class DynamicMonitorImpl implements DynamicMonitorInterface,ImageObserver
 				double tranLength=Math.sqrt(newFromX*newFromX+newToY*newToY);
 				double tx0=(double)step/tranLength*newFromX;
 				double ty0=newToY-Math.sqrt(step*step-tx0*tx0);
-				double fx0=(double)(tranLength-step)/tranLength*newFromX;
+				double fx0=(tranLength-step)/tranLength*newFromX;
 				double fy0=newToY-Math.sqrt((tranLength-step)*(tranLength-step)-fx0*fx0);
 				
 				mNewFromX= (int)(fx0+toX);

@@ -49,7 +49,7 @@ public class DynamicMonitorImplCnc
         // its state, both as numeric strings.
         for (int i = 0; i < activityInsList.size(); i++)
         {
-            Object[] ains = (Object[]) (Object[]) activityInsList.get(i);
+            Object[] ains = (Object[]) activityInsList.get(i);
 
             Integer id = new Integer((String) ains[0]);
             Integer state = new Integer((String) ains[4]);

@@ -65,7 +65,7 @@ public class Graph {
 
 	static LinkedList getAdjByIndex(int index2) {
 
-		return ((GraphItem) ((GraphItem) gModel.get(index2))).getAdjs();
+		return ((GraphItem) gModel.get(index2)).getAdjs();
 	}
 
 	static LinkedList getAdjById(int id) {

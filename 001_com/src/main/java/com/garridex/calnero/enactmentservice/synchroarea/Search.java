@@ -37,7 +37,7 @@ public class Search {
 		int len = Graph.nodeNumber();
 
 		for (int i = 0; i < len; i++) {
-			GraphItem item = (GraphItem) Graph.getItemByIndex(i);
+			GraphItem item = Graph.getItemByIndex(i);
 			String nodetype = new String(item.getType());
 			if (nodetype.equalsIgnoreCase("JOIN") && item.getInDegree() > 1)
 				getFocus(i);
@@ -76,7 +76,7 @@ public class Search {
 		// empties.
 		NodeSet temp = new NodeSet();
 		NodeSet area = new NodeSet();
-		GraphItem item = (GraphItem) Graph.getItemByIndex(index);
+		GraphItem item = Graph.getItemByIndex(index);
 		NodeSet originNode = new NodeSet(item.getNodeId());
 		initQue(item);
 		do {
@@ -95,7 +95,7 @@ public class Search {
 					// A single-input token box adds its last predecessor to the area.
 					if (indeg == 1) {
 						LinkedList focusAdj;
-						focusAdj = (LinkedList) Graph.getAdjById(focusNode
+						focusAdj = Graph.getAdjById(focusNode
 								.intValue());
 						int val = ((Integer) focusAdj.getLast()).intValue();
 						Integer pred = new Integer(val);
@@ -110,7 +110,7 @@ public class Search {
 										.intValue()) {
 									NodeSet oldPath = new NodeSet(que.remove(k));
 									oldPath.delLast();
-									LinkedList focusAdj = (LinkedList) Graph
+									LinkedList focusAdj = Graph
 											.getAdjById(focusNode.intValue());
 									for (int j = 0; j < focusAdj.size(); j++) {
 										NodeSet newPath = new NodeSet(oldPath);
@@ -262,7 +262,7 @@ public class Search {
 
 		int len = Graph.nodeNumber();
 		for (int i = 0; i < len; i++) {
-			GraphItem item = (GraphItem) Graph.getItemByIndex(i);
+			GraphItem item = Graph.getItemByIndex(i);
 			if (item.isSynNode() == true
 					&& item.getType().equalsIgnoreCase("TANDJOIN")){
 				has = true;

@@ -122,7 +122,7 @@ public class SearchSynArea implements SynAreaInterface {
 		int len = Graph.nodeNumber();
 		int arrayLen = 0;
 		for (int i = 0; i < len; i++) {
-			GraphItem item = (GraphItem) Graph.getItemByIndex(i);
+			GraphItem item = Graph.getItemByIndex(i);
 			if (item.isSynNode())
 				arrayLen++;
 
@@ -132,7 +132,7 @@ public class SearchSynArea implements SynAreaInterface {
 
 		int[] arr = new int[arrayLen];
 		for (int i = 0, j = 0; i < len; i++) {
-			GraphItem item = (GraphItem) Graph.getItemByIndex(i);
+			GraphItem item = Graph.getItemByIndex(i);
 			if (item.isSynNode())
 				arr[j++] = item.getNodeId();
 
@@ -146,7 +146,7 @@ public class SearchSynArea implements SynAreaInterface {
 		int j = 0;
 		int len = Graph.nodeNumber();
 		for (int i = 0; i < len; i++) {
-			GraphItem item = (GraphItem) Graph.getItemByIndex(i);
+			GraphItem item = Graph.getItemByIndex(i);
 			if (item.isSynNode())
 				j++;
 

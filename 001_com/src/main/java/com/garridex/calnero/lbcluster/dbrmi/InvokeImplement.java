@@ -597,7 +597,7 @@ public class InvokeImplement {
 					for(int j=0;j<cols;j++){
 						if(fields[i][j]!=null){
 		            		if((k+1==gcol) && fields[i][j].name!=null && fields[i][j].name.equals(colname[gcol-1])){
-		            			files[i]=getFile((byte[])fields[i][j].value,(String)gnames[i]);
+		            			files[i]=getFile((byte[])fields[i][j].value,gnames[i]);
 		            			if(files[i]!=null){
 		            				fileins[i]=new FileInputStream(files[i]);
 		            				filesize[i]=(int)files[i].length();
@@ -1192,7 +1192,7 @@ public class InvokeImplement {
 							for(int j=0;j<cols2;j++){
 								if(newValues[i][j]!=null){
 				            		if((k+1==gcol) && newValues[i][j].name!=null && newValues[i][j].name.equals(colname[gcol-1])){
-				            			fs[i]=getFile((byte[])newValues[i][j].value,(String)gnames[i]);
+				            			fs[i]=getFile((byte[])newValues[i][j].value,gnames[i]);
 				            			if(fs[i]!=null){
 				            				fins[i]=new FileInputStream(fs[i]);
 				            				fsize[i]=(int)fs[i].length();

@@ -1016,13 +1016,13 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		String[] s = null;
 		for (int i = 0; i < v.size(); i++) {
 			processDefId = Integer
-					.parseInt((String) ((Object[]) (Object[]) v.get(i))[0]);
-			processFileName = (String) ((Object[]) (Object[]) v.get(i))[1];
-			processInsName = (String) ((Object[]) (Object[]) v.get(i))[2];
-			processInsDec = (String) ((Object[]) (Object[]) v.get(i))[3];
+					.parseInt((String) ((Object[]) v.get(i))[0]);
+			processFileName = (String) ((Object[]) v.get(i))[1];
+			processInsName = (String) ((Object[]) v.get(i))[2];
+			processInsDec = (String) ((Object[]) v.get(i))[3];
 			modifiedFlag = Integer
-					.parseInt((String) ((Object[]) (Object[]) v.get(i))[4]);
-			operator = (String) ((Object[]) (Object[]) v.get(i))[5];
+					.parseInt((String) ((Object[]) v.get(i))[4]);
+			operator = (String) ((Object[]) v.get(i))[5];
 			s = this.strtegy.getCreateProcessPM().createProcess(processDefId, processFileName,
 					processInsName, processInsDec, modifiedFlag, operator);
 			return_v.add(s);
@@ -1045,8 +1045,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		String operator = null;
 		for (int i = 0; i < v.size(); i++) {
 			processInsId = Integer
-					.parseInt((String) ((Object[]) (Object[]) v.get(i))[0]);
-			operator = (String) ((Object[]) (Object[]) v.get(i))[1];
+					.parseInt((String) ((Object[]) v.get(i))[0]);
+			operator = (String) ((Object[]) v.get(i))[1];
 			this.strtegy.getPMByProcessInsId(processInsId).startProcess(processInsId, operator);
 		}
 	}
@@ -1068,12 +1068,12 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		String operator = null;
 		for (int i = 0; i < v.size(); i++) {
 			processInsId = Integer
-					.parseInt((String) ((Object[]) (Object[]) v.get(i))[0]);
+					.parseInt((String) ((Object[]) v.get(i))[0]);
 			activityDefid = Integer
-					.parseInt((String) ((Object[]) (Object[]) v.get(i))[1]);
+					.parseInt((String) ((Object[]) v.get(i))[1]);
 			flowId = Integer
-					.parseInt((String) ((Object[]) (Object[]) v.get(i))[2]);
-			operator = (String) ((Object[]) (Object[]) v.get(i))[3];
+					.parseInt((String) ((Object[]) v.get(i))[2]);
+			operator = (String) ((Object[]) v.get(i))[3];
 			this.strtegy.getPMByProcessInsId(processInsId).startActivity(processInsId,
 					activityDefid, flowId, operator, (Object[][]) null);
 		}
@@ -1095,8 +1095,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			String operator = null;
 			for (int i = 0; i < v.size(); i++) {
 				workitemId = Integer
-						.parseInt((String) ((Object[]) (Object[]) v.get(i))[0]);
-				operator = (String) ((Object[]) (Object[]) v.get(i))[1];
+						.parseInt((String) ((Object[]) v.get(i))[0]);
+				operator = (String) ((Object[]) v.get(i))[1];
 				this.strtegy.getPMByWorkitemId(workitemId).terminateWorkItem(workitemId, operator);
 			}
 		}
@@ -1115,8 +1115,8 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 		}
 		for (int i = 0; i < v.size(); i++) {
 			int workitemId = Integer
-					.parseInt((String) ((Object[]) (Object[]) v.get(i))[0]);
-			Object[][] data = (Object[][]) (Object[][]) ((Object[]) (Object[]) v.get(i))[1];
+					.parseInt((String) ((Object[]) v.get(i))[0]);
+			Object[][] data = (Object[][]) ((Object[]) v.get(i))[1];
 			this.strtegy.getPMByWorkitemId(workitemId).completeWorkItem(workitemId, data);
 		}
 	}
@@ -1151,7 +1151,7 @@ public class ProcessMonitorImpl extends UnicastRemoteObject implements
 			Vector v = (Vector) relevantDataArray[i][1];
 			Object[][] vlaue = new Object[v.size()][2];
 			for (int j = 0; j < v.size(); j++) {
-				vlaue[j] = (Object[]) (Object[]) v.get(j);
+				vlaue[j] = (Object[]) v.get(j);
 			}
 			this.setRelevantData(processInsid, vlaue);
 		}

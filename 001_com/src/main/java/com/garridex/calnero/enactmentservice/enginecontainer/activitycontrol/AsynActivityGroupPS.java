@@ -121,7 +121,7 @@ public class AsynActivityGroupPS extends AbstractActivity  {
         
         //initialize CGD and ParticipantTable
         synchronized (cgd) {
-            cgd.setProcessIns((ProcessIns)theActivityIns.getProcessIns());
+            cgd.setProcessIns(theActivityIns.getProcessIns());
             cgd.getAllGlobalData();
         }
         // The participant table is loaded only when it is empty, so later activities of the same
@@ -131,7 +131,7 @@ public class AsynActivityGroupPS extends AbstractActivity  {
         }
         
         //3.initialize ActivityDef object
-        ActivityDef activityDef = (ActivityDef)theActivityIns.getActivityDef();
+        ActivityDef activityDef = theActivityIns.getActivityDef();
         
         //4.get activity virtual group list
         List list = activityDef.getVirtualGroupDefList();
@@ -281,7 +281,7 @@ public class AsynActivityGroupPS extends AbstractActivity  {
                         throw se;
                     } 
                 }
-                former = tool.parsePerformer(participant,(ProcessIns)theActivityIns.getProcessIns());
+                former = tool.parsePerformer(participant,theActivityIns.getProcessIns());
             }
         }catch(OperateException ex){
             ParsePerformerException ppe = new ParsePerformerException();
@@ -343,7 +343,7 @@ public class AsynActivityGroupPS extends AbstractActivity  {
                 }catch(Exception e){
                     throw new OperateException(e.getMessage());
                 }
-                ProcessIns processIns = (ProcessIns)theActivityIns.getProcessIns();
+                ProcessIns processIns = theActivityIns.getProcessIns();
                 ProcessDef processDef = processIns.getProcessDef();
                 int mId = processDef.getProcessModel().getMId();
                 int pDefId = processDef.getProcessDefId();
@@ -408,7 +408,7 @@ public class AsynActivityGroupPS extends AbstractActivity  {
                     String script = theActivityIns.getActivityDef().getFormName();
                     try{
                         parser.handleScript(script);
-                        CommonForm.insertToFormIns(((ProcessIns)theActivityIns.getProcessIns()).getProcessDef());
+                        CommonForm.insertToFormIns(theActivityIns.getProcessIns().getProcessDef());
                         formId = CommonForm.getFormID();
                         formInArgs = theActivityIns.getActivityDef().getFormInArgs();
                     }catch(Exception e){
@@ -740,7 +740,7 @@ public class AsynActivityGroupPS extends AbstractActivity  {
 
         cgd = JSEmbeddedObj.getGlobalData();
         synchronized (cgd) {
-            cgd.setProcessIns((ProcessIns)theActivityIns.getProcessIns());
+            cgd.setProcessIns(theActivityIns.getProcessIns());
             cgd.getAllGlobalData();
         }
         

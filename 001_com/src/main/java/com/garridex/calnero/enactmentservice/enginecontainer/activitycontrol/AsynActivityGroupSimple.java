@@ -437,7 +437,7 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 				String[] tempDataName=new String[relevantData.length];
 				String[] tempDataType=new String[relevantData.length];
 				while (tokenizer.hasMoreTokens()) {
-					String token=((String)tokenizer.nextToken()).trim();
+					String token=tokenizer.nextToken().trim();
 					boolean isComplexData = false;
 					List relevantDataDefList = theActivityIns.getActivityDef().getProcessDef().getRelevantDataDefList();
 					for(int i=0;i<relevantDataDefList.size();i++){
@@ -876,7 +876,7 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 				String[] tempDataName=new String[relevantData.length];
 				String[] tempDataType=new String[relevantData.length];
 				while (tokenizer.hasMoreTokens()) {
-					String token=((String)tokenizer.nextToken()).trim();
+					String token=tokenizer.nextToken().trim();
 					boolean isComplexData = false;
 					List relevantDataDefList = theActivityIns.getActivityDef().getProcessDef().getRelevantDataDefList();
 					for(int i=0;i<relevantDataDefList.size();i++){
@@ -1606,7 +1606,7 @@ public class AsynActivityGroupSimple extends AbstractActivity {
 				String[] tempDataName=new String[relevantData.length];
 				String[] tempDataType=new String[relevantData.length];
 				while (tokenizer.hasMoreTokens()) {
-					String token=((String)tokenizer.nextToken()).trim();
+					String token=tokenizer.nextToken().trim();
 					boolean isComplexData = false;
 					List relevantDataDefList = aIns.getActivityDef().getProcessDef().getRelevantDataDefList();
 					for(int i=0;i<relevantDataDefList.size();i++){

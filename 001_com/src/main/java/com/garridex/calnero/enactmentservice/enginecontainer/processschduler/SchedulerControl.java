@@ -687,7 +687,7 @@ public class SchedulerControl implements SchedulerCommand
 		    
 		    // Takes the first goal returned for this name. A name with no matching goal fails
 		    // here, before any relevant data is set.
-		    Goal goal = (Goal)PlannerHelper.goalDao.getByName(GoalName).get(0);
+		    Goal goal = PlannerHelper.goalDao.getByName(GoalName).get(0);
 
             RelevantData relevantData = null;
            	modelGlobalData modelGlobalData =null;
@@ -2030,7 +2030,7 @@ public class SchedulerControl implements SchedulerCommand
 			Object[][] result = null;
 			while (tokenizer.hasMoreTokens()) 
 			{
-				value[i] = (String) tokenizer.nextToken();
+				value[i] = tokenizer.nextToken();
 				int preActivityInsId = Integer.parseInt(value[i]);
 				if (con.equalsIgnoreCase(""))
 				{
