@@ -550,7 +550,7 @@ public class ParserXML {
 		int count = j;
 		for (j = 0; j < count; j++) {
 			childValue = getElement(nodeName, children[j]);
-			propertyMap.put((String) children[j], childValue);
+			propertyMap.put(children[j], childValue);
 		}
 		return propertyMap;
 	}

@@ -116,7 +116,7 @@ public class XmlParser {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			document_ = builder.newDocument(); // Create from whole cloth
 
-			Element root = (Element) document_.createElement(rootName);
+			Element root = document_.createElement(rootName);
 			document_.appendChild(root);
 		} else {
 			fail("Root element is already created");
@@ -992,7 +992,7 @@ public class XmlParser {
 
 	private void parseFile(String uri) throws Throwable {
 		try {
-			document_ = (Document) parser_.parse(uri);
+			document_ = parser_.parse(uri);
 			if (document_ != null) {
 				// Merges adjacent text nodes, so the single-child text checks in findNode,
 				// findElement and setNodeValue see one text node where the parser split the text

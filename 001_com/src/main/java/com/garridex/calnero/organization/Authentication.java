@@ -274,7 +274,7 @@ public class Authentication implements AuthIfc {
 				Iterator it = result.iterator();
 				while (it.hasNext()) {
 					TOrgOrg orgorg = (TOrgOrg) it.next();
-					TOrganization org = (TOrganization) orgorg.getOrg();
+					TOrganization org = orgorg.getOrg();
 					Organization returnOrg = new Organization();
 
 					returnOrg.setOid(org.getOid());
@@ -398,7 +398,7 @@ public class Authentication implements AuthIfc {
 				Iterator it = result.iterator();
 				while (it.hasNext()) {
 					TRoleRole rolerole = (TRoleRole) it.next();
-					TRole role = (TRole) rolerole.getRole();
+					TRole role = rolerole.getRole();
 					Role returnRole = new Role();
 
 					returnRole.setRid(role.getRid());

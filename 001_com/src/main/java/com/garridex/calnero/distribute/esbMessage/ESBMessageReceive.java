@@ -196,7 +196,7 @@ public class ESBMessageReceive implements Runnable{
 		List activityDefList = new ArrayList();
 		activityDefList = mainPM.getActivityList(Integer.parseInt(mainProcessInsId));
 		for (Iterator it = activityDefList.iterator(); it.hasNext();) {
-			Object[] aIns = (Object[]) (Object[]) it.next();
+			Object[] aIns = (Object[]) it.next();
 			mainActivityInsId = mainActivityInsId > Integer
 					.parseInt(aIns[10].toString()) ? mainActivityInsId : Integer
 					.parseInt(aIns[10].toString());

@@ -86,7 +86,7 @@ public class GetProcessDataRMsg  extends ResponseMessage{
 					// The first entry fills the template "Attrtibute" element and each later entry
 					// gets a clone appended, so entry order follows the map's key iteration.
 					rDataValue = rDataValueArray.getChild("Attrtibute",ns);
-					Iterator  releventDataIterator =(Iterator) relevantData.keySet().iterator();
+					Iterator  releventDataIterator =relevantData.keySet().iterator();
 					String rValue,rName;
 					boolean notFirst = false;
 					while(releventDataIterator.hasNext()){

@@ -40,7 +40,7 @@ public class SetProcessStateRMsg extends ResponseMessage{
 		
 		// The body child name is fixed here, so messageName has no effect when building this
 		// message.
-		Element request =(Element) root.getChild("WfMessageBody", ns).getChild("SetProcessState.Response",ns);
+		Element request =root.getChild("WfMessageBody", ns).getChild("SetProcessState.Response",ns);
 		List parameters = request.getChild("ContextData", ns).getChildren("Parameter", ns);
 		Iterator i = parameters.iterator();
 		while(i.hasNext())
@@ -126,7 +126,7 @@ public class SetProcessStateRMsg extends ResponseMessage{
 		
 		// Takes the first child of WfMessageBody whatever its name; a name without a dot makes
 		// indexOf return -1 and substring throw.
-		Element response = (Element) ((Element)root.getChild("WfMessageBody", ns)).getChildren().get(0);
+		Element response = (Element) root.getChild("WfMessageBody", ns).getChildren().get(0);
 		String message = response.getName();
 		int index = message.indexOf(".");
 		setMessageName(message.substring(0,index));

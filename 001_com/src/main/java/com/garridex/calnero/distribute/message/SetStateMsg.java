@@ -47,7 +47,7 @@ public class SetStateMsg extends DistributeMessage{
 		
 		// For messageName "SetState" this looks up the element "SetState.Request"; if it is
 		// absent, getChild returns null and the next line throws.
-		Element request =(Element) root.getChild("WfMessageBody", ns).getChild(messageName+".Request",ns);
+		Element request =root.getChild("WfMessageBody", ns).getChild(messageName+".Request",ns);
 		List parameters = request.getChild("ContextData", ns).getChildren("Parameter", ns);
 		Iterator i = parameters.iterator();
 		while(i.hasNext())
@@ -179,7 +179,7 @@ public class SetStateMsg extends DistributeMessage{
 		
 		// The message name is the body's first child name up to the first dot, e.g.
 		// "SetState.Request" gives "SetState"; with no dot, substring throws.
-		Element response = (Element) ((Element)root.getChild("WfMessageBody", ns)).getChildren().get(0);
+		Element response = (Element) root.getChild("WfMessageBody", ns).getChildren().get(0);
 		String message = response.getName();
 		int index = message.indexOf(".");
 		setMessageName(message.substring(0,index));

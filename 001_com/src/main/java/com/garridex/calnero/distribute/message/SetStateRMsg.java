@@ -42,7 +42,7 @@ public class SetStateRMsg extends ResponseMessage{
 		dialog.getChild("ReplyToKey", ns).setText(monitorrmiurl);
 		
 		// Looks up messageName + ".Response", so messageName must be set before getXmlRep.
-		Element request =(Element) root.getChild("WfMessageBody", ns).getChild(messageName+".Response",ns);
+		Element request =root.getChild("WfMessageBody", ns).getChild(messageName+".Response",ns);
 		List parameters = request.getChild("ContextData", ns).getChildren("Parameter", ns);
 		Iterator i = parameters.iterator();
 		while(i.hasNext())
@@ -174,7 +174,7 @@ public class SetStateRMsg extends ResponseMessage{
 		
 		// Uses the first body child whatever its name; the message name is the part before the
 		// first dot.
-		Element response = (Element) ((Element)root.getChild("WfMessageBody", ns)).getChildren().get(0);
+		Element response = (Element) root.getChild("WfMessageBody", ns).getChildren().get(0);
 		String message = response.getName();
 		int index = message.indexOf(".");
 		setMessageName(message.substring(0,index));

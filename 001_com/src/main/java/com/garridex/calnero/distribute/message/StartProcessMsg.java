@@ -44,7 +44,7 @@ public class StartProcessMsg extends RequestMessage{
 		header.getChild("ReplyToKey", ns).setText(returnUrl);
 		
 		// The body child name is fixed, so messageName does not affect building this message.
-		Element request =(Element) root.getChild("WfMessageBody", ns).getChild("StartProcess.Request",ns);
+		Element request =root.getChild("WfMessageBody", ns).getChild("StartProcess.Request",ns);
 		List parameters = request.getChild("ContextData", ns).getChildren("Parameter", ns);
 		Iterator i = parameters.iterator();
 		while(i.hasNext())
@@ -147,7 +147,7 @@ public class StartProcessMsg extends RequestMessage{
 		
 		// The first body child is taken whatever its name; a name without a dot makes substring
 		// throw.
-		Element response = (Element) ((Element)root.getChild("WfMessageBody", ns)).getChildren().get(0);
+		Element response = (Element) root.getChild("WfMessageBody", ns).getChildren().get(0);
 		String message = response.getName();
 		int index = message.indexOf(".");
 		setMessageName(message.substring(0,index));

@@ -38,7 +38,7 @@ public class StartProcessRMsg extends ResponseMessage{
 		dialog.getChild("Key", ns).setText(url);
 		
 		// The body child name is fixed, so messageName has no effect when building.
-		Element request =(Element) root.getChild("WfMessageBody", ns).getChild("StartProcess.Response",ns);
+		Element request =root.getChild("WfMessageBody", ns).getChild("StartProcess.Response",ns);
 		List parameters = request.getChild("ContextData", ns).getChildren("Parameter", ns);
 		Iterator i = parameters.iterator();
 		while(i.hasNext())
@@ -124,7 +124,7 @@ public class StartProcessRMsg extends ResponseMessage{
 		
 		// The first body child is taken whatever its name; the message name is the part before the
 		// first dot.
-		Element response = (Element) ((Element)root.getChild("WfMessageBody", ns)).getChildren().get(0);
+		Element response = (Element) root.getChild("WfMessageBody", ns).getChildren().get(0);
 		String message = response.getName();
 		int index = message.indexOf(".");
 		setMessageName(message.substring(0,index));

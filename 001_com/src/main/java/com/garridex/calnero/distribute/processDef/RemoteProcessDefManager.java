@@ -32,7 +32,7 @@ public class RemoteProcessDefManager
 
 		if (mapValue != null)
 		{
-			pdrs = (ProcessDefRep[])(ProcessDefRep[])mapValue;
+			pdrs = (ProcessDefRep[])mapValue;
 			dataMap.remove(messageId);
 		}
 

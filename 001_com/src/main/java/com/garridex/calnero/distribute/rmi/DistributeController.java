@@ -119,7 +119,7 @@ public class DistributeController implements Runnable
 		Document doc = MessageBuilder.buildFormString(receivedMessage.
 		    getContent());
 		Element root = doc.getRootElement();
-		Namespace ns = ( (Element) root).getNamespace();
+		Namespace ns = root.getNamespace();
 		Element transport = root.getChild("WfTransport", ns);
 		Element dialog = transport.getChild("Dialog", ns);
 		String url = dialog.getChild("ReplyToKey", ns).getText();
@@ -346,7 +346,7 @@ public class DistributeController implements Runnable
 	{
 		Document doc = MessageBuilder.buildFormString(message.getContent());
 		Element root = doc.getRootElement();
-		Namespace ns = ( (Element) root).getNamespace();
+		Namespace ns = root.getNamespace();
 		Element transport = root.getChild("WfTransport", ns);
 		Element dialog = transport.getChild("Dialog", ns);
 		boolean synch = DistributeMessage.MODE_SYNCH.equalsIgnoreCase(dialog.

@@ -178,7 +178,7 @@ public class MessageBuilder
 		// Works on a clone so the shared template is never changed between calls.
 		Document doc = (Document) startProcessTemplate.clone();
 		Element root = doc.getRootElement();
-		Namespace ns = ( (Element) root).getNamespace();
+		Namespace ns = root.getNamespace();
 		Element transport = root.getChild("WfTransport", ns);
 		Element dialog = transport.getChild("Dialog", ns);
 
@@ -237,7 +237,7 @@ public class MessageBuilder
 	{
 		Document doc = (Document) startProcessRTemplate.clone();
 		Element root = doc.getRootElement();
-		Namespace ns = ( (Element) root).getNamespace();
+		Namespace ns = root.getNamespace();
 		Element transport = root.getChild("WfTransport", ns);
 		Element dialog = transport.getChild("Dialog", ns);
 

@@ -76,7 +76,7 @@ public class MailSendData {
                   Object returnValue = method.invoke(o,parmsValue);
                   if(returnValue == null) continue;
 
-                  userData = (String[][])(String[][]) returnValue;
+                  userData = (String[][]) returnValue;
                   // A work item with a blank name or email is skipped and gets no tracking row, so
                   // it is tried again on the next call.
                   if(userData[0][0] == null || userData[0][1] == null || (userData[0][0].trim()).compareTo("") == 0 || (userData[0][1].trim()).compareTo("") == 0){

@@ -357,7 +357,7 @@ public class XmlMsgInvokeApi {
             System.out.println(replyMsg);
 
             ReplyMessage reply = new ReplyMessage(replyMsg);
-            String[][] result = (String[][]) reply.getString2ArrayReturnValue();
+            String[][] result = reply.getString2ArrayReturnValue();
             System.out.println(result.length);
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class ReplyMessage extends SynchroXmlMessage {
         NodeList nodeList = document.getElementsByTagName("return");
         if (nodeList.getLength() == 0)
             return null;
-        Node node = (Node) nodeList.item(0);
+        Node node = nodeList.item(0);
         // any return type, just for write convenient
         Node nod;
 
@@ -136,7 +136,7 @@ public class ReplyMessage extends SynchroXmlMessage {
                 String[] o = new String[nllen];
                 int j = 0;
                 for (int i = 1; i < nl.getLength(); i = i + 2) {
-                    Node nod = (Node) nl.item(i);
+                    Node nod = nl.item(i);
                     nod.getNodeName();
                     String val = "";
                     Node nnn = nod.getFirstChild();
@@ -173,7 +173,7 @@ public class ReplyMessage extends SynchroXmlMessage {
             if (returnType == null || !returnType.equals("string"))
                 return null;
             return new String(
-                    (byte[]) decoder.decodeBuffer((String) getReturnValue()));
+                    decoder.decodeBuffer((String) getReturnValue()));
         } catch (IOException iooe) {
             return null;
         }

@@ -114,7 +114,7 @@ public class MailReceiver
         try
         {
             String stringMsg;
-            stringMsg = (String) message.getContent().toString();
+            stringMsg = message.getContent().toString();
             allMessageNumber.add(new Integer(message.getMessageNumber()));
             allSubject.add(message.getSubject());
             // The map is keyed by the message number as a decimal string, e.g. message 3 gives the
