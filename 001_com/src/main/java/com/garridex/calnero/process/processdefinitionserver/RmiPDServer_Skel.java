@@ -20,7 +20,7 @@ public final class RmiPDServer_Skel implements Skeleton {
     private static final long interfaceHash = 9217076057687208812L;
 
     public Operation[] getOperations() {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
 
     public void dispatch(Remote obj, RemoteCall theCall, int opnum, long hash)

@@ -479,7 +479,7 @@ public class ActivityExtendPanel extends JPanel {
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
 				if (entry.getValue() != null) {
-					jComboBox_UserDefFun.addItem((String)(String) entry.getValue());
+					jComboBox_UserDefFun.addItem((String) entry.getValue());
 				}
 			}
 

@@ -2174,7 +2174,7 @@ public class ModelPropertyPanel extends JPanel {
    */
   private boolean isFilenameExist(String sName) {
     fileProperty = (PDSProcessListInfo) GetProcessDefList(0);
-    filenameArray = fileProperty == null ? new Object[0] : ( (PDSProcessListInfo) fileProperty).getProcessPrivilege();
+    filenameArray = fileProperty == null ? new Object[0] : fileProperty.getProcessPrivilege();
     for (int i = 0; i < filenameArray.length; i++) {
       if (filenameArray[i].toString().equals(sName)) {
         return true;
@@ -2182,7 +2182,7 @@ public class ModelPropertyPanel extends JPanel {
     }
 
     fileProperty = (PDSProcessListInfo) GetProcessDefList(1);
-    filenameArray = fileProperty == null ? new Object[0] : ( (PDSProcessListInfo) fileProperty).getProcessPrivilege();
+    filenameArray = fileProperty == null ? new Object[0] : fileProperty.getProcessPrivilege();
     for (int i = 0; i < filenameArray.length; i++) {
       if (filenameArray[i].toString().equals(sName)) {
         return true;

@@ -173,7 +173,7 @@ public class ProcessFilePanel extends JPanel {
 				Globals
 						.getTabbedPane()
 						.addProcessPane(
-								(WorkflowProcessModel) (WorkflowProcessModel) gmm
+								(WorkflowProcessModel) gmm
 										.getProcesses().get(0), null);
 
 				// 刷新流程树.
@@ -181,7 +181,7 @@ public class ProcessFilePanel extends JPanel {
 						.getApplet()
 						.getProcessTreeView()
 						.refresh(
-								(WorkflowProcessModel) (WorkflowProcessModel) gmm
+								(WorkflowProcessModel) gmm
 										.getProcesses().get(0));
 			}
 

@@ -735,7 +735,7 @@ public class SaveAsProcessDefDialog extends JDialog {
 		Enumeration enu = parentNode.children();
 		boolean flag = false;
 		while (enu.hasMoreElements()) {
-			PDCIdAndName aa = (PDCIdAndName) (PDCIdAndName) ((DefaultMutableTreeNode) enu
+			PDCIdAndName aa = (PDCIdAndName) ((DefaultMutableTreeNode) enu
 					.nextElement()).getUserObject();
 			if (aa.name.toString().equals(theFilePath)) {
 				flag = true;
@@ -748,7 +748,7 @@ public class SaveAsProcessDefDialog extends JDialog {
 			String theFilePath) {
 		int count = parentNode.getChildCount();
 		for (int i = 0; i < count; i++) {
-			PDCIdAndName aa = (PDCIdAndName) (PDCIdAndName) ((DefaultMutableTreeNode) parentNode
+			PDCIdAndName aa = (PDCIdAndName) ((DefaultMutableTreeNode) parentNode
 					.getChildAt(i)).getUserObject();
 			if (aa.name.toString().equals(theFilePath)) {
 				return (DefaultMutableTreeNode) parentNode.getChildAt(i);

@@ -169,7 +169,7 @@ public class ServerBrowser extends Thread {
 
   private boolean isExist(WorkFlowServer server) {
     for (int i = 0; i < serverList.size(); i++) {
-      WorkFlowServer _server = (WorkFlowServer) (WorkFlowServer)
+      WorkFlowServer _server = (WorkFlowServer)
                                serverList.elementAt(i);
       if (_server.getServerAddress().equals(server.getServerAddress())) {
         return true;

@@ -359,7 +359,7 @@ public class VirtualGroupPanel extends JPanel
     {
       Map.Entry entry = (Map.Entry) iter.next();
       if (entry.getValue() != null)
-        jComboBox_UserDefFun.addItem((String) ( (String) entry.getValue()));
+        jComboBox_UserDefFun.addItem((String) entry.getValue());
     }
 
     // Reads the first selected component on the current diagram, not the activityPropertyPanel

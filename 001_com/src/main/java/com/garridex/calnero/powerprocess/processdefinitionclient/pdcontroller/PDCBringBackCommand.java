@@ -29,7 +29,7 @@ public class PDCBringBackCommand extends PDCCommand {
      * Moves the first selected component one step toward the head of the diagram's component list.
      */
     public void execute() {
-    	Diagram curEditor = (Diagram)Globals.getCurDiagram();
+    	Diagram curEditor = Globals.getCurDiagram();
     	AbstractComponent  selectedControl[] = curEditor.getCurComponents();
     	Component[] allControl 	= curEditor.getComponents();
 

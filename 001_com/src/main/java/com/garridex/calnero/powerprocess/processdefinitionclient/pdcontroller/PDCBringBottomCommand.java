@@ -30,7 +30,7 @@ public class PDCBringBottomCommand extends PDCCommand {
     public void execute() {
         MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.5"));
     	
-    	Diagram curEditor = (Diagram) Globals.getCurDiagram();
+    	Diagram curEditor = Globals.getCurDiagram();
     	AbstractComponent  selectedControl[] = curEditor.getCurComponents();
     	
         // Adding with index -1 places the component at the end of the list, which Swing paints

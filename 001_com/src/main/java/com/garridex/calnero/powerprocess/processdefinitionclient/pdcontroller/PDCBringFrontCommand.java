@@ -27,7 +27,7 @@ public class PDCBringFrontCommand extends PDCCommand {
      */
     public void execute() {
     	
-    	Diagram curEditor = (Diagram) Globals.getCurDiagram();
+    	Diagram curEditor = Globals.getCurDiagram();
     	AbstractComponent  selectedControl[] = curEditor.getCurComponents();
     	
         // Adding a component that is already a child removes it first, then inserts it at index 0, which is painted last.

@@ -30,7 +30,7 @@ public class PDCBringTopCommand extends PDCCommand {
     public void execute() {
         MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.6"));
     	
-    	Diagram curEditor = (Diagram) Globals.getCurDiagram();
+    	Diagram curEditor = Globals.getCurDiagram();
     	AbstractComponent  selectedControl[] = curEditor.getCurComponents();
     	
         // Index 0 puts the component first in the list, which Swing paints last, so it appears on

@@ -37,7 +37,7 @@ public class PDCCutCommand
 	 */
 	public void execute() {
 		Diagram curEditor = Globals.getCurDiagram();
-		AbstractComponent[] selectedElements = (AbstractComponent[]) curEditor.getCurComponents();
+		AbstractComponent[] selectedElements = curEditor.getCurComponents();
 
 		// Same endpoint check as the copy command; a transition selected without its source or
 		// target blocks the whole cut.

@@ -45,7 +45,7 @@ public class PDCDeleteCommand
             Diagram curEditor = Globals.getCurDiagram();
             int i, j;
 
-            AbstractComponent[] selectedElements = (AbstractComponent[]) curEditor.getCurComponents();
+            AbstractComponent[] selectedElements = curEditor.getCurComponents();
             // A null selection returns before the selection is cleared, so nothing changes and no
             // undo is recorded.
             if (null == selectedElements) {

@@ -846,7 +846,7 @@ public class PDCFSaveCommand extends PDCCommand {
 
         //将model转换为XML字符串形式
         Writer fw = new StringWriter();
-        _expander.expand((Writer) fw, model, "", "");
+        _expander.expand(fw, model, "", "");
         String processInfo = fw.toString();
         String processType = process.getClassification();
 

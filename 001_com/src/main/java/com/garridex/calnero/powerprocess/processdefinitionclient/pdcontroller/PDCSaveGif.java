@@ -122,7 +122,7 @@ public class PDCSaveGif extends PDCCommand {
                 Graphics2D g2 = image.createGraphics();
                 pdm.print(g2);
                 FileOutputStream out = new FileOutputStream(file);
-                ImageWriter encoder = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+                ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
                 ImageWriteParam jep = encoder.getDefaultWriteParam();
                 // Quality 1 is the highest JPEG quality.
                 jep.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);

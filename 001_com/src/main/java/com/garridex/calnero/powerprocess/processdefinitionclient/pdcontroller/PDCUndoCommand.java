@@ -38,7 +38,7 @@ public class PDCUndoCommand extends PDCCommand
 	public void execute()
 	{
 		MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.56"));
-		Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 
 		// 取得下次undo所执行操作的数据
 		UndoData undoData = ( (PDCProcessDiagram) pdcpd).getNextUndo();
@@ -78,7 +78,7 @@ public class PDCUndoCommand extends PDCCommand
 		ArrayList activities = undoData.getActivities();
 		ArrayList transitions = undoData.getTransitions();
 		ArrayList editLabels = undoData.getEditLabels();
-		Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 
 		// 将activities中的Activity重新加入pdcpd中
 		for (int i = 0; i < activities.size(); i++)
@@ -112,7 +112,7 @@ public class PDCUndoCommand extends PDCCommand
 		ArrayList activities = undoData.getActivities();
 		ArrayList transitions = undoData.getTransitions();
 		ArrayList editLabels = undoData.getEditLabels();
-		Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 
 		// 从pdcpd中删除activities中的Activity
 		for (int i = 0; i < activities.size(); i++)
@@ -144,7 +144,7 @@ public class PDCUndoCommand extends PDCCommand
 	{
 
 		ArrayList transitions = data.getTransitions();
-		Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 
 		PDCTransitionView oldT = (PDCTransitionView) transitions.get(0);
 		PDCTransitionView newT = (PDCTransitionView) transitions.get(1);

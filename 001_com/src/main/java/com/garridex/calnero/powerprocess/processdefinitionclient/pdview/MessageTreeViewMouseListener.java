@@ -125,13 +125,13 @@ public class MessageTreeViewMouseListener
             Diagram pdcpd = Globals.getCurDiagram();
             if (em.length == 1) {
                 pdcpd.setCurComponents(new AbstractComponent[] {
-                                       (AbstractComponent) em[0].getView()});
+                                       em[0].getView()});
                 pdcpd.setSelectedComponentAtCenter();
             }
             if (em.length > 1) {
                 comps = new ArrayList();
                 for (int i = 0; i < em.length; i++) {
-                    AbstractComponent comp = (AbstractComponent) em[i].
+                    AbstractComponent comp = em[i].
                         getView();
                     // Only views whose parent is the current diagram are used, so elements on
                     // other tabs are skipped.

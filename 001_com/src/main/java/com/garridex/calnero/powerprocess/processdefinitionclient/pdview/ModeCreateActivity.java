@@ -35,7 +35,7 @@ public class ModeCreateActivity
         }
         int x = e.getPoint().x;
         int y = e.getPoint().y;
-        Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+        Diagram pdcpd = Globals.getCurDiagram();
         PDCActivityView pdcav = new PDCActivityView(nActivityType);
         // When the event comes from a child component, its location is added to get diagram
         // coordinates.

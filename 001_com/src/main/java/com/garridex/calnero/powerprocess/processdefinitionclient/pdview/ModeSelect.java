@@ -104,7 +104,7 @@ public class ModeSelect extends Mode {
 
 	/** save current select */
 	private void saveCurSelect() {
-		Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		// Copies the shared list into an array so the diagram gets its own snapshot of the
 		// selection.
 		AbstractComponent[] components = new AbstractComponent[vComponents.size()];
@@ -120,7 +120,7 @@ public class ModeSelect extends Mode {
 
 	// select all components include groups
 	public static void selectAll() {
-		Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		// activities
 		ArrayList activities = pdcpd.getAllActivities();
 		// transition views
@@ -156,7 +156,7 @@ public class ModeSelect extends Mode {
 	 *@param rSelect selection rectangle.
 	 */
 	private void getCurrentComponents(Rectangle rSelect) {
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		// Get the activities in the rectangle
 		for (int i = 0; i < pdcpd.getComponentCount(); i++) {
 			Component comp = pdcpd.getComponent(i);
@@ -229,10 +229,10 @@ public class ModeSelect extends Mode {
 		bShiftDown = e.isShiftDown();
 		bCtrlDown = e.isControlDown();
 		// get diagram
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		// Focus goes to the diagram so that arrow and digit keys reach keyPressed.
 		pdcpd.requestFocus();
-		Component comp = (Component) e.getComponent();
+		Component comp = e.getComponent();
 		if (comp instanceof Diagram) {
 			pntSelectBegin = e.getPoint();
 			bSelectBegin = true;
@@ -303,11 +303,11 @@ public class ModeSelect extends Mode {
 			bSingleMoveBegin = false;
 			return;
 		}
-		Component comp = (Component) e.getComponent();
+		Component comp = e.getComponent();
 
 		rMoving = null;
 		bDragged = false;
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		pdcpd.repaint();
 		// finish rectangle selection,we select all components in the rectangle
 		if(bSelectBegin == true){
@@ -362,9 +362,9 @@ public class ModeSelect extends Mode {
 		absoluteSrc.x = e.getX();
 		absoluteSrc.y = e.getY();
 		
-		Component comp = (Component) e.getComponent();
+		Component comp = e.getComponent();
 		bDragged = true;
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 
 		
 		if(bSelectBegin == true){
@@ -423,7 +423,7 @@ public class ModeSelect extends Mode {
 	 */
 	private PDCTransitionView getLinkByPos(int x, int y) {
 		int i = 0;
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		//Get the linkes contained in x,y
 		for(i = 0; i < pdcpd.getAllTransitions().size(); i++){
 			PDCTransitionView lk = (PDCTransitionView) pdcpd.getAllTransitions().get(i);
@@ -504,7 +504,7 @@ public class ModeSelect extends Mode {
 	public void keyPressed(KeyEvent e) {
 		int keyCode = e.getKeyCode();
 
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 
 		int deltax = 0, deltay = 0;
 
@@ -556,7 +556,7 @@ public class ModeSelect extends Mode {
 	 * if bAlt = false, create the group with this number from the current selection
 	 */
 	private void processGroupKey(int keyCode, boolean bAlt) {
-		Diagram diagram = (Diagram)Globals.getCurDiagram();
+		Diagram diagram = Globals.getCurDiagram();
 		
 		int i = -1;
 		switch (keyCode) {
@@ -609,7 +609,7 @@ public class ModeSelect extends Mode {
 
 	public void keyReleased(KeyEvent e) {
 		if (bDirection) {
-			Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+			Diagram pdcpd = Globals.getCurDiagram();
 			AbstractComponent[] acomps = pdcpd.getCurComponents();
 	
 			if(acomps.length > 0) {
@@ -620,7 +620,7 @@ public class ModeSelect extends Mode {
 	}
 	
 	private void MoveComponents(AbstractComponent[] acomps, int deltax, int deltay) {
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		
 		for(int i = 0; i < acomps.length; i++){
 			// transitions move only their inner bend points
@@ -654,7 +654,7 @@ public class ModeSelect extends Mode {
 	 */
 
 	public void mouseClicked(MouseEvent e) {
-		Component comp = (Component) e.getComponent();
+		Component comp = e.getComponent();
 		if(e.getClickCount() == 2 && comp instanceof PDCActivityView) {
 			PDCActivityView pdcav = (PDCActivityView) comp;
 			if(pdcav.getModel().getActivityType() == 8) {
@@ -665,7 +665,7 @@ public class ModeSelect extends Mode {
 	}
 	
 	public void mouseMoved(MouseEvent me) {
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		if(pdcpd.getCurComponents().length == 1) {
 			if(me.getComponent() instanceof EditLabel) {
 				((EditLabel) me.getComponent()).mouseMoved(me);	
@@ -675,7 +675,7 @@ public class ModeSelect extends Mode {
 
 	// snap selected activities to the grid; other components keep their place
 	private void RalativeToGrid() {
-		Diagram pdcpd = (Diagram)Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 		
 		AbstractComponent[] comps = pdcpd.getCurComponents();
 
@@ -725,7 +725,7 @@ public class ModeSelect extends Mode {
 			}
 	
 			dragRect = new LineComponent(rect, 1);
-			Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+			Diagram pdcpd = Globals.getCurDiagram();
 			dragRect.setVisible(false);
 			pdcpd.add(dragRect, -1);
 			pntSrc.x = dragRect.getLocation().x;
@@ -736,7 +736,7 @@ public class ModeSelect extends Mode {
 	}	
 
 	private void moveRect(int deltax, int deltay) {
-		Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+		Diagram pdcpd = Globals.getCurDiagram();
 
 		Point p = dragRect.getLocation();
 		
@@ -760,7 +760,7 @@ public class ModeSelect extends Mode {
 		if (dragRect == null) return;
 		
 		if(Globals.getDragLine() == false) {
-			Diagram pdcpd = (Diagram) Globals.getCurDiagram();
+			Diagram pdcpd = Globals.getCurDiagram();
 			AbstractComponent[] comps = pdcpd.getCurComponents();
 			
 			pdcpd.remove(dragRect);	

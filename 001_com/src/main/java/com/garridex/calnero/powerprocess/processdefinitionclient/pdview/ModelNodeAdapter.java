@@ -56,16 +56,16 @@ public class ModelNodeAdapter extends DefaultMutableTreeNode {
         // The children are inserted in the same order as the source list.
         for (int i = 0; i < getModelCount(); i++) {
 		if(userObject instanceof ModelManager) {
-			data = (Object)((ModelManager)getUserObject()).getModels().get(i);
+			data = ((ModelManager)getUserObject()).getModels().get(i);
 			insert(new ModelNodeAdapter(data), i);
 		}
 		if(userObject instanceof GMModel) {
-			data =(Object)((GMModel)getUserObject()).getProcesses().get(i);
+			data =((GMModel)getUserObject()).getProcesses().get(i);
 			insert(new ModelNodeAdapter(data), i);
 		}
 		// getModelCount returns 0 for a WorkflowProcessModel, so this branch never runs.
 		if(userObject instanceof WorkflowProcessModel) {  //for nested model
-			data = (Object)((ModelManager)getUserObject()).getModels().get(i);
+			data = ((ModelManager)getUserObject()).getModels().get(i);
 			insert(new ModelNodeAdapter(data), i);
 		}		
 		}

@@ -63,7 +63,7 @@ public class ModelTreeViewMouseListener implements MouseListener {
             // the process tree refreshed, so those steps see the owning model.
             if ( model instanceof WorkflowProcessModel ) {
                 WorkflowProcessModel  wfpm = (WorkflowProcessModel) model;
-                GMModel gmm = (GMModel)(GMModel)wfpm.getParent();
+                GMModel gmm = (GMModel)wfpm.getParent();
                 Globals.getModelManager().setCurModel(gmm);
                 Globals.getTabbedPane().activateTabbedPanePage(wfpm,null);
                 Globals.getApplet().getProcessTreeView().refresh(wfpm);

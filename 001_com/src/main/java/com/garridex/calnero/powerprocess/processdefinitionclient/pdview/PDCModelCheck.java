@@ -475,7 +475,7 @@ public abstract class PDCModelCheck {
 
             // The inline context is taken from the first transition's parent, not from the
             // argument. This requires each loop to contain at least one transition.
-            ElementModel parentModel = (ElementModel) elements[0].getParent();
+            ElementModel parentModel = elements[0].getParent();
             if (parentModel instanceof WorkflowProcessModel)
                 inlineModel = null;
             else
@@ -521,7 +521,7 @@ public abstract class PDCModelCheck {
 
             // The context is taken from the loop's own first transition, as in setGotoAndDeadLoop,
             // so the inlineModel argument is overwritten.
-            ElementModel parentModel = (ElementModel) elements[0].getParent();
+            ElementModel parentModel = elements[0].getParent();
             if (parentModel instanceof WorkflowProcessModel)
                 inlineModel = null;
             else
@@ -592,7 +592,7 @@ public abstract class PDCModelCheck {
                 TransitionModel tm = (TransitionModel) loopPath.get(j);
                 int codeErr = getLoopTransitionError(tm);
                 if (codeErr != 0) {
-                    ElementModel parentModel = (ElementModel) tm.getParent();
+                    ElementModel parentModel = tm.getParent();
                     ActivityModel inlineModel;
                     if (parentModel == wfpm)
                         inlineModel = null;
@@ -695,7 +695,7 @@ public abstract class PDCModelCheck {
         }
 
         if (errCode != 0) {
-            ElementModel parentModel = (ElementModel) am.getParent();
+            ElementModel parentModel = am.getParent();
             ActivityModel inlineModel;
             if (parentModel == wfpm)
                 inlineModel = null;
@@ -1032,7 +1032,7 @@ public abstract class PDCModelCheck {
         ElementModel[] path = null;
 
         if (am != null) {
-            ElementModel parentModel = (ElementModel) am.getParent();
+            ElementModel parentModel = am.getParent();
             if (parentModel == wfpm)
                 inlineModel = null;
             else

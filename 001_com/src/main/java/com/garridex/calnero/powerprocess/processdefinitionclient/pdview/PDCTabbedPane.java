@@ -294,7 +294,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
             // The knowledge-base tool (FenraDorStart) shows a solution without the designer
             // applet, its trees, menus and tool bars.
             if (Globals.getApplet() != null) {
-                Globals.getApplet().getProcessTreeView().refresh((WorkflowProcessModel)wfpm);
+                Globals.getApplet().getProcessTreeView().refresh(wfpm);
             }
 
             Globals.getTabbedPane().addTab(tabText, new CloseTabIcon(null), scrollPane);
@@ -397,7 +397,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
             Globals.setCurDiagram((PDCProcessDiagram) tmpScrollPaneHandle.getViewport().
                                   getComponent(0));
             WorkflowProcessModel wfpm = Globals.getCurDiagram().getModel();
-            Globals.getApplet().getProcessTreeView().refresh((WorkflowProcessModel)wfpm);
+            Globals.getApplet().getProcessTreeView().refresh(wfpm);
             // The tree is refreshed before this check, so it also receives a null model.
             if (wfpm == null) {
                 return;

@@ -96,7 +96,7 @@ public  class  AdjacencyWDigraph1
 				// Keys and values must be decimal strings no larger than size - 1, or parsing or
 				// indexing throws.
 				int n = Integer.parseInt(pointtmp);
-				int nn=Integer.parseInt((String)Xml2Database.juzhen1HashMap.get(pointtmp));
+				int nn=Integer.parseInt(Xml2Database.juzhen1HashMap.get(pointtmp));
 				Util.println("输出"+n);
 				Util.println("输出"+nn);
 	          //有向图

@@ -145,7 +145,7 @@ public class ButtonPanel extends JComponent {
         if (!disabledIconSet && disabledIcon == null &&
             defaultIcon != null && defaultIcon instanceof ImageIcon) {
             Image grayImage = GrayFilter.createDisabledImage(
-                ( (ImageIcon) defaultIcon).getImage());
+                defaultIcon.getImage());
             disabledIcon = new ImageIcon(grayImage);
                 disabledIconSet = true;
         }

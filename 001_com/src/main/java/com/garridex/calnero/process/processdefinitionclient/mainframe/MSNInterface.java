@@ -92,7 +92,7 @@ public class MSNInterface
 
     }
     else if (chkemail(msn)) {
-      ActionDefDialog action = (ActionDefDialog) MSNInterface.action;
+      ActionDefDialog action = MSNInterface.action;
       action.jTextArea_Script.setText(msn);
       setVisible(false);
       disable();
@@ -113,7 +113,7 @@ public class MSNInterface
   }
 
   void jButton2_actionPerformed(ActionEvent e) {
-    ActionDefDialog action = (ActionDefDialog) MSNInterface.action;
+    ActionDefDialog action = MSNInterface.action;
 
     action.jTextArea_Script.setText("");
     setVisible(false);

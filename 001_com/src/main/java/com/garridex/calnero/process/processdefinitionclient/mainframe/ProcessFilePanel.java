@@ -202,10 +202,10 @@ public class ProcessFilePanel extends JPanel
             if (gmm.getProcesses().size() > 0)
             {
                 Globals.getTabbedPane().addProcessPane(
-                        (WorkflowProcessModel)(WorkflowProcessModel)gmm.
+                        (WorkflowProcessModel)gmm.
                         getProcesses().get(0), null);
                 Globals.getApplet().getProcessTreeView().refresh( //get获取第一个流程
-                        (WorkflowProcessModel)(WorkflowProcessModel)gmm.
+                        (WorkflowProcessModel)gmm.
                         getProcesses().get(0));
             }
             Globals.getApplet().getModelTreeView().refresh();//刷新模型树显示界面

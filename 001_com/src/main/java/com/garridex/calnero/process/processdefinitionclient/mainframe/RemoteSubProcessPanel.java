@@ -95,7 +95,7 @@ public class RemoteSubProcessPanel extends JPanel {
         GridBagConstraints c = new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.EAST,
                 GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0);
         ret.add(
-                new JLabel((String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
+                new JLabel(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.438")), c);
 
         // A gridwidth of 0 (REMAINDER) makes the server combo end the row, spanning the text and
@@ -110,7 +110,7 @@ public class RemoteSubProcessPanel extends JPanel {
         c = new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE,
                 new Insets(5, 5, 0, 0), 0, 0);
         ret.add(
-                new JLabel((String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
+                new JLabel(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.435")), c);
         c = new GridBagConstraints(1, 1, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(5, 5, 0, 0), 0, 0);
@@ -122,7 +122,7 @@ public class RemoteSubProcessPanel extends JPanel {
         c = new GridBagConstraints(2, 1, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(5, 5, 0, 5), 0, 0);
         pdButton = new JButton(
-                (String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
+                I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.129"));
         pdButton.setPreferredSize(new Dimension(pdButton.getPreferredSize().width, HEIGHT));
         ret.add(pdButton, c);
@@ -130,7 +130,7 @@ public class RemoteSubProcessPanel extends JPanel {
         c = new GridBagConstraints(0, 2, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE,
                 new Insets(5, 5, 0, 0), 0, 0);
         ret.add(
-                new JLabel((String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
+                new JLabel(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.439")), c);
 
         c = new GridBagConstraints(1, 2, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
@@ -138,10 +138,10 @@ public class RemoteSubProcessPanel extends JPanel {
 
         modeSelectModel = new DefaultComboBoxModel();
         modeSelectModel.addElement(
-                (String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
+                I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.14"));
         modeSelectModel.addElement(
-                (String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
+                I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.15"));
         modeSelect = new JComboBox(modeSelectModel);
         modeSelect.setPreferredSize(new Dimension(modeSelect.getPreferredSize().width, HEIGHT));
@@ -152,11 +152,11 @@ public class RemoteSubProcessPanel extends JPanel {
 
     private JComponent createParameterPane() {
         String[] colName = new String[3];
-        colName[0] = (String) I18NTools.getString(
+        colName[0] = I18NTools.getString(
                 "com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.440");
-        colName[1] = (String) I18NTools.getString(
+        colName[1] = I18NTools.getString(
                 "com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.441");
-        colName[2] = (String) I18NTools.getString(
+        colName[2] = I18NTools.getString(
                 "com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.442");
         // Only the third column (data name) is editable; mode and parameter name come from the
         // process definition and must stay unchanged, because updateModel and updateView match
@@ -226,7 +226,7 @@ public class RemoteSubProcessPanel extends JPanel {
      */
     final void selectPd() {
         if (pds == null) {
-            JOptionPane.showMessageDialog(this,  (String) I18NTools.getString(
+            JOptionPane.showMessageDialog(this,  I18NTools.getString(
                         "com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.443"));
         } else {
@@ -293,7 +293,7 @@ public class RemoteSubProcessPanel extends JPanel {
         prepareReadRemotePDs(server);
         JFrame myparent = (JFrame) SwingUtilities.getAncestorOfClass(jFrameClass == null ? jFrameClass = loadClass("javax.swing.JFrame") : jFrameClass, this);
         if (messageId == null) {
-            JOptionPane.showMessageDialog(null,  (String) I18NTools.getString(
+            JOptionPane.showMessageDialog(null,  I18NTools.getString(
                         "com.garridex.calnero.process.processdefinitionclient.mainframe",
                         "I18N.444"));
             return null;

@@ -13,24 +13,24 @@ public interface ResTable {
 	 * share the same key, so both show the same text.
 	 */
 	public static final String[] ERROR_MSG = {
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.446"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.447"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.448"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.449"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.450"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.451"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.452"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.453"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.339"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.76"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.77"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.194"),
-		(new StringBuffer()).append((String)I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.417")).append("\n").toString(),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.418"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.344"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.345"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.345"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.454"),
-		(String) I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.455")
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.446"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.447"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.448"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.449"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.450"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.451"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.452"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.453"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.339"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.76"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.77"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.194"),
+		(new StringBuffer()).append(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.417")).append("\n").toString(),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.418"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.344"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.345"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.345"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.454"),
+		I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.455")
 	};
 }

@@ -146,7 +146,7 @@ ButtonGroup buttonGroupOfUserFun = new ButtonGroup();
     public VirtualGroupPanel(ActivityPropertyPanel activityPropertyPanel) {
 
 this.activityPropertyPanel = activityPropertyPanel;
-ArrayList list = (ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+ArrayList list = activityPropertyPanel.curActivityModel.getVirtualGroupModel();
 		int actType = activityPropertyPanel.curActivityModel.getActivityType();
         	if(actType == 14){
 			simple.setSelected(true);
@@ -325,7 +325,7 @@ ArrayList list = (ArrayList)activityPropertyPanel.curActivityModel.getVirtualGro
 		   Map.Entry entry=(Map.Entry)iter.next();
 		   if(entry.getValue()!=null){
 			    String description = (String)entry.getValue();
-				jComboBox_UserDefFun.addItem((String)description);
+				jComboBox_UserDefFun.addItem(description);
 		    }
 	    }	
 	   // This reads the first selected component of the current diagram and casts it to an
@@ -429,7 +429,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
                 // row back to its entry in the activity's virtual group list; the list position is
                 // recovered by matching that serial number, not by row index.
                 int pos = getPosFromList(Integer.parseInt(serialValue));
-                ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+                ArrayList list =activityPropertyPanel.curActivityModel.getVirtualGroupModel();
                 VirtualGroupModel vgModel=(VirtualGroupModel)list.get(pos);
                 participantId = vgModel.getParticipantId();
                 participantType=Integer.parseInt(vgModel.getParticipantType());
@@ -525,11 +525,11 @@ void jLabel_function_stateChanged(ChangeEvent e){
 	   		}
 
        	if(find ==false) {
-       	   ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+       	   ArrayList list =activityPropertyPanel.curActivityModel.getVirtualGroupModel();
           	VirtualGroupModel vgModel=(VirtualGroupModel)list.get(pos);
        		vgModel.setSerialNo(Integer.parseInt(newValue));
        	  }else {
-           ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+           ArrayList list =activityPropertyPanel.curActivityModel.getVirtualGroupModel();
          	  VirtualGroupModel vgModel=(VirtualGroupModel)list.get(pos);
           	vgModel.setSerialNo(Integer.parseInt(oldValue));
         	  }
@@ -651,7 +651,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
 
 		return;
 	 }
-	  ArrayList virtualGroupList = (ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+	  ArrayList virtualGroupList = activityPropertyPanel.curActivityModel.getVirtualGroupModel();
 	  // Group names must be unique within the activity.
 	  if(virtualGroupList.size()>=1){ //如果vgModel的队列中没有元素，就不用比较虚拟组的名字是否相同了
 	  	for(int f = 0;f<virtualGroupList.size();f++){
@@ -679,7 +679,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
    */
   private boolean hasVgModelCreated(VirtualGroupModel vgModel){
 	  	ArrayList virtualGroupList =
-		(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+		activityPropertyPanel.curActivityModel.getVirtualGroupModel();
 		VirtualGroupModel tempVgModel = null;
 	  	boolean isExists = false;
 		int size = virtualGroupList.size();
@@ -786,7 +786,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
 			String serialText = (participantTable.getValueAt(selrows[i - 1],4)).toString();
 			int pos = getPosFromList(Integer.parseInt(serialText));
 			tableModel.removeRow(tableSorter.modelIndex(selrows[i-1]));
-                        ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+                        ArrayList list =activityPropertyPanel.curActivityModel.getVirtualGroupModel();
                         list.remove(pos);
  			tableModel.setRowCount(rowcount-1);
  			}
@@ -802,7 +802,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
     * matching entries in the list.
     */
    private int getPosFromList(int serialNo){
-   	   ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+   	   ArrayList list =activityPropertyPanel.curActivityModel.getVirtualGroupModel();
 	   VirtualGroupModel vgModel=null;
 	   int pos = 0;
 	   int size = list.size();
@@ -882,7 +882,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
 		return ;
 
 	}
-	ArrayList virtualGroupList = (ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();  
+	ArrayList virtualGroupList = activityPropertyPanel.curActivityModel.getVirtualGroupModel();  
 	String vgName=(String)participantTable.getValueAt(selrow,0);
 	if(!vgName.equals(virtualGroupName.getText())){  //如果虚拟组名字改变了
 	  for(int m=0;m<virtualGroupList.size();m++){
@@ -902,7 +902,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
     	participantTable.setValueAt(completePercentRatio.getText(),selrow,2);
     	participantTable.setValueAt(virtualGroupName.getText(),selrow,0);
 	int pos = getPosFromList(Integer.parseInt((participantTable.getValueAt(selrow,4)).toString()));
-        ArrayList list =(ArrayList)activityPropertyPanel.curActivityModel.getVirtualGroupModel();
+        ArrayList list =activityPropertyPanel.curActivityModel.getVirtualGroupModel();
         VirtualGroupModel vgModel=(VirtualGroupModel)list.get(pos);
         if (jLabel_function.isSelected()) {
 			String functionIndex = String.valueOf(jComboBox_function.

@@ -75,7 +75,7 @@ public class PDCFSaveAsCommand extends PDCCommand
 		pdcpd.setScale(ratio);
         
         //refresh tab page title.
-        WorkflowProcessModel processModel = (WorkflowProcessModel)Globals.getCurDiagram().getModel();
+        WorkflowProcessModel processModel = Globals.getCurDiagram().getModel();
         // The dialog may have renamed the process, so the tab title is refreshed from the model.
         Globals.getTabbedPane().refreshTabbedPaneTitleText(processModel);
         //refresh modelTreeview

@@ -124,7 +124,7 @@ public class PDCFSaveCommand extends PDCCommand {
 		// the model changed.
 		Globals.getModelManager().getCurModel().setChanged(false);
 		// refresh tab page title.
-		WorkflowProcessModel processModel = (WorkflowProcessModel) Globals
+		WorkflowProcessModel processModel = Globals
 				.getCurDiagram().getModel();
 		Globals.getTabbedPane().refreshTabbedPaneTitleText(processModel);
 		// refresh model tree and process file panel.

@@ -119,7 +119,7 @@ public class PDCSaveGif extends PDCCommand
 				// print draws the diagram into the off-screen image rather than onto the screen.
 				pdm.print(g2);
 				FileOutputStream out = new FileOutputStream(file);
-				ImageWriter encoder = (ImageWriter) ImageIO.getImageWritersByFormatName("jpeg").next();
+				ImageWriter encoder = ImageIO.getImageWritersByFormatName("jpeg").next();
 				ImageWriteParam jep = encoder.getDefaultWriteParam();
 				jep.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 				jep.setCompressionQuality(1.0F);

@@ -218,7 +218,7 @@ public class MessageTreeViewMouseListener extends MouseAdapter
             // lists.
             Point[] pnts = new Point[viewPath.size()];
             for (int i = 0; i < viewPath.size(); i++) {
-                Point pnt = (Point) viewPath.get(i);
+                Point pnt = viewPath.get(i);
                 pnts[i] = new Point(pnt);
             }
             PathViewer viewer = new PathViewer();

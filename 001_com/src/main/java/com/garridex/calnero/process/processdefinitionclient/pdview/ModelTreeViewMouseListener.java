@@ -63,7 +63,7 @@ public class ModelTreeViewMouseListener implements MouseListener {
             if (model instanceof WorkflowProcessModel) {
                 WorkflowProcessModel wfpm = (WorkflowProcessModel) model;
                 // make the model as the current for ModelManager of application
-                GMModel gmm = (GMModel) (GMModel) wfpm.getParent();
+                GMModel gmm = (GMModel) wfpm.getParent();
                 // set the gmm as current for model manage
                 Globals.getModelManager().setCurModel(gmm);
                 // active the pane corresponding node

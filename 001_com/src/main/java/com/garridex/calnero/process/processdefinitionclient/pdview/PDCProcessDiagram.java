@@ -352,9 +352,9 @@ public class PDCProcessDiagram extends Diagram {
 	public PDCActivityView foundActivityById(long id) {
 		int i = 0;
 		for (i = 0; i < activities.size(); i++) {
-			if (((PDCActivityView) (PDCActivityView) activities.get(i)).getModel().getId()
+			if (((PDCActivityView) activities.get(i)).getModel().getId()
 				== id)
-				return ((PDCActivityView) (PDCActivityView) activities.get(i));
+				return ((PDCActivityView) activities.get(i));
 		}
 		return null;
 	}
@@ -368,11 +368,11 @@ public class PDCProcessDiagram extends Diagram {
 	public PDCTransitionView foundTransitionById(long id) {
 		int i = 0;
 		for (i = 0; i < transitions.size(); i++) {
-			if (((PDCTransitionView) (PDCTransitionView) transitions.get(i))
+			if (((PDCTransitionView) transitions.get(i))
 				.getModel()
 				.getId()
 				== id)
-				return ((PDCTransitionView) (PDCTransitionView) transitions.get(i));
+				return ((PDCTransitionView) transitions.get(i));
 		}
 		return null;
 	}
@@ -613,7 +613,7 @@ public class PDCProcessDiagram extends Diagram {
 	public PDCActivityView getActivityAt(Point pt) {
 		PDCActivityView pdcav = null;
 		for (int i = 0; i < activities.size(); i++) {
-			pdcav = (PDCActivityView) (PDCActivityView) activities.get(i);
+			pdcav = (PDCActivityView) activities.get(i);
 			Rectangle rect = pdcav.getBounds();
 
 			if (rect.contains(pt))

@@ -349,7 +349,7 @@ public class XPDLModelBuilder {
     processModel.setAttributes(attrs);
 
       for (int i = 0; i < al.size(); i++) {
-          processModel.addElement((ElementModel) (ElementModel)al.get(i));
+          processModel.addElement((ElementModel)al.get(i));
       }
 
     return processModel;

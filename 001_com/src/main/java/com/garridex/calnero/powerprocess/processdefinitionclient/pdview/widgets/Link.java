@@ -264,7 +264,7 @@ public abstract class Link extends LinkBase {
 		// of rect. The first one inside the slightly grown rect and inside the box spanned by the
 		// two points is used.
 		Point[] pX = {	new Point(p.x, (int)(p.x * kl + bl)),
-						new Point((int)(p.x + size.width), (int)((p.x + size.width) * kl + bl)),
+						new Point(p.x + size.width, (int)((p.x + size.width) * kl + bl)),
 						new Point((int)((p.y - bl) / kl), p.y),
 						new Point((int)((p.y + size.height - bl) / kl), p.y + size.height)
 					};

@@ -27,7 +27,7 @@ public class LinkPointListener implements MouseListener, MouseMotionListener {
         // are kept as they are.
         bCtrlDown = e.isControlDown();
         linkPoint = (LinkPoint) e.getComponent();
-        link = (PDCTransitionView) linkEditor.link;
+        link = linkEditor.link;
         if (bCtrlDown == true) {
             // delete a point if it is already exists
             link.setLinkType(LinkBase.OWNER_DRAW);
@@ -83,9 +83,9 @@ public class LinkPointListener implements MouseListener, MouseMotionListener {
             else {
                 if (linkPoint.pntIndex == 0) {
                     //check pdcav to target can exist a transition view.
-                    if (PDCViewCheck.isTransitionExisted(pdcav, ((PDCTransitionView) link).getTarget()) == false &&
-                            PDCViewCheck.isTransitionCanCreated(pdcav, ((PDCTransitionView) link).getTarget()) == 0) {
-                        PDCTransitionView pdctv = (PDCTransitionView)link;
+                    if (PDCViewCheck.isTransitionExisted(pdcav, link.getTarget()) == false &&
+                            PDCViewCheck.isTransitionCanCreated(pdcav, link.getTarget()) == 0) {
+                        PDCTransitionView pdctv = link;
                         PDCTransitionView newLink = (PDCTransitionView) pdctv.clone();
                         newLink.setSource(pdcav);
                         newLink.setTarget(link.getTarget());
@@ -98,9 +98,9 @@ public class LinkPointListener implements MouseListener, MouseMotionListener {
 
                     }
                 } else {
-                    if (PDCViewCheck.isTransitionExisted(((PDCTransitionView) link).getSource(), pdcav) == false &&
-                            PDCViewCheck.isTransitionCanCreated(((PDCTransitionView) link).getSource(), pdcav) == 0) {
-                        PDCTransitionView pdctv = (PDCTransitionView)link;
+                    if (PDCViewCheck.isTransitionExisted(link.getSource(), pdcav) == false &&
+                            PDCViewCheck.isTransitionCanCreated(link.getSource(), pdcav) == 0) {
+                        PDCTransitionView pdctv = link;
                         PDCTransitionView newLink = (PDCTransitionView) pdctv.clone();
                         newLink.setTarget(pdcav);
                         newLink.setSource(link.getSource());
