@@ -219,14 +219,14 @@ private void parseDocument(Reader xfile, TreeNode parent)
 {
 	int achar = 0;
 
-	while ((achar = (int) xfile.read()) != -1)
+	while ((achar = xfile.read()) != -1)
 		switch ((char) achar) {
 			case '\n':
 				mLineNumber++;
 				break;
 
 			case '<':
-				switch ((char) (achar = (int) xfile.read())) {
+				switch ((char) (achar = xfile.read())) {
 					case '!':	// start of an XML comment
 						if (NavApplet.DEBUG)
 							System.out.println("start of comment found");
@@ -285,7 +285,7 @@ private void parseNode(Reader xfile, TreeNode parent)
 	Font font = null;
 
 	loop:
-	while ((achar = (int) xfile.read()) != -1) {
+	while ((achar = xfile.read()) != -1) {
 		switch ((char) achar) {
 			case '\n':
 				mLineNumber++;
@@ -409,7 +409,7 @@ private TreeNodePopup parsePopup(Reader xfile)
 	TreeNodePopup np = new TreeNodePopup();
 
 	loop:
-	while ((achar = (int) xfile.read()) != -1) {
+	while ((achar = xfile.read()) != -1) {
 		switch ((char) achar) {
 			case '\n':
 				mLineNumber++;
@@ -438,7 +438,7 @@ private TreeNodePopup parsePopup(Reader xfile)
 
 			case '>':
 				// branch node
-				while ((achar = (int) xfile.read()) != -1) {
+				while ((achar = xfile.read()) != -1) {
 					switch ((char) achar) {
 						case '\n':
 							mLineNumber++;
@@ -478,7 +478,7 @@ private final String readAttribute(Reader xfile)
 	char quoteMarker;
 	// get to the next quote
 	for (;;) {
-		achar = (int) xfile.read();
+		achar = xfile.read();
 		if (achar == -1)
 			throw new EOFException();
 		if ((char) achar == '"' || (char) achar == '\'') {
@@ -488,7 +488,7 @@ private final String readAttribute(Reader xfile)
 	}
 	// now read till the next quote
 	StringBuffer s = new StringBuffer();
-	while ((achar = (int) xfile.read()) != quoteMarker) {
+	while ((achar = xfile.read()) != quoteMarker) {
 		if (achar == -1)
 			throw new EOFException();
 		s.append((char) achar);

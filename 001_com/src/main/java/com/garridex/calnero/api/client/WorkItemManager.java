@@ -118,10 +118,10 @@ public class WorkItemManager{
 
 		sqlStr += "   order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 		try{
-			object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+			object = DbTools.queryDb(rmiConnection,sqlStr);
 			if(object !=null &&object.length>0){
-				workItem = (String[][])StringTools.convert(object);
-				afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+				workItem = StringTools.convert(object);
+				afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 			}
 			return afterWorkItem;
 		}catch(DBException e){
@@ -150,10 +150,10 @@ public class WorkItemManager{
 			sqlStr += "  order by  " +orderBy;
 
 		try{
-			object =(Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+			object =DbTools.queryDb(rmiConnection,sqlStr);
 			if(object!=null && object.length>0){
-				workItem = (String[][])StringTools.convert(object);
-				afterWorkItem =(String[][])addAwakeToWorkItem(workItem,awakePercent);
+				workItem = StringTools.convert(object);
+				afterWorkItem =addAwakeToWorkItem(workItem,awakePercent);
 			}
 			return afterWorkItem;
 		}catch(DBException e){
@@ -187,10 +187,10 @@ public class WorkItemManager{
 			sqlStr += "  order by  " +orderBy;
 
 		try{
-			object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+			object = DbTools.queryDb(rmiConnection,sqlStr);
 			if(object!=null && object.length>0){
-				workItem = (String[][])StringTools.convert(object);
-				afterWorkItem =(String[][])addAwakeToWorkItem(workItem,awakePercent);
+				workItem = StringTools.convert(object);
+				afterWorkItem =addAwakeToWorkItem(workItem,awakePercent);
 			}
 			return afterWorkItem;
 
@@ -213,10 +213,10 @@ public class WorkItemManager{
 
 		sqlStr += " order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 		try{
-			object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+			object = DbTools.queryDb(rmiConnection,sqlStr);
 			if(object !=null &&object.length>0){
-				workItem = (String[][])StringTools.convert(object);
-				afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+				workItem = StringTools.convert(object);
+				afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 			}
 			return afterWorkItem;
 		}catch(DBException e){
@@ -241,10 +241,10 @@ public class WorkItemManager{
 				sqlStr += "  order by  " +orderBy;
 
 			try{
-				object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+				object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object !=null &&object.length>0){
-					workItem = (String[][])StringTools.convert(object);
-					afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+					workItem = StringTools.convert(object);
+					afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 				}
 				return afterWorkItem;
 			}catch(DBException e){
@@ -272,10 +272,10 @@ public class WorkItemManager{
 							"and workItem_id = "+workItemId;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object !=null &&object.length>0){
-					workItem = (String[][])StringTools.convert(object);
-					afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+					workItem = StringTools.convert(object);
+					afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 					returnWorkItem = afterWorkItem[0];
 				}
 					return returnWorkItem;
@@ -300,9 +300,9 @@ public class WorkItemManager{
 							"  where workItem_id = "+workItemId;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object !=null &&object.length>0){
-					workItem = (String[][])StringTools.convert(object);
+					workItem = StringTools.convert(object);
 					returnWorkItem = workItem[0];
 				}
 					return returnWorkItem;
@@ -331,9 +331,9 @@ public class WorkItemManager{
 				sqlStr += " order by " + orderBy;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object !=null &&object.length>0){
-					workItem = (String[][])StringTools.convert(object);
+					workItem = StringTools.convert(object);
 					returnWorkItem = workItem[0];
 				}
 					return returnWorkItem;
@@ -364,9 +364,9 @@ public class WorkItemManager{
 				sqlStr += " order by " + orderBy;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object !=null &&object.length>0){
-					workItem = (String[][])StringTools.convert(object);
+					workItem = StringTools.convert(object);
 					returnWorkItem = workItem[0];
 				}
 					return returnWorkItem;
@@ -393,10 +393,10 @@ public class WorkItemManager{
 							"and participant = " + sqlNumber(userId) +"  ";
 			sqlStr += " order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object !=null &&object.length>0){
-					workItem = (String[][])StringTools.convert(object);
-					afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+					workItem = StringTools.convert(object);
+					afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 				}
 					return afterWorkItem;
 			}catch(DBException e){
@@ -427,10 +427,10 @@ public class WorkItemManager{
 				sqlStr += " order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object !=null &&object.length>0){
-					workItem = (String[][])StringTools.convert(object);
-					afterWorkItem =(String[][])addAwakeToWorkItem(workItem,awakePercent);
+					workItem = StringTools.convert(object);
+					afterWorkItem =addAwakeToWorkItem(workItem,awakePercent);
 				}
 					return afterWorkItem;
 			}catch(DBException e){
@@ -460,7 +460,7 @@ public class WorkItemManager{
 		   {
 			  awakeWorkItem = new String[tempAwake.size()][workItem[0].length];
 			  for(int i = 0;i<tempAwake.size();i++)
-				  awakeWorkItem[i] = (String[])(String[])tempAwake.get(i);
+				  awakeWorkItem[i] = (String[])tempAwake.get(i);
 		   }
 		   return awakeWorkItem;
 	   }
@@ -486,7 +486,7 @@ public class WorkItemManager{
 		   {
 			  awakeWorkItem = new String[tempAwake.size()][workItem[0].length];
 			  for(int i = 0;i<tempAwake.size();i++)
-				  awakeWorkItem[i] = (String[])(String[])tempAwake.get(i);
+				  awakeWorkItem[i] = (String[])tempAwake.get(i);
 		   }
 		   return awakeWorkItem;
 	   }
@@ -517,7 +517,7 @@ public class WorkItemManager{
 			String sqlStr = "select workItemid from T_workItem_temporary where workItemid="+workItemId;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 			}catch(DBException e){
 				throw e;
 			}
@@ -593,7 +593,7 @@ public class WorkItemManager{
 			                " where a.form_id="+formId+" and a.form_id=b.form_Id and b.workItem_Id="+workItemId;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 			}catch(DBException e){
                throw e;
 			}
@@ -611,7 +611,7 @@ public class WorkItemManager{
 			String sqlStr = "select ARG_NAME,ARG_VALUE from T_FORM_APP_ARGS where FORM_ID="+formId+" and workItem_id="+workItemId;
 
 			try{
-				object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+				object = DbTools.queryDb(rmiConnection,sqlStr);
                 //用流程监控中的相关数据覆盖同名参数的值
                 
                 String[] workItemData = getWorkItem(workItemId,"0");
@@ -661,7 +661,7 @@ public class WorkItemManager{
 				sqlStr += " and " + condition;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 			}catch(DBException e){
                throw e;
 			}
@@ -678,7 +678,7 @@ public class WorkItemManager{
 			String sqlStr = "select ARG_NAME,ARG_VALUE from T_FORM_APP_ARGS  where APP_Id="+appId+" and workItem_id="+workItemId;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 			}catch(DBException e){
                throw e;
 			}
@@ -706,10 +706,10 @@ public class WorkItemManager{
 							" order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 					if(object !=null &&object.length>0){
-						workItem = (String[][])StringTools.convert(object);
-						afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+						workItem = StringTools.convert(object);
+						afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 					}
 					return afterWorkItem;
 			}catch(DBException e){
@@ -741,10 +741,10 @@ public class WorkItemManager{
 				sqlStr += " order by " + orderBy;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 					if(object !=null &&object.length>0){
-						workItem = (String[][])StringTools.convert(object);
-						afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+						workItem = StringTools.convert(object);
+						afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 					}
 					return afterWorkItem;
 			}catch(DBException e){
@@ -761,7 +761,7 @@ public class WorkItemManager{
 			String sqlStr = "select argname,argvalue from t_workItem_temporary where workItemid="+workItemId;
 
 			try{
-					object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+					object = DbTools.queryDb(rmiConnection,sqlStr);
 			}catch(DBException e){
 				throw e;
 			}
@@ -940,7 +940,7 @@ public class WorkItemManager{
 			String sqlStr = "select app_url from t_application_ins a,t_workItem b " +
 			                " where a.app_id="+appId+" and a.app_id=b.app_Id and b.workItem_Id="+workItemId;
 			try{
-				object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+				object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object[0][0] != null)
 					appPath = object[0][0].toString();
 			}catch(DBException e){
@@ -1046,7 +1046,7 @@ public class WorkItemManager{
 						+ "where participant = " + sqlNumber(userId) +"  "
 						+ " order by process_def_name";
 			try{
-					Object[][] object = (Object[][]) DbTools.queryDb(rmiConnection,sqlStr);
+					Object[][] object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object != null && object.length > 0){
 					String[] temp = new String[object.length];
 					for(int i = 0; i < temp.length; i++){
@@ -1066,7 +1066,7 @@ public class WorkItemManager{
 						+ "where participant = " + sqlNumber(userId) +"  "
 						+ " order by activity_ins_name";
 			try{
-				Object[][] object = (Object[][]) DbTools.queryDb(rmiConnection,sqlStr);
+				Object[][] object = DbTools.queryDb(rmiConnection,sqlStr);
 				if(object != null && object.length > 0){
 					String[] temp = new String[object.length];
 					for(int i = 0; i < temp.length; i++){
@@ -1096,10 +1096,10 @@ public class WorkItemManager{
 						+ "  order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 
 		try{
-			object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+			object = DbTools.queryDb(rmiConnection,sqlStr);
 			if(object !=null &&object.length>0){
-				workItem = (String[][])StringTools.convert(object);
-				afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+				workItem = StringTools.convert(object);
+				afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 			}
 			return afterWorkItem;
 		}catch(DBException e){
@@ -1122,10 +1122,10 @@ public class WorkItemManager{
 						+ " and process_def_name='"+ StringTools.escapeSql(processName) + "'"
 						+ "  order by process_def_name,process_ins_name,activity_ins_name,created_time ";
 		try{
-			object = (Object[][])DbTools.queryDb(rmiConnection,sqlStr);
+			object = DbTools.queryDb(rmiConnection,sqlStr);
 			if(object !=null &&object.length>0){
-				workItem = (String[][])StringTools.convert(object);
-				afterWorkItem = (String[][])addAwakeToWorkItem(workItem,awakePercent);
+				workItem = StringTools.convert(object);
+				afterWorkItem = addAwakeToWorkItem(workItem,awakePercent);
 			}
 			return afterWorkItem;
 		}catch(DBException e){
@@ -1147,7 +1147,7 @@ public class WorkItemManager{
 		  if ( activityInsId == null )
 		    return activityDefId;
 		  strsql = " select activity_def_id from t_activity_ins   where activity_ins_id = " + sqlNumber(activityInsId); 
-		  resultData = StringTools.convert((Object[][])DbTools.queryDb(rmiConnection,strsql));
+		  resultData = StringTools.convert(DbTools.queryDb(rmiConnection,strsql));
 		  if ( resultData == null )
 		   return activityDefId;
 		  activityDefId = resultData[0][0];
@@ -1173,13 +1173,13 @@ public class WorkItemManager{
 		  if ( activityInsId == null )
 		    return activityName;
 		  strsql = " select m_id,process_def_id,activity_def_id  from t_activity_ins where activity_ins_id = " + sqlNumber(activityInsId); 
-		  resultData = StringTools.convert((Object[][])DbTools.queryDb(rmiConnection,strsql));
+		  resultData = StringTools.convert(DbTools.queryDb(rmiConnection,strsql));
 		  if ( resultData == null )
 		   return activityName;
 		  strsql = " select name from t_activity_def  where m_id = " + resultData[0][0] + " and process_def_id = " + resultData[0][1] +
 		  " and activity_def_id = " + resultData[0][2]; 
 		  resultData = (String[][])null;
-		  resultData = StringTools.convert((Object[][])DbTools.queryDb(rmiConnection,strsql));
+		  resultData = StringTools.convert(DbTools.queryDb(rmiConnection,strsql));
 		  if ( resultData == null )
 		   return activityName;			
 		  activityName = resultData[0][0];
@@ -1205,14 +1205,14 @@ public class WorkItemManager{
 		  if ( activityInsId == null )
 		    return participant;
 		  strsql = " select m_id,process_def_id,activity_def_id  from t_activity_ins where activity_ins_id = " + sqlNumber(activityInsId); 
-		  resultData = StringTools.convert((Object[][])DbTools.queryDb(rmiConnection,strsql));
+		  resultData = StringTools.convert(DbTools.queryDb(rmiConnection,strsql));
 		  if ( resultData == null )
 		   return participant;
 		  strsql = " select participant from t_activity_def  where m_id = " + resultData[0][0] + 
 		  					" and process_def_id = " + resultData[0][1] +
 		  					" and activity_def_id = " + resultData[0][2]; 
 		  resultData = (String[][])null;
-		  resultData = StringTools.convert((Object[][])DbTools.queryDb(rmiConnection,strsql));
+		  resultData = StringTools.convert(DbTools.queryDb(rmiConnection,strsql));
 		  if ( resultData == null )
 		   return participant;
 		  participant = resultData[0][0];
@@ -1240,7 +1240,7 @@ public class WorkItemManager{
 		  sqlstr = " select act.activity_def_id from t_activity_ins act, t_workitem wk " +
 		  							"where act.activity_ins_id = wk.activity_ins_id " +
 		  							" and workitem_id= " + sqlNumber(workItemId); 
-			resultData = StringTools.convert((Object[][])DbTools.queryDb(rmiConnection,sqlstr));
+			resultData = StringTools.convert(DbTools.queryDb(rmiConnection,sqlstr));
 			if ( resultData == null )
 			  return activityDefId;
 			activityDefId = resultData[0][0];
@@ -1267,7 +1267,7 @@ public class WorkItemManager{
 		    return parentProcessInsId;
 		  sqlstr = " select PARENT_PROCESS_INS_ID   from  t_process_ins " +
 		  			   "where   process_ins_id = " + sqlNumber(processInsId);			  
-			resultData = StringTools.convert((Object[][])DbTools.queryDb(rmiConnection,sqlstr));
+			resultData = StringTools.convert(DbTools.queryDb(rmiConnection,sqlstr));
 		  if ( resultData == null )
 		  	return parentProcessInsId;
 		  parentProcessInsId = resultData[0][0];

@@ -47,7 +47,7 @@ public class OrganizationManager {
 		catch (DBException e) {
 			throw e;
 		}
-		return (String[]) StringTools.convert(returnObject);
+		return StringTools.convert(returnObject);
 	}
 
 	/**

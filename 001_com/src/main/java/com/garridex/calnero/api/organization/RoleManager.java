@@ -36,7 +36,7 @@ public class RoleManager {
 		catch (DBException e) {
 			throw e;
 		}
-		return (String[]) StringTools.convert(returnObject);
+		return StringTools.convert(returnObject);
 	}
 	/*
 	* 根据条件 condition ，返回角色列表。

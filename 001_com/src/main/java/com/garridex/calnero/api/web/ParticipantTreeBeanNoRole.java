@@ -171,9 +171,9 @@ public class ParticipantTreeBeanNoRole {
         try {
             // Both queries run before any array slot is written, so a DBException leaves the
             // arrays of this level untouched.
-            organizationObject = (Object[][]) DbTools.queryDb(
+            organizationObject = DbTools.queryDb(
                     dbrmiConnection, orgSql);
-            userObject = (Object[][]) DbTools.queryDb(dbrmiConnection, userSql);
+            userObject = DbTools.queryDb(dbrmiConnection, userSql);
             // count grows by the number of child organizations here, but the recursive call below
             // never returns a total, so sibling subtrees can reuse the same ids/names/tn slots.
             count += organizationObject.length;
@@ -271,7 +271,7 @@ public class ParticipantTreeBeanNoRole {
         String upSql = "select UPID from T_ORG_ORG where DOWNID=1";
         boolean ifChecked = false;
         try {
-            obOid = (Object[][]) DbTools.queryDb(dbrmiConnection, upSql);
+            obOid = DbTools.queryDb(dbrmiConnection, upSql);
             if (obOid.length != 0) {
                 id = String.valueOf(obOid[0][0]);
             }
@@ -289,7 +289,7 @@ public class ParticipantTreeBeanNoRole {
             try {
                 String dwSql = "select UPID from T_ORG_ORG where DOWNID=" +
                         Integer.parseInt(id) + "";
-                obOid = (Object[][]) DbTools.queryDb(dbrmiConnection, dwSql);
+                obOid = DbTools.queryDb(dbrmiConnection, dwSql);
                 if (obOid.length != 0) {
                     // Only the first UPID row is followed, so with several parents the one the
                     // database returns first wins.
@@ -308,7 +308,7 @@ public class ParticipantTreeBeanNoRole {
         try {
             String onameSql = "select ONAME from T_ORGANIZATION where OID=" +
                 Integer.parseInt(id) + "";
-            obOName = (Object[][]) DbTools.queryDb(dbrmiConnection,
+            obOName = DbTools.queryDb(dbrmiConnection,
                 onameSql);
             if (obOName.length != 0) {
                 nam = String.valueOf(obOName[0][0]);
@@ -350,7 +350,7 @@ public class ParticipantTreeBeanNoRole {
         try {
             String onameSql = "select ONAME from T_ORGANIZATION where OID=" +
                     Integer.parseInt(id) + "";
-            obOName = (Object[][]) DbTools.queryDb(dbrmiConnection,
+            obOName = DbTools.queryDb(dbrmiConnection,
                     onameSql);
             if (obOName.length != 0) {
                 nam = String.valueOf(obOName[0][0]);

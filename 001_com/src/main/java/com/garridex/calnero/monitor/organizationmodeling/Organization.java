@@ -48,7 +48,7 @@ public class Organization {
 				{
 					for(int j=0;j<3;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}
@@ -101,7 +101,7 @@ public class Organization {
 				{
 					for(int j=0;j<2;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}
@@ -154,7 +154,7 @@ public class Organization {
 				{
 					for(int j=0;j<3;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}
@@ -266,7 +266,7 @@ public class Organization {
 				{
 					for(int j=0;j<2;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}
@@ -323,7 +323,7 @@ public class Organization {
 				{
 					for(int j=0;j<2;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}
@@ -379,7 +379,7 @@ public class Organization {
 				{
 					for(int j=0;j<2;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}
@@ -440,7 +440,7 @@ public class Organization {
 				{
 					for(int j=0;j<2;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}
@@ -497,7 +497,7 @@ public class Organization {
 				{
 					for(int j=0;j<3;j++)
 					{
-						result[i][j] = (Object)values[i-1][j];
+						result[i][j] = values[i-1][j];
 					}
 				}
 			}

@@ -203,9 +203,9 @@ public class CommonDisplayBeanJ {
         if (result != null) {
             totalRecord = result.length;
             if (totalRecord % recordPerPage == 0) {
-                totalPage = (int) totalRecord / recordPerPage;
+                totalPage = totalRecord / recordPerPage;
             } else {
-                totalPage = (int) (totalRecord / recordPerPage + 1);
+                totalPage = (totalRecord / recordPerPage + 1);
             }
             if (totalPage == 0) {
                 totalPage = 1;

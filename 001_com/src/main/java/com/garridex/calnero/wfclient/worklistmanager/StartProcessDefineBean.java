@@ -70,7 +70,7 @@ public class StartProcessDefineBean {
             }
             // The monitor comes from the shared RMIManager here, not from the EnactmentAPI
             // property that TerminateProcessInstanceBean and TimingStartTaskBean read.
-            ProcessMonitor pm = (ProcessMonitor) RMIManager.getInstance().
+            ProcessMonitor pm = RMIManager.getInstance().
                     getPmRmiConnection();
             if (pm == null) {
                 System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.worklistmanager",
@@ -146,7 +146,7 @@ public class StartProcessDefineBean {
         String enactmentAPI = "";
         try {
             enactmentAPI = confg.getMonitorrimi();
-            ProcessMonitor pm = (ProcessMonitor) RMIManager.getInstance().
+            ProcessMonitor pm = RMIManager.getInstance().
                     getPmRmiConnection();
             if (pm == null) {
                 System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.worklistmanager", "I18N.0") +

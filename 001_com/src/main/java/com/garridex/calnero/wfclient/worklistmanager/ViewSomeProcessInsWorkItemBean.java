@@ -90,7 +90,7 @@ public class ViewSomeProcessInsWorkItemBean
 		 for(int j=0;j<processInsWorkItemArray[i].length;j++)
 		 {
           // A null cell throws NullPointerException in toString.
-          resultStr[i][j]=(String)processInsWorkItemArray[i][j].toString();
+          resultStr[i][j]=processInsWorkItemArray[i][j].toString();
 		 }
        }
       }

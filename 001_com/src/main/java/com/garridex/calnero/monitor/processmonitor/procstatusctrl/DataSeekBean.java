@@ -238,7 +238,7 @@ public class DataSeekBean{
 			int i = 0;
 			while ( list.hasNext() ){
 
-				Object[] engData = ( Object[] ) ( Object[] ) list.next();
+				Object[] engData = ( Object[] ) list.next();
 				if ( i >= StartRowNum && i < StartRowNum + rowNum ){
 
 					table += "<tr>";
@@ -659,7 +659,7 @@ public class DataSeekBean{
 
 		while ( engineList.hasNext() ){
 
-			Object[] engData = ( Object[] ) ( Object[] ) engineList.next();
+			Object[] engData = ( Object[] ) engineList.next();
 			engTemp[ i ][ 0 ] = Integer.parseInt( engData[ 1 ].toString() );
 			engTemp[ i ][ 1 ] = Integer.parseInt( engData[ 2 ].toString() );
 			engTemp[ i ][ 2 ] = Integer.parseInt( engData[ 3 ].toString() );

@@ -45,15 +45,15 @@ public class ModelGlobalData extends ElementModel {
 	public ModelGlobalData(HashMap hm) {
 		String value = null;
 		if ((value = (String) hm.get("Id")) != null)
-			setId(new Integer((String) value).intValue());
+			setId(new Integer(value).intValue());
 		if ((value = (String) hm.get("Name")) != null)
 			setName(value);
 		if ((value = (String) hm.get("Description")) != null)
 			setDescription(value);
 		if ((value = (String) hm.get("DataTypeId")) != null)
-			setDataTypeId(new Integer((String) value).intValue());
+			setDataTypeId(new Integer(value).intValue());
 		if ((value = (String) hm.get("DataLength")) != null)
-			setDataLength(new Integer((String) value).intValue());
+			setDataLength(new Integer(value).intValue());
 		if ((value = (String) hm.get("InitValue")) != null)
 			setInitValue(value);
 	}
@@ -134,10 +134,10 @@ public class ModelGlobalData extends ElementModel {
 		result = datatype.expandDataType();
 
 		for (int i = 0; i < result.length; i++) {
-			if (((String) result[i][0]).equals("")) {
+			if (result[i][0].equals("")) {
 				result[i][0] = getName();
 			} else {
-				result[i][0] = getName() + "." + ((String) result[i][0]);
+				result[i][0] = getName() + "." + (result[i][0]);
 			}
 		}
 		return result;

@@ -143,7 +143,7 @@ public class ModelHeader extends ElementModel {
 	public void setAttributes(HashMap hm) {
 		String value = null;
 		if ((value = (String) hm.get("Id")) != null)
-			setId(new Integer((String) value).intValue());
+			setId(new Integer(value).intValue());
 		if ((value = (String) hm.get("Name")) != null)
 			setName(value);
 		if ((value = (String) hm.get("XPDLVersion")) != null)
@@ -151,7 +151,7 @@ public class ModelHeader extends ElementModel {
 		if ((value = (String) hm.get("SourceVendor")) != null)
 			setSourceVendor(value);
 		if ((value = (String) hm.get("CreatedTime")) != null)
-			setCreatedTime(new Long((String) value).longValue());
+			setCreatedTime(new Long(value).longValue());
 		if ((value = (String) hm.get("Description")) != null)
 			setDescription(value);
 		if ((value = (String) hm.get("PriorityUnit")) != null)

@@ -148,7 +148,7 @@ public class ModeSelect extends Mode {
 		
 		Diagram pdcpd = Globals.getCurDiagram();
 		pdcpd.requestFocus();		
-		Component comp = (Component)e.getComponent();
+		Component comp = e.getComponent();
 		// A press on the empty diagram starts area selection unless it hits a link; a hit on a
 		// link ends the area selection at once.
 		if(comp instanceof Diagram) { 
@@ -208,7 +208,7 @@ public class ModeSelect extends Mode {
 		if((e.getModifiers() & InputEvent.BUTTON1_MASK) == 0)
 			return;
 
-		Component comp = (Component)e.getComponent();
+		Component comp = e.getComponent();
 		rMoving = null;
 		bDragged = false;
 		Diagram pdcpd = Globals.getCurDiagram();
@@ -420,7 +420,7 @@ public class ModeSelect extends Mode {
 
 	
 	public void mouseClicked(MouseEvent e){
-		Component comp = (Component)e.getComponent();
+		Component comp = e.getComponent();
 		if(e.getClickCount() == 2){
 			if(comp instanceof PDCActivityView){
 				PDCActivityView pdcav = (PDCActivityView)comp;

@@ -258,7 +258,7 @@ public class MonitorMenuPopup extends Mode {
 			}
 			data[i] = new String[PopupMe.size()];
 			for (j = 0; j < PopupMe.size(); j++) {// 获得排列顺序大小的data[i]
-				data[i][j] = (String) PopupMe.elementAt(j).toString();
+				data[i][j] = PopupMe.elementAt(j).toString();
 			}
 			// Reset for the next row; otherwise the entries of earlier rows would leak into later
 			// menus.
@@ -407,8 +407,8 @@ public class MonitorMenuPopup extends Mode {
 	 */
 	public Point getPointInContainer(Component c, Point pt) {
 		int x, y;
-		x = (int) (c.getLocation().x + pt.x);
-		y = (int) (c.getLocation().y + pt.y);
+		x = (c.getLocation().x + pt.x);
+		y = (c.getLocation().y + pt.y);
 		return new Point(x, y);
 	}
 

@@ -29,7 +29,7 @@ public class HyperlinkLabel extends JLabel
         int x1 = (getWidth()-swidth)/2;
         // Drawn two pixels above the bottom edge so it stays inside the painted area.
         int y = getHeight()-2;
-        int x2 = (int)(getWidth()+swidth)/2;
+        int x2 = (getWidth()+swidth)/2;
 
         g.drawLine(x1, y, x2, y);
     }

@@ -86,16 +86,16 @@ public abstract class Link extends LinkBase {
             // begin.x 0, end.x 100 and a ratio of 0.5, both bend points sit at x = 50, giving a
             // 4-point orthogonal route.
             pnts[1].x = (int) (begin.x + len * nLinkRatio);
-            pnts[1].y = (int) (begin.y);
+            pnts[1].y = (begin.y);
             pnts[2].x = (int) (end.x - len * (1 - nLinkRatio));
-            pnts[2].y = (int) (end.y);
+            pnts[2].y = (end.y);
         }
         else {
             int len = end.y - begin.y;
             pnts[1].y = (int) (begin.y + len * nLinkRatio);
-            pnts[1].x = (int) (begin.x);
+            pnts[1].x = (begin.x);
             pnts[2].y = (int) (end.y - len * (1 - nLinkRatio));
-            pnts[2].x = (int) (end.x);
+            pnts[2].x = (end.x);
         }
         setPntsBound(pnts);
     }
@@ -139,13 +139,13 @@ public abstract class Link extends LinkBase {
         if(anglek <= 0) {
             anglek = Math.PI + anglek;
         }
-        double angle1 = anglek + (double) arrow_angle / 180 * Math.PI;
-        double angle2 = anglek - (double) arrow_angle / 180 * Math.PI;
+        double angle1 = anglek + arrow_angle / 180 * Math.PI;
+        double angle2 = anglek - arrow_angle / 180 * Math.PI;
         double len = Math.sqrt((by - ey) * (by - ey) + (bx - ex) * (bx - ex));
         // This gives the base of the arrow, arrow_len back from the tip along the segment. With
         // len 100 and arrow_len 15, dy = 0.85 * |by - ey|.
-        double dy = (len - (double) arrow_len) / len * Math.abs(by - ey);
-        double dx = (len - (double) arrow_len) / len * Math.abs(bx - ex);
+        double dy = (len - arrow_len) / len * Math.abs(by - ey);
+        double dx = (len - arrow_len) / len * Math.abs(bx - ex);
         double yt = 0;
         double xt = 0;
         if(by >= ey)
@@ -173,11 +173,11 @@ public abstract class Link extends LinkBase {
         // Polygon coordinates are made relative to this component's location, because painting
         // happens in local space.
         int[] xPoints = {
-                (int) anchorPoint.x - p.x,
+                anchorPoint.x - p.x,
                 (int) x1 - p.x,
                 (int) x2 - p.x};
         int[] yPoints = {
-                (int) anchorPoint.y - p.y,
+                anchorPoint.y - p.y,
                 (int) y1 - p.y,
                 (int) y2 - p.y};
         Polygon polygon = new Polygon(xPoints, yPoints, 3);
@@ -309,7 +309,7 @@ public abstract class Link extends LinkBase {
         if(bool == true)
             return anchorPoint;
         else
-            return (Point) (endpp);
+            return (endpp);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class PDCTransitionView extends Link{
      * @return
      */
     public PDCActivityView getSource(){
-        return (PDCActivityView)(PDCActivityView)from;
+        return (PDCActivityView)from;
     }
 
     /**
@@ -230,7 +230,7 @@ public class PDCTransitionView extends Link{
      * @return
      */
     public PDCActivityView getTarget(){
-        return (PDCActivityView)(PDCActivityView)to;
+        return (PDCActivityView)to;
     }
 
     /**

@@ -177,8 +177,8 @@ public class TipLabel extends JComponent implements ComponentListener {
 			int i=pdctv.getPntsBound().size();			
 			// Takes the two middle points of the transition's bounds, so the list needs at least
 			// two entries.
-			Point pnt1=(Point)(Point)pdctv.getPntsBound().get(i/2-1);
-			Point pnt2=(Point)(Point)pdctv.getPntsBound().get(i/2);
+			Point pnt1=(Point)pdctv.getPntsBound().get(i/2-1);
+			Point pnt2=(Point)pdctv.getPntsBound().get(i/2);
 			Rectangle r=new java.awt.Rectangle( pnt1.x, pnt1.y, 0, 0 );
 			r.add(pnt2);
 			p=r.getLocation();
