@@ -197,7 +197,7 @@ public class DbConnectDialog extends JDialog
         DbEnv.conn = cp;//store
 
         try {
-        	 RmiInterface rmiifc = (RmiInterface) rconn.getInterface();
+        	 RmiInterface rmiifc = rconn.getInterface();
             try
             {
                 // If reading the config fails, dbType stays "0", which matches no list entry and

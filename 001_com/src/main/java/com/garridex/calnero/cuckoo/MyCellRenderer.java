@@ -37,7 +37,7 @@ class MyCellRenderer extends  DefaultTreeCellRenderer {
 		}
 		// Assumes every non-root node holds a String user object; anything else causes
 		// ClassCastException.
-		String nodeInfo = (String)(String)node.getUserObject();
+		String nodeInfo = (String)node.getUserObject();
 
 		// Only leaves get custom icons, so a table that has fields shows the default folder icon.
 		if (leaf) {

@@ -12,7 +12,7 @@ class MyTreeModelListener implements TreeModelListener
    {
       // The last path component is the parent of the changed nodes, or the root when the root
       // itself changed.
-      DefaultMutableTreeNode node = (DefaultMutableTreeNode)	
+      DefaultMutableTreeNode node = 
                  (DefaultMutableTreeNode)e.getTreePath().getLastPathComponent();
         if (node == null)	
           return;

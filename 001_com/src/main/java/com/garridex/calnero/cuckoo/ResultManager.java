@@ -493,7 +493,7 @@ public class ResultManager extends JDialog {
                        TreePath selPath = jTree1.getPathForLocation(e.getX(), e.getY());
                        if(selRow != -1) {
                            if(e.getClickCount() == 1) {
-                               DefaultMutableTreeNode node =(DefaultMutableTreeNode)getSelectedNode();
+                               DefaultMutableTreeNode node =getSelectedNode();
                                if(node!=null){
                                  if(node.isRoot())
                                  {
@@ -527,7 +527,7 @@ public class ResultManager extends JDialog {
                                }
                           }
                            else if(e.getClickCount() == 2) {
-                             DefaultMutableTreeNode node =(DefaultMutableTreeNode)getSelectedNode();
+                             DefaultMutableTreeNode node =getSelectedNode();
                              // getSelectedNode() can return null here when the press has not yet
                              // selected a row; in that case this line throws, whereas the
                              // single-click branch checks for null first.
@@ -605,7 +605,7 @@ public class ResultManager extends JDialog {
       }
    }
 	void jButtonAdd_actionPerformed(ActionEvent e) {
-    DefaultMutableTreeNode node =(DefaultMutableTreeNode)getSelectedNode();
+    DefaultMutableTreeNode node =getSelectedNode();
     if(node==null)return;
     if(node.isRoot())return;
     DefaultListModel dm=(DefaultListModel)jListSelectedColumn.getModel();

@@ -252,7 +252,7 @@ public class FilePane
         {
             FormDesigner.getCmdContext().getParamSelectWindow().dispose();
         }
-        Component selectedComponent = (Component) getSelectedComponent();
+        Component selectedComponent = getSelectedComponent();
         if (selectedComponent instanceof FileEditorPane)
         {
             ( (FileEditorPane) selectedComponent).doAction();

@@ -268,7 +268,7 @@ public class RemoteFileExplorer extends JPanel
 	public RemoteFile getSelectedFile() {
 		int selectedRow = table.getSelectedRow();
 		if (selectedRow >= 0)
-			return (RemoteFile) tableModel.getFileAt(selectedRow);
+			return tableModel.getFileAt(selectedRow);
 		return null;
 	}
 
@@ -285,7 +285,7 @@ public class RemoteFileExplorer extends JPanel
 
 		RemoteFile[] selectedFiles = new RemoteFile[selectedRows.length];
 		for (int i = 0; i < selectedRows.length; i++)
-			selectedFiles[i] = (RemoteFile) tableModel.getFileAt(selectedRows[i]);
+			selectedFiles[i] = tableModel.getFileAt(selectedRows[i]);
 
 		return selectedFiles;
 	}

@@ -1027,7 +1027,7 @@ public class ExtendedHTMLDocument extends HTMLDocument {
                 // The parameter is attached to whatever spec was added last; an empty parse buffer
                 // makes lastElement throw. A missing name or value becomes an empty string, so the
                 // key is at least "paramvalue*".
-                DefaultStyledDocument.ElementSpec dspec = (DefaultStyledDocument.ElementSpec) reader.parseBuffer.lastElement();
+                DefaultStyledDocument.ElementSpec dspec = reader.parseBuffer.lastElement();
                 MutableAttributeSet mas = (MutableAttributeSet) dspec.getAttributes();
                 mas.addAttribute("paramvalue*" + nameAttr, valueAttr);
             }

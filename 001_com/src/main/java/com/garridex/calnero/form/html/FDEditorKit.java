@@ -1368,13 +1368,13 @@ public class FDEditorKit extends HTMLEditorKit {
 								doc.getParagraphElement(dot + delChars)) {
 								SimpleAttributeSet attr = new SimpleAttributeSet();
 								attr.
-										addAttributes(doc.getParagraphElement((int) dot +
+										addAttributes(doc.getParagraphElement(dot +
 										delChars).getAttributes());
 								attr.addAttribute(StyleConstants.NameAttribute,
 										doc.getParagraphElement(
-										(int) dot).getAttributes().
+										dot).getAttributes().
 										getAttribute(StyleConstants.NameAttribute));
-								doc.setParagraphAttributes((int) dot + delChars,
+								doc.setParagraphAttributes(dot + delChars,
 										1, attr,
 										true);
 						}

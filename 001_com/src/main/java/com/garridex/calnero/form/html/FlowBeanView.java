@@ -37,8 +37,8 @@ public class FlowBeanView extends BeanView {
 	public void onPropertyModify() {
 		// Only elements named by an HTML.Tag are rewritten; others go straight to the superclass
 		// handling.
-		Object obj = (Object) (elem.getAttributes()
-				.getAttribute(StyleConstants.NameAttribute));
+		Object obj = elem.getAttributes()
+				.getAttribute(StyleConstants.NameAttribute);
 		HTMLDesignView text = (HTMLDesignView) getContainer();
 		try {
 			if (obj instanceof HTML.Tag) {

@@ -240,8 +240,8 @@ public class Util
   public static void refresh(JEditorPane editor) {
 
     // Caret and text are saved before the reset because setting empty text moves the caret to 0.
-    int pos = ((JEditorPane)editor).getCaretPosition();
-    String data = ((JEditorPane)editor).getText();
+    int pos = editor.getCaretPosition();
+    String data = editor.getText();
 
     editor.setText("");
     editor.removeAll();
@@ -250,7 +250,7 @@ public class Util
 
     // The caret is restored only when strictly before the new length; otherwise it stays where
     // setText left it.
-    if( pos < ((JEditorPane)editor).getDocument().getLength() )
+    if( pos < editor.getDocument().getLength() )
     editor.setCaretPosition(pos);
   }
 

@@ -136,8 +136,8 @@ public class XmlParser {
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder	   builder = factory.newDocumentBuilder();
-			document_ = (Document)builder.newDocument();
-			Element root =(Element) document_.createElement(rootElName);
+			document_ = builder.newDocument();
+			Element root =document_.createElement(rootElName);
 			document_.appendChild(root);	
 		}
 		else
@@ -214,7 +214,7 @@ public class XmlParser {
 		boolean found=false;
 		for(int i=0;!found && i<nodeList.getLength();i++)
 		{
-			Node curNode = (Node)nodeList.item(i);
+			Node curNode = nodeList.item(i);
 			setNodeValue(curNode,nodeName,nodeValue);
 			if(curNode.getNodeType()==Node.ELEMENT_NODE && nodeName.equals(curNode.getNodeName()))
 			{
@@ -254,7 +254,7 @@ public class XmlParser {
 		boolean found=false;
 		for(int i=0;!found && i<nodeList.getLength();i++)
 		{
-			Node curNode = (Node)nodeList.item(i);
+			Node curNode = nodeList.item(i);
 			setNodeValue(curNode,nodeName,nodeParentName,nodeValue);
 			if(curNode.getNodeType()==Node.ELEMENT_NODE && nodeParentName.equals(curNode.getParentNode().getNodeName()))
 			{
@@ -287,7 +287,7 @@ public class XmlParser {
 		boolean found=false;
 		for(int i=0;!found && i<nodeList.getLength();i++)
 		{
-			Node curNode = (Node)nodeList.item(i);
+			Node curNode = nodeList.item(i);
 			findNode(curNode,nodeName,myNode);
 			if(curNode.getNodeType()==Node.ELEMENT_NODE && nodeName.equals(curNode.getNodeName()))
 			{
@@ -318,7 +318,7 @@ public class XmlParser {
 		boolean found=false;
 		for(int i=0;!found && i<nodeList.getLength();i++)
 		{
-			Node curNode = (Node)nodeList.item(i);
+			Node curNode = nodeList.item(i);
 			// The recursive result is discarded; only its side effect on attr remains.
 			findElement(curNode,nodeName,attr);
 			if(curNode.getNodeType()==Node.ELEMENT_NODE && nodeName.equals(curNode.getNodeName())
@@ -327,7 +327,7 @@ public class XmlParser {
 
 				if(curNode.getChildNodes().getLength()==1)
 				{
-					attr.setProperty(nodeName,((Node)curNode.getChildNodes().item(0)).getNodeValue());
+					attr.setProperty(nodeName,curNode.getChildNodes().item(0).getNodeValue());
 				}
 				return curNode;
 			}
@@ -371,12 +371,12 @@ public class XmlParser {
 		boolean finished=false;
 		for(int i=0;!finished && i<nodeList.getLength();i++)
 		{
-			Node curNode = (Node)nodeList.item(i);
+			Node curNode = nodeList.item(i);
 			findElements(curNode,nodeName,attr);
 			if(curNode.getNodeType()==Node.ELEMENT_NODE && nodeName.equals(curNode.getNodeName()))
 			{
 
-				NamedNodeMap attrs = ((Node) curNode).getAttributes();
+				NamedNodeMap attrs = curNode.getAttributes();
 				found.add(nodeList.item(i));
 			}
 		}		
@@ -433,7 +433,7 @@ public class XmlParser {
 		Object ret=null;
 		for(int i=0;i<nodeList.getLength();i++)
 		{
-			Node curNode = (Node)nodeList.item(i);
+			Node curNode = nodeList.item(i);
 			if(curNode.getNodeType()==Node.ELEMENT_NODE && tag.equals(curNode.getNodeName()))
 			{
 				found.add(curNode);

@@ -39,7 +39,7 @@ public class PInstanceSelectionPanel extends WizardPanel implements ActionListen
 	 * ticks are dropped.
 	 */
 	public void pinstancesChanged(){
-		pinstances = (PInstance[])((PInstance[])getDataModel().getValue("pinstances.all"));
+		pinstances = (PInstance[])getDataModel().getValue("pinstances.all");
 		getDataModel().removeValue("pinstances.selects");
 		spanel.setViewportView(createPinstanceListPanel());
 	}

@@ -212,7 +212,7 @@ public class Extracter extends AbstractProgressRunner {
 	 * 解压流程模型文件列表
 	 */
 	private void extractModelFiles() throws IOException {
-		Model[] models = (Model[]) ((Model[]) data.getValue("models.selects"));
+		Model[] models = (Model[]) data.getValue("models.selects");
 		Map subMap = (Map) pkeyChanges.get("model_name");
 		fireProgressEvent(new ProgressEvent(this, 1,
 				tastList[2], models));
@@ -282,7 +282,7 @@ public class Extracter extends AbstractProgressRunner {
 	 *
 	 */
 	private void importModelData() throws Exception {
-		Model[] models = (Model[]) ((Model[]) data.getValue("models.selects"));
+		Model[] models = (Model[]) data.getValue("models.selects");
 		List ModelCol = new ArrayList();
 		for (int i = 0; i < models.length; i++) {
 			ModelCol.add(models[i]);
@@ -352,7 +352,7 @@ public class Extracter extends AbstractProgressRunner {
 	private void extractRelatedFile() throws IOException {
 
 		String flowdir = ConfigReader.instance().getPublishFormPath();
-		String[] files = (String[]) ((String[]) data.getValue("files"));
+		String[] files = (String[]) data.getValue("files");
 		fireProgressEvent(new ProgressEvent(this, 1,
 				tastList[3], files));
 		if(files ==null){

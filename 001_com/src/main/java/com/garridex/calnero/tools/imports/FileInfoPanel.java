@@ -33,8 +33,8 @@ public class FileInfoPanel extends WizardPanel implements ActionListener {
 	private JList fileList = new JList(fileListModel);
 
 	public void filesChanged() {
-		String[] files = (String[]) ((String[]) getDataModel().getValue(
-				"files"));
+		String[] files = (String[]) getDataModel().getValue(
+				"files");
 		fileListModel.clear();
 		if (files == null)
 			return;

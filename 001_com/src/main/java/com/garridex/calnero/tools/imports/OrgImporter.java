@@ -51,7 +51,7 @@ public class OrgImporter {
 			String s = bReader.readLine();
 			while (s != null) {
 				s = s.trim();
-				sqlList.add((String) s.substring(0, s.length() - 1));
+				sqlList.add(s.substring(0, s.length() - 1));
 				s = bReader.readLine();
 			}
 			bReader.close();

@@ -22,7 +22,7 @@ public class PackReader {
       file=new JarFile((String)m.getValue("connetion.fileName"));
     }catch(Exception ex){
       ex.printStackTrace();
-      throw new IOException((String)I18N_2.instance().getString("import_invalid_jar")+":"+(String)m.getValue("connetion.fileName"));
+      throw new IOException(I18N_2.instance().getString("import_invalid_jar")+":"+(String)m.getValue("connetion.fileName"));
     }
   }
 
@@ -35,7 +35,7 @@ public class PackReader {
       return obj;
   }catch(Exception ex){
       ex.printStackTrace();
-      throw new IOException((String)I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
+      throw new IOException(I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
   }
 }
 public Object readPInstanceFile() throws IOException{
@@ -47,7 +47,7 @@ public Object readPInstanceFile() throws IOException{
        return obj;
      }catch(Exception ex){
        ex.printStackTrace();
-       throw new IOException((String)I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
+       throw new IOException(I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
    }
 }
 public Object readRelatedFileNames() throws IOException{
@@ -59,7 +59,7 @@ public Object readRelatedFileNames() throws IOException{
     return obj;
   }catch(Exception ex){
     ex.printStackTrace();
-    throw new IOException((String)I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
+    throw new IOException(I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
   }
 }
 
@@ -69,7 +69,7 @@ public Object readRelatedFileNames() throws IOException{
       return file.getInputStream(new ZipEntry(entryName));
     }catch(Exception ex){
       ex.printStackTrace();
-      throw new IOException((String)I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
+      throw new IOException(I18N_2.instance().getString("import_invalid_jar")+":"+(String)data.getValue("connetion.fileName"));
     }
   }
   protected void finalize(){

@@ -35,7 +35,7 @@ public class PropertySheetTable extends JTable {
 		// the per-class default.
 		if (editorClass != null) {
 			// 对于某个bean的自定义编辑器,一个类别只有一种编辑器
-			editor = (TableCellEditor) this.getEditor(varName);
+			editor = this.getEditor(varName);
 		} else {
 			editor = getDefaultEditor(cellClass);
 		}

@@ -281,7 +281,7 @@ public class PropertyTableModel extends AbstractTableModel {
 			e.printStackTrace();
 		}
 		// Returns null when no editor class is set or the call fails.
-		return (String[]) (String[]) tags;
+		return (String[]) tags;
 	}
 
 	public Component getPropertyCustomEditor(int index) {

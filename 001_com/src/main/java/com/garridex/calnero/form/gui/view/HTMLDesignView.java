@@ -895,7 +895,7 @@ public boolean getScrollableTracksViewportWidth()
                 // below match the painted layout.
                 rootView.setSize(jtpShape.width, jtpShape.height);
                 ch = jtpShape;
-                View parent = (View) view;
+                View parent = view;
                 View child = null;
                 intable = false;
                 inform = false;
@@ -2058,7 +2058,7 @@ public boolean getScrollableTracksViewportWidth()
       
         rootView.setSize(jtpShape.width, jtpShape.height);
         ch = jtpShape;
-        View parent = (View) view;
+        View parent = view;
         View child = null;
 
         while (parent != null)

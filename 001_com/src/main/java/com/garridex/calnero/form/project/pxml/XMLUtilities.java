@@ -260,7 +260,7 @@ public class XMLUtilities {
             Node rootNode = document.getElementsByTagName(rootTag).item(0);
             Node newNode = document.createElement(parentNodeName);
             rootNode.appendChild(newNode);
-            node = (Node) newNode;
+            node = newNode;
         }
         if (node == null) {
             node = nodeList.item(0);
@@ -293,7 +293,7 @@ public class XMLUtilities {
             Node rootNode = document.getElementsByTagName(rootTag).item(0);
             Node newNode = document.createElement(parentNodeName);
             rootNode.appendChild(newNode);
-            node = (Node) newNode;
+            node = newNode;
         }
         if (node == null) {
             node = nodeList.item(0);
@@ -472,7 +472,7 @@ public class XMLUtilities {
             if (node.getNodeName().equalsIgnoreCase(nodeName) && len2 > 0) {
                 Hashtable h = new Hashtable();
                 for (int j = 0; j < len2; j++) {
-                    Node child = (Node) nodes.item(j);
+                    Node child = nodes.item(j);
                     if (child.getNodeType() == Node.ELEMENT_NODE) {
                         Node tempNode = child.getFirstChild();
                         String name = child.getNodeName();

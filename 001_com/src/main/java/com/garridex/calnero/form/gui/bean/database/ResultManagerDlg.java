@@ -457,8 +457,8 @@ public class ResultManagerDlg extends JDialog {
           dm.addElement(s);
           // The same DbField goes into fieldsList and labelsList. Adding a column that is already
           // selected adds it again, and a key missing from allFields adds null.
-          ResultSetDel.result.fieldsList.add((Object)allFields.get(s));
-          ResultSetDel.result.labelsList.add((Object)allFields.get(s));
+          ResultSetDel.result.fieldsList.add(allFields.get(s));
+          ResultSetDel.result.labelsList.add(allFields.get(s));
         }
       }
       else {
@@ -474,8 +474,8 @@ public class ResultManagerDlg extends JDialog {
           }
         }
         dm.addElement(s);
-        ResultSetDel.result.fieldsList.add((Object)allFields.get(s));
-        ResultSetDel.result.labelsList.add((Object)allFields.get(s));
+        ResultSetDel.result.fieldsList.add(allFields.get(s));
+        ResultSetDel.result.labelsList.add(allFields.get(s));
       }
     }
     // Each table name goes into the table list only once. oldSelectTable records which table the
@@ -557,7 +557,7 @@ public class ResultManagerDlg extends JDialog {
       dm.insertElementAt(tmpElement, selectedIndex - 1);
       jListTableName.setSelectedIndex(selectedIndex - 1);
       ResultSetDel.result.fieldsList.remove(selectedIndex);
-      ResultSetDel.result.fieldsList.add(selectedIndex - 1, (Object)allFields.get(tmpElement));
+      ResultSetDel.result.fieldsList.add(selectedIndex - 1, allFields.get(tmpElement));
 
     }
   }
@@ -577,7 +577,7 @@ public class ResultManagerDlg extends JDialog {
       dm.insertElementAt(tmpElement, selectedIndex + 1);
       jListSelectedColumn.setSelectedIndex(selectedIndex + 1);
       ResultSetDel.result.fieldsList.remove(selectedIndex);
-      ResultSetDel.result.fieldsList.add(selectedIndex + 1, (Object)allFields.get(tmpElement));
+      ResultSetDel.result.fieldsList.add(selectedIndex + 1, allFields.get(tmpElement));
 
     }
   }
@@ -741,7 +741,7 @@ public class ResultManagerDlg extends JDialog {
           // Field names that are not columns of the table are dropped, so the selection keeps only
           // columns that exist.
           if((DbField)allFields.get(tableName+"."+fieldName)!=null)
-            ResultSetDel.result.fieldsList.add((Object)allFields.get(tableName+"."+fieldName));
+            ResultSetDel.result.fieldsList.add(allFields.get(tableName+"."+fieldName));
         }
        }
        j++;

@@ -349,7 +349,7 @@ public class ConditionInitDialog extends JDialog {
     int selectedRow = jTable_GlobalData.getSelectedRow();
     // With no row selected only the operator and value are inserted.
     if (selectedRow >= 0)
-      jTextArea_ConditionExpression.insert( (String) globalDataModel.getValueAt(
+      jTextArea_ConditionExpression.insert(globalDataModel.getValueAt(
           selectedRow, 0).toString(),
                                            jTextArea_ConditionExpression.
                                            getCaretPosition());

@@ -258,7 +258,7 @@ public class CodeViewForContentAssist {
     	
     		for(int i = 0; i < JarLoader.packageAndClassInfo.size(); i++)
     		{   
-    			if(JarLoader.packageAndClassInfo.get(i).toString().equals((String)object))
+    			if(JarLoader.packageAndClassInfo.get(i).toString().equals(object))
     			{ 
     				
     				return true;		
@@ -287,7 +287,7 @@ public class CodeViewForContentAssist {
     		for(int i = 0; i < JarLoader.packageAndClassInfo.size(); i++)
     		{   
     			// Plain prefix match, so "ja" matches "java". An empty string matches any entry.
-    			if(JarLoader.packageAndClassInfo.get(i).toString().startsWith((String)object))
+    			if(JarLoader.packageAndClassInfo.get(i).toString().startsWith(object))
     			{ 
     				
     				return true;		
@@ -1027,7 +1027,7 @@ public class CodeViewForContentAssist {
     		}
     	 }
     	//The first object
-    		String firstObject = (String)elementContainer.get(0).toString();
+    		String firstObject = elementContainer.get(0).toString();
     		
     		// If the first name starts any known package path, the whole chain is handed to the
     		// package-qualified parser instead.
@@ -1552,7 +1552,7 @@ public class CodeViewForContentAssist {
     		}
     	 }
     	//The first object
-    	String firstObject = (String)elementContainer.get(0).toString();
+    	String firstObject = elementContainer.get(0).toString();
      	new CodeViewForContentAssist();	
     	if(isPackageName(firstObject))
     	{   			    			
@@ -1619,7 +1619,7 @@ public class CodeViewForContentAssist {
     		}
     	 }
     	//The first object
-    	String firstObject = (String)elementContainer.get(0).toString();
+    	String firstObject = elementContainer.get(0).toString();
      	CodeViewForContentAssist cvfc=new CodeViewForContentAssist();	
      	// As in isStaticClassNoPackage, a variable with a type that can be found wins over a class
      	// with the same name.

@@ -35,7 +35,7 @@ class MyCellRenderer
     }
 
     // The user object must be a String, or the cast throws.
-    String nodeInfo = (String) (String) node.getUserObject();
+    String nodeInfo = (String) node.getUserObject();
 
     if (leaf) {
       DefaultMutableTreeNode parent = (DefaultMutableTreeNode) node.getParent();

@@ -50,7 +50,7 @@ public class ColumnPropertyPanel extends JPanel{
         dialog.show();
         // Closing without OK keeps the value that was passed in, so the field text stays the same.
         jTextField.setText(dialog.getParmValue());
-        editor.setValue((String)jTextField.getText());
+        editor.setValue(jTextField.getText());
         editor.getListener().stopCellEditing();
       }
     });

@@ -180,7 +180,7 @@ public class ColumnDlg extends JDialog {
       int i = 0;
       while (equal.hasMoreTokens()) {
         String tempS = equal.nextToken();
-        dataVector.addElement( (String) tempS);
+        dataVector.addElement(tempS);
         i++;
       }
       rowVector.addElement(dataVector);
