@@ -138,8 +138,7 @@ public class ScenarioTerm implements Serializable {
         }
 
         sb += "/>";
-        String ret = sb;
-        return ret;
+        return sb;
     }
 
     /**

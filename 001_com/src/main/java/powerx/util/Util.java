@@ -94,9 +94,8 @@ public class Util {
 		currentSecond = cal.get(Calendar.SECOND);
 		// Fields are concatenated without padding or separators, so different times can give the
 		// same string, e.g. Jan 11 and Nov 1 at the same time both start "111".
-		String dateStr = ""+currentMonth+currentDay+currentHour
+		return ""+currentMonth+currentDay+currentHour
 								+currentMinute+currentSecond;
-		return dateStr;
 	}
 	
 	public static void printIntegerMap (HashMap<Integer, Integer> map) {

@@ -322,8 +322,7 @@ class PatternEventHandler implements ActionListener, ItemListener {
 	 private WorkflowProcessModel getCurrentModelWorkflowProcess()  {  
 	 GMModel model = Globals.getModelManager().getCurModel();
 	      List processlist = model.getProcesses();
-	      WorkflowProcessModel process = (WorkflowProcessModel)processlist.get(0);
-	      return process;
+	      return (WorkflowProcessModel)processlist.get(0);
 
 	  } 
 
