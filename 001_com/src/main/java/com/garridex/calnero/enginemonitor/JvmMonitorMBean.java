@@ -51,8 +51,7 @@ public class JvmMonitorMBean extends AbstractDynamicMBean {
 	public double getUsedMemory() {
 		long n=Runtime.getRuntime().totalMemory();
 		long nn=Runtime.getRuntime().freeMemory();
-		double d=(n-nn)/1024.0/1024.0;
-		return  d;
+		return (n-nn)/1024.0/1024.0;
 		
 	}
 	/**
@@ -60,16 +59,14 @@ public class JvmMonitorMBean extends AbstractDynamicMBean {
 	 */
 	public double getTotalMemory() {
 		long n=Runtime.getRuntime().totalMemory();
-		double d=n/1024.0/1024.0;
-        return  d;
+		return n/1024.0/1024.0;
 	}
 	/**
 	 * @return the max memory of  JVM, in MB.
 	 */
 	public double getMaxMemory() {
 		long m=Runtime.getRuntime().maxMemory();
-		double d=m/1024.0/1024.0;
-        return  d;
+		return m/1024.0/1024.0;
 	}
 
 	private int interval=Util.DEFAULT_INTERVAL;

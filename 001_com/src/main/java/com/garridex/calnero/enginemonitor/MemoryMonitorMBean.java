@@ -55,23 +55,19 @@ public class MemoryMonitorMBean extends AbstractDynamicMBean {
 	
 	public double getMaxMemory() {
 		long m = SystemInformation.getMaxMem();
-		double d = m / 1024.0;
-        return  d;
+		return m / 1024.0;
 	}
 	public double getFreeMemory() {
 		long m = SystemInformation.getFreeMem();
-		double d = m / 1024.0;
-		return  d;	
+		return m / 1024.0;	
 	}
 	public double getUseageMemory() {
 		long m = SystemInformation.getMemoryUsage();
-		double d = m / 1024.0;
-        return  d;
+		return m / 1024.0;
 	}
 	public double getResidentMemory() {
 		long m = SystemInformation.getMemoryResident();
-		double d = m / 1024.0;
-        return  d;
+		return m / 1024.0;
 	}
 
 

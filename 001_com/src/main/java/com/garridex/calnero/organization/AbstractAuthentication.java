@@ -120,8 +120,7 @@ public abstract class AbstractAuthentication  implements AuthIfc {
 	 */
 	public final long getRootId()
 			throws OperateException {
-		long rootId = translateDepId(getRootIdS());
-		return rootId;
+		return translateDepId(getRootIdS());
 	}
 	public abstract  String getRootIdS()
 			throws OperateException ;

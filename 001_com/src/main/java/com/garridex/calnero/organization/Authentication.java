@@ -219,8 +219,7 @@ public class Authentication implements AuthIfc {
 	 * @see com.garridex.calnero.organization.AuthIfc#getRootId()
 	 */
 	public long getRootId() throws OperateException {
-		long rootId = 1;
-		return rootId;
+		return 1;
 	}
 	
 
@@ -346,8 +345,7 @@ public class Authentication implements AuthIfc {
 	 * @see com.garridex.calnero.organization.AuthIfc#getRootRId()
 	 */
 	public long getRootRId() throws OperateException {
-		long rootRId = 0;
-		return rootRId;
+		return 0;
 	}
 
 	/**

@@ -197,8 +197,7 @@ public class OldAuthentication implements AuthIfc {
 	}
 
 	public long getRootId() throws Exception {
-		long rootId = 1;
-		return rootId;
+		return 1;
 	}
 
 	public Organization getOrganization(long organizationId) throws Exception {
@@ -307,8 +306,7 @@ public class OldAuthentication implements AuthIfc {
 	}
 
 	public long getRootRId() throws Exception {
-		long rootRId = -1;
-		return rootRId;
+		return -1;
 	}
 
 	public Role getRole(long roleId) throws Exception {

@@ -184,8 +184,7 @@ public class ConditionParser {
         }
         condition = m_string + condition;
         // By this point the condition has no matched pair of parentheses left.
-        boolean outcome = execute(condition, value);
-        return outcome;
+        return execute(condition, value);
     }
 
     /**

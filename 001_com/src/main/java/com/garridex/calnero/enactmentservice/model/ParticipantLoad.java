@@ -183,8 +183,7 @@ public class ParticipantLoad {
   }
 
   public static ParticipantLoad getInstance()throws OperateException{
-    final ParticipantLoad pLoad = new ParticipantLoad();
-    return pLoad;
+    return new ParticipantLoad();
   }
 
   public int readDimissionCount() throws Exception {

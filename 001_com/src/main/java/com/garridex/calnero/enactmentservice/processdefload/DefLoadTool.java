@@ -43,8 +43,7 @@ public class DefLoadTool
 
 	public static RmiConnection createRmiConnection() throws OperateException
 	{
-		RmiConnection conn = DbTools.getRmiConnection();
-		return conn;
+		return DbTools.getRmiConnection();
 	}
 
 	/**

@@ -729,10 +729,9 @@ public class ProcessDefLoad implements ProcessDefLoadInterface
 			}
 			int mId = Integer.parseInt(value[0]);
 			int modelId = Integer.parseInt(value[1]);
-			ProcessModel model = new ProcessModel(mId, modelId, value[2], value[3],
+			return new ProcessModel(mId, modelId, value[2], value[3],
 					value[4], value[5], value[6], value[7], value[8], value[9],
 					value[10], value[11], value[12], value[13], value[14], value[15]);
-			return model;
 		}
 		else
 		{

@@ -39,8 +39,7 @@ public class PathQueue {
 	 */
 	NodeSet delFirst() {
 		// Returns a fresh copy of the removed head; throws if the queue is empty.
-		NodeSet temp = new NodeSet((NodeSet) queue.removeFirst());
-		return temp;
+		return new NodeSet((NodeSet) queue.removeFirst());
 	}
 
 	/**
@@ -60,8 +59,7 @@ public class PathQueue {
 	 * @return
 	 */
 	NodeSet remove(int index) {
-		NodeSet temp = new NodeSet((NodeSet) queue.remove(index));
-		return temp;
+		return new NodeSet((NodeSet) queue.remove(index));
 	}
 
 	/**

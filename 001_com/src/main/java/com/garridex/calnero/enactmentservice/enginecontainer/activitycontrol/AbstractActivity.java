@@ -614,9 +614,8 @@ public abstract class AbstractActivity {
 
 	protected int createNewFlow() throws OperateException {
 		SerialNo serialNo = SerialNo.getSerialNo();
-		int newFlowId = serialNo.getFlowId(theActivityIns.getProcessIns()
+		return serialNo.getFlowId(theActivityIns.getProcessIns()
 				.getId());
-		return newFlowId;
 	}
 
 	/**

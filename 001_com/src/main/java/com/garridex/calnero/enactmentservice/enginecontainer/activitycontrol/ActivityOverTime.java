@@ -1336,8 +1336,7 @@ public class ActivityOverTime implements Runnable
 		Object[] wd = split(workingday,",");
 		Object[] od = split(offday,",");
 		
-		int num=compare(day ,we,wd,od);
-		return num;
+		return compare(day ,we,wd,od);
 	}
 	
 	public static int compare(Object[] day ,Object[] we,Object[] wd,Object[] od)

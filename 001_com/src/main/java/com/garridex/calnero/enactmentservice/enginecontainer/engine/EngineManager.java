@@ -110,8 +110,7 @@ public class EngineManager implements EngineCreator{
 						minId = j;
 					}
 				}
-				Engine returnEngine = (Engine)engineList.get(minId);
-				return returnEngine;
+				return (Engine)engineList.get(minId);
 			}
 		}
 		// A new engine is created only while the count stays within maxenginenumber. For example,

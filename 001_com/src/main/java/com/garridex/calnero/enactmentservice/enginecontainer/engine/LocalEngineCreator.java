@@ -11,7 +11,6 @@ public class LocalEngineCreator  implements EngineCreator{
 	 */
 	@Override
 	public Engine createEngine(int engineId) throws OperateException{
-		Engine newEngine = new Engine(engineId);
-		return newEngine;
+		return new Engine(engineId);
 	}
 }

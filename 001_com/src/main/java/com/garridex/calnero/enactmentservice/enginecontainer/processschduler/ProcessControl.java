@@ -395,8 +395,7 @@ public class ProcessControl
                     .toString()));
             }
         }
-        int mId =  theProcessDef.getProcessModel().getMId();
-        return mId;
+        return theProcessDef.getProcessModel().getMId();
     }
 
     /**

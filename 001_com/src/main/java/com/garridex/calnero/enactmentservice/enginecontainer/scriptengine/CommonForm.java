@@ -39,8 +39,7 @@ public class CommonForm {
      */
 
     private static RmiConnection createRmiConnection() throws PropertyException {
-        RmiConnection conn = new RmiConnection();
-        return conn;
+        return new RmiConnection();
     }
     
     public void setFormByFormURL(String formUrl) throws OperateException,

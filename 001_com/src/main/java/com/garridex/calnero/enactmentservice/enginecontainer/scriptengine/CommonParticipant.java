@@ -70,8 +70,7 @@ public class CommonParticipant {
      * Create a rmi connection
      */
     private static RmiConnection createRmiConnection() throws PropertyException {
-        RmiConnection conn = new RmiConnection();
-        return conn;
+        return new RmiConnection();
     }
 
     

@@ -25,8 +25,7 @@ public class JSEmbeddedObj extends ScriptableObject{
     
 	/*********************读取过程数据******************************/
     public String[] jsGet_modelGDNameArray(){
-		String[] name =globalData.getGDNameArray();
-		return name;		
+		return globalData.getGDNameArray();		
 	}
 
 

@@ -25,8 +25,7 @@ public class JSEmbeddedParticipant extends ScriptableObject {
 	}
     
     public String jsFunction_getParticipantName(){
-    	  String name = participant.getParticipant();
-    	  return name;
+    	  return participant.getParticipant();
 	}
 
     /******************按名称取参与者ID *************************************/
