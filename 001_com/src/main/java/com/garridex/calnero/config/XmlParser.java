@@ -159,8 +159,7 @@ public class XmlParser {
 		}
 
 		node = (Element) root;
-		String value = new String(node.getAttribute(key));
-		return value;
+		return new String(node.getAttribute(key));
 	}
 
 	public final Properties getAttribute(Object root, String key) throws Throwable {

@@ -127,8 +127,7 @@ public class AbortProcessMsg extends RequestMessage {
 				// with the same charset.
 				XMLOutputter outp = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 				outp.output(doc, os);	
-				String message = new String(os.toByteArray(), "gb2312");	
-				return message;
+				return new String(os.toByteArray(), "gb2312");	
 			}
 			catch(Exception e) {
 				HashMap m= new HashMap();

@@ -139,8 +139,7 @@ public class GetProcessDataMsg extends RequestMessage{
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));			 
 			outputter.output(doc,out);			
 			// The bytes are written as gb2312 and decoded with the same charset.
-			String message = new String(out.toByteArray(), "gb2312");
-			return message;
+			return new String(out.toByteArray(), "gb2312");
 		}
 		catch(Exception e)
 		{

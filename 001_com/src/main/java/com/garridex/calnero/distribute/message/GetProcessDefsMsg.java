@@ -79,8 +79,7 @@ public class GetProcessDefsMsg extends RequestMessage {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();           
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));			 
 			outputter.output(doc,out);			
-			String message = new String(out.toByteArray(), "gb2312");
-			return message;
+			return new String(out.toByteArray(), "gb2312");
 		}		
 		catch(Exception e)
 		{

@@ -262,8 +262,7 @@ public class GetProcessDefsRMsg extends ResponseMessage
              outputter.output(doc, out);
              // The bytes are declared gb2312 and decoded with the same charset, so non-ASCII
              // text round-trips.
-             String message = new String(out.toByteArray(), "gb2312");             
-             return message;
+             return new String(out.toByteArray(), "gb2312");             
           }
           catch (Exception e)
           {

@@ -113,8 +113,7 @@ public class GetStateMsg extends RequestMessage
              XMLOutputter outputter = new XMLOutputter();
              outputter.setFormat(org.jdom.output.Format.getRawFormat().setEncoding("gb2312"));
              outputter.output(doc, out);
-             String message = new String(out.toByteArray(), "gb2312");
-             return message;
+             return new String(out.toByteArray(), "gb2312");
           }
           catch (Exception e)
           {

@@ -116,8 +116,7 @@ public class GetStateRMsg extends ResponseMessage
              XMLOutputter outputter = new XMLOutputter();
              outputter.setFormat(org.jdom.output.Format.getRawFormat().setEncoding("gb2312"));
              outputter.output(doc, out);
-             String message = new String(out.toByteArray(), "gb2312");
-             return message;
+             return new String(out.toByteArray(), "gb2312");
           }
           catch (Exception e)
           {

@@ -98,8 +98,7 @@ public class ProcessCompletedMsg extends RequestMessage {
 			XMLOutputter outputter = new XMLOutputter(Format
 					.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			String message = new String(out.toByteArray(), "gb2312");
-			return message;
+			return new String(out.toByteArray(), "gb2312");
 		} catch (Exception e) {
 			HashMap m = new HashMap();
 			m.put("1", e.getMessage());

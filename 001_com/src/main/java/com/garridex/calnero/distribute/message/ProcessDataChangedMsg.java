@@ -141,8 +141,7 @@ public class ProcessDataChangedMsg extends RequestMessage {
                     .getCompactFormat().setEncoding("gb2312"));
             outputter.output(this.doc, out);
             // Bytes are encoded and decoded as gb2312, matching the declared encoding.
-            String message = new String(out.toByteArray(), "gb2312");
-            return message;
+            return new String(out.toByteArray(), "gb2312");
         } catch (Exception e) {
             HashMap m = new HashMap();
             m.put("1", e.getMessage());

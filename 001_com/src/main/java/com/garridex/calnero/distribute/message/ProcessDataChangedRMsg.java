@@ -175,8 +175,7 @@ public class ProcessDataChangedRMsg extends ResponseMessage {
                     .getCompactFormat().setEncoding("gb2312"));
             outputter.output(this.doc, out);
             // The text is declared as gb2312 and decoded with the same charset.
-            String message = new String(out.toByteArray(), "gb2312");
-            return message;
+            return new String(out.toByteArray(), "gb2312");
         } catch (Exception e) {
             HashMap m = new HashMap();
             m.put("1", e.getMessage());

@@ -121,8 +121,7 @@ public class SetProcessDataRMsg extends ResponseMessage {
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
 			// The bytes are declared gb2312 and decoded with the same charset.
-			String message = new String(out.toByteArray(), "gb2312");
-			return message;
+			return new String(out.toByteArray(), "gb2312");
 		}catch(Exception e){
 			HashMap m = new HashMap();
 			m.put("1",e.getMessage());

@@ -102,8 +102,7 @@ public class SetProcessStateRMsg extends ResponseMessage{
 			// The bytes are written as gb2312 and turned into a String with the same charset.
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			String message = new String(out.toByteArray(), "gb2312");
-			return message;
+			return new String(out.toByteArray(), "gb2312");
 		}catch(Exception e){
 			HashMap m = new HashMap();
 			m.put("1", e.getMessage());

@@ -120,8 +120,7 @@ public class StartProcessMsg extends RequestMessage{
 			// declared encoding.
 			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setEncoding("gb2312"));
 			outputter.output(doc, out);
-			String message = new String(out.toByteArray(), "gb2312");
-			return message;
+			return new String(out.toByteArray(), "gb2312");
 		}catch(Exception e){
 			HashMap m = new HashMap();
 			m.put("1", e.getMessage());

@@ -175,8 +175,7 @@ public class TerminateProcessMsg extends RequestMessage {
 
 			outputter.output(this.doc, outPut);
 			// The bytes are written as gb2312 and decoded with the same charset.
-			String temp = new String(outPut.toByteArray(), "gb2312");
-			return temp;
+			return new String(outPut.toByteArray(), "gb2312");
 		} catch (Exception e) {
 			HashMap m = new HashMap();
 			m.put("1", e.getMessage());

@@ -167,8 +167,7 @@ public class TerminateProcessRMsg extends ResponseMessage {
 
 			outputter.output(this.doc, outPut);
 			// The bytes are decoded with gb2312, the charset the header declares.
-			String temp = new String(outPut.toByteArray(), "gb2312");
-			return temp;
+			return new String(outPut.toByteArray(), "gb2312");
 		} catch (Exception e) {
 			HashMap m = new HashMap();
 			m.put("1", e.getMessage());

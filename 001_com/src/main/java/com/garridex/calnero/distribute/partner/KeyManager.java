@@ -211,8 +211,7 @@ public class KeyManager {
 	public PrivateKey getPrivateKey() throws KeyManagerException {
 		try {
 			// The key password is taken to be the same as the store password.
-			PrivateKey privateKey = (PrivateKey) keyStore.getKey("mykey", storePassword.toCharArray());
-			return privateKey;
+			return (PrivateKey) keyStore.getKey("mykey", storePassword.toCharArray());
 		} catch (Exception e) {
 			HashMap m = new HashMap();
 			m.put("1", e.getMessage());
@@ -236,8 +235,7 @@ public class KeyManager {
 		try {
 			Certificate cert = keyStore.getCertificate(alias);
 			// A missing alias throws here and is reported as error 2009.
-			PublicKey publicKey = cert.getPublicKey();
-			return publicKey;
+			return cert.getPublicKey();
 		} catch (Exception e) {
 			HashMap m = new HashMap();
 			m.put("1", e.getMessage());

@@ -85,10 +85,9 @@ public class MessageBuilder
 	{
 		try
 		{
-			String messageId = InetAddress.getLocalHost().getHostAddress() +
+			return InetAddress.getLocalHost().getHostAddress() +
 			                   "-" +
 			                   (new UID()).toString();
-			return messageId;
 		}
 		catch (Exception ex)
 		{

@@ -19,8 +19,7 @@ public class XMLInvoker extends AbstractComponent implements Invoker {
 			String xmlmsg = (String) request;
 			XmlMsgInvokeApi requestMsg = new XmlMsgInvokeApi(xmlmsg, dbrmiUrl,
 					enacmentUrl);
-			Object response = requestMsg.invokeApi();
-			return response;
+			return requestMsg.invokeApi();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

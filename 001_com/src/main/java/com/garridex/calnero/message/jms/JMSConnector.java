@@ -90,8 +90,7 @@ public class JMSConnector extends AbstractComponent {
 
 		}
 
-		InitialContext context = new InitialContext(props);
-		return context;
+		return new InitialContext(props);
 	}
 
 	/**
@@ -100,9 +99,8 @@ public class JMSConnector extends AbstractComponent {
 	public QueueConnectionFactory getQueueConnectionFactory() {
 		try {
 			InitialContext initialContext = getInitialContext();
-			QueueConnectionFactory qeueConnectionFactory = (QueueConnectionFactory) initialContext
+			return (QueueConnectionFactory) initialContext
 					.lookup(this.queueConnectionFactoryName);
-			return qeueConnectionFactory;
 		} catch (Exception e) {
 			getLogger().info(e.getMessage());
 			return null;
@@ -112,9 +110,8 @@ public class JMSConnector extends AbstractComponent {
 	public TopicConnectionFactory getTopicConnectionFactory() {
 		try {
 			InitialContext initialContext = getInitialContext();
-			TopicConnectionFactory qeueConnectionFactory = (TopicConnectionFactory) initialContext
+			return (TopicConnectionFactory) initialContext
 					.lookup(this.topicConnectionFactoryName);
-			return qeueConnectionFactory;
 		} catch (Exception e) {
 
 			getLogger().info(e.getMessage());
@@ -129,8 +126,7 @@ public class JMSConnector extends AbstractComponent {
 	public Queue getReceiveQueue() {
 		try {
 			InitialContext initialContext = getInitialContext();
-			Queue queue = (Queue) initialContext.lookup(receiveQueue);
-			return queue;
+			return (Queue) initialContext.lookup(receiveQueue);
 		} catch (Exception e) {
 			getLogger().debug(e.getMessage(), e);
 			return null;
@@ -140,8 +136,7 @@ public class JMSConnector extends AbstractComponent {
 	public Queue getQueue(String queueName) {
 		try {
 			InitialContext initialContext = getInitialContext();
-			Queue queue = (Queue) initialContext.lookup(queueName);
-			return queue;
+			return (Queue) initialContext.lookup(queueName);
 		} catch (Exception e) {
 			getLogger().info(e.getMessage());
 			return null;
@@ -151,8 +146,7 @@ public class JMSConnector extends AbstractComponent {
 	public Topic getTopic(String topicName) {
 		try {
 			InitialContext initialContext = getInitialContext();
-			Topic topic = (Topic) initialContext.lookup(topicName);
-			return topic;
+			return (Topic) initialContext.lookup(topicName);
 		} catch (Exception e) {
 			getLogger().info(e.getMessage());
 			return null;

@@ -58,8 +58,7 @@ public class MailConnecter extends AbstractComponent {
 			}
 		}
 
-		InitialContext context = new InitialContext(props);
-		return context;
+		return new InitialContext(props);
 	}
 
 	/**

@@ -75,8 +75,7 @@ public class MsgDeleteFile
   private boolean deleteFile() {
     String filePathName = fileName;
     File file = new File(filePathName);
-    boolean bReturn = file.delete();
-    return bReturn;
+    return file.delete();
   }
 
   public void parse(Node node) {

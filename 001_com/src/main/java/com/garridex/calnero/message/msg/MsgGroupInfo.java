@@ -122,8 +122,7 @@ public class MsgGroupInfo
       }
       rootNode.appendChild(headElement);
       rootNode.appendChild(bodyElement);
-      String xmlMsgContent = xmlCreater.getXMLText(rootNode);
-      return xmlMsgContent;
+      return xmlCreater.getXMLText(rootNode);
     }
     catch (Exception e) {
       PubClass.print("msgGroupInfo.creatXMLMessage error:" + e);

@@ -58,11 +58,10 @@ public class MsgGroupTextChat
       doc.getDocumentElement();
       Element headElement = xmlCreater.messagHeaderCreater(doc, this.getHeader());
       Node bodyElement = getNode();
-      String xmlMsgContent = "<message>"
+      return "<message>"
           + xmlCreater.getXMLText(headElement)
           + xmlCreater.getXMLText(bodyElement)
           + "</message>";
-      return xmlMsgContent;
     }
     catch (Exception e) {
       PubClass.print("msgGroupTextChat.creatXMLMessage error:" + e);

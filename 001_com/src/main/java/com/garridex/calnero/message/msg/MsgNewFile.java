@@ -176,8 +176,7 @@ public class MsgNewFile extends MessageBase
         {
             File file = new File(filePathName);
             //若没文件，则新建，并返回true
-            boolean bReturn=file.createNewFile();
-            return bReturn;
+            return file.createNewFile();
         }
         catch (IOException e)
         {

@@ -81,8 +81,7 @@ public class MsgTextChat extends MessageBase {
 			//放入根节点中的消息头与消息体  			
 			rootNode.appendChild(headElement); 
 			rootNode.appendChild(bodyElement);
-			String xmlMsgContent=xmlCreater.getXMLText(rootNode);
-			return xmlMsgContent;   
+			return xmlCreater.getXMLText(rootNode);   
 		}
 		catch(Exception e){   
 		      PubClass.print("msgTextChat.creatXMLMessage error:"+e);   

@@ -53,8 +53,7 @@ public class MsgUserInfo extends MessageBase{
 			    //放入根节点中的消息头与消息体  
 				rootNode.appendChild(headElement); 
 				rootNode.appendChild(bodyElement);
-				String xmlMsgContent=xmlCreater.getXMLText(rootNode);
-				return xmlMsgContent;   
+				return xmlCreater.getXMLText(rootNode);   
 		}
 		catch(Exception e){   
 			 PubClass.print("MsgUserInfo.creatXMLMessage error:"+e);     

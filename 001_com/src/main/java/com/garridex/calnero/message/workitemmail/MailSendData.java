@@ -180,8 +180,7 @@ public class MailSendData {
 
   public static String getDbRmiUrl() throws Exception{
       ParserXML parserXML = ParserXML.getInstance();
-      String dbRmiUrl = parserXML.getElement("General", "rmiServerIP");
-      return dbRmiUrl;
+      return parserXML.getElement("General", "rmiServerIP");
   }
 
 }

@@ -374,8 +374,7 @@ public class WorkItemMailReceive extends AbstractComponent implements Runnable{
 	//get dbrmiurl
 	public static String getDbRmiUrl() throws Exception{
 		ParserXML parserXML = ParserXML.getInstance();
-		String dbRmiUrl = parserXML.getElement("General","rmiServerIP");
-		return dbRmiUrl;
+		return parserXML.getElement("General","rmiServerIP");
 	}
 
 	/**

@@ -389,8 +389,7 @@ public class WorkItemMailSend extends AbstractComponent implements Runnable {
      */
     public static String getDbRmiUrl() throws Exception {
         ParserXML parserXML = ParserXML.getInstance();
-        String dbRmiUrl = parserXML.getElement("General", "rmiServerIP");
-        return dbRmiUrl;
+        return parserXML.getElement("General", "rmiServerIP");
     }
 
 }

@@ -27,8 +27,7 @@ public class I18N_2 {
 
   public String getString(String key) {
     try {
-      String value = bundle.getString(key);
-      return value;
+      return bundle.getString(key);
     } catch (Exception e) {
       return "undefined";
     }

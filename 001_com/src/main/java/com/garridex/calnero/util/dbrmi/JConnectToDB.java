@@ -40,8 +40,7 @@ public class JConnectToDB {
     }
 
     public Connection getDBConnection() throws Exception {
-        Connection con = (Connection) dbConnectionPool.borrowObject();
-        return con;
+        return (Connection) dbConnectionPool.borrowObject();
     }
 
 }

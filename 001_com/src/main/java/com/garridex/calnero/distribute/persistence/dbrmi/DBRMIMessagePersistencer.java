@@ -369,9 +369,8 @@ public class DBRMIMessagePersistencer implements MessagePersistencer {
 		if (result.length == 0)
 			return null;
 		String content = result[0][0].toString();
-		DistributeMessage msgObj = MessageParser.getInstance().parserXml(
+		return MessageParser.getInstance().parserXml(
 				content);
-		return msgObj;
 	}
 
 	/**
@@ -397,9 +396,8 @@ public class DBRMIMessagePersistencer implements MessagePersistencer {
 		if (result.length == 0)
 			return null;
 		String content = result[0][0].toString();
-		DistributeMessage msgObj = MessageParser.getInstance().parserXml(
+		return MessageParser.getInstance().parserXml(
 				content);
-		return msgObj;
 	}
 
 	/**
@@ -431,9 +429,8 @@ public class DBRMIMessagePersistencer implements MessagePersistencer {
 		if (result.length == 0)
 			return null;
 		String content = result[0][0].toString();
-		DistributeMessage msgObj = MessageParser.getInstance().parserXml(
+		return MessageParser.getInstance().parserXml(
 				content);
-		return msgObj;
 	}
 
 	/**
@@ -459,8 +456,7 @@ public class DBRMIMessagePersistencer implements MessagePersistencer {
 		if (result.length == 0)
 			return null;
 		String content = result[0][0].toString();
-		DistributeMessage msgObj = MessageParser.getInstance().parserXml(
+		return MessageParser.getInstance().parserXml(
 				content);
-		return msgObj;
 	}
 }
