@@ -30,8 +30,7 @@ public class PDSTDManagement extends PDSDManagement {
 
 		fis.read(b);
 		fis.close();
-		String processInfo = new String(b,I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.language"));
-		return processInfo;
+		return new String(b,I18NTools.getString("com.garridex.calnero.process.processdefinitionserver", "I18N.language"));
 	}
 
 	/*

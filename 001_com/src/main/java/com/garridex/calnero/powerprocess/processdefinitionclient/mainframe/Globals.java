@@ -330,10 +330,9 @@ public class Globals {
 		java.awt.Component applet = getApplet();
 		// Uses the applet itself when it is a Frame, otherwise its nearest Frame ancestor. Gives
 		// null when no applet is set or the applet is not inside a Frame.
-		java.awt.Frame frame = applet instanceof java.awt.Frame ? (java.awt.Frame) applet
+		return applet instanceof java.awt.Frame ? (java.awt.Frame) applet
 			: (java.awt.Frame) SwingUtilities.getAncestorOfClass(
 			java.awt.Frame.class, applet);
-		return frame;
 	}
 
 	/** setLock for connect server.

@@ -401,8 +401,7 @@ public class PatternProcessPanel extends JPanel{
           InputStream inStr = new ByteArrayInputStream(processFileContent.
                   getBytes(enc));
           XPDLModelBuilder xmb = new XPDLModelBuilder();
-          GMModel gmm = xmb.build(inStr);
-          return gmm;
+          return xmb.build(inStr);
       } catch (Exception ex) {
           JOptionPane.showMessageDialog(Globals.getMainFrame(), ex.getMessage());
           return null;

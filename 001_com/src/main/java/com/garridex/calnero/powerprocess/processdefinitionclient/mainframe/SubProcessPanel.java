@@ -275,8 +275,7 @@ public class SubProcessPanel extends JPanel {
           enc = m.group(1);
         InputStream inStr = new ByteArrayInputStream(processFileContent.getBytes(enc));
         XPDLModelBuilder xmb = new XPDLModelBuilder();
-        GMModel gmm = xmb.build(inStr);
-        return gmm;
+        return xmb.build(inStr);
       }
     }
     catch (Exception ex) {

@@ -262,8 +262,7 @@ public class PDCFSaveCommand extends PDCCommand {
 
     private WorkflowProcessModel getCurrentModelWorkflowProcess() {
         GMModel model = Globals.getModelManager().getCurModel();
-        WorkflowProcessModel process = (WorkflowProcessModel) model.getProcesses().get(0);
-        return process;
+        return (WorkflowProcessModel) model.getProcesses().get(0);
     }
 
     /**

@@ -782,8 +782,7 @@ public class ActivityModel extends ElementModel {
      * with this constructor belongs to that model's id sequence.
      */
     private int getNextId(){
-        int id = Globals.getModelManager().getCurModel().getNextId();
-        return id;
+        return Globals.getModelManager().getCurModel().getNextId();
     }    
     
     /**

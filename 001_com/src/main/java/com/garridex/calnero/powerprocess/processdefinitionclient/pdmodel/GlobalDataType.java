@@ -45,11 +45,10 @@ public class GlobalDataType extends ElementModel {
 	 */
 	public String toXml() {
 		// Only the first type definition is written, so the list must hold at least one entry.
-		String xml =
+		return 
 			"<GlobalDataType><Id>" + this.id + "</Id>" + "<Name>" + escapeXml(this.name) + "</Name>" + "<Description>" + escapeXml(this.description) + "</Description>"
 				+ "<TypeDef>" + "<BaseType>" + ((TypeDef) getTypeDef().get(0)).getBaseType() + "</BaseType>" + "<VariableName>"
 				+ ((TypeDef) getTypeDef().get(0)).getVariableName() + "</VariableName>" + "</TypeDef>" + "</GlobalDataType>";
-		return xml;
 	}
 
 	/**

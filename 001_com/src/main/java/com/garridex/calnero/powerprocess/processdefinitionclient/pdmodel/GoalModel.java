@@ -116,8 +116,7 @@ public class GoalModel extends ElementModel
 	{
 		nextGoalModelId++;
 		String id = new Long(nextGoalModelId).toString();
-		String retStr = "目标" + id;
-		return retStr;
+		return "目标" + id;
 	}
 
 	/**

@@ -143,8 +143,7 @@ public class ModelHeader extends ElementModel {
     	// The counter is incremented before use, so the first default name ends in 1.
     	nextModelHeaderId += 1;
 		String id = new Long(nextModelHeaderId).toString();
-		String retStr = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel", "I18N.34") + id; 
-    	return retStr;
+		return I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel", "I18N.34") + id; 
     }
     
     public void setAttributes(HashMap hm) {

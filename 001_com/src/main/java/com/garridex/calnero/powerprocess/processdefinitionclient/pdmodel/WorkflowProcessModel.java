@@ -196,8 +196,7 @@ public class WorkflowProcessModel extends ElementModel {
     private String getNextWorkflowProcessModelName() {
         nextWorkflowProcessModelId++;
         String id = new Long(nextWorkflowProcessModelId).toString();
-        String retStr = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel", "I18N.35") + id;
-        return retStr;
+        return I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel", "I18N.35") + id;
     }
 
     /**

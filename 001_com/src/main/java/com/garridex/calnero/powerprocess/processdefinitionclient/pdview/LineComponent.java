@@ -142,7 +142,6 @@ public class LineComponent
 		int[] xPoints = {anchorPoint.x - p.x, (int) x1 - p.x, (int) x2- p.x};
 		int[] yPoints = {anchorPoint.y - p.y, (int)y1 - p.y, (int)y2 - p.y};
 
-		Polygon polygon = new Polygon(xPoints,yPoints,3);
-		return polygon;
+		return new Polygon(xPoints,yPoints,3);
 	}
 }

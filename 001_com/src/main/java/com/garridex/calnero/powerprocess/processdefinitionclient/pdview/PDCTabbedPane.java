@@ -210,8 +210,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
         if( component.getViewport().getComponentCount() > 0 ) {
             Component childComponent = component.getViewport().getComponent(0);
             if( childComponent instanceof PDCProcessDiagram ) {
-                PDCProcessDiagram diagram = (PDCProcessDiagram) childComponent;
-                return diagram;
+                return (PDCProcessDiagram) childComponent;
             }
         }
         return null;

@@ -369,8 +369,7 @@ public class View extends Diagram {
 	//
 	@Override
 	public Dimension getGridSize() {
-		Dimension dim = new Dimension(nGridWidth, nGridHeight);
-		return dim;
+		return new Dimension(nGridWidth, nGridHeight);
 	}
 
 	//

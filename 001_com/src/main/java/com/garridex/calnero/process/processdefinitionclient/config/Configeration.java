@@ -55,8 +55,7 @@ public class Configeration
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		String pdServer = http+url.getHost()+lnport+"/servlet/com.garridex.calnero.process.processdefinitionserver.PDServer";
-        return pdServer;
+		return http+url.getHost()+lnport+"/servlet/com.garridex.calnero.process.processdefinitionserver.PDServer";
 	}
 	
 	public static void setRmiPDServer(String rmiPDServer)

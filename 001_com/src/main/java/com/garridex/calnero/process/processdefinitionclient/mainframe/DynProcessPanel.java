@@ -319,8 +319,7 @@ public class DynProcessPanel
         enc = m.group(1);
       InputStream inStr = new ByteArrayInputStream(processFileContent.getBytes(enc));
       XPDLModelBuilder xmb = new XPDLModelBuilder();
-      GMModel gmm = xmb.build(inStr);
-      return gmm;
+      return xmb.build(inStr);
     }
     catch (Exception ex)
     {

@@ -729,8 +729,7 @@ public class ActivityModel extends ElementModel
 
 	// create id and name automatically
     private int getNextId() {
-        int id = Globals.getModelManager().getCurModel().getNextId();
-        return id;
+        return Globals.getModelManager().getCurModel().getNextId();
     }
 
     /**

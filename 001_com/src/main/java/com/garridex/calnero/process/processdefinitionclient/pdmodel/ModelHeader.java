@@ -141,10 +141,9 @@ public class ModelHeader extends ElementModel
   {
     nextModelHeaderId++;
     String id = new Long(nextModelHeaderId).toString();
-    String retStr = I18NTools.getString(
+    return I18NTools.getString(
         "com.garridex.calnero.process.processdefinitionclient.pdmodel",
         "I18N.34") + id;
-    return retStr;
   }
 
   /**

@@ -68,8 +68,7 @@ public class NoteModel extends ElementModel
 
   private int getNextId()
   {
-    int id = Globals.getModelManager().getCurModel().getNextId();
-    return id;
+    return Globals.getModelManager().getCurModel().getNextId();
   }
 
   public int getXposition()

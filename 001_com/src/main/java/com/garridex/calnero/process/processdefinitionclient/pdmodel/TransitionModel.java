@@ -315,8 +315,7 @@ public class TransitionModel extends ElementModel{
    */
   private int getNextId()
   {
-    int id = Globals.getModelManager().getCurModel().getNextId();
-    return id;
+    return Globals.getModelManager().getCurModel().getNextId();
   }
 
   /**

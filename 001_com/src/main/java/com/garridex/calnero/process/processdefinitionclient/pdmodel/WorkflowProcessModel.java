@@ -178,8 +178,7 @@ public class WorkflowProcessModel extends ElementModel
         nextWorkflowProcessModelId++;
         String id = new Long (nextWorkflowProcessModelId).toString();
         // The suffix comes from a counter stored in this object and increased before use.
-        String retStr = I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdmodel","I18N.35") + id;
-        return retStr;
+        return I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdmodel","I18N.35") + id;
     }
 
     /**

@@ -542,8 +542,7 @@ public class PDCProcessDiagram extends Diagram {
 	 */
 	@Override
 	public Dimension getGridSize() {
-		Dimension dim = new Dimension(nGridWidth, nGridHeight);
-		return dim;
+		return new Dimension(nGridWidth, nGridHeight);
 	}
 
 	/**

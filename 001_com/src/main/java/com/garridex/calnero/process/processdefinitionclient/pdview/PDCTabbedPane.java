@@ -178,8 +178,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
     if(tmpScrollPaneHandle.getViewport().getComponentCount() > 0){
        Component childComponent = tmpScrollPaneHandle.getViewport().getComponent(0);
        if(childComponent instanceof PDCProcessDiagram){
-         PDCProcessDiagram tmpChildComponent = (PDCProcessDiagram)childComponent;
-         return tmpChildComponent;
+         return (PDCProcessDiagram)childComponent;
        }
     }
     return null;

@@ -409,8 +409,7 @@ public class View extends Diagram {
 	
 	public Dimension getGridSize()
 	{
-		Dimension dim = new Dimension(nGridWidth, nGridHeight);
-		return dim;
+		return new Dimension(nGridWidth, nGridHeight);
 	}
 	
 	public boolean isGridVisible()

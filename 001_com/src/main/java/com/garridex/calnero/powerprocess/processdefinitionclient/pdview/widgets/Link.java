@@ -178,8 +178,7 @@ public abstract class Link extends LinkBase {
 		int[] xPoints = {anchorPoint.x - p.x, (int)x1 - p.x, (int)x2 - p.x};
 		int[] yPoints = {anchorPoint.y - p.y, (int)y1 - p.y, (int)y2 - p.y};
 
-		Polygon polygon = new Polygon(xPoints, yPoints, 3);
-		return polygon;		
+		return new Polygon(xPoints, yPoints, 3);		
 	}
 	
 	private Point computeBeginAnchor(){
@@ -195,8 +194,7 @@ public abstract class Link extends LinkBase {
 		rect.y -= 4;
 		rect.width += 8;
 		rect.height += 8;
-		Point anchorPoint = computeAnchorPoint(begPoint, endPoint, rect);
-		return anchorPoint;
+		return computeAnchorPoint(begPoint, endPoint, rect);
 	}
 	
 	/**
@@ -658,8 +656,7 @@ public abstract class Link extends LinkBase {
 		rb.y -= 4;
 		rb.width += 8;
 		rb.height += 8;
-		Point anchorPoint = computeAnchorPoint(begPoint, endPoint, rb);
-		return anchorPoint;
+		return computeAnchorPoint(begPoint, endPoint, rb);
 	}
 	
 	private Point computeArrowAnchor(){

@@ -173,8 +173,7 @@ public abstract class Link extends LinkBase {
         int xPoints[] = {apnt.x - p.x, (int) x1 - p.x, (int) x2 - p.x};
         int yPoints[] = {apnt.y - p.y, (int) y1 - p.y, (int) y2 - p.y};
         int nPoints = 3;
-        Polygon polygon = new Polygon(xPoints, yPoints, nPoints);
-        return polygon;
+        return new Polygon(xPoints, yPoints, nPoints);
     }
 
     /**
@@ -194,8 +193,7 @@ public abstract class Link extends LinkBase {
         rect.y = rect.y - 4;
         rect.width = rect.width + 8;
         rect.height = rect.height + 8;
-        Point apnt = computeAnchorPoint(begPoint, endPoint, rect);
-        return apnt;
+        return computeAnchorPoint(begPoint, endPoint, rect);
     }
 
     /**
@@ -642,8 +640,7 @@ public abstract class Link extends LinkBase {
         rb.y = rb.y - 4;
         rb.width = rb.width + 8;
         rb.height = rb.height + 8;
-        Point apnt = computeAnchorPoint(begPoint, endPoint, rb);
-        return apnt;
+        return computeAnchorPoint(begPoint, endPoint, rb);
     }
 
     private Point computeArrowAnchor() {
@@ -658,7 +655,6 @@ public abstract class Link extends LinkBase {
         rb.y = rb.y - 4;
         rb.width = rb.width + 8;
         rb.height = rb.height + 8;
-        Point apnt = computeAnchorPoint(begPoint, endPoint, rb);
-        return apnt;
+        return computeAnchorPoint(begPoint, endPoint, rb);
     }
 }
