@@ -30,8 +30,7 @@ public class DbWizardComponentBeanInfo extends SimpleBeanInfo
 	public PropertyDescriptor[] getPropertyDescriptors()
 	{
 		// An empty array, not null, so no properties are offered for editing.
-		PropertyDescriptor[] pds = new PropertyDescriptor[0];
-		return pds;
+		return new PropertyDescriptor[0];
 	}
 
 	/**

@@ -11,7 +11,6 @@ public class SQLSort {
         ascORdesc=s2;
     }
     public String getJspCode() {
-        String tmp = field + " " + ascORdesc + " ";
-        return tmp;
+        return field + " " + ascORdesc + " ";
     }
 }

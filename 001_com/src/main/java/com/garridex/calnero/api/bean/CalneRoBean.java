@@ -399,8 +399,7 @@ public class CalneRoBean {
 	public long translateId(String id,int translateType)throws OperateException, Exception{
 		ProcessMonitor pm = rmiManager.getPmRmiConnection();
 		try {
-			long trans = pm.translateId(id, translateType);
-			return trans;
+			return pm.translateId(id, translateType);
 		} catch (OperateException ex) {
 			ex.printStackTrace();
 		} catch (Exception ex) {

@@ -180,8 +180,7 @@ public class SystemUserManager {
 			bpassword = baseDecoder.decodeBuffer(encryptPassWord);
 		} catch (IOException e) {
 		}
-		String password = new String(bpassword);
-		return password;
+		return new String(bpassword);
 	}
 
 	/**

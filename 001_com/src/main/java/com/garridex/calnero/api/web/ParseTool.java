@@ -29,8 +29,7 @@ public class ParseTool {
    * @return processed parameter parse tool
    */
   public static ParseTool getInstance(String monitorRmiUrl) {
-    ParseTool parseTool = new ParseTool(monitorRmiUrl);
-    return parseTool;
+    return new ParseTool(monitorRmiUrl);
   }
 
   /**

@@ -28,8 +28,7 @@ protected PropertyServiceBean()
 public  static String getProperty(String systemType, String propertyName)
                             throws Exception
 {
-    String elementValue = parserXML.getElement(systemType, propertyName);
-    return elementValue;
+    return parserXML.getElement(systemType, propertyName);
 }
 
 /**
@@ -40,8 +39,7 @@ public  static String getProperty(String appletCodeBase,String systemType, Strin
 {
     // Each call builds a new reader, so nothing is cached between calls.
     ReadAppletConfig readAppletConfig = new ReadAppletConfig(appletCodeBase);
-    String elementValue = readAppletConfig.getProperty(systemType, propertyName);
-    return elementValue;
+    return readAppletConfig.getProperty(systemType, propertyName);
 }
 
 public static String getDbRmiUrl() throws Exception {

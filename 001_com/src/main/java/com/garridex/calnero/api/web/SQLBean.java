@@ -475,8 +475,7 @@ public class SQLBean implements Serializable {
 
     //生成select语句单表
     private String makeupSelectSqlOnly() {
-        String execSelectSql = makeupSelectSql();
-        return execSelectSql;
+        return makeupSelectSql();
     }
 
     //生成select语句

@@ -27,15 +27,13 @@ public class RDBMSMySQL implements RDBMS {
   public String[][] getTables(MyRmiConnection conn) throws Exception {
    String sql = "show tables";
    Object[][] resultsObj = DbTools.queryDb(conn.getRmiConnection() , sql);
-   String[][] results = StringTools.convert(resultsObj);
-   return results;
+   return StringTools.convert(resultsObj);
 }
 
 public String[][] getFields(MyRmiConnection conn, String tableName) throws Exception {
    String sql = "describe " + tableName;
    Object[][] resultsObj = DbTools.queryDb(conn.getRmiConnection() , sql);
-   String[][] results = StringTools.convert(resultsObj);
-   return results;
+   return StringTools.convert(resultsObj);
 }
 
 /**

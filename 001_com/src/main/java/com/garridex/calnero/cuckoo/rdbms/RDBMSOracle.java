@@ -28,8 +28,7 @@ public class RDBMSOracle implements RDBMS {
   public String[][] getTables(MyRmiConnection conn) throws Exception {
    String sql = "select tname,tabtype from tab";
    Object[][] resultsObj = DbTools.queryDb(conn.getRmiConnection() , sql);
-   String[][] results = StringTools.convert(resultsObj);
-   return results;
+   return StringTools.convert(resultsObj);
 }
 
 public String[][] getFields(MyRmiConnection conn, String tableName) throws Exception {
@@ -37,8 +36,7 @@ public String[][] getFields(MyRmiConnection conn, String tableName) throws Excep
        "select COLUMN_NAME,DATA_TYPE,DATA_LENGTH,NULLABLE from user_tab_columns where table_name='" +
        tableName + "'";
    Object[][] resultsObj = DbTools.queryDb(conn.getRmiConnection() , sql);
-   String[][] results = StringTools.convert(resultsObj);
-   return results;
+   return StringTools.convert(resultsObj);
 }
 
 /**

@@ -31,8 +31,7 @@ public class RDBMSSQLServer implements RDBMS {
  public String[][] getTables(MyRmiConnection conn) throws Exception {
   String sql = "select name from sysobjects where xtype='U'";
   Object[][] resultsObj = DbTools.queryDb(conn.getRmiConnection() , sql);
-  String[][] results = StringTools.convert(resultsObj);
-  return results;
+  return StringTools.convert(resultsObj);
 }
 
 public String[][] getFields(MyRmiConnection conn, String tableName) throws Exception {

@@ -45,8 +45,7 @@ public String[][] getFields(MyRmiConnection conn, String tableName) throws Excep
        "and syscolumns.type=systypes.type and systypes.usertype<>0 ";
 
   Object[][] resultsObj = DbTools.queryDb(conn.getRmiConnection() , sql);
-  String[][] results = StringTools.convert(resultsObj);
-  return results;
+  return StringTools.convert(resultsObj);
 }
 
 /**

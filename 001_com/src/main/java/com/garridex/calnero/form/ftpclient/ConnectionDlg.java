@@ -123,8 +123,7 @@ public class ConnectionDlg extends JDialog implements ActionListener,ItemListene
   public Rectangle getPreferredBounds() {
     Dimension screenSize = new Dimension(Toolkit.getDefaultToolkit().getScreenSize());
     Dimension frameSize = new Dimension(375,275);
-    Rectangle preferredBounds = new Rectangle((screenSize.width-frameSize.width)/2,(screenSize.height-frameSize.height)/2,frameSize.width,frameSize.height);
-    return preferredBounds;
+    return new Rectangle((screenSize.width-frameSize.width)/2,(screenSize.height-frameSize.height)/2,frameSize.width,frameSize.height);
   }
 
   /**

@@ -191,13 +191,12 @@ public class LocalFileDlg extends JDialog implements ActionListener, KeyListener
 	public Rectangle getPreferredBounds() {
 		Dimension screenSize = new Dimension(Toolkit.getDefaultToolkit().getScreenSize());
 		Dimension frameSize = new Dimension(300, 175);
-		Rectangle preferredBounds = new Rectangle(
+		return new Rectangle(
 			(screenSize.width-frameSize.width)/2,
 			(screenSize.height-frameSize.height)/2,
 			frameSize.width,
 			frameSize.height
 		);
-		return preferredBounds;
 	}
 	
     public void keyReleased(KeyEvent keyevent) {}

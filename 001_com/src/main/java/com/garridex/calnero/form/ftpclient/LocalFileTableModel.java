@@ -65,8 +65,7 @@ public class LocalFileTableModel extends AbstractTableModel {
 	public Class getColumnClass(int col) {
 		if(col == 0) {
 			try {
-				Class fileRenderer = Class.forName("com.garridex.calnero.form.ftpclient.LocalFileCellRenderer");
-				return fileRenderer;
+				return Class.forName("com.garridex.calnero.form.ftpclient.LocalFileCellRenderer");
 			}
 			catch(ClassNotFoundException e) {
 			}

@@ -137,10 +137,9 @@ public class PermissionsDlg extends JDialog implements ActionListener, ItemListe
       Dimension screen = new Dimension( Toolkit.getDefaultToolkit().getScreenSize() );
       Dimension wants = new Dimension(350, 300);
 
-      Rectangle rect = new Rectangle( (screen.width - wants.width) / 2,
+      return new Rectangle( (screen.width - wants.width) / 2,
                                     (screen.height - wants.height) / 2,
                                       wants.width, wants.height );
-      return rect;
    }
 
    @Override

@@ -210,10 +210,9 @@ public class SiteManagerDlg extends JDialog implements ActionListener, MouseList
     Dimension screen=getToolkit().getScreenSize();
     Dimension frame=new Dimension(350,300);
 
-    Rectangle r=new Rectangle((screen.width - frame.width)/2,
+    return new Rectangle((screen.width - frame.width)/2,
     					 						  (screen.height- frame.height)/2,
     					 						  frame.width,frame.height);
-    return r;
     }
 
   public int getDefaultCloseOperation()

@@ -416,8 +416,7 @@ public class Util
   public static AttributeSet getAttributeSet(String in){
 
     AttributeParser p = new AttributeParser(in);
-    AttributeSet attSet = p.getAttributeSet();
-    return attSet;
+    return p.getAttributeSet();
   }
 
   //************************************************************************

@@ -890,8 +890,7 @@ public class XmlParser {
 		atts.setProperty("NAME",prodName);
 		atts.setProperty("RELEASE",releaseName);
 		atts.setProperty("FORMAT",format);
-		Object newObj=addElement("PRODUCT",atts,false);
-		return newObj;
+		return addElement("PRODUCT",atts,false);
 	}
 	Object testAddComponent(Object pRoot,String compName,Properties pRefDependency) throws Throwable
 	{
@@ -913,8 +912,7 @@ public class XmlParser {
  	{
 		InetAddress ipAdress = InetAddress.getLocalHost();
 		StringTokenizer nameTokens= new StringTokenizer(ipAdress.getHostName(),".");
-		String name= new String(nameTokens.nextToken());
-		return name;
+		return new String(nameTokens.nextToken());
  	}
    	public String toString()
 	{

@@ -76,8 +76,7 @@ public class SwingFactory {
                 I18NTools.getString(
                         "com.garridex.calnero.monitor.organizationmodelingx",
                         "I18N.22")};
-        JComboBox sexCombox = new ExComboBox(sex);
-        return sexCombox;
+        return new ExComboBox(sex);
     }
 
 }

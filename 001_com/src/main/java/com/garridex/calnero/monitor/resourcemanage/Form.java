@@ -422,8 +422,7 @@ public class Form {
 			ReadServletConfig pFile = new ReadServletConfig();
 			String dbrmiconnect = pFile.getProperty("Enactmentservice", "dbrmiconnect");
 			
-			RmiConnection defaultRmiConn = new RmiConnection(dbrmiconnect);
-			return defaultRmiConn;
+			return new RmiConnection(dbrmiconnect);
 		} catch (Exception ex) {
 			// Any configuration or connection error gives null, so callers fail later when they
 			// use the connection.

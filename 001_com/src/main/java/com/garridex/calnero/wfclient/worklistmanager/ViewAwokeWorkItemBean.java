@@ -107,8 +107,7 @@ public class ViewAwokeWorkItemBean {
         // second are set.
         Calendar temp_date = Calendar.getInstance();
         temp_date.set(par[0],par[1]-1,par[2],par[3],par[4],par[5]);
-        Date item_date = temp_date.getTime();
-        return item_date;
+        return temp_date.getTime();
     }
     
     
@@ -168,8 +167,7 @@ public class ViewAwokeWorkItemBean {
         }catch(Exception e) {
             System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.worklistmanager","I18N.9")+e.getMessage());
         }
-        float perNum = (Float.valueOf(perNum1)).floatValue();
-        return perNum;
+        return (Float.valueOf(perNum1)).floatValue();
     }
     
     

@@ -246,8 +246,7 @@ private String[] transformEngChi(String[] eng){
 										n++;
 									}
 						}
-					String[] displayChi=transformEngChi(displayTabHead);
-					return displayChi;
+					return transformEngChi(displayTabHead);
 			    }
 			    else{
 			    	return null;

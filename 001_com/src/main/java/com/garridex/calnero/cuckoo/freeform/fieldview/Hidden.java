@@ -12,10 +12,9 @@ public class Hidden implements FieldView {
   }
 
   public String getCode(String label, String fieldName, String value) {
-    String s = "   <input type=\"hidden\" name=\"_" + fieldName +
+    return "   <input type=\"hidden\" name=\"_" + fieldName +
         "\" value=\"" + value +
         "\">\n";
-    return s;
   }
 
   public String toString() {

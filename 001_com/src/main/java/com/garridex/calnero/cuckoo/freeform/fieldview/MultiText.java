@@ -27,12 +27,11 @@ public class MultiText implements FieldView {
     if (readonly) {
       reado = " readonly";
     }
-    String s = ("  <td nowarp>" + label + "</td>\n"
+    return ("  <td nowarp>" + label + "</td>\n"
                 + "  <td >\n"
                 + "   <textarea  name=\"_" + fieldName + "\" cols=" + cols +
                " rows=" + rows + reado + ">" + value + "\n   </textarea>\n"
                 + "  </td>\n");
-    return s;
   }
 
   public String toString() {

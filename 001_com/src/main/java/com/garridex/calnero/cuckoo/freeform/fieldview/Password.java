@@ -21,13 +21,12 @@ public class Password implements FieldView {
     if (readonly) {
       reado = " readonly";
     }
-    String s = ("  <td nowarp>" + label + "</td>\n"
+    return ("  <td nowarp>" + label + "</td>\n"
                 + "  <td nowarp>\n"
                 + "   <input type=\"password\" name=\"_" + fieldName +
                "\" value=\"" + value + "\" size=\"" + size + "\" maxlength=\"" +
                 maxlength + "\"" + reado + ">\n"
                 + "  </td>\n");
-    return s;
   }
 
   public String toString() {

@@ -12,9 +12,8 @@ public class TableLabel implements FieldView {
   }
 
   public String getCode(String label, String fieldName, String value) {
-    String s = ("  <td nowarp>" + label + "</td>\n"
+    return ("  <td nowarp>" + label + "</td>\n"
                 + "  <td nowarp>" + value + "</td>\n");
-    return s;
   }
 
   public String toString() {

@@ -75,8 +75,7 @@ public class JHelp extends JFrame {
 		// 550 wide, screen height less 50; e.g. on 1920x1080 the frame is 550x1030 at (1360, 10),
 		// 10 pixels from the right edge.
 		Dimension frameSize = new Dimension(550, screenSize.height - 50);
-		Rectangle preferredBounds = new Rectangle(screenSize.width - frameSize.width - 10, 10, frameSize.width, frameSize.height);
-		return preferredBounds;
+		return new Rectangle(screenSize.width - frameSize.width - 10, 10, frameSize.width, frameSize.height);
 	}
 
 	/**

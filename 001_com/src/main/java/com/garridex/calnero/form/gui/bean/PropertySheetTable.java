@@ -48,8 +48,7 @@ public class PropertySheetTable extends JTable {
 	public TableCellRenderer getCellRenderer(int row, int column) {
 		Class cellClass = ((PropertyTableModel) this.getModel()).getCellClass(
 				row, column);
-		TableCellRenderer renderer = getDefaultRenderer(cellClass);
-		return renderer;
+		return getDefaultRenderer(cellClass);
 	}
 
 	/**

@@ -260,8 +260,7 @@ public class PropertyTableModel extends AbstractTableModel {
 
 	public String[] getPropertyTags(int index) {
 
-		String[] tags = getPropertyTags(getPropertyEditorClass(index));
-		return tags;
+		return getPropertyTags(getPropertyEditorClass(index));
 	}
 
 	public String[] getPropertyTags(Class propertyEditorClass) {
@@ -286,8 +285,7 @@ public class PropertyTableModel extends AbstractTableModel {
 
 	public Component getPropertyCustomEditor(int index) {
 
-		Component component = getPropertyCustomEditor(getPropertyEditorClass(index));
-		return component;
+		return getPropertyCustomEditor(getPropertyEditorClass(index));
 	}
 
 	public Component getPropertyCustomEditor(Class propertyEditorClass) {

@@ -153,8 +153,7 @@ public class TableDragInfo {
                                            getAttribute( HTML.Attribute.ROWSPAN).toString());
             }
 
-            Rectangle rect = new Rectangle( r, c, r + rowspan - 1, c + colspan - 1 );
-            return rect;
+            return new Rectangle( r, c, r + rowspan - 1, c + colspan - 1 );
         } else {
             return null;
         }

@@ -172,8 +172,7 @@ public class OrgTreeWindow extends JInternalFrame {
             I18NTools.getString(
                 "com.garridex.calnero.monitor.organizationmodelingx.gui", "I18N.19"), "org");
         root.explore();
-        DefaultTreeModel model = new DefaultTreeModel(root);
-        return model;
+        return new DefaultTreeModel(root);
     }
 
     private void jbInit() throws Exception {

@@ -107,8 +107,7 @@ public class  StartProcessDefineBean {
                 errorMessage = "ProcessMonitor" +I18NTools.getString("com.garridex.calnero.monitor.processmonitor.procstatusctrl","I18N.101");
                 return null;
             }
-            String[] result = pm.createProcess(processDefID,processFileName,processInsName,processInsDesc,modifiedFlag,operatorName);
-            return result;
+            return pm.createProcess(processDefID,processFileName,processInsName,processInsDesc,modifiedFlag,operatorName);
         } catch (RemoteException e) {
             errorMessage = "Error:" + e;
             return null;

@@ -117,8 +117,7 @@ public byte[] readBytes() throws IOException{
   if(!connected) throw new IOException("Connection not established.");
   String s=reader.readLine();
   if(s==null) throw new IOException("Nothing return.");
-  byte[] b=decoder.decodeBuffer(s);
-  return b;
+  return decoder.decodeBuffer(s);
 }
 
 /**

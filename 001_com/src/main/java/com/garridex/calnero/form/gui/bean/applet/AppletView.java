@@ -209,8 +209,7 @@ public class AppletView extends AbstractBeanComponent {
 	public Image getImage() {
 		String image = "/com/garridex/calnero/form/gui/bean/icons/AppletIcon.gif";
 		URL imageFile = AppletView.class.getResource(image);
-		Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
-		return editImage;
+		return Toolkit.getDefaultToolkit().createImage(imageFile);
 	}
 
 	public Component getComponent() {

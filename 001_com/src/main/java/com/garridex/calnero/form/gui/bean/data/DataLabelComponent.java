@@ -22,8 +22,7 @@ public class DataLabelComponent extends AbstractBeanComponent {
   private String data = "";
   SelectedLabel label = new SelectedLabel();
   public String createSource() {
-    String src = "<label></label>";
-    return src;
+    return "<label></label>";
   }
 
   public void setData(String data) {

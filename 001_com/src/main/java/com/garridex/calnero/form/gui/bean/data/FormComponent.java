@@ -26,8 +26,7 @@ public class FormComponent
    * @return String
    */
   public String createSource() {
-    String src = "<form method=\"POST\"></form>";
-    return src;
+    return "<form method=\"POST\"></form>";
   }
 
   /**

@@ -28,8 +28,7 @@ public class HiddenFieldComponent extends AbstractBeanComponent {
      */
     public String createSource (){
         n++;
-        String src = "<input type=\"hidden\" name=\"H"+n+"\">";
-        return src;
+        return "<input type=\"hidden\" name=\"H"+n+"\">";
     }
     
     public void setData(String data) {
@@ -59,8 +58,7 @@ public class HiddenFieldComponent extends AbstractBeanComponent {
     public Image getImage() {
         String image = "/com/garridex/calnero/form/gui/bean/icons/HiddenFieldEditorIcon.gif";
         URL imageFile = HiddenFieldComponent.class.getResource(image);
-        Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
-        return editImage;
+        return Toolkit.getDefaultToolkit().createImage(imageFile);
     }
     
     /**

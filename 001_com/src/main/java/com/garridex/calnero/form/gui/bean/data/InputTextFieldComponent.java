@@ -34,8 +34,7 @@ public class InputTextFieldComponent extends AbstractBeanComponent {
 	
 	public String createSource (){
 		n++;
-        String src = "<input type=\"text\" name=\"T"+n+"\" size=\"20\">";
-        return src;
+        return "<input type=\"text\" name=\"T"+n+"\" size=\"20\">";
     }
 	
 	public void setData (String data) {

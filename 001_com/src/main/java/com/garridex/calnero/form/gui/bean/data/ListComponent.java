@@ -41,8 +41,7 @@ public class ListComponent extends AbstractBeanComponent {
 	
 	public String createSource (){
 		n++;
-        String src = "<select name=\"D"+n+"\" size=\"1\"></select>";
-        return src;
+        return "<select name=\"D"+n+"\" size=\"1\"></select>";
     }
 	
 	public void setDataList(String dataList) {

@@ -47,8 +47,7 @@ public class PasswordFieldComponent
 		// Incremented before use, so the first generated field is P1, the next P2.
 		n++;
 		// The emitted size is fixed at 20 and does not follow the size property.
-		String src = "<input type=\"password\" name=\"P" + n + "\" size=\"20\">";
-		return src;
+		return "<input type=\"password\" name=\"P" + n + "\" size=\"20\">";
 	}
 
 	/**

@@ -37,8 +37,7 @@ public class RadioButtonComponent extends AbstractBeanComponent
 	{
 		n++;
 		// Pre-increment makes the first generated name R1.
-		String src = "<input type=\"radio\" name=\"R" + n + "\">";
-		return src;
+		return "<input type=\"radio\" name=\"R" + n + "\">";
 	}
 
 	/**

@@ -41,8 +41,7 @@ public class TextAreaComponent extends AbstractBeanComponent
 	{
 		n++;
 		// Emitted rows and cols are fixed at 2 and 20, matching the field defaults.
-		String src = "<textarea name=\"S" + n + "\" rows=\"2\" cols=\"20\"></textarea>";
-		return src;
+		return "<textarea name=\"S" + n + "\" rows=\"2\" cols=\"20\"></textarea>";
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class DelSqlBeanComp extends AbstractBeanComponent {
                 sResult.append(" sqlBean.setDeleteConditionFieldTypeMany(deleteTableFieldType);\n");
                 sResult.append("%>\n");
         sResult.append("</flowbean>");
-        String reResult=sResult.toString();
-        return reResult;
+        return sResult.toString();
     }
 
     /**

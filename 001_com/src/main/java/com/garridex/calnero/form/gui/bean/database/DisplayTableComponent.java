@@ -464,8 +464,7 @@ public class DisplayTableComponent extends AbstractBeanComponent
 
   private String createJs()
   {
-    String jsstring = null;
-    return jsstring;
+    return null;
   }
 
   /*

@@ -54,8 +54,7 @@ public class InsertSqlBeanComp extends AbstractBeanComponent {
                 sResult.append(" sqlBean.setInsertFieldTypeMany(insertFieldType);\n");
                 sResult.append("%>\n");
         sResult.append("</flowbean>");
-        String reResult=sResult.toString();
-        return reResult;
+        return sResult.toString();
     }
 
     /**

@@ -103,8 +103,7 @@ public class UpdateSqlBeanComp extends AbstractBeanComponent {
         // backslash separators as written.
         String image = "/com/garridex/calnero/form/gui/bean/icons/updateeditor.gif";
         URL imageFile = DisplayTableComponent.class.getResource(image);
-        Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
-        return editImage;
+        return Toolkit.getDefaultToolkit().createImage(imageFile);
     }
 
     public String getUpdateParm() {

@@ -189,8 +189,7 @@ public class WriteExcelComponent extends AbstractBeanComponent {
 	public Image getImage() {
 		String image="/com/garridex/calnero/form/gui/bean/icons/exceleditor.gif";
         URL imageFile=WriteExcelComponent.class.getResource(image);
-        Image editImage=Toolkit.getDefaultToolkit().createImage(imageFile);
-    	return editImage;
+        return Toolkit.getDefaultToolkit().createImage(imageFile);
 	}
 
 	public String getTableTitleStyle() {

@@ -179,8 +179,7 @@ public class WriteExcelWithModelCom extends AbstractBeanComponent {
         // lookup depends on how the class loader handles them.
         String image="/com/garridex/calnero/form/gui/bean/icons/excelmodeleditor.gif";
         java.net.URL imageFile = WriteExcelWithModelCom.class.getResource(image);
-        java.awt.Image editImage = java.awt.Toolkit.getDefaultToolkit().createImage(imageFile);
-        return editImage;
+        return java.awt.Toolkit.getDefaultToolkit().createImage(imageFile);
     }
     
     public String getSubMainTitleStyle() {

@@ -238,8 +238,7 @@ public class ObjectView extends AbstractBeanComponent{
    public Image getImage(){
       String image = "/com/garridex/calnero/form/gui/bean/icons/activex.gif";
       URL imageFile = ObjectView.class.getResource(image);
-      Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
-     return editImage;
+      return Toolkit.getDefaultToolkit().createImage(imageFile);
    }
    /**
     * Get the attribute of the component.

@@ -120,8 +120,7 @@ public class MailReceiverComponent extends AbstractBeanComponent {
     public Image getImage(){
         String image = "/com/garridex/calnero/form/gui/bean/icons/MailReceiver.gif";
         URL imageFile = MailReceiverComponent.class.getResource(image);
-        Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
-        return editImage;
+        return Toolkit.getDefaultToolkit().createImage(imageFile);
     }
 
     /**

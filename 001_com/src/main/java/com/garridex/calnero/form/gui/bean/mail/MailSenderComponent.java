@@ -95,8 +95,7 @@ public class MailSenderComponent extends AbstractBeanComponent{
     public Image getImage(){
         String image = "/com/garridex/calnero/form/gui/bean/icons/MailSender.gif";
         URL imageFile = MailSenderComponent.class.getResource(image);
-        Image editImage = Toolkit.getDefaultToolkit().createImage(imageFile);
-        return editImage;
+        return Toolkit.getDefaultToolkit().createImage(imageFile);
     }
 
     /**

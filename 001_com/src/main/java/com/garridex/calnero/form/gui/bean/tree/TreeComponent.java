@@ -120,8 +120,7 @@ public class TreeComponent extends AbstractBeanComponent
 	{
 		String image="/com/garridex/calnero/form/gui/bean/icons/tree.gif";
 		URL imageFile=TreeComponent.class.getResource(image);
-		Image editImage=Toolkit.getDefaultToolkit().createImage(imageFile);
-		return editImage;
+		return Toolkit.getDefaultToolkit().createImage(imageFile);
 	}
 
 }

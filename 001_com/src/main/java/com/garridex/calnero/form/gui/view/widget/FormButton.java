@@ -63,8 +63,7 @@ public class FormButton extends Widget {
 
     public Dimension getMaximumSize( ) {
 
-        Dimension dimension = getPreferredSize();
-        return dimension;
+        return getPreferredSize();
     }
 
     // Draws a centered label, if set

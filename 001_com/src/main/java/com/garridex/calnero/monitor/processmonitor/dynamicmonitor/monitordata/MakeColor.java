@@ -9,8 +9,7 @@ public class MakeColor{
 
 
 	public String getColor(String newFlowId){
-		String theColor = "wre";
-		return theColor;
+		return "wre";
 	}
 
 	public Color getColor2(int newState){

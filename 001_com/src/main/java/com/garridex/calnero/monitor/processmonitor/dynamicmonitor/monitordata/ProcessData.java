@@ -330,8 +330,7 @@ public class ProcessData{
     }
     
     private ModelHeader handleModelHeader() {
-    	ModelHeader modelHeader = new ModelHeader();
-    	return modelHeader;
+    	return new ModelHeader();
         
     }
 	

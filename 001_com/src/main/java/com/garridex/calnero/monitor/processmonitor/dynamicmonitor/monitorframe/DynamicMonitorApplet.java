@@ -395,8 +395,7 @@ public class DynamicMonitorApplet extends JApplet {
         "com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe",
         "I18N.49"), true,
                                     processInsId, true);
-     JPanel jPanel = newJDialog.getJPanel1();
-     return jPanel;
+     return newJDialog.getJPanel1();
   }
 
   private DisplayDialog newJDialog = null;

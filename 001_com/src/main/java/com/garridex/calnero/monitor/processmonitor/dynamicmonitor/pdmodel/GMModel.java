@@ -288,8 +288,7 @@ public class GMModel
 		//快速排序
 		QSortAlgorithm.sort( sortArray );
 		
-		int maxActivityId = sortArray[ sortArray.length-1 ];
-		return maxActivityId;
+		return sortArray[ sortArray.length-1 ];
 		
 	}
 	
@@ -312,8 +311,7 @@ public class GMModel
 		//快速排序
 		QSortAlgorithm.sort( sortArray );
 		
-		int maxTransitionId = sortArray[ sortArray.length-1 ];
-		return maxTransitionId;
+		return sortArray[ sortArray.length-1 ];
 		
 		
 	}

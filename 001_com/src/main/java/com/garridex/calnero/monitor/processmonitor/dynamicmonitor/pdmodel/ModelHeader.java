@@ -128,12 +128,11 @@ public class ModelHeader extends ElementModel {
 	private String getNextModelHeaderName() {
 		nextModelHeaderId++;
 		String id = new Long(nextModelHeaderId).toString();
-		String retStr = I18NTools
+		return I18NTools
 				.getString(
 						"com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel",
 						"I18N.34")
 				+ id;
-		return retStr;
 	}
 
 	/**

@@ -86,8 +86,7 @@ public class TransitionModel extends ElementModel {
 
     private String  getNextTransitionModelName(){
         int id = Globals.getModelManager().getCurModel().getNextTransitionSn();
-        String retStr = I18NTools.getString("com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel","I18N.6")+(new Integer(id)).toString();
-        return retStr;
+        return I18NTools.getString("com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel","I18N.6")+(new Integer(id)).toString();
     }
 
     /**
@@ -191,8 +190,7 @@ public class TransitionModel extends ElementModel {
     }
 
     private int getNextId(){
-        int id = (Globals.getModelManager()).getCurModel().getNextId();
-        return id;
+        return (Globals.getModelManager()).getCurModel().getNextId();
     }
 
     public void settransitionColor(Color thetransitionColor){

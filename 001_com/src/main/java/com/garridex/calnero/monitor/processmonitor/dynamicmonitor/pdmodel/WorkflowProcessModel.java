@@ -112,8 +112,7 @@ public class WorkflowProcessModel extends ElementModel {
     private String getNextWorkflowProcessModelName(){
         nextWorkflowProcessModelId++;
         String id = new Long(nextWorkflowProcessModelId).toString();
-        String retStr = I18NTools.getString("com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel","I18N.35") + id;
-        return retStr;
+        return I18NTools.getString("com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel","I18N.35") + id;
     }
     /**
      * Only keys that are present overwrite a field; absent keys keep their current values. All

@@ -404,8 +404,7 @@ public class PDCProcessDiagram extends Diagram {
     }
 
     public Dimension getGridSize() {
-        Dimension dim = new Dimension(nGridWidth, nGridHeight);
-        return dim;
+        return new Dimension(nGridWidth, nGridHeight);
     }
 
     public boolean isGridVisible() {

@@ -24,9 +24,8 @@ public class HyperlinkElement
   }
 
   protected String constructSource() {
-    String source =
+    return 
         "<a href=\"" + linkAddress + "\" target=\"_blank\">" +
         linkName + "</a>";
-    return source;
   }
 }

@@ -36,9 +36,8 @@ public class ImageElement
   }
 
   public String constructSource() {
-    String source =
+    return 
         "<image border=\"0\" src=\"" + Configeration.FORM_SUBDIR +
         "form_image/" + fileName + "\">";
-    return source;
   }
 }

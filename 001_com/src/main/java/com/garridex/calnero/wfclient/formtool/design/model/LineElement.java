@@ -43,9 +43,8 @@ public class LineElement
   }
 
   protected String constructSource() {
-    String source = "<hr width=\"" + width + (percent ? "%" : "") + "\"" +
+    return "<hr width=\"" + width + (percent ? "%" : "") + "\"" +
         " size=\"" + size + "\"" + " color=\"" + color + "\"" +
         (shade ? " shade" : "") + ">";
-    return source;
   }
 }

@@ -96,8 +96,7 @@ public abstract class TransitionServlet
       return null;
     }
     try {
-      byte[] b = decoder.decodeBuffer(s);
-      return b;
+      return decoder.decodeBuffer(s);
     }
     catch (IOException e) {
       System.out.println("Decode Error :" + e.getMessage());

@@ -136,8 +136,7 @@ public class ConditionParser {
     m_string = newString + m_string;
 
     // Evaluates the remaining expression, which by now has no matched parentheses.
-    boolean return_value = this.execute(m_string, this.value);
-    return return_value;
+    return this.execute(m_string, this.value);
   }
 
   /**

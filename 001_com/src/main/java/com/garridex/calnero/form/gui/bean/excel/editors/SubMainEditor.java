@@ -12,7 +12,6 @@ public class SubMainEditor extends BeanEditor{
         super();
     }
     public Component getCustomEditor() {
-        Component com = new SubMainRend(this);
-        return com;
+        return new SubMainRend(this);
     }
 }

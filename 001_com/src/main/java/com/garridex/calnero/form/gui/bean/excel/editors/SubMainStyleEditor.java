@@ -12,7 +12,6 @@ public class SubMainStyleEditor extends BeanEditor{
         super();
     }
     public Component getCustomEditor() {
-        Component com = new SubMainStyleRend(this);
-        return com;
+        return new SubMainStyleRend(this);
     }
 }

@@ -12,7 +12,6 @@ public class TableTitleEditor extends BeanEditor{
         super();
     }
     public Component getCustomEditor() {
-        Component com = new TableTitleRend(this);
-        return com;
+        return new TableTitleRend(this);
     }
 }

@@ -61,8 +61,7 @@ public class FormDataBean {
    * @return String
    */
   public String getFormDataValue(String dataName) {
-    String formDataValue = data.getGlobalData(dataName).getInitValue();
-    return formDataValue;
+    return data.getGlobalData(dataName).getInitValue();
   }
 
   /**

@@ -744,7 +744,6 @@ public class WriteExcel {
                         UnderlineStyle.NO_UNDERLINE, Colour.PINK);
             }
         }
-        WritableCellFormat fontFormat = new WritableCellFormat(fontStyle);
-        return fontFormat;
+        return new WritableCellFormat(fontStyle);
     }
 }

@@ -687,8 +687,7 @@ public class MailReceiver
                   if (header.getName().equals(
                           "Content-Transfer-Encoding"))
                   {
-                      String s = header.getValue();
-                      return s;
+                      return header.getValue();
                   }
               }
           }

@@ -180,8 +180,7 @@ public abstract class Link extends LinkBase {
                 anchorPoint.y - p.y,
                 (int) y1 - p.y,
                 (int) y2 - p.y};
-        Polygon polygon = new Polygon(xPoints, yPoints, 3);
-        return polygon;
+        return new Polygon(xPoints, yPoints, 3);
     }
 
     private Point computeBeginAnchor() {
@@ -643,8 +642,7 @@ public abstract class Link extends LinkBase {
         rb.width = rb.width + 8;
         rb.height = rb.height + 8;
 
-        Point anchorPoint = computeAnchorPoint(begPoint, endPoint, rb);
-        return anchorPoint;
+        return computeAnchorPoint(begPoint, endPoint, rb);
     }
 
     private Point computeArrowAnchor() {
