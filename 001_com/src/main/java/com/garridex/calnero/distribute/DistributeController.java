@@ -20,6 +20,7 @@ import com.garridex.calnero.distribute.message.GetProcessDefsRMsg;
 import com.garridex.calnero.distribute.message.HostMessageParser;
 import com.garridex.calnero.distribute.message.MessageParser;
 import com.garridex.calnero.distribute.message.MessageProcesser;
+import com.garridex.calnero.distribute.message.StateConstant;
 import com.garridex.calnero.distribute.partner.KeyManager;
 import com.garridex.calnero.distribute.partner.MainSideInteroperation;
 import com.garridex.calnero.distribute.partner.RemoteServer;
@@ -443,15 +444,15 @@ public final class DistributeController {
         // resending on startup. All other states are left alone.
         int state = mainsessions[i].getState();
         switch (state) {
-          case 1:
-          case 3:
-          case 5:
-          case 8:
-          case 10:
-          case 12:
-          case 14:
-          case 16:
-          case 19: sendController.add(mainsessions[i]);
+          case StateConstant.M_INS_SENDING:
+          case StateConstant.M_SETDATA_SENDING:
+          case StateConstant.M_STARTPRO_SENDING:
+          case StateConstant.M_GETATTRI_SENDING:
+          case StateConstant.M_RELINQUISH_SENDING:
+          case StateConstant.M_TERMINATING_SENDING:
+          case StateConstant.M_CLEARRPO_SENDING:
+          case StateConstant.M_SUSPENDING_SENDING:
+          case StateConstant.M_SUS_RESUME_SENDING: sendController.add(mainsessions[i]);
             break;
           default:
             break;
@@ -463,13 +464,13 @@ public final class DistributeController {
         // falls through without action.
         int state = subsessions[j].getState();
         switch (state) {
-          case 21:
-          case 23:
-          case 25:
-          case 27:
-          case 31:
-          case 32:
-          case 33:
+          case StateConstant.S_INSTANCING:
+          case StateConstant.S_STARTING:
+          case StateConstant.S_SUSPENDING:
+          case StateConstant.S_TERMINATING:
+          case StateConstant.S_ERRORRES_SENDING:
+          case StateConstant.S_REQUILISHING:
+          case StateConstant.S_INSTANCED_RESPONSING:
           {
             sendController.add(subsessions[j]);
             break;

@@ -4,6 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.distribute.config.Configurator;
 import com.garridex.calnero.distribute.message.DistributeMessage;
+import com.garridex.calnero.distribute.message.StateConstant;
 import com.garridex.calnero.distribute.partner.MainSideInteroperation;
 import com.garridex.calnero.distribute.partner.RemoteServer;
 import com.garridex.calnero.distribute.partner.SubSideInteroperation;
@@ -148,47 +149,47 @@ public class ReSender implements Runnable {
         // Each send moves a sub-side session one step along; states not listed are left unchanged
         // and are not persisted.
         switch (substate) {
-        case 21:
-            subsession.setState(22);
+        case StateConstant.S_INSTANCING:
+            subsession.setState(StateConstant.S_INSTANCED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 23:
+        case StateConstant.S_STARTING:
             // getMode() must not be null here or equalsIgnoreCase throws NullPointerException.
-            if (subsession.getMode().equalsIgnoreCase("synch")) {
-                subsession.setState(24);
+            if (subsession.getMode().equalsIgnoreCase(StateConstant.SYNCH)) {
+                subsession.setState(StateConstant.S_STARTED);
                 sessionPersistencer.updateInteroperation(subsession);
                 break;
             }
-            if (subsession.getMode().equalsIgnoreCase("asynch")) {
-                subsession.setState(34);
+            if (subsession.getMode().equalsIgnoreCase(StateConstant.ASYNCH)) {
+                subsession.setState(StateConstant.S_END);
                 sessionPersistencer.updateInteroperation(subsession);
                 break;
             }
             // 其他模式按下一个状态处理
-        case 24:
-            subsession.setState(29);
+        case StateConstant.S_STARTED:
+            subsession.setState(StateConstant.S_COMPLETED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 25:
-            subsession.setState(26);
+        case StateConstant.S_SUSPENDING:
+            subsession.setState(StateConstant.S_SUSPEND);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 27:
-        case 28:
-        case 32:
-            subsession.setState(34);
+        case StateConstant.S_TERMINATING:
+        case StateConstant.S_TERMINATED:
+        case StateConstant.S_REQUILISHING:
+            subsession.setState(StateConstant.S_END);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 30:
-            subsession.setState(29);
+        case StateConstant.S_COMPLETED_RESPONSING:
+            subsession.setState(StateConstant.S_COMPLETED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 31:
-            subsession.setState(44);
+        case StateConstant.S_ERRORRES_SENDING:
+            subsession.setState(StateConstant.S_ERROR);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 33:
-            subsession.setState(22);
+        case StateConstant.S_INSTANCED_RESPONSING:
+            subsession.setState(StateConstant.S_INSTANCED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
         default:
@@ -206,39 +207,39 @@ public class ReSender implements Runnable {
         InteroperationPersistencer sessionPersistencer =
                 PersistencerFactory.getInstance().createInteroperationPersistencer();
         int mainstate = mainsession.getState();
-        // Only odd-to-next transitions are listed, such as 1 to 2 and 19 to 20; other states are
-        // left as they are.
+        // Only sending-to-waiting transitions are listed, such as M_INS_SENDING to M_INS_WAITING
+        // and M_SUS_RESUME_SENDING to M_SUS_RESUME_WAITING; other states are left as they are.
         switch (mainstate) {
-        case 1:
-            mainsession.setState(2);
+        case StateConstant.M_INS_SENDING:
+            mainsession.setState(StateConstant.M_INS_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 3:
-            mainsession.setState(4);
+        case StateConstant.M_SETDATA_SENDING:
+            mainsession.setState(StateConstant.M_SETDATA_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 5:
-            mainsession.setState(6);
+        case StateConstant.M_STARTPRO_SENDING:
+            mainsession.setState(StateConstant.M_STATRTPRO_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 8:
-            mainsession.setState(9);
+        case StateConstant.M_GETATTRI_SENDING:
+            mainsession.setState(StateConstant.M_GETATTRI_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 10:
-            mainsession.setState(11);
+        case StateConstant.M_RELINQUISH_SENDING:
+            mainsession.setState(StateConstant.M_RELINQUISH_WAINTING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 12:
-            mainsession.setState(13);
+        case StateConstant.M_TERMINATING_SENDING:
+            mainsession.setState(StateConstant.M_TERMINATING_WAINTING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 16:
-            mainsession.setState(17);
+        case StateConstant.M_SUSPENDING_SENDING:
+            mainsession.setState(StateConstant.M_SUSPENDING_WAINTING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 19:
-            mainsession.setState(20);
+        case StateConstant.M_SUS_RESUME_SENDING:
+            mainsession.setState(StateConstant.M_SUS_RESUME_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
         default:

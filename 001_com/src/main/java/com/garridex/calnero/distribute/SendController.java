@@ -6,6 +6,7 @@ import com.garridex.calnero.distribute.config.Configurator;
 import com.garridex.calnero.distribute.jms.JmsHostSender;
 import com.garridex.calnero.distribute.message.CreateProcessRMsg;
 import com.garridex.calnero.distribute.message.DistributeMessage;
+import com.garridex.calnero.distribute.message.StateConstant;
 import com.garridex.calnero.distribute.partner.MainSideInteroperation;
 import com.garridex.calnero.distribute.partner.RemoteServer;
 import com.garridex.calnero.distribute.partner.SubSideInteroperation;
@@ -175,46 +176,46 @@ public class SendController
                 PersistencerFactory.getInstance().createInteroperationPersistencer();
         int substate = subsession.getState();
         switch (substate) {
-        case 21:
-            subsession.setState(22);
+        case StateConstant.S_INSTANCING:
+            subsession.setState(StateConstant.S_INSTANCED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 23:
-            if (subsession.getMode().equalsIgnoreCase("synch")) {
-                subsession.setState(24);
+        case StateConstant.S_STARTING:
+            if (subsession.getMode().equalsIgnoreCase(StateConstant.SYNCH)) {
+                subsession.setState(StateConstant.S_STARTED);
                 sessionPersistencer.updateInteroperation(subsession);
                 break;
             }
-            if (subsession.getMode().equalsIgnoreCase("asynch")) {
-                subsession.setState(34);
+            if (subsession.getMode().equalsIgnoreCase(StateConstant.ASYNCH)) {
+                subsession.setState(StateConstant.S_END);
                 sessionPersistencer.updateInteroperation(subsession);
                 break;
             }
             // 其他模式按下一个状态处理
-        case 24:
-            subsession.setState(29);
+        case StateConstant.S_STARTED:
+            subsession.setState(StateConstant.S_COMPLETED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 25:
-            subsession.setState(26);
+        case StateConstant.S_SUSPENDING:
+            subsession.setState(StateConstant.S_SUSPEND);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 27:
-        case 28:
-        case 32:
-            subsession.setState(34);
+        case StateConstant.S_TERMINATING:
+        case StateConstant.S_TERMINATED:
+        case StateConstant.S_REQUILISHING:
+            subsession.setState(StateConstant.S_END);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 30:
-            subsession.setState(29);
+        case StateConstant.S_COMPLETED_RESPONSING:
+            subsession.setState(StateConstant.S_COMPLETED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 31:
-            subsession.setState(44);
+        case StateConstant.S_ERRORRES_SENDING:
+            subsession.setState(StateConstant.S_ERROR);
             sessionPersistencer.updateInteroperation(subsession);
             break;
-        case 33:
-            subsession.setState(22);
+        case StateConstant.S_INSTANCED_RESPONSING:
+            subsession.setState(StateConstant.S_INSTANCED_WAITING);
             sessionPersistencer.updateInteroperation(subsession);
             break;
         default:
@@ -233,38 +234,38 @@ public class SendController
                 PersistencerFactory.getInstance().createInteroperationPersistencer();
         int mainstate = mainsession.getState();
         switch (mainstate) {
-        case 1:
-            mainsession.setState(2);
+        case StateConstant.M_INS_SENDING:
+            mainsession.setState(StateConstant.M_INS_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 3:
-            mainsession.setState(4);
+        case StateConstant.M_SETDATA_SENDING:
+            mainsession.setState(StateConstant.M_SETDATA_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 5:
-            mainsession.setState(6);
+        case StateConstant.M_STARTPRO_SENDING:
+            mainsession.setState(StateConstant.M_STATRTPRO_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 8:
-            mainsession.setState(9);
+        case StateConstant.M_GETATTRI_SENDING:
+            mainsession.setState(StateConstant.M_GETATTRI_WAITING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 10:
-            mainsession.setState(11);
+        case StateConstant.M_RELINQUISH_SENDING:
+            mainsession.setState(StateConstant.M_RELINQUISH_WAINTING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 12:
-            mainsession.setState(13);
+        case StateConstant.M_TERMINATING_SENDING:
+            mainsession.setState(StateConstant.M_TERMINATING_WAINTING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        case 16:
-            mainsession.setState(17);
+        case StateConstant.M_SUSPENDING_SENDING:
+            mainsession.setState(StateConstant.M_SUSPENDING_WAINTING);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
-        // In this class 19 goes to 7, not 20, so these two state tables must not be merged as if
-        // they were the same.
-        case 19:
-            mainsession.setState(7);
+        // In this class M_SUS_RESUME_SENDING goes to M_WAINTINGCOMPLETE, not M_SUS_RESUME_WAITING,
+        // so these two state tables must not be merged as if they were the same.
+        case StateConstant.M_SUS_RESUME_SENDING:
+            mainsession.setState(StateConstant.M_WAINTINGCOMPLETE);
             sessionPersistencer.updateInteroperation(mainsession);
             break;
         default:
@@ -443,7 +444,7 @@ public class SendController
                 || message.getMessageType() == 63
                 || message.getMessageType() == 58
                 || message.getMessageType() == 59
-                || "asynch".equalsIgnoreCase(subsession.getMode()) &&
+                || StateConstant.ASYNCH.equalsIgnoreCase(subsession.getMode()) &&
                    message.getMessageType() == 62) {
                 // 如果消息的处理让子流程结束，则删除子流程Interoperation
                 this.getLogger().info(I18NTools.getString(

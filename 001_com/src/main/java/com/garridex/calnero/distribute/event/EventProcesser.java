@@ -7,6 +7,7 @@ import com.garridex.calnero.distribute.message.CreateProcessMsg;
 import com.garridex.calnero.distribute.message.ProcessCompletedMsg;
 import com.garridex.calnero.distribute.message.ProcessTerminatedMsg;
 import com.garridex.calnero.distribute.message.SetProcessStateMsg;
+import com.garridex.calnero.distribute.message.StateConstant;
 import com.garridex.calnero.distribute.message.TerminateProcessMsg;
 import com.garridex.calnero.distribute.partner.MainSideInteroperation;
 import com.garridex.calnero.distribute.partner.SubSideInteroperation;
@@ -48,12 +49,12 @@ public class EventProcesser {
 			mainSession.setRemoteServerAlias(syncevent.getServerAlias());
 			mainSession.setProcessInstanceId(syncevent.getProcessInsId());
 			mainSession.setMode("synch");
-			mainSession.setState(1);
+			mainSession.setState(StateConstant.M_INS_SENDING);
 
 			logger.info(I18NTools.getString("com.garridex.calnero.distribute.event", "I18N.1"));
 			InteroperationPersistencer persistencer = PersistencerFactory.getInstance().createInteroperationPersistencer();
 			// The session row is stored before the message is built, so a failure below leaves a
-			// session in state 1 with no saved message.
+			// session in state M_INS_SENDING with no saved message.
 			persistencer.addInteroperation(mainSession);
 
 			CreateProcessMsg msg = new CreateProcessMsg();
@@ -104,7 +105,7 @@ public class EventProcesser {
 			// Same flow as the synchronous start except the mode string, which onProcessCompleted
 			// later checks to decide whether the parent gets notified.
 			mainSession.setMode("asynch");
-			mainSession.setState(1);
+			mainSession.setState(StateConstant.M_INS_SENDING);
 
 			// This call's result is discarded; the session is added through the second persister
 			// created on the next line.
@@ -160,9 +161,9 @@ public class EventProcesser {
 				// The terminate message targets the sub process, not this process, so each session
 				// must already hold its sub process id.
 				msg.setProcessInstanceId(mainsessions[i].getSubProcessInstanceId());
-				// State 12 is saved before the message, so the session is marked cancelled even if
-				// sending fails afterwards.
-				mainsessions[i].setState(12);
+				// State M_TERMINATING_SENDING is saved before the message, so the session is marked
+				// cancelled even if sending fails afterwards.
+				mainsessions[i].setState(StateConstant.M_TERMINATING_SENDING);
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsessions[i]);
 				PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(mainsessions[i], msg);
 				logger.info(I18NTools.getString("com.garridex.calnero.distribute.event", "I18N.10"));
@@ -197,13 +198,13 @@ public class EventProcesser {
 				return;
 			}
 			// States listed here mean the parent already knows the outcome or no notice is wanted;
-			// 44 appears twice, which changes nothing.
-			if(subsession.getState() == 27
-					|| subsession.getState() == 28
-					|| subsession.getState() == 34
-					|| subsession.getState()==44
-					|| subsession.getState()==32
-					|| subsession.getState()==44){
+			// S_ERROR appears twice, which changes nothing.
+			if(subsession.getState() == StateConstant.S_TERMINATING
+					|| subsession.getState() == StateConstant.S_TERMINATED
+					|| subsession.getState() == StateConstant.S_END
+					|| subsession.getState()==StateConstant.S_ERROR
+					|| subsession.getState()==StateConstant.S_REQUILISHING
+					|| subsession.getState()==StateConstant.S_ERROR){
 				return;
 			}
 			else{
@@ -211,9 +212,9 @@ public class EventProcesser {
 				msg.setMessageId(IdGenerator.getInstance().getNextId());
 				// This value is overwritten by the parent process id set a few lines below.
 				msg.setParentProcessId(terminatedevent.getProcessInsId());
-				// State 28 is one of the skip states above, so a repeated termination event sends
-				// no second notice.
-				subsession.setState(28);
+				// State S_TERMINATED is one of the skip states above, so a repeated termination
+				// event sends no second notice.
+				subsession.setState(StateConstant.S_TERMINATED);
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 				msg.setParentProcessId(subsession.getParentProcessInstanceId());
 				msg.setParentActivityId(subsession.getParentActivityInstanceId());
@@ -252,9 +253,9 @@ public class EventProcesser {
 				// The state message carries this process's id rather than the sub process id used
 				// by onActivitySuspend.
 				msg.setProcessInstanceId(suspendevent.getProcessInsId());
-				// Message state 38 is sent while the local session moves to 16.
+				// Message state 38 is sent while the local session moves to M_SUSPENDING_SENDING.
 				msg.setState(38);
-				mainsession[i].setState(16);
+				mainsession[i].setState(StateConstant.M_SUSPENDING_SENDING);
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession[i]);
 				PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(mainsession[i], msg);
 				logger.info(I18NTools.getString("com.garridex.calnero.distribute.event", "I18N.18"));
@@ -297,9 +298,9 @@ public class EventProcesser {
 				SetProcessStateMsg msg = new SetProcessStateMsg();
 				msg.setMessageId(IdGenerator.getInstance().getNextId());
 				msg.setProcessInstanceId(processInstanceId);
-				// Message state 39 is sent while the local session moves to 19.
+				// Message state 39 is sent while the local session moves to M_SUS_RESUME_SENDING.
 				msg.setState(39);				
-				mainsession[i].setState(19);
+				mainsession[i].setState(StateConstant.M_SUS_RESUME_SENDING);
 				operation.updateInteroperation(mainsession[i]);
 				PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(mainsession[i], msg);
 				discontroller = DistributeController.instance();
@@ -345,10 +346,10 @@ public class EventProcesser {
 			}
 			// Asynchronous sub processes leave the session untouched and send nothing; the parent
 			// does not wait for them.
-			if("asynch".equals(subsession.getMode())) {
+			if(StateConstant.ASYNCH.equals(subsession.getMode())) {
 			} else {
-				// State 29 is saved before the message is stored and sent.
-				subsession.setState(29);
+				// State S_COMPLETED_WAITING is saved before the message is stored and sent.
+				subsession.setState(StateConstant.S_COMPLETED_WAITING);
 				String parentprocessInsId = subsession.getParentProcessInstanceId();
 				String parentActivityId = subsession.getParentActivityInstanceId();
 				operation.updateInteroperation(subsession);	
@@ -381,18 +382,18 @@ public class EventProcesser {
 			.getSubSideInteroperation(psevent.getProcessInstaceId());
 			if(subsession == null) {
 				return;
-			} else if(subsession.getState() == 27
-					|| subsession.getState() == 28
-					|| subsession.getState() == 34
-					|| subsession.getState()==44
-					|| subsession.getState()==32
-					|| subsession.getState()==44
-					|| subsession.getState()==26){
+			} else if(subsession.getState() == StateConstant.S_TERMINATING
+					|| subsession.getState() == StateConstant.S_TERMINATED
+					|| subsession.getState() == StateConstant.S_END
+					|| subsession.getState()==StateConstant.S_ERROR
+					|| subsession.getState()==StateConstant.S_REQUILISHING
+					|| subsession.getState()==StateConstant.S_ERROR
+					|| subsession.getState()==StateConstant.S_SUSPEND){
 				return;
 			}
 			else{
 				// Only the stored state changes; no message goes to the parent here.
-				subsession.setState(26);
+				subsession.setState(StateConstant.S_SUSPEND);
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 			}
 		} catch(OperateException e) {
@@ -419,10 +420,10 @@ public class EventProcesser {
 				return; 
 			}
 			//if this activity is suspended,it needn't to do again.
-			if(mainsession.isSuspendflag() || mainsession.getState()== 0
-					|| mainsession.getState() == 16
-					|| mainsession.getState() == 17
-					|| mainsession.getState()==18){
+			if(mainsession.isSuspendflag() || mainsession.getState()== StateConstant.M_ERROR
+					|| mainsession.getState() == StateConstant.M_SUSPENDING_SENDING
+					|| mainsession.getState() == StateConstant.M_SUSPENDING_WAINTING
+					|| mainsession.getState()==StateConstant.M_SUSPENDED_NORMAL){
 				return;
 			}
 			// The flag is saved first so onActivityResumed can see the activity as suspended even
@@ -430,13 +431,13 @@ public class EventProcesser {
 			mainsession.setSuspendflag(true); //suspend this activity
 			PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);	
 			//if this activity has been sent to the subprocess,send the msg of suspending the process to the subprocess.
-			if(mainsession.getState() == 7) {
+			if(mainsession.getState() == StateConstant.M_WAINTINGCOMPLETE) {
 				SetProcessStateMsg msg = new SetProcessStateMsg();
 				msg.setMessageId(IdGenerator.getInstance().getNextId());
 				msg.setProcessInstanceId(mainsession.getSubProcessInstanceId());
-				// Message state 40 is sent while the session moves to 16.
+				// Message state 40 is sent while the session moves to M_SUSPENDING_SENDING.
 				msg.setState(40);
-				mainsession.setState(16);
+				mainsession.setState(StateConstant.M_SUSPENDING_SENDING);
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 				PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(mainsession, msg);
 				logger.info(I18NTools.getString("com.garridex.calnero.distribute.event", "I18N.18"));
@@ -465,8 +466,8 @@ public class EventProcesser {
 			if(mainsession == null) {
 				return; //no such session in database
 			}
-			// A session that was never flagged, or is in state 0, has nothing to resume.
-			if(!mainsession.isSuspendflag() || mainsession.getState() == 0) {
+			// A session that was never flagged, or is in state M_ERROR, has nothing to resume.
+			if(!mainsession.isSuspendflag() || mainsession.getState() == StateConstant.M_ERROR) {
 				return; //no such session suspended in database
 			}
 			mainsession.setSuspendflag(false); //set suspended false
@@ -474,19 +475,19 @@ public class EventProcesser {
 
 			//if no suspend state was set on the subprocess, hand the session back to the send controller;
 			//otherwise send the msg of resuming the process to the subprocess.
-			if(mainsession.getState() != 16 
-					&& mainsession.getState() != 17 
-					&& mainsession.getState() != 18) {
+			if(mainsession.getState() != StateConstant.M_SUSPENDING_SENDING 
+					&& mainsession.getState() != StateConstant.M_SUSPENDING_WAINTING 
+					&& mainsession.getState() != StateConstant.M_SUSPENDED_NORMAL) {
 				DistributeController.instance().getSendController().add(mainsession); 
 			} else {
 
 				SetProcessStateMsg msg = new SetProcessStateMsg();
 				msg.setMessageId(IdGenerator.getInstance().getNextId());
 				msg.setProcessInstanceId(mainsession.getSubProcessInstanceId());
-				// Message state 41 is sent while the session moves to 19, matching
+				// Message state 41 is sent while the session moves to M_SUS_RESUME_SENDING, matching
 				// onResumeProcess.
 				msg.setState(41);
-				mainsession.setState(19);
+				mainsession.setState(StateConstant.M_SUS_RESUME_SENDING);
 
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 

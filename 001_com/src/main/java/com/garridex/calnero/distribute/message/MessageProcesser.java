@@ -127,7 +127,7 @@ public class MessageProcesser {
 			subsession.setRemoteserver(aliasOfServer);
 			subsession.setParentProcessInstanceId(msg.getParentProcessId());
 			subsession.setParentActivityInstanceId(msg.getParentActivityId());
-			subsession.setState(21);
+			subsession.setState(StateConstant.S_INSTANCING);
 			msgR.setReturnCode(true);
 			//instantiating process through EngineAdapter
 			logger.debug("instantiating through EngineAdapter.....");
@@ -193,11 +193,11 @@ public class MessageProcesser {
 				throw ex;
 			}
 			//check state of main-session 
-			if (mainsession.getState() == 2) {
+			if (mainsession.getState() == StateConstant.M_INS_WAITING) {
 				if (msgR.getReturnCode()) {
 					try {
 						SetProcessDataMsg msg = new SetProcessDataMsg();
-						mainsession.setState(3);
+						mainsession.setState(StateConstant.M_SETDATA_SENDING);
 						mainsession.setSubProcessInstanceId(msgR.getProcessInstanceId());
 						PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 						msg.setUrl(msgR.getUrl());
@@ -263,9 +263,9 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			// judge state of sub-session
-			if (subsession.getState() == 22) {
+			if (subsession.getState() == StateConstant.S_INSTANCED_WAITING) {
 				try {
-					subsession.setState(33);
+					subsession.setState(StateConstant.S_INSTANCED_RESPONSING);
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 				} catch (OperateException ex) {
 					logger.error("Error occured when finding subsession!" + ex.getMessage());
@@ -294,7 +294,7 @@ public class MessageProcesser {
 					logger.info(I18NTools.getString("com.garridex.calnero.distribute.message", "I18N.7"));
 					DistributeController.instance().sendMessage(msgR, null, subsession);
 				} catch (MessageException ex) {
-					subsession.setState(31);
+					subsession.setState(StateConstant.S_ERRORRES_SENDING);
 					try {
 						PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 					} catch (PersistenceException e) {
@@ -346,10 +346,10 @@ public class MessageProcesser {
 				logger.error("Error occured when findinig mainsession!" + ex.getMessage());
 				throw ex;
 			}
-			if (mainsession.getState() == 4) {
+			if (mainsession.getState() == StateConstant.M_SETDATA_WAITING) {
 				if (msgR.getReturnCode()) {
 					try {
-						mainsession.setState(5);
+						mainsession.setState(StateConstant.M_STARTPRO_SENDING);
 						PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 					} catch (OperateException ex) {
 						logger.error(ex.getMessage());
@@ -416,9 +416,9 @@ public class MessageProcesser {
 			}
 
 			// judge state of sub-session
-			if (subsession.getState() == 22) {
+			if (subsession.getState() == StateConstant.S_INSTANCED_WAITING) {
 				try {
-					subsession.setState(23);
+					subsession.setState(StateConstant.S_STARTING);
 					subsession.setMode(msg.getMode());
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 				} catch (OperateException ex) {
@@ -453,7 +453,7 @@ public class MessageProcesser {
 					logger.error("Error occured when sending message through Adapter!" + ex.getMessage());
 					throw ex;
 				} catch (OperateException ex) {
-					subsession.setState(31);
+					subsession.setState(StateConstant.S_ERRORRES_SENDING);
 					try {
 						PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 					} catch (OperateException e) {
@@ -501,14 +501,14 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of mainsession 
-			if (mainsession.getState() == 6) {
+			if (mainsession.getState() == StateConstant.M_STATRTPRO_WAITING) {
 				try {
-					if (mainsession.getMode().equalsIgnoreCase("synch")) {//check mode 
-						mainsession.setState(7);
+					if (mainsession.getMode().equalsIgnoreCase(StateConstant.SYNCH)) {//check mode 
+						mainsession.setState(StateConstant.M_WAINTINGCOMPLETE);
 						PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 						PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(mainsession, message);
-					} else if (mainsession.getMode().equalsIgnoreCase("asynch")) {//mode-asynch
-						mainsession.setState(37);
+					} else if (mainsession.getMode().equalsIgnoreCase(StateConstant.ASYNCH)) {//mode-asynch
+						mainsession.setState(StateConstant.M_END);
 						// hasn't persistenced
 						DistributeController.instance().getEngineAdapter().completeActivity(pid, aid);
 						PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(mainsession, message);
@@ -557,9 +557,9 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of subsession		 
-			if (subsession.getState() == 23 || subsession.getState() == 24 || subsession.getState() == 25 || subsession.getState() == 26 || subsession.getState() == 21 || subsession.getState() == 22 || subsession.getState() == 33) {
+			if (subsession.getState() == StateConstant.S_STARTING || subsession.getState() == StateConstant.S_STARTED || subsession.getState() == StateConstant.S_SUSPENDING || subsession.getState() == StateConstant.S_SUSPEND || subsession.getState() == StateConstant.S_INSTANCING || subsession.getState() == StateConstant.S_INSTANCED_WAITING || subsession.getState() == StateConstant.S_INSTANCED_RESPONSING) {
 
-				subsession.setState(27);
+				subsession.setState(StateConstant.S_TERMINATING);
 				try {
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 				} catch (OperateException ex) {
@@ -652,7 +652,7 @@ public class MessageProcesser {
 			}
 			if (msg.getState() == 40) {
 				suspendSubProcess(adapter, msg, subsession);
-			} else if (msg.getState() == 41 && subsession.getState() == 26) {
+			} else if (msg.getState() == 41 && subsession.getState() == StateConstant.S_SUSPEND) {
 				resumSubProcess(adapter, msg, subsession);
 			}
 		} else {
@@ -688,7 +688,7 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of mainsession
-			if (mainsession.getState() == 12 || mainsession.getState() == 37 || mainsession.getState() == 0 || mainsession.getState() == 37 || mainsession.getState() == 13) {
+			if (mainsession.getState() == StateConstant.M_TERMINATING_SENDING || mainsession.getState() == StateConstant.M_END || mainsession.getState() == StateConstant.M_ERROR || mainsession.getState() == StateConstant.M_END || mainsession.getState() == StateConstant.M_TERMINATING_WAINTING) {
 				try {
 					PersistencerFactory.getInstance().createMessagePersistencer().archiveReceivedMessage(mainsession, message);
 					logger.info(I18NTools.getString("com.garridex.calnero.distribute.message", "I18N.5") + "!");
@@ -696,7 +696,7 @@ public class MessageProcesser {
 					logger.warn(ex.getClass() + "  " + ex.getMessage());
 				}
 			} else {
-				mainsession.setState(0);
+				mainsession.setState(StateConstant.M_ERROR);
 				try {
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 					adapter.suspendActivity(pid, aid);
@@ -738,8 +738,8 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of mainsession
-			if (mainsession.getState() == 7) {
-				mainsession.setState(8);
+			if (mainsession.getState() == StateConstant.M_WAINTINGCOMPLETE) {
+				mainsession.setState(StateConstant.M_GETATTRI_SENDING);
 				try {
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 				} catch (OperateException ex) {
@@ -806,10 +806,10 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of mainsession
-			if (mainsession.getState() == 17) {
-				mainsession.setState(18);
-			} else if (mainsession.getState() == 20) {
-				mainsession.setState(7);
+			if (mainsession.getState() == StateConstant.M_SUSPENDING_WAINTING) {
+				mainsession.setState(StateConstant.M_SUSPENDED_NORMAL);
+			} else if (mainsession.getState() == StateConstant.M_SUS_RESUME_WAITING) {
+				mainsession.setState(StateConstant.M_WAINTINGCOMPLETE);
 			}
 
 			try {
@@ -847,8 +847,8 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of subsession	
-			if (subsession.getState() == 29) {
-				subsession.setState(32);
+			if (subsession.getState() == StateConstant.S_COMPLETED_WAITING) {
+				subsession.setState(StateConstant.S_REQUILISHING);
 				try {
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 				} catch (OperateException ex) {
@@ -921,8 +921,8 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of subsession	
-			if (subsession.getState() == 29) {
-				subsession.setState(30);
+			if (subsession.getState() == StateConstant.S_COMPLETED_WAITING) {
+				subsession.setState(StateConstant.S_COMPLETED_RESPONSING);
 				try {
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 				} catch (OperateException ex) {
@@ -952,7 +952,7 @@ public class MessageProcesser {
 					PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(subsession, msgR);
 					logger.info(I18NTools.getString("com.garridex.calnero.distribute.message", "I18N.25"));
 				} catch (OperateException ex) {
-					subsession.setState(31);
+					subsession.setState(StateConstant.S_ERRORRES_SENDING);
 					try {
 						PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 					} catch (OperateException e) {
@@ -1002,10 +1002,10 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//check state of mainsession
-			if (mainsession.getState() == 9) {
+			if (mainsession.getState() == StateConstant.M_GETATTRI_WAITING) {
 				try {
 					if (msgR.getReturnCode()) {
-						mainsession.setState(10);
+						mainsession.setState(StateConstant.M_RELINQUISH_SENDING);
 						PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 						adapter.setOutArgValues(pid, aid, msgR.getRelevantData());
 					}
@@ -1174,7 +1174,7 @@ public class MessageProcesser {
 				throw ex;
 			}
 			//check state of mainsession
-			if (mainsession.getState() == 13) {
+			if (mainsession.getState() == StateConstant.M_TERMINATING_WAINTING) {
 				//check return code,if true, deleting mainsession
 				if (msgR.getReturnCode()) {
 					try {
@@ -1275,8 +1275,8 @@ public class MessageProcesser {
 				logger.warn(ex.getClass() + "  " + ex.getMessage());
 			}
 			//判定mainsession的状态	
-			if (mainsession.getState() == 11) {
-				mainsession.setState(37);
+			if (mainsession.getState() == StateConstant.M_RELINQUISH_WAINTING) {
+				mainsession.setState(StateConstant.M_END);
 
 				try {
 					PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
@@ -1384,7 +1384,7 @@ public class MessageProcesser {
 	private void suspendSubProcess(LocalEngineAdapter adapter, SetProcessStateMsg msg, SubSideInteroperation subsession) {
 		try {
 			adapter.suspendProcess(msg.getProcessInstanceId());
-			subsession.setState(25);
+			subsession.setState(StateConstant.S_SUSPENDING);
 			PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 			replyStateSet(msg, subsession);
 
@@ -1411,7 +1411,7 @@ public class MessageProcesser {
 	private void resumSubProcess(LocalEngineAdapter adapter, SetProcessStateMsg msg, SubSideInteroperation subsession) {
 		try {
 			adapter.resumeProcess(msg.getProcessInstanceId());
-			subsession.setState(24);
+			subsession.setState(StateConstant.S_STARTED);
 			PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(subsession);
 			replyStateSet(msg, subsession);
 		} catch (OperateException ex) {
