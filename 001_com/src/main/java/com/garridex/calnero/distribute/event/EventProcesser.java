@@ -253,8 +253,9 @@ public class EventProcesser {
 				// The state message carries this process's id rather than the sub process id used
 				// by onActivitySuspend.
 				msg.setProcessInstanceId(suspendevent.getProcessInsId());
-				// Message state 38 is sent while the local session moves to M_SUSPENDING_SENDING.
-				msg.setState(38);
+				// Message state M_PRO_SUSPEND is sent while the local session moves to
+				// M_SUSPENDING_SENDING.
+				msg.setState(StateConstant.M_PRO_SUSPEND);
 				mainsession[i].setState(StateConstant.M_SUSPENDING_SENDING);
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession[i]);
 				PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(mainsession[i], msg);
@@ -298,8 +299,9 @@ public class EventProcesser {
 				SetProcessStateMsg msg = new SetProcessStateMsg();
 				msg.setMessageId(IdGenerator.getInstance().getNextId());
 				msg.setProcessInstanceId(processInstanceId);
-				// Message state 39 is sent while the local session moves to M_SUS_RESUME_SENDING.
-				msg.setState(39);				
+				// Message state M_PRO_RESUME is sent while the local session moves to
+				// M_SUS_RESUME_SENDING.
+				msg.setState(StateConstant.M_PRO_RESUME);				
 				mainsession[i].setState(StateConstant.M_SUS_RESUME_SENDING);
 				operation.updateInteroperation(mainsession[i]);
 				PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(mainsession[i], msg);
@@ -435,8 +437,9 @@ public class EventProcesser {
 				SetProcessStateMsg msg = new SetProcessStateMsg();
 				msg.setMessageId(IdGenerator.getInstance().getNextId());
 				msg.setProcessInstanceId(mainsession.getSubProcessInstanceId());
-				// Message state 40 is sent while the session moves to M_SUSPENDING_SENDING.
-				msg.setState(40);
+				// Message state S_PRO_SUSPEND is sent while the session moves to
+				// M_SUSPENDING_SENDING.
+				msg.setState(StateConstant.S_PRO_SUSPEND);
 				mainsession.setState(StateConstant.M_SUSPENDING_SENDING);
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);
 				PersistencerFactory.getInstance().createMessagePersistencer().saveSendingMessage(mainsession, msg);
@@ -484,9 +487,9 @@ public class EventProcesser {
 				SetProcessStateMsg msg = new SetProcessStateMsg();
 				msg.setMessageId(IdGenerator.getInstance().getNextId());
 				msg.setProcessInstanceId(mainsession.getSubProcessInstanceId());
-				// Message state 41 is sent while the session moves to M_SUS_RESUME_SENDING, matching
-				// onResumeProcess.
-				msg.setState(41);
+				// Message state S_PRO_RESUME is sent while the session moves to M_SUS_RESUME_SENDING,
+				// matching onResumeProcess.
+				msg.setState(StateConstant.S_PRO_RESUME);
 				mainsession.setState(StateConstant.M_SUS_RESUME_SENDING);
 
 				PersistencerFactory.getInstance().createInteroperationPersistencer().updateInteroperation(mainsession);

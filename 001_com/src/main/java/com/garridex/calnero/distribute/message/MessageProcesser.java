@@ -650,9 +650,9 @@ public class MessageProcesser {
 				logger.error("Error occured when finding subsession!" + ex.getMessage());
 				throw ex;
 			}
-			if (msg.getState() == 40) {
+			if (msg.getState() == StateConstant.S_PRO_SUSPEND) {
 				suspendSubProcess(adapter, msg, subsession);
-			} else if (msg.getState() == 41 && subsession.getState() == StateConstant.S_SUSPEND) {
+			} else if (msg.getState() == StateConstant.S_PRO_RESUME && subsession.getState() == StateConstant.S_SUSPEND) {
 				resumSubProcess(adapter, msg, subsession);
 			}
 		} else {
