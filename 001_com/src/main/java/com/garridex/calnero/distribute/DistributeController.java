@@ -18,6 +18,7 @@ import com.garridex.calnero.distribute.message.DistributeMessage;
 import com.garridex.calnero.distribute.message.GetProcessDefsMsg;
 import com.garridex.calnero.distribute.message.GetProcessDefsRMsg;
 import com.garridex.calnero.distribute.message.HostMessageParser;
+import com.garridex.calnero.distribute.message.MessageConstant;
 import com.garridex.calnero.distribute.message.MessageParser;
 import com.garridex.calnero.distribute.message.MessageProcesser;
 import com.garridex.calnero.distribute.message.StateConstant;
@@ -228,8 +229,8 @@ public final class DistributeController {
           return;
         }
         // 4 = GetProcessDefs, 54 = GetProcessDefsR
-        if ( (msg.getMessageType() != 4)
-            && (msg.getMessageType() != 54)) {
+        if ( (msg.getMessageType() != MessageConstant.TYPE_GETPROCESSDEFS)
+            && (msg.getMessageType() != MessageConstant.TYPE_GETPROCESSDEFSR)) {
           // Types above 11 travel from the sub side to the main side, so the main-side session is
           // found by parent process id plus parent activity id. Lower types are keyed by parent
           // process id alone.
@@ -302,8 +303,9 @@ public final class DistributeController {
                           SubSideInteroperation subsession) throws
       DistributeException {
   	try {
-      // Definition requests (4) and replies (54) are routed by server alias, not by session.
-      if (message.getMessageType() == 4) {
+      // Definition requests (TYPE_GETPROCESSDEFS) and replies (TYPE_GETPROCESSDEFSR) are routed
+      // by server alias, not by session.
+      if (message.getMessageType() == MessageConstant.TYPE_GETPROCESSDEFS) {
         GetProcessDefsMsg msg = (GetProcessDefsMsg) message;
         String remoteAlias = msg.getServer();
         // The alias "mykey" stands for this host and maps to localHost[0]. That entry stays null
@@ -316,7 +318,7 @@ public final class DistributeController {
         sendController.sendMessage(message, server);
 
       }
-      else if (message.getMessageType() == 54) {
+      else if (message.getMessageType() == MessageConstant.TYPE_GETPROCESSDEFSR) {
         GetProcessDefsRMsg msg = (GetProcessDefsRMsg) message;
         String remoteAlias = msg.getServer();
         if (remoteAlias.equalsIgnoreCase("mykey")) {

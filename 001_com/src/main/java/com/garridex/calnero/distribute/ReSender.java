@@ -4,6 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.distribute.config.Configurator;
 import com.garridex.calnero.distribute.message.DistributeMessage;
+import com.garridex.calnero.distribute.message.MessageConstant;
 import com.garridex.calnero.distribute.message.StateConstant;
 import com.garridex.calnero.distribute.partner.MainSideInteroperation;
 import com.garridex.calnero.distribute.partner.RemoteServer;
@@ -332,7 +333,7 @@ public class ReSender implements Runnable {
             PersistencerFactory.getInstance()
             .createMessagePersistencer().deleteSendMessage(subsession,message);
             // 如果消息状态的处理是Interoperation结束完成，则删除Interoperation
-            if (message.getMessageType() == 59) {
+            if (message.getMessageType() == MessageConstant.TYPE_PROCESSRELINQUISHR) {
                 this.getLogger().info(I18NTools.getString(
                     "com.garridex.calnero.distribute",
                     "I18N.1"));

@@ -6,6 +6,7 @@ import com.garridex.calnero.distribute.config.Configurator;
 import com.garridex.calnero.distribute.jms.JmsHostSender;
 import com.garridex.calnero.distribute.message.CreateProcessRMsg;
 import com.garridex.calnero.distribute.message.DistributeMessage;
+import com.garridex.calnero.distribute.message.MessageConstant;
 import com.garridex.calnero.distribute.message.StateConstant;
 import com.garridex.calnero.distribute.partner.MainSideInteroperation;
 import com.garridex.calnero.distribute.partner.RemoteServer;
@@ -310,9 +311,9 @@ public class SendController
                             jsender.getProviderUrl() + "/" +
                             jsender.getDestinationName(), p);
 
-        // After a type-52 message is sent, a host notice pairing the parent and child addresses is
-        // published. The message must really be a CreateProcessRMsg here.
-        if (message.getMessageType() == 52) { //CreateProcessRMsg
+        // After a TYPE_CREATEPROCESSR message is sent, a host notice pairing the parent and child
+        // addresses is published. The message must really be a CreateProcessRMsg here.
+        if (message.getMessageType() == MessageConstant.TYPE_CREATEPROCESSR) { //CreateProcessRMsg
             String id = ( (CreateProcessRMsg) message).getProcessInstanceId();
             String pid = ( (CreateProcessRMsg) message).getParentProcessId();
             String pip = ( (CreateProcessRMsg) message).getParentIp();
@@ -389,9 +390,9 @@ public class SendController
             RemoteServer server = PersistencerFactory.getInstance()
                                   .createRemoteServerPersistencer().
                                   getServerByAlias(remoteAlias);
-            // 挂起时只发送类型为8的消息
+            // 挂起时只发送类型为TYPE_SETPROCESSSTATE的消息
             if (mainsession.isSuspendflag() &&
-                message.getMessageType() != 8) {
+                message.getMessageType() != MessageConstant.TYPE_SETPROCESSSTATE) {
                 this.getLogger().info(I18NTools.getString(
                     "com.garridex.calnero.distribute",
                     "I18N.2"));
@@ -437,15 +438,16 @@ public class SendController
             PersistencerFactory.getInstance()
                     .createMessagePersistencer().deleteSendMessage(subsession,
                         message);
-            // Types 51, 63, 58 and 59, or type 62 in asynch mode, end the sub-side session, so its
-            // record is deleted by the session's own process instance id. Because && binds tighter
-            // than ||, the asynch check applies only to 62.
-            if (message.getMessageType() == 51
-                || message.getMessageType() == 63
-                || message.getMessageType() == 58
-                || message.getMessageType() == 59
+            // Types TYPE_ABORTPROCESSR, TYPE_TERMINATEPROCESSR, TYPE_PROCESSTERMINATED and
+            // TYPE_PROCESSRELINQUISHR, or TYPE_STARTPROCESSR in asynch mode, end the sub-side
+            // session, so its record is deleted by the session's own process instance id. Because
+            // && binds tighter than ||, the asynch check applies only to TYPE_STARTPROCESSR.
+            if (message.getMessageType() == MessageConstant.TYPE_ABORTPROCESSR
+                || message.getMessageType() == MessageConstant.TYPE_TERMINATEPROCESSR
+                || message.getMessageType() == MessageConstant.TYPE_PROCESSTERMINATED
+                || message.getMessageType() == MessageConstant.TYPE_PROCESSRELINQUISHR
                 || StateConstant.ASYNCH.equalsIgnoreCase(subsession.getMode()) &&
-                   message.getMessageType() == 62) {
+                   message.getMessageType() == MessageConstant.TYPE_STARTPROCESSR) {
                 // 如果消息的处理让子流程结束，则删除子流程Interoperation
                 this.getLogger().info(I18NTools.getString(
                     "com.garridex.calnero.distribute",

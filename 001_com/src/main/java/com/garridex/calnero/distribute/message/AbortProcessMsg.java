@@ -102,7 +102,7 @@ public class AbortProcessMsg extends RequestMessage {
      * Fixed type code written into the Dialog Type attribute by createMessage.
      */
     public int getMessageType(){
-    	return 1;
+    	return MessageConstant.TYPE_ABORTPROCESS;
     }
 	
     /**

@@ -94,7 +94,7 @@ public class AbortProcessRMsg extends ResponseMessage{
      * Response type code, 51, which is 50 above the request's 1.
      */
     public int getMessageType() {
-    	return 51;
+    	return MessageConstant.TYPE_ABORTPROCESSR;
     }
 	
     /**

@@ -144,7 +144,7 @@ public class CreateProcessMsg extends RequestMessage {
      * Request type code 2. The matching response uses 52.
      */
     public int getMessageType(){
-    	return 2;
+    	return MessageConstant.TYPE_CREATEPROCESS;
     }
 	
     /**

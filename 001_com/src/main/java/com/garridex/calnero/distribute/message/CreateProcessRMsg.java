@@ -153,7 +153,7 @@ public class CreateProcessRMsg extends ResponseMessage{
     * Response type code 52, pairing with request code 2.
     */
    public int getMessageType() {
-    	return 52;
+    	return MessageConstant.TYPE_CREATEPROCESSR;
     }
 	
     /**

@@ -12,7 +12,7 @@ public class ExceptionMessage extends ResponseMessage{
     }
 
     public int getMessageType() {
-        return 20;
+        return MessageConstant.TYPE_EXCEPTIONMESAGE;
     }
 
     public String getXmlRep() {

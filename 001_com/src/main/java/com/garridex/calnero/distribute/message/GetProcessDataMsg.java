@@ -122,7 +122,7 @@ public class GetProcessDataMsg extends RequestMessage{
 	
 	@Override
 	public int getMessageType() {
-		return 3;
+		return MessageConstant.TYPE_GETPROCESSDATA;
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class GetProcessDataRMsg  extends ResponseMessage{
 		
 	@Override
 	public int getMessageType() {
-		return 53;
+		return MessageConstant.TYPE_GETPROCESSDATAR;
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class GetProcessDefsMsg extends RequestMessage {
 
 	@Override
 	public int getMessageType() {
-		return 4;
+		return MessageConstant.TYPE_GETPROCESSDEFS;
 	}
 	
 	/**

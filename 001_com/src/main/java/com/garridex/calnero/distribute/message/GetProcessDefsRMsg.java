@@ -33,7 +33,7 @@ public class GetProcessDefsRMsg extends ResponseMessage
       
    public int getMessageType()
    {
-      return 54;
+      return MessageConstant.TYPE_GETPROCESSDEFSR;
    }   
    
    public boolean isReturnCode()

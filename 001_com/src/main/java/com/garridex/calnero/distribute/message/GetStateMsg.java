@@ -65,7 +65,7 @@ public class GetStateMsg extends RequestMessage
    
    public int getMessageType()
    {
-   	   return 5;
+   	   return MessageConstant.TYPE_GETSTATE;
    }	
    
    /**

@@ -102,7 +102,7 @@ public class GetStateRMsg extends ResponseMessage
    }
 
 	public int getMessageType() {
-		return 55;
+		return MessageConstant.TYPE_GETSTATER;
 	}
    
    public String getXmlRep() throws MessageException

@@ -29,75 +29,75 @@ public class MessageProcesser {
 		String serveralias = aliasOfServer;
 		switch (messageType) {
 			// onRequestMessage
-			case 1:
+			case MessageConstant.TYPE_ABORTPROCESS:
 				onAbortProcessMsg((RequestMessage) message, serveralias);
 				break;
-			case 2:
+			case MessageConstant.TYPE_CREATEPROCESS:
 				onCreateProcessInstanceMsg((RequestMessage) message, serveralias);
 				break;
-			case 3:
+			case MessageConstant.TYPE_GETPROCESSDATA:
 				onGetProcessDataMsg((RequestMessage) message, serveralias);
 				break;
-			case 4:
+			case MessageConstant.TYPE_GETPROCESSDEFS:
 				onGetProcessDefsMsg((RequestMessage) message, serveralias);
 				break;
-			case 5:
+			case MessageConstant.TYPE_GETSTATE:
 				onGetStateMsg((RequestMessage) message, serveralias);
 				break;
-			case 6:
+			case MessageConstant.TYPE_PROCESSRELINQUISH:
 				onRelinquishProcessMsg((RequestMessage) message, serveralias);
 				break;
-			case 7:
+			case MessageConstant.TYPE_SETPROCESSDATA:
 				onSetProcessDataMsg((RequestMessage) message, serveralias);
 				break;
-			case 8:
+			case MessageConstant.TYPE_SETPROCESSSTATE:
 				onSetProcessStateMsg((RequestMessage) message, serveralias);
 				break;
-			case 9:
+			case MessageConstant.TYPE_STARTPROCESS:
 				onStartProcessMsg((RequestMessage) message, serveralias);
 				break;
-			case 10:
+			case MessageConstant.TYPE_TERMINATEPROCESS:
 				onTerminateProcessMsg((RequestMessage) message, serveralias);
 				break;
 
 			// onResponseMessage
-			case 51:
+			case MessageConstant.TYPE_ABORTPROCESSR:
 				onAbortProcessRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 52:
+			case MessageConstant.TYPE_CREATEPROCESSR:
 				onCreateProcessInstanceRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 53:
+			case MessageConstant.TYPE_GETPROCESSDATAR:
 				onGetProcessDataRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 54:
+			case MessageConstant.TYPE_GETPROCESSDEFSR:
 				onGetProcessDefsRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 55:
+			case MessageConstant.TYPE_GETSTATER:
 				onGetStateRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 56:
+			case MessageConstant.TYPE_PROCESSCOMPLETED:
 				onProcessCompletedMsg((RequestMessage) message, serveralias);
 				break;
-			case 57:
+			case MessageConstant.TYPE_PROCESSDATACHANGED:
 				onProcessDataChangedMsg((RequestMessage) message, serveralias);
 				break;
-			case 58:
+			case MessageConstant.TYPE_PROCESSTERMINATED:
 				onProcessTerminatedMsg((RequestMessage) message, serveralias);
 				break;
-			case 59:
+			case MessageConstant.TYPE_PROCESSRELINQUISHR:
 				onRelinquishProcessRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 60:
+			case MessageConstant.TYPE_SETPROCESSDATAR:
 				onSetProcessDataRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 61:
+			case MessageConstant.TYPE_SETPROCESSSTATER:
 				onSetProcessStateRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 62:
+			case MessageConstant.TYPE_STARTPROCESSR:
 				onStartProcessRMsg((ResponseMessage) message, serveralias);
 				break;
-			case 63:
+			case MessageConstant.TYPE_TERMINATEPROCESSR:
 				onTerminateProcessRMsg((ResponseMessage) message, serveralias);
 				break;
 			default:

@@ -84,7 +84,7 @@ public class ProcessCompletedMsg extends RequestMessage {
 
 	@Override
 	public int getMessageType() {
-		return 56;
+		return MessageConstant.TYPE_PROCESSCOMPLETED;
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class ProcessDataChangedMsg extends RequestMessage {
     public int getMessageType() {
         // Fixed type number for this request; it must differ from those of the other message
         // classes.
-        return 57;
+        return MessageConstant.TYPE_PROCESSDATACHANGED;
     }
 
     /**

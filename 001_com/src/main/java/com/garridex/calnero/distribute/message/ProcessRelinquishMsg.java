@@ -110,7 +110,7 @@ public class ProcessRelinquishMsg extends RequestMessage {
     public int getMessageType() {
         // Fixed type number for this request; it must stay distinct from the other message
         // classes.
-        return 6;
+        return MessageConstant.TYPE_PROCESSRELINQUISH;
     }
 
     /**

@@ -122,7 +122,7 @@ public class ProcessRelinquishRMsg extends ResponseMessage {
 	}
 	
 	public int getMessageType(){
-		return 59;
+		return MessageConstant.TYPE_PROCESSRELINQUISHR;
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class ProcessTerminatedMsg extends RequestMessage {
 	}
 
 	public int getMessageType(){
-		return 58;
+		return MessageConstant.TYPE_PROCESSTERMINATED;
 	}
 
 	/**

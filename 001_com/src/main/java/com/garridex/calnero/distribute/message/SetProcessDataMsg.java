@@ -146,7 +146,7 @@ public class SetProcessDataMsg extends RequestMessage {
     }
 
     public int getMessageType() {
-        return 7;
+        return MessageConstant.TYPE_SETPROCESSDATA;
     }
 
     /**

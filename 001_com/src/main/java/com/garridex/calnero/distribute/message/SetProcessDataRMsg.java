@@ -106,7 +106,7 @@ public class SetProcessDataRMsg extends ResponseMessage {
 		return returnCode;
 	}
 	public int getMessageType(){
-		return 60;
+		return MessageConstant.TYPE_SETPROCESSDATAR;
 	}
 
 	/**

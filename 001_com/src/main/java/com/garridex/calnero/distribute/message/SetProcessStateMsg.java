@@ -154,7 +154,7 @@ public class SetProcessStateMsg extends RequestMessage {
 		return this.processInstanceId;
 	}
 	public int getMessageType(){
-		return 8;
+		return MessageConstant.TYPE_SETPROCESSSTATE;
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class SetProcessStateRMsg extends ResponseMessage{
 	
 	public int getMessageType()
 	{
-		return 61;
+		return MessageConstant.TYPE_SETPROCESSSTATER;
 	}
 	
 	/**

@@ -104,7 +104,7 @@ public class StartProcessMsg extends RequestMessage{
 	
 	public int getMessageType()
 	{
-		return 9;
+		return MessageConstant.TYPE_STARTPROCESS;
 	}
 	
 	public String getXmlRep() throws MessageException

@@ -87,7 +87,7 @@ public class StartProcessRMsg extends ResponseMessage{
 	
 	public int getMessageType()
 	{
-		return 62;
+		return MessageConstant.TYPE_STARTPROCESSR;
 	}
 	
 	public String getXmlRep() throws MessageException

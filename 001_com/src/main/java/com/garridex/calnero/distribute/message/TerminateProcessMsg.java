@@ -150,7 +150,7 @@ public class TerminateProcessMsg extends RequestMessage {
 	  		@link com.garridex.calnero.distribute.message.Message#getMessageType()
 	 */
 	public int getMessageType() {
-		return 10;
+		return MessageConstant.TYPE_TERMINATEPROCESS;
 	}
 
 	/**

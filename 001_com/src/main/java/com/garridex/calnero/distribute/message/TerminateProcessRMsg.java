@@ -149,7 +149,7 @@ public class TerminateProcessRMsg extends ResponseMessage {
 	public int getMessageType() {
 		// The type number is fixed for this class and must stay distinct from those of other
 		// message types.
-		return 63;
+		return MessageConstant.TYPE_TERMINATEPROCESSR;
 	}
 
 	/**
