@@ -231,10 +231,10 @@ public final class DistributeController {
         // 4 = GetProcessDefs, 54 = GetProcessDefsR
         if ( (msg.getMessageType() != MessageConstant.TYPE_GETPROCESSDEFS)
             && (msg.getMessageType() != MessageConstant.TYPE_GETPROCESSDEFSR)) {
-          // Types above 11 travel from the sub side to the main side, so the main-side session is
+          // Types above CRITICALVALUE travel from the sub side to the main side, so the main-side session is
           // found by parent process id plus parent activity id. Lower types are keyed by parent
           // process id alone.
-          if (msg.getMessageType() > 11) {
+          if (msg.getMessageType() > MessageConstant.CRITICALVALUE) {
             //get the mainside session according to parent process id and parent activity id
             MainSideInteroperation mainSession =
                 PersistencerFactory.getInstance().
@@ -330,12 +330,12 @@ public final class DistributeController {
 
       }
 
-      else if (message.getMessageType() > 11) {
+      else if (message.getMessageType() > MessageConstant.CRITICALVALUE) {
         sendController.sendMessage(message, subsession);
 
       }
 
-      else if (message.getMessageType() >= 0 && message.getMessageType() <= 11) {
+      else if (message.getMessageType() >= 0 && message.getMessageType() <= MessageConstant.CRITICALVALUE) {
         sendController.sendMessage(message, mainsession);
       }
       
