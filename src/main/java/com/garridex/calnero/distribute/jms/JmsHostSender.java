@@ -24,7 +24,7 @@ public class JmsHostSender extends Sender {
 	final public void init(Element element) throws ConfigurationException {
 		serviceFactory = new JmsServiceFactory();
 		//设置消息类型为生产者
-		initSuccess = serviceFactory.init(element, 0);
+		initSuccess = serviceFactory.init(element, JmsServiceConstant.JMS_PRODUCER);
 		//如果初始化失败
 		if (!initSuccess) {
 			ConfigurationException e = new ConfigurationException();
@@ -35,9 +35,9 @@ public class JmsHostSender extends Sender {
 			throw e;
 		}
 		//配置信息的具体属性
-		Element jndiEle = element.getChild("Jndi");
-		this.providerUrl = jndiEle.getAttributeValue("java.naming.provider.url");
-		this.destinationName = element.getChildText("ReceiveDestination");
+		Element jndiEle = element.getChild(JmsServiceConstant.ELEMENT_JNDI);
+		this.providerUrl = jndiEle.getAttributeValue(JmsServiceConstant.ATTRIBUTE_JNDI_PROVIDERURL);
+		this.destinationName = element.getChildText(JmsServiceConstant.ELEMENT_DESTINATION);
 	}
 
 	/**

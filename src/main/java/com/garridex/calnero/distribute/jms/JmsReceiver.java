@@ -18,7 +18,7 @@ public final class JmsReceiver extends Receiver {
 		serviceFactory = new JmsServiceFactory();
 		
 		//设置消息类型为消费者
-		initSucceed = serviceFactory.init(element, 1);
+		initSucceed = serviceFactory.init(element, JmsServiceConstant.JMS_CONSUMER);
 		//如果初始化失败
 		if (!initSucceed) {
 			ConfigurationException e = new ConfigurationException();

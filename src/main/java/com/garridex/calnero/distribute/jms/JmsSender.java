@@ -21,7 +21,7 @@ public final class JmsSender extends Sender {
 	final public void init(Element element) throws ConfigurationException {
 		serviceFactory = new JmsServiceFactory();
 		//设置消息类型为生产者
-		initSuccess = serviceFactory.init(element, 0);
+		initSuccess = serviceFactory.init(element, JmsServiceConstant.JMS_PRODUCER);
 		//如果初始化失败
 		if (!initSuccess) {
 			ConfigurationException e = new ConfigurationException();

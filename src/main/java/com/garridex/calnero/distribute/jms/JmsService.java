@@ -64,21 +64,21 @@ public class JmsService {
 
 
 		// A config without a Jndi child throws a NullPointerException here.
-		Element jndiEle = element.getChild("Jndi");
+		Element jndiEle = element.getChild(JmsServiceConstant.ELEMENT_JNDI);
 		initialialContextFactoryName = jndiEle
-				.getAttributeValue("java.naming.factory.initial");
-		providerUrl = jndiEle.getAttributeValue("java.naming.provider.url");
+				.getAttributeValue(JmsServiceConstant.ATTRIBUTE_JNDI_INITIALCONTEXTFACTORY);
+		providerUrl = jndiEle.getAttributeValue(JmsServiceConstant.ATTRIBUTE_JNDI_PROVIDERURL);
 
 		queueConnectionFactoryName = element
-				.getChildText("QueueConnectionFactoryName");
+				.getChildText(JmsServiceConstant.ELEMENT_QUEUECONNECTIONFACTORYNAME);
 
 		topicConnectionFactoryName = element
-				.getChildText("TopicConnectionFactoryName");
+				.getChildText(JmsServiceConstant.ELEMENT_TOPICCONNECTIONFACTORYNAME);
 
-		destinationName = element.getChildText("ReceiveDestination");
+		destinationName = element.getChildText(JmsServiceConstant.ELEMENT_DESTINATION);
 
 		//设置重新连接时间
-		String reconnectTime = element.getChildText("ReconnectInterval");
+		String reconnectTime = element.getChildText(JmsServiceConstant.ELEMENT_RECONNECTINTERVAL);
 
 		// An unparsable value falls back to 20000 ms.
 		if (reconnectTime != null) {
@@ -95,7 +95,7 @@ public class JmsService {
 		}
 
 		//设置消息是否持久化
-		String deliveryModeStr = element.getChildText("DeliveryMode");
+		String deliveryModeStr = element.getChildText(JmsServiceConstant.ELEMENT_DELIVERYMODE);
 
 		// Only NON_PERSISTENT, in any case, selects 1; any other text, or none, selects persistent
 		// (2).

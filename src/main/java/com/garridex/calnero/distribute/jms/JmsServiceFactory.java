@@ -33,7 +33,7 @@ public final class JmsServiceFactory {
 		// Only "Pub/Sub", in any case, selects topics; anything else, or no value, uses queues.
 		if (messagingDomain != null
 				&& messagingDomain.equalsIgnoreCase("Pub/Sub")) {
-			if (messageSelector == 0) {
+			if (messageSelector == JmsServiceConstant.JMS_PRODUCER) {
 				jmsService = createTopicPublisher();
 			} else {
 				jmsService = createTopicConsumer();
@@ -42,8 +42,8 @@ public final class JmsServiceFactory {
 		}
 		//default to queue sender or queue receiver
 		if (!initialized) {
-			// 0 gives a producer; any other selector gives a consumer.
-			if (messageSelector == 0) {
+			// JMS_PRODUCER gives a producer; any other selector gives a consumer.
+			if (messageSelector == JmsServiceConstant.JMS_PRODUCER) {
 				jmsService = createQueueSender();
 			} else {
 				jmsService = createQueueReceiver();

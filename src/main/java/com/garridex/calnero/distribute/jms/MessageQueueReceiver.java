@@ -29,7 +29,7 @@ public class MessageQueueReceiver extends MessageReceiver
 
 
 	public boolean createObject() {
-		return messageQueueService.createObject(1);
+		return messageQueueService.createObject(JmsServiceConstant.JMS_CONSUMER);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class MessageQueueReceiver extends MessageReceiver
 					messageLength = -1;
 					try {
 						messageLength = byteMessage
-								.getIntProperty("MessageLength");
+								.getIntProperty(JmsServiceConstant.JMS_PROPERTY_MESSAGELENGTH);
 					} catch (Exception ee) {
 						log
 								.debug("Cannot Retrieve the Length of the Message Body. The Message Will Be Discarded.");

@@ -24,8 +24,8 @@ public class MessageQueueSender extends MessageSender {
 
 
 	public boolean createObject() {
-		// Selector 0 asks the service for producer objects.
-		return messageQueueService.createObject(0);
+		// Selector JMS_PRODUCER asks the service for producer objects.
+		return messageQueueService.createObject(JmsServiceConstant.JMS_PRODUCER);
 	}
 	/**
 	 * Send queue message to some destination.
@@ -57,11 +57,11 @@ public class MessageQueueSender extends MessageSender {
 	  BytesMessage bytesMessage = null;
 	  try {
 		 
-		  // create messsage and set length of message to "MessageLength".
+		  // create messsage and set length of message to JMS_PROPERTY_MESSAGELENGTH.
 		  bytesMessage = queueSession.createBytesMessage();
 		  bytesMessage.writeBytes(objectBytes);
 		  // Receivers read this property to size their buffer and reject bodies shorter than it.
-		  bytesMessage.setIntProperty("MessageLength", objectBytes.length);
+		  bytesMessage.setIntProperty(JmsServiceConstant.JMS_PROPERTY_MESSAGELENGTH, objectBytes.length);
 	  
 	  	  
 		  queueConnection.start();

@@ -54,13 +54,13 @@ public class MessageQueueService
 		queueSession	        	= createQueueSession();
 		queue					= createQueue();
 
-		// Only the shared chain is checked here; a selector other than 0 or 1 still returns true
-		// with neither sender nor receiver created.
+		// Only the shared chain is checked here; a selector other than JMS_PRODUCER or JMS_CONSUMER
+		// still returns true with neither sender nor receiver created.
 		if (initialContext!=null && queueConnectionFactory!=null && queueConnection!=null && queueSession!=null && queue!=null)
 		{
-			// Selector 0 builds a sender and 1 builds a receiver; the connection from an earlier call
-			// is closed before being replaced.
-			if (messageSelector == 0)
+			// Selector JMS_PRODUCER builds a sender and JMS_CONSUMER builds a receiver; the connection
+			// from an earlier call is closed before being replaced.
+			if (messageSelector == JmsServiceConstant.JMS_PRODUCER)
 			{
 				queueSender = createQueueSender();
 				if (queueSender == null)
@@ -69,7 +69,7 @@ public class MessageQueueService
 					return false;
 				}
 			}
-			else if (messageSelector == 1)
+			else if (messageSelector == JmsServiceConstant.JMS_CONSUMER)
 			{
 				queueReceiver = createQueueReceiver();
 				if (queueReceiver == null)

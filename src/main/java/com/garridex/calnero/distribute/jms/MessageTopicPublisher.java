@@ -24,8 +24,8 @@ public class MessageTopicPublisher extends MessageSender
 	 */
 	public boolean createObject()
 	{
-		// Selector 0 makes the topic service build a publisher.
-		return messageTopicService.createObject(0);
+		// Selector JMS_PRODUCER makes the topic service build a publisher.
+		return messageTopicService.createObject(JmsServiceConstant.JMS_PRODUCER);
 	}
 
 	public void sendMessage(byte[] message) throws MessageException {
@@ -56,7 +56,7 @@ public class MessageTopicPublisher extends MessageSender
 			{
 				bytesMessage = topicSession.createBytesMessage();
 				bytesMessage.writeBytes(message);
-				bytesMessage.setIntProperty("MessageLength", message.length);
+				bytesMessage.setIntProperty(JmsServiceConstant.JMS_PROPERTY_MESSAGELENGTH, message.length);
 				
 				// The properties are set only for exactly three entries, in the order type, first
 				// destination, second destination.

@@ -39,7 +39,8 @@ public class MessageTopicService {
     }
 
     /**
-     * Creates the JMS objects; messageSelector 0 creates a publisher, 1 a subscriber.
+     * Creates the JMS objects; messageSelector JMS_PRODUCER creates a publisher, JMS_CONSUMER a
+     * subscriber.
      */
     public synchronized boolean createObject(int messageSelector) {
         closeTopicConnection(this.topicConnection);
@@ -59,13 +60,13 @@ public class MessageTopicService {
             closeTopicConnection(this.topicConnection);
             return false;
         } else {
-            if (messageSelector == 0) {
+            if (messageSelector == JmsServiceConstant.JMS_PRODUCER) {
                 topicPublisher = createTopicPublisher();
                 if (this.topicPublisher == null) {
                     closeTopicConnection(this.topicConnection);
                     return false;
                 }
-            } else if (messageSelector == 1) {
+            } else if (messageSelector == JmsServiceConstant.JMS_CONSUMER) {
                 topicSubscriber = createTopicSubscriber();
                 if (this.topicSubscriber == null) {
                     closeTopicConnection(this.topicConnection);

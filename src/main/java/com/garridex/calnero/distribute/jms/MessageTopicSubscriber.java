@@ -33,7 +33,7 @@ public class MessageTopicSubscriber extends MessageReceiver implements
      * createObject: creates the subscriber objects.
      */
     public boolean createObject() {
-        return messageTopicService.createObject(1);
+        return messageTopicService.createObject(JmsServiceConstant.JMS_CONSUMER);
     }
 
     /**
@@ -82,7 +82,7 @@ public class MessageTopicSubscriber extends MessageReceiver implements
                 
                 // 获取消息的长度
                 try {
-                    messageLength = byteMessage.getIntProperty("MessageLength");
+                    messageLength = byteMessage.getIntProperty(JmsServiceConstant.JMS_PROPERTY_MESSAGELENGTH);
                 } catch (Exception e) {
                     Log
                             .debug("Cannot Retrieve the Length of the Message Body. The Message Will Be Discarded.");
