@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import powerx.basic.PowerConst;
 import powerx.basic.RelevantData;
 import powerx.kbentity.Goal;
 import powerx.kbentity.Pattern;
@@ -52,7 +53,7 @@ public class MatchMaker implements IMatchMaker {
                 double goalScore = goalMatching(goal, pattern);
                 // goalMatching returns only 1, 0 or negative infinity, so only patterns whose goal
                 // name matches exactly pass this check.
-                if (goalScore < 0.80) {//当拟合程度较差时（低于80%时），直接跳过
+                if (goalScore < PowerConst.GoalMatchingThreshold) {//当拟合程度较差时（低于80%时），直接跳过
                     continue;
                 }
                 Util.println("Pass goal matching: " + pattern.getName() + "[" + pattern.getId() + "]");
@@ -62,7 +63,7 @@ public class MatchMaker implements IMatchMaker {
 
                 // Note that -1 from CepManager is accepted as an ordinary value, which lowers the
                 // score without rejecting the pattern.
-                if (contextScore < 0.5) {//当拟合程度较差时（低于50%时），直接跳过
+                if (contextScore < PowerConst.ContextMatchingThreshold) {//当拟合程度较差时（低于50%时），直接跳过
                     continue;
                 }
                 Util.println("Pass context matching: " + pattern.getName() + "[" + pattern.getId() + "]" + "contextScore: " + contextScore);
@@ -76,7 +77,7 @@ public class MatchMaker implements IMatchMaker {
 
                 // With a goal score of 1, this cut matches the context cut at 0.5: 2 + 0.5 = 2.5
                 // already clears 2.0. It only rejects patterns when the goal weighting changes.
-                if (totalScore < 2.0) {//当拟合程度较差时（低于200%时），直接跳过
+                if (totalScore < PowerConst.OverallMatchingThreshold) {//当拟合程度较差时（低于200%时），直接跳过
                     continue;
                 }
                 Util.println("totalScore: " + totalScore);
