@@ -453,7 +453,7 @@ public class WorkItemManager{
 		   int awakeLineNum = 0;
 		   Vector tempAwake = new Vector();
 		   for(int i = 0;i<workItem.length;i++){
-			   if(workItem[i][22].equals("true"))
+			   if(workItem[i][AWAKE].equals("true"))
 				   tempAwake.add(workItem[i]);
 		   }
 		   if(tempAwake.size()>0)
@@ -479,7 +479,7 @@ public class WorkItemManager{
 		   int awakeLineNum = 0;
 		   Vector tempAwake = new Vector();
 		   for(int i = 0;i<workItem.length;i++){
-			   if(workItem[i][22].equals("true"))
+			   if(workItem[i][AWAKE].equals("true"))
 				   tempAwake.add(workItem[i]);
 		   }
 		   if(tempAwake.size()>0)
@@ -501,7 +501,7 @@ public class WorkItemManager{
 		if(workItemData == null || workItemData.length == 0)
 			isRet = false;
 		else{
-			if(workItemData[8].equals("2"))
+			if(workItemData[TYPE].equals(HAND_COMPETE_WORKITEM))
 				isRet = true;
 			}
 		return isRet;
@@ -537,7 +537,7 @@ public class WorkItemManager{
 		if(workItemData == null || workItemData.length == 0)
 			isRet = false;
 		else{
-			if(workItemData[22].equals("true"))
+			if(workItemData[AWAKE].equals("true"))
 				isRet = true;
 			}
 		return isRet;
@@ -553,8 +553,8 @@ public class WorkItemManager{
 		String[] workItemData = getWorkItem(workItemId,"0");
 		if(workItemData == null || workItemData.length == 0)
 			return null;
-		formAppArrey[0] = Integer.parseInt(workItemData[15]);
-		formAppArrey[1] = Integer.parseInt(workItemData[16]);
+		formAppArrey[0] = Integer.parseInt(workItemData[FORM_ID]);
+		formAppArrey[1] = Integer.parseInt(workItemData[APP_ID]);
 		return formAppArrey;
 	}
 
@@ -566,7 +566,7 @@ public class WorkItemManager{
 		String[] workItemData = getWorkItem(workItemId,"0");
 		if(workItemData == null || workItemData.length == 0)
 			return 0;
-		return Integer.parseInt(workItemData[15]);
+		return Integer.parseInt(workItemData[FORM_ID]);
 
 	}
 
@@ -578,7 +578,7 @@ public class WorkItemManager{
 		String[] workItemData = getWorkItem(workItemId,"0");
 		if(workItemData == null || workItemData.length == 0)
 			return 0;
-		return Integer.parseInt(workItemData[16]);
+		return Integer.parseInt(workItemData[APP_ID]);
 
 	}
 
@@ -617,7 +617,7 @@ public class WorkItemManager{
                 String[] workItemData = getWorkItem(workItemId,"0");
                 int processInsId = 0;
                 if(workItemData !=null && workItemData.length >0 ){
-                    processInsId = Integer.parseInt(workItemData[4]);
+                    processInsId = Integer.parseInt(workItemData[PROCESS_INS_ID]);
                 }
                 
                 ProcessMonitor pm 
@@ -860,7 +860,7 @@ public class WorkItemManager{
 		   String[] workItemData = getWorkItem(workItemId,"0");
 		   if(workItemData == null || workItemData.length == 0)
 			   return null;
-		   nextActStr = workItemData[17];
+		   nextActStr = workItemData[ACTIVITY_DATA];
 		   if(nextActStr != null){
 			  String[] tempArray = StringTools.stringToArray(nextActStr,ACTIVITYDATA_DELIMIT,false);
 			  nextActivityArray = new String[tempArray.length][2];
@@ -886,8 +886,8 @@ public class WorkItemManager{
 	        for(int i = 0; i < workItem.length; i++){
 	            for(int j =0;j < workItem[0].length;j++)
 	            	afterWorkItem[i][j] = workItem[i][j];
-	            afterWorkItem[i][workItem[0].length] = isAwake(workItem[i][9],workItem[i][12],
-	            																workItem[i][13],sysNowTime,awakePercent);
+	            afterWorkItem[i][workItem[0].length] = isAwake(workItem[i][CREATED_TIME],workItem[i][TIME_UNIT],
+	            																workItem[i][TIME_LIMIT],sysNowTime,awakePercent);
 	        }
 	        return afterWorkItem;
 		}
@@ -997,9 +997,9 @@ public class WorkItemManager{
 
 	public String getLimitDateTime(int workItemId)throws OperateException {
 		String[] workItemData = getWorkItem(workItemId,"0");
-		String timeunit = workItemData[12];
-	    String timelimit = workItemData[13];
-	    String createTime = workItemData[9];
+		String timeunit = workItemData[TIME_UNIT];
+	    String timelimit = workItemData[TIME_LIMIT];
+	    String createTime = workItemData[CREATED_TIME];
 	    
         long sECOND = 1000;
         long mINUTE = 60*sECOND;
