@@ -416,20 +416,20 @@ public class HTMLDesignView extends JTextPane implements Serializable, DocumentL
 			FormDesigner.getSysToolBar().cutButton.setEnabled(cutActivable);
 			FormDesigner.getSysToolBar().copyButton.setEnabled(cutActivable);
 			//设计区右键弹出菜单各菜单项的使能控制
-			this.menuItems[0].setEnabled(FormDesigner.getSysToolBar().getUndoButton().isEnabled()); //撤销
-			this.menuItems[1].setEnabled(FormDesigner.getSysToolBar().getRedoButton().isEnabled()); //重做
-			this.menuItems[3].setEnabled(cutActivable); //剪切
-			this.menuItems[4].setEnabled(cutActivable); //复制
+			this.menuItems[POPMENU_UNDO].setEnabled(FormDesigner.getSysToolBar().getUndoButton().isEnabled()); //撤销
+			this.menuItems[POPMENU_REDO].setEnabled(FormDesigner.getSysToolBar().getRedoButton().isEnabled()); //重做
+			this.menuItems[POPMENU_CUT].setEnabled(cutActivable); //剪切
+			this.menuItems[POPMENU_COPY].setEnabled(cutActivable); //复制
 		}
 		else
 		{
 			//如果文件是只读的，那么将全部设为不可编辑状态
 			//设计区右键弹出菜单各菜单项的使能控制
-			this.menuItems[0].setEnabled(editable); //撤销
-			this.menuItems[1].setEnabled(editable); //重做
-			this.menuItems[3].setEnabled(editable); //剪切
-			this.menuItems[4].setEnabled(editable); //复制
-			this.menuItems[5].setEnabled(editable); //粘贴
+			this.menuItems[POPMENU_UNDO].setEnabled(editable); //撤销
+			this.menuItems[POPMENU_REDO].setEnabled(editable); //重做
+			this.menuItems[POPMENU_CUT].setEnabled(editable); //剪切
+			this.menuItems[POPMENU_COPY].setEnabled(editable); //复制
+			this.menuItems[POPMENU_PASTE].setEnabled(editable); //粘贴
 		}
 
 	}
@@ -492,17 +492,17 @@ public class HTMLDesignView extends JTextPane implements Serializable, DocumentL
           }
       }
       //下面的代码用来定义菜单项上显示的快捷键
-      popMenus[0].setAccelerator( KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK));//撤销
-      popMenus[0].setMnemonic('U');
-      popMenus[1].setAccelerator( KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK+InputEvent.SHIFT_MASK));//重做
-      popMenus[1].setMnemonic('R');
+      popMenus[POPMENU_UNDO].setAccelerator( KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK));//撤销
+      popMenus[POPMENU_UNDO].setMnemonic('U');
+      popMenus[POPMENU_REDO].setAccelerator( KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK+InputEvent.SHIFT_MASK));//重做
+      popMenus[POPMENU_REDO].setMnemonic('R');
       
-      popMenus[3].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,InputEvent.CTRL_MASK));//剪切
-      popMenus[3].setMnemonic('T');
-      popMenus[4].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,InputEvent.CTRL_MASK));//复制
-      popMenus[4].setMnemonic('C');
-      popMenus[5].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,InputEvent.CTRL_MASK));//粘贴
-      popMenus[5].setMnemonic('P');
+      popMenus[POPMENU_CUT].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,InputEvent.CTRL_MASK));//剪切
+      popMenus[POPMENU_CUT].setMnemonic('T');
+      popMenus[POPMENU_COPY].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,InputEvent.CTRL_MASK));//复制
+      popMenus[POPMENU_COPY].setMnemonic('C');
+      popMenus[POPMENU_PASTE].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,InputEvent.CTRL_MASK));//粘贴
+      popMenus[POPMENU_PASTE].setMnemonic('P');
       return popMenus;
   }
   
@@ -1796,9 +1796,9 @@ public boolean getScrollableTracksViewportWidth()
 				jtpMain.setDrawBolckNull();
 				TableDragInfo.getMoveInfo().setStartintable(false);
             	TableDragInfo.getMoveInfo().setEndintable(false);
-            	// Resetting tableDirect to 0 (IN_TD) means the next press is treated as a cell
+            	// Resetting tableDirect to IN_TD means the next press is treated as a cell
             	// click until the mouse moves.
-            	tableDirect = 0;
+            	tableDirect = IN_TD;
             	tableStartTdRect = null;
             	TableDragInfo.getMoveInfo().setInit();
 			}
@@ -1829,13 +1829,13 @@ public boolean getScrollableTracksViewportWidth()
 		                	 {
 		                		 jtpMain.setCursor(new Cursor(Cursor.E_RESIZE_CURSOR));
 		                		 changCursor = true;
-		                		 tableDirect = 1;
+		                		 tableDirect = HORIZIZONTAL_DRAG;
 							}
 		                	 else if (Util.isBorderVR(mousePoint,par)) //下边框
 		                	 {
 		                		 jtpMain.setCursor(new Cursor(Cursor.S_RESIZE_CURSOR));
 		                		 changCursor = true;
-		                		 tableDirect = 2;
+		                		 tableDirect = VERTICAL_DRAG;
 							}
 		                	 else if (Util.isBorderVL(mousePoint,tableViewr))
 		                	 {
@@ -1867,7 +1867,7 @@ public boolean getScrollableTracksViewportWidth()
 		                		 else 
 		                		 {
 		                			 htmlKit.setDefaultCursor(new Cursor(Cursor.TEXT_CURSOR));
-		                			 tableDirect = 0;
+		                			 tableDirect = IN_TD;
 								}
 		                	}
 		                	 else 
@@ -1887,7 +1887,7 @@ public boolean getScrollableTracksViewportWidth()
 			                		 {
 			                			
 			                			 jtpMain.setCursor(new Cursor(Cursor.MOVE_CURSOR));
-			                			 tableDirect = 20;
+			                			 tableDirect = SELECT_FORM;
 									}
 		                	 }
 			                 else 
