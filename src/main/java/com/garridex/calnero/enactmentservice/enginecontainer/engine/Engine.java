@@ -5,6 +5,7 @@ import com.garridex.calnero.enactmentservice.model.ProcessIns;
 import com.garridex.calnero.enactmentservice.model.ProcessInsList;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.enactmentservice.util.SerialNo;
+import com.garridex.calnero.management.log4j.LogConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class Engine
 			System.out.println("ERROR--"+e+"at com.garridex.calnero.enactmentservice.enginecontainer.engine.Engine.stop()");
 		}
 		StringBuffer sbLogString = new StringBuffer(50);
-		sbLogString.append("LogType=").append("引擎运行日志")
+		sbLogString.append("LogType=").append(LogConstant.ENGINERUNLOG)
 				   .append(columnSeperator).append("engineId=").append(this.engineId)
 				   .append(columnSeperator).append("operation=").append("stop")
 				   .append(columnSeperator).append("operator=").append(" ");

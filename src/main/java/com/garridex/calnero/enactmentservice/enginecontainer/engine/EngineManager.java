@@ -3,6 +3,7 @@ package com.garridex.calnero.enactmentservice.enginecontainer.engine;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.enactmentservice.util.SerialNo;
+import com.garridex.calnero.management.log4j.LogConstant;
 
 import java.io.BufferedInputStream;
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class EngineManager implements EngineCreator{
 			throw new OperateException(e.getMessage());
 		}
 		StringBuffer sbLogString = new StringBuffer(50);
-		sbLogString.append("LogType=").append("引擎运行日志")
+		sbLogString.append("LogType=").append(LogConstant.ENGINERUNLOG)
 				   .append(columnSeperator).append("engineId=").append(engineId)
 				   .append(columnSeperator).append("operation=").append("create")
 				   .append(columnSeperator).append("operator= ");

@@ -34,6 +34,7 @@ import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.enactmentservice.util.SerialNo;
 import com.garridex.calnero.enactmentservice.util.StringConvertor;
 import com.garridex.calnero.enactmentservice.util.StringTransfer;
+import com.garridex.calnero.management.log4j.LogConstant;
 import com.garridex.calnero.metric.MetricDataPublisher;
 import com.garridex.calnero.metric.MetricType;
 
@@ -529,7 +530,7 @@ public class ProcessControl
 
         // 日志记录过程实例开始创建
         StringBuffer sbLogString = new StringBuffer(50);
-        sbLogString.append("LogType=").append("开始创建过程").append(columnSeperator);
+        sbLogString.append("LogType=").append(LogConstant.CREATEPROCESSINSLOG).append(columnSeperator);
         sbLogString.append("processInsId=").append(processInsId).append(columnSeperator);
         sbLogString.append("processInsName=").append(theProcessIns.getName()).append(columnSeperator);
         sbLogString.append("processDefId=").append(theProcessDef.getProcessDefId()).append(columnSeperator);
@@ -593,7 +594,7 @@ public class ProcessControl
 
         // 日志记录过程实例开始创建
         StringBuffer sbLogString = new StringBuffer(50);
-        sbLogString.append("LogType=").append("开始创建过程").append(columnSeperator);
+        sbLogString.append("LogType=").append(LogConstant.CREATEPROCESSINSLOG).append(columnSeperator);
         sbLogString.append("processInsId=").append(processInsId).append(columnSeperator);
         sbLogString.append("processInsName=").append(theProcessIns.getName()).append(columnSeperator);
         sbLogString.append("processDefId=").append(theProcessDef.getProcessDefId()).append(columnSeperator);

@@ -25,6 +25,7 @@ import com.garridex.calnero.enactmentservice.server.Server;
 import com.garridex.calnero.enactmentservice.util.DbTools;
 import com.garridex.calnero.enactmentservice.util.PropertyException;
 import com.garridex.calnero.enactmentservice.util.SerialNo;
+import com.garridex.calnero.management.log4j.LogConstant;
 
 import java.io.BufferedInputStream;
 import java.io.StringReader;
@@ -2958,7 +2959,7 @@ public class SchedulerControl implements SchedulerCommand
 			return;
 		StringBuffer sbLogString = new StringBuffer(50);
 		sbLogString.append("LogType=")
-							.append("归档过程实例")
+							.append(LogConstant.ARCHIVEPROCESSINSLOG)
 							.append(columnSeperator)
 							.append("processInsId=")
 							.append(processInsId)
