@@ -126,7 +126,7 @@ public class PDCSearchCommand extends PDCCommand {
             }
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,inlineModel,
                     new ElementModel[]{em}, 1023, "");
-            MessageManager.showMessage(mem, 6);
+            MessageManager.showMessage(mem, MessageManager.SEARCH_MESSAGE);
         }
     }
 

@@ -127,7 +127,7 @@ public abstract class SyncChecker
             }
 
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, elements, 1016, exMsg);
-            MessageManager.showMessage(mem, 5);
+            MessageManager.showMessage(mem, MessageManager.SYNCAREA_MESSAGE);
         }
     }
 
@@ -458,7 +458,7 @@ public abstract class SyncChecker
                 if(am.getRealJoinType() == 5)
                 {
                     ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, new ElementModel[]{am}, 1008, "");
-                    MessageManager.showMessage(mem, 0);
+                    MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
                 }
             }
         }

@@ -95,26 +95,26 @@ public class MessageManager {
       PDCMessageTreeView mtv = Globals.getApplet().getMessageTreeView();
       // Any type outside 0 to 6 is ignored without error.
       switch(type){
-        case 0:
+        case ERROR_MESSAGE:
             mtv.addError(msg);
         break;
-        case 1:
+        case WARNING_MESSAGE:
             mtv.addWarning(msg);
         break;
-        case 2:
+        case MAINPATH_MESSAGE:
             mtv.addMainPath(msg);
         break;
-        case 3:
+        case GOTOLOOP_MESSAGE:
             mtv.addGotoLoop(msg);
         break;
 
-        case 4:
+        case LOOP_MESSAGE:
             mtv.addLoop(msg);
         break;
-        case 5:
+        case SYNCAREA_MESSAGE:
             mtv.addSyncArea(msg);
         break;
-        case 6:
+        case SEARCH_MESSAGE:
             mtv.addSearch(msg);
         break;
       }

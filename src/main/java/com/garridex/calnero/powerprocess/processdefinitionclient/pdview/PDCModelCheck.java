@@ -62,14 +62,14 @@ public abstract class PDCModelCheck {
                 // 不存在开始节点
                 ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, null, null,
                         1013, "");
-                MessageManager.showMessage(mem, 0);
+                MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
                 bHasBrokenError = true;
             }
             if (wfpm.getEndActivities().size() == 0) {
                 // 不存在结束节点
                 ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, null, null,
                         1014, "");
-                MessageManager.showMessage(mem, 0);
+                MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
                 bHasBrokenError = true;
             }
 
@@ -132,7 +132,7 @@ public abstract class PDCModelCheck {
             if (bFind) {
                 ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                         inlineModel, new ElementModel[] { am }, 1000, "");
-                MessageManager.showMessage(mem, 0);
+                MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
             }
         }
     }
@@ -163,7 +163,7 @@ public abstract class PDCModelCheck {
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                     (ActivityModel) parentModel, new ElementModel[] { inlineModel },
                     1005, "");
-            MessageManager.showMessage(mem, 0);
+            MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
             bHasInlineError = true;
         }
         // 处理各个环节
@@ -209,7 +209,7 @@ public abstract class PDCModelCheck {
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                     (ActivityModel) parentModel, new ElementModel[] { inlineModel },
                     1006, "");
-            MessageManager.showMessage(mem, 0);
+            MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
             bHasInlineError = true;
         }
 
@@ -217,7 +217,7 @@ public abstract class PDCModelCheck {
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                     (ActivityModel) parentModel, new ElementModel[] { inlineModel },
                     1007, "");
-            MessageManager.showMessage(mem, 0);
+            MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
             bHasInlineError = true;
 
         }
@@ -440,7 +440,7 @@ public abstract class PDCModelCheck {
 
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel,
                     elements, 1003, exMsg);
-            MessageManager.showMessage(mem, 2);
+            MessageManager.showMessage(mem, MessageManager.MAINPATH_MESSAGE);
         }
 
     }
@@ -484,12 +484,12 @@ public abstract class PDCModelCheck {
             if (bDeadLoop) { //  报死回路错误
                 ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                         inlineModel, elements, 1001, strMsg);
-                MessageManager.showMessage(mem, 1);
+                MessageManager.showMessage(mem, MessageManager.WARNING_MESSAGE);
 
             } else { // 报路过回路错误
                 ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                         inlineModel, elements, 1004, strMsg);
-                MessageManager.showMessage(mem, 3);
+                MessageManager.showMessage(mem, MessageManager.GOTOLOOP_MESSAGE);
 
             }
 
@@ -529,7 +529,7 @@ public abstract class PDCModelCheck {
 
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel,
                     elements, 1015, strMsg);
-            MessageManager.showMessage(mem, 4);
+            MessageManager.showMessage(mem, MessageManager.LOOP_MESSAGE);
         }
     }
 
@@ -601,7 +601,7 @@ public abstract class PDCModelCheck {
 
                     ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,
                             inlineModel, new ElementModel[] { tm }, codeErr, "");
-                    MessageManager.showMessage(mem, 0);
+                    MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 
                     //当循环中有一个错误时，直接跳出，即针对一条回路，只揪出一个错误信息
                     break;
@@ -704,7 +704,7 @@ public abstract class PDCModelCheck {
 
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel,
                     new ElementModel[] { am }, errCode, "");
-            MessageManager.showMessage(mem, 0);
+            MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
         }
     }
 
@@ -717,48 +717,48 @@ public abstract class PDCModelCheck {
         if (header.getId() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.3") + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.24");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getName().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.25");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getXPDLVersion().length() < 0) {
             String msg = "XPDL"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.26");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getSourceVendor().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.27");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getCreatedTime() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.28");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getDescription().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.29");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getPublicationStatus().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.30");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getCodepage().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.31");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getAuthor().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.32");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getVersion().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.33");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (header.getCountrykey().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.34");
-            showMEM(gmm, null, null, msg, 1024, 1);
+            showMEM(gmm, null, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
     }
 
@@ -770,60 +770,60 @@ public abstract class PDCModelCheck {
         if (wfpm.getId() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.35") + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.24");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getName().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.36");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getDescription().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.37");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getPriority() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.38");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getCreatedTime() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.39");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getTimeLimit() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.40");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getValidStartTime() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.41");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getValidEndTime() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.42");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getTimeUnit().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.43");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getVersion().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.44");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getCharacterset().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.45");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getCountrykey().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.46");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getPublicStatus().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.47");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (wfpm.getCreateFormId() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.48") + "formID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.24");
-            showMEM(gmm, wfpm, null, msg, 1024, 1);
+            showMEM(gmm, wfpm, null, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
 
     }
@@ -840,43 +840,43 @@ public abstract class PDCModelCheck {
         if (am.getId() < 0) {
             String msg = activityName + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.51");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getName().length() == 0) {
             String msg = activityName + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.52");
-            showMEM(gmm, wfpm, am, msg, 1024, 1);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (am.getTimeLimit() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.53");
-            showMEM(gmm, wfpm, am, msg, 1024, 1);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (am.getTimeUnit().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.54");
-            showMEM(gmm, wfpm, am, msg, 1024, 1);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (am.getActivityType() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.55");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getStartMode().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.56");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getPriority() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.57");
-            showMEM(gmm, wfpm, am, msg, 1024, 1);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (am.getSplitType() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.58");
-            showMEM(gmm, wfpm, am, msg, 1024, 1);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (am.getJoinType() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.59");
-            showMEM(gmm, wfpm, am, msg, 1024, 1);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
         if (am.getParticipant() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.60");
-            showMEM(gmm, wfpm, am, msg, 1024, 1);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.WARNING_MESSAGE);
         }
 
     }
@@ -888,33 +888,33 @@ public abstract class PDCModelCheck {
     private static void checkKJLLPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am) {
         if (am.getFormId() > 0) {
             String msg = "FormID" + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.61");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getFormInArgs().length() > 0) {
             String msg = "Form" + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.62");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getFormOutArgs().length() > 0) {
             String msg = "Form" + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.63");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getFormName().length() > 0) {
             String msg = "Form" + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.64");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
 
         if (am.getSubprocessFilename().length() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.65");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubprocessId() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.66") + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.61");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubProcessInArgs().length() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.67");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubprocessStartType() > 0) {
         }
@@ -922,19 +922,19 @@ public abstract class PDCModelCheck {
         if (am.getAppId() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.68") + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.61");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getAppInArgs().length() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.69");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getAppOutArgs().length() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.70");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getAppName().length() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.71");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
 
     }
@@ -946,20 +946,20 @@ public abstract class PDCModelCheck {
     private static void checkSubProcessPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am) {
         if (am.getSubprocessFilename().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.72");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubprocessId() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.66") + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.51");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubprocessName().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.73");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubprocessStartType() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.74");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
 
     }
@@ -972,11 +972,11 @@ public abstract class PDCModelCheck {
         if (am.getAppId() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.68") + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.51");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getAppName().length() == 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.75");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
 
     }
@@ -988,21 +988,21 @@ public abstract class PDCModelCheck {
     private static void checkHJSSPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am) {
         if (am.getParticipant() < 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.76");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
 
         if (am.getSubprocessFilename().length() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.77");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubprocessId() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.66") + "ID"
                     + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.61");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubProcessInArgs().length() > 0) {
             String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.67");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
         if (am.getSubprocessStartType() > 0) {
         }
@@ -1016,7 +1016,7 @@ public abstract class PDCModelCheck {
         // 表单与应用必须且只能设置其一
         if (bOne == bOther) {
             String msg = "Form" + I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.78");
-            showMEM(gmm, wfpm, am, msg, 1024, 0);
+            showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
         }
 
     }
@@ -1063,7 +1063,7 @@ public abstract class PDCModelCheck {
             if (am.getFormId() > 0) {
                 if (am.getParticipantName().length() == 0) {
                     String msg = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.76");
-                    showMEM(gmm, wfpm, am, msg, 1024, 0);
+                    showMEM(gmm, wfpm, am, msg, 1024, MessageManager.ERROR_MESSAGE);
                 }
             }
             type = am.getActivityType();

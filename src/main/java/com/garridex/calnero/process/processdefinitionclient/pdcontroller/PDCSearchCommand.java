@@ -118,7 +118,7 @@ public class PDCSearchCommand extends PDCCommand
             else
                 inlineModel = (ActivityModel)parentModel;
             ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(),wfpm,inlineModel,new ElementModel[]{em},1023,"");
-            MessageManager.showMessage(mem,6);
+            MessageManager.showMessage(mem,MessageManager.SEARCH_MESSAGE);
 		}
 	}
 

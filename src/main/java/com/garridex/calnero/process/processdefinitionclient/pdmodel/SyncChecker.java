@@ -129,7 +129,7 @@ public abstract class SyncChecker
       }
       ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm,inlineModel,
                                                       elements, 1016,exMsg);
-      MessageManager.showMessage(mem,5);
+      MessageManager.showMessage(mem,MessageManager.SYNCAREA_MESSAGE);
     }
   }
 
@@ -430,7 +430,7 @@ public abstract class SyncChecker
         {
           ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(),wfpm,
           inlineModel, new ElementModel[]{am}, 1008,"");
-          MessageManager.showMessage(mem, 0);
+          MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
         }
       }
     }

@@ -57,14 +57,14 @@ public abstract class PDCModelCheck
 			{
 				ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, null, null,
 			    	1013, "");
-				MessageManager.showMessage(mem, 0);
+				MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 				bHasBrokenError = true;
 			}
 			if(wfpm.getEndActivities().size() == 0)
 			{
 				ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, null, null,
 			    	1014, "");
-				MessageManager.showMessage(mem, 0);
+				MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 				bHasBrokenError = true;
 			}
 		}
@@ -129,7 +129,7 @@ public abstract class PDCModelCheck
 			{
 				ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, new ElementModel[]{am},
 				    1000, "");
-				MessageManager.showMessage(mem, 0);
+				MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -157,7 +157,7 @@ public abstract class PDCModelCheck
 		{
 			ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, (ActivityModel)parentModel, new ElementModel[]{inlineModel},
 			    			    			1005, "");
-			MessageManager.showMessage(mem, 0);
+			MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 			bHasInlineError = true;
 		}
 		int startCnt = 0;
@@ -198,14 +198,14 @@ public abstract class PDCModelCheck
 		{
 			ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, (ActivityModel)parentModel, new ElementModel[]{inlineModel},
 		    			    			1006, "");
-			MessageManager.showMessage(mem, 0);
+			MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 			bHasInlineError = true;
 		}
 		if((endCnt != 1) && inlineModel != null)
 		{
 			ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, (ActivityModel)parentModel, new ElementModel[]{inlineModel},
 		    			    			1007, "");
-			MessageManager.showMessage(mem, 0);
+			MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 			bHasInlineError = true;
 		}
 	}
@@ -421,7 +421,7 @@ public abstract class PDCModelCheck
 			exMsg += ")";
 			ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, elements,
 				1003, exMsg);
-			MessageManager.showMessage(mem, 2);
+			MessageManager.showMessage(mem, MessageManager.MAINPATH_MESSAGE);
 		}
 	}
 	/**
@@ -460,13 +460,13 @@ public abstract class PDCModelCheck
 			{
 				ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, elements,
 					1001, strMsg);
-				MessageManager.showMessage(mem, 1);
+				MessageManager.showMessage(mem, MessageManager.WARNING_MESSAGE);
 			}
 			else
 			{
 				ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, elements,
 					1004, strMsg);
-				MessageManager.showMessage(mem, 3);
+				MessageManager.showMessage(mem, MessageManager.GOTOLOOP_MESSAGE);
 			}
 		}
 	}
@@ -501,7 +501,7 @@ public abstract class PDCModelCheck
 				inlineModel = (ActivityModel)parentModel;
 			ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, elements,
 				1015, strMsg);
-			MessageManager.showMessage(mem, 4);
+			MessageManager.showMessage(mem, MessageManager.LOOP_MESSAGE);
 		}
 	}
 
@@ -573,7 +573,7 @@ public abstract class PDCModelCheck
 						inlineModel = (ActivityModel)parentModel;
 					ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, new ElementModel[]{tm},
 					    codeErr, "");
-					MessageManager.showMessage(mem, 0);
+					MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 					break;
 				}
 			}
@@ -630,7 +630,7 @@ public abstract class PDCModelCheck
 		
 		if(am.getSplits().size() == 0)
 		{
-			showMEM(Globals.getModelManager().getCurModel(), wfpm, am, "", 1012, 0);
+			showMEM(Globals.getModelManager().getCurModel(), wfpm, am, "", 1012, MessageManager.ERROR_MESSAGE);
 			return;
 		}
 		TransitionModel tm = (TransitionModel)am.getSplits().get(0);
@@ -675,7 +675,7 @@ public abstract class PDCModelCheck
 				inlineModel = (ActivityModel)parentModel;
 			ModelErrorMessage mem = new ModelErrorMessage(Globals.getModelManager().getCurModel(), wfpm, inlineModel, new ElementModel[]{am},
 				errCode, "");
-			MessageManager.showMessage(mem, 0);
+			MessageManager.showMessage(mem, MessageManager.ERROR_MESSAGE);
 		}
 	}
 	/**
@@ -685,63 +685,63 @@ public abstract class PDCModelCheck
 	{
 		ModelHeader header = gmm.getModelHeader();
 		if(header.getId() < 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.3")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.24"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.3")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.24"), 1024, MessageManager.WARNING_MESSAGE);
 		if(header.getName().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.25"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.25"), 1024, MessageManager.WARNING_MESSAGE);
 		if(header.getXPDLVersion().length() < 0)
-			showMEM(gmm, null, null, "XPDL"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.26"), 1024, 1);
+			showMEM(gmm, null, null, "XPDL"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.26"), 1024, MessageManager.WARNING_MESSAGE);
 		if(header.getSourceVendor().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.27"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.27"), 1024, MessageManager.WARNING_MESSAGE);
 		if(header.getCreatedTime() < 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.28"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.28"), 1024, MessageManager.WARNING_MESSAGE);
 
 		if(header.getDescription().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.29"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.29"), 1024, MessageManager.WARNING_MESSAGE);
 		if(header.getPublicationStatus().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.30"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.30"), 1024, MessageManager.WARNING_MESSAGE);
 
 		if(header.getCodepage().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.31"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.31"), 1024, MessageManager.WARNING_MESSAGE);
 		if(header.getAuthor().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.32"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.32"), 1024, MessageManager.WARNING_MESSAGE);
 
 		if(header.getVersion().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.33"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.33"), 1024, MessageManager.WARNING_MESSAGE);
 		if(header.getCountrykey().length() == 0)
-			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.34"), 1024, 1);
+			showMEM(gmm, null, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.34"), 1024, MessageManager.WARNING_MESSAGE);
 	}
 	private static void checkWFPMPro(GMModel gmm, WorkflowProcessModel wfpm)
 	{
 		if(wfpm.getId() < 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.35")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.24"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.35")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.24"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getName().length() == 0)
-			showMEM(gmm, wfpm, null,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.36"), 1024, 1);
+			showMEM(gmm, wfpm, null,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.36"), 1024, MessageManager.WARNING_MESSAGE);
 
 		if(wfpm.getDescription().length() == 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.37"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.37"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getPriority() < 0 )
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.38"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.38"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getCreatedTime() < 0 )
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.39"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.39"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getTimeLimit() < 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.40"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.40"), 1024, MessageManager.WARNING_MESSAGE);
 
 		if(wfpm.getValidStartTime() < 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.41"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.41"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getValidEndTime() < 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.42"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.42"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getTimeUnit().length() == 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.43"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.43"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getVersion().length() == 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.44"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.44"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getCharacterset().length() == 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.45"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.45"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getCountrykey().length() == 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.46"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.46"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getPublicStatus().length() == 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.47"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.47"), 1024, MessageManager.WARNING_MESSAGE);
 		if(wfpm.getCreateFormId() < 0)
-			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.48")+"formID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.24"), 1024, 1);
+			showMEM(gmm, wfpm, null, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.48")+"formID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.24"), 1024, MessageManager.WARNING_MESSAGE);
 	}
 	/**
 	 * Most missing activity properties are reported with type 1. A negative ID, a negative
@@ -754,25 +754,25 @@ public abstract class PDCModelCheck
 		if(am.getActivityType() == 12)
 			activityName =  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.50");
 		if(am.getId() < 0)
-			showMEM(gmm, wfpm, am, activityName+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.51"), 1024, 0);
+			showMEM(gmm, wfpm, am, activityName+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.51"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getName().length() == 0)
-			showMEM(gmm, wfpm, am, activityName+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.52"), 1024, 1);
+			showMEM(gmm, wfpm, am, activityName+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.52"), 1024, MessageManager.WARNING_MESSAGE);
 		if(am.getTimeLimit() < 0 )
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.53"), 1024, 1);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.53"), 1024, MessageManager.WARNING_MESSAGE);
 		if(am.getTimeUnit().length() == 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.54"), 1024, 1);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.54"), 1024, MessageManager.WARNING_MESSAGE);
 		if(am.getActivityType() < 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.55"), 1024, 0);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.55"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getStartMode().length() == 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.56"), 1024, 0);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.56"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getPriority() < 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.57"), 1024, 1);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.57"), 1024, MessageManager.WARNING_MESSAGE);
 		if(am.getSplitType() < 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.58"), 1024, 1);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.58"), 1024, MessageManager.WARNING_MESSAGE);
 		if(am.getJoinType() < 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.59"), 1024, 1);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.59"), 1024, MessageManager.WARNING_MESSAGE);
 		if(am.getParticipant() < 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.60"), 1024, 1);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.60"), 1024, MessageManager.WARNING_MESSAGE);
 	}
 	/**
 	 * For types 1, 2, 8 and 6, any form, subprocess or application setting is reported with type
@@ -781,47 +781,47 @@ public abstract class PDCModelCheck
 	private static void checkKJLLPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am)
 	{
 		if(am.getFormId() > 0 )
-			showMEM(gmm, wfpm, am, "FormID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, 0);
+			showMEM(gmm, wfpm, am, "FormID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getFormInArgs().length() > 0)
-			showMEM(gmm, wfpm, am, "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.62"), 1024, 0);
+			showMEM(gmm, wfpm, am, "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.62"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getFormOutArgs().length() > 0)
-			showMEM(gmm, wfpm, am, "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.63"), 1024, 0);
+			showMEM(gmm, wfpm, am, "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.63"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getFormName().length() > 0)
-			showMEM(gmm, wfpm, am, "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.64"), 1024, 0);
+			showMEM(gmm, wfpm, am, "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.64"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessFilename().length() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.65"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.65"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessId() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.66") +"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.66") +"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubProcessInArgs().length() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.67"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.67"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessStartType() > 0)
 			;
 		if(am.getAppId() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.68") +"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.68") +"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getAppInArgs().length() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.69"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.69"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getAppOutArgs().length() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.70"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.70"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getAppName().length() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.71"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.71"), 1024, MessageManager.ERROR_MESSAGE);
 	}
 	private static void checkSubProcessPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am)
 	{
 		if(am.getSubprocessFilename().length() == 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.72"), 1024, 0);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.72"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessId() < 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.66")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.51"), 1024, 0);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.66")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.51"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessName().length() == 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.73"), 1024, 0);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.73"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessStartType() < 0)
-			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.74"), 1024, 0);
+			showMEM(gmm, wfpm, am, I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.74"), 1024, MessageManager.ERROR_MESSAGE);
 	}
 	private static void checkZSPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am)
 	{
 		if(am.getAppId() < 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.68")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.51"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.68")+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.51"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getAppName().length() == 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.75"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.75"), 1024, MessageManager.ERROR_MESSAGE);
 	}
 	/**
 	 * A form is set either as form type 0 with both ID and name, or as form type 1 with a name. An
@@ -832,13 +832,13 @@ public abstract class PDCModelCheck
 	private static void checkHJSSPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am)
 	{
 		if(am.getParticipant() < 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.76"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.76"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessFilename().length() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.77"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.77"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessId() > 0)
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.66") +"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.66") +"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.61"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubProcessInArgs().length() >0 )
-			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.67"), 1024, 0);
+			showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.67"), 1024, MessageManager.ERROR_MESSAGE);
 		if(am.getSubprocessStartType() > 0)
 			;
 		
@@ -850,7 +850,7 @@ public abstract class PDCModelCheck
 		bOne = b1 || b2;
 		bOther = am.getAppId() > 0 && am.getAppName().length() > 0;
 		if(bOne ^ (!bOther))
-			showMEM(gmm, wfpm, am,  "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.78"), 1024, 0);
+			showMEM(gmm, wfpm, am,  "Form"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.78"), 1024, MessageManager.ERROR_MESSAGE);
 
 	}
 	/**
@@ -895,7 +895,7 @@ public abstract class PDCModelCheck
 			// An activity with a form must also name a participant.
 			if(am.getFormId() > 0 && am.getParticipantName().length() == 0)
 			{
-				showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.76"), 1024, 0);
+				showMEM(gmm, wfpm, am,  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.76"), 1024, MessageManager.ERROR_MESSAGE);
 			}
 			int type = am.getActivityType();
 			if(type == 1 || type == 2  || type == 8 
