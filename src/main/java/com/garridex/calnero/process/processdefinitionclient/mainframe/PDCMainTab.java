@@ -53,17 +53,18 @@ public class PDCMainTab extends JTabbedPane implements ChangeListener
     }
 
     /**
-     * Index 0 is the design tab and 1 is the XML tab. The XML text is rebuilt every time that tab
-     * is selected. The component-count guard covers events fired before both tabs exist.
+     * Index VIEW_DESIGN is the design tab and VIEW_XML is the XML tab. The XML text is rebuilt
+     * every time that tab is selected. The component-count guard covers events fired before both
+     * tabs exist.
      */
     public void stateChanged(ChangeEvent e) {
 		if (getComponentCount() == 0) return;
     	int idx = getSelectedIndex();
-		if (idx == 0) {
+		if (idx == VIEW_DESIGN) {
 			viewType = VIEW_DESIGN;
 			Globals.getApplet().getDrawToolBar().setEnabled(true);
 		}
-		if (idx == 1) {
+		if (idx == VIEW_XML) {
 			Globals.getApplet().getDrawToolBar().setEnabled(false);
 			Globals.removePathViewer();
 			showResource();
