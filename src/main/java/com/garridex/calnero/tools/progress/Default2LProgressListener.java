@@ -150,21 +150,21 @@ public class Default2LProgressListener extends JDialog
 			try {
 				Thread.sleep(100);
 			} catch (Exception e) {}
-			SwingUtilities.invokeAndWait(new RR(pe));
+			SwingUtilities.invokeAndWait(new ProgressChangeTask(pe));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	class RR implements Runnable {
+	class ProgressChangeTask implements Runnable {
 		ProgressEvent pe;
-		public RR(ProgressEvent pe) {
+		public ProgressChangeTask(ProgressEvent pe) {
 			this.pe = pe;
 		}
 		public void run(){
-			progressChanged1(pe);
+			applyProgressChange(pe);
 		}
 	}
-	public void progressChanged1(ProgressEvent pe) {
+	public void applyProgressChange(ProgressEvent pe) {
 
 
 
