@@ -56,7 +56,7 @@ public class ActivityInsDefData {
 	 * @return Color
 	 */
 	private Color getColor(int theState) {
-		theActivityColor = theMakeColor.getColor2(theState);
+		theActivityColor = theMakeColor.getStateColor(theState);
 		return theActivityColor;
 	}
 

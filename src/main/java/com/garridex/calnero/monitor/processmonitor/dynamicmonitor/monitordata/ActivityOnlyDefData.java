@@ -148,7 +148,7 @@ public class ActivityOnlyDefData {
 
 		theActivityModel.setXposition(Integer.parseInt(theActivityDef[36].toString()));
 		theActivityModel.setYposition(Integer.parseInt(theActivityDef[37].toString()));
-		theActivityModel.setactivityColor(theMakeColor.getColor2(0));
+		theActivityModel.setactivityColor(theMakeColor.getStateColor(0));
 		// Type 8 activities are expanded into their member activities, tokens and transitions, but
 		// only at the top level (block id 0), so nesting stops after one level.
 		if (theActivityModel.getActivityType() == 8 && theInLineBlockActivityId == 0) {
@@ -165,7 +165,7 @@ public class ActivityOnlyDefData {
 			}
 			// The block colour overrides the state-0 colour using the state gathered from its
 			// members.
-			theActivityModel.setactivityColor(theMakeColor.getColor2(theInLineBlockActivityData
+			theActivityModel.setactivityColor(theMakeColor.getStateColor(theInLineBlockActivityData
 					.getState()));
 
 			// add token

@@ -12,7 +12,7 @@ public class MakeColor{
 		return "wre";
 	}
 
-	public Color getColor2(int newState){
+	public Color getStateColor(int newState){
 		// States 4 to 6 draw blue, 1 and 2 red, and every other value, including 0 and 3, draws
 		// black.
 		if(newState == 4 || newState ==5 || newState ==6)

@@ -59,7 +59,7 @@ public class TokenBoxInsDefData {
 	 * 获取tokenbox颜色
 	 */
 	public Color getColor(int theState) {
-		theTokenBoxColor = theMakeColor.getColor2(theState);
+		theTokenBoxColor = theMakeColor.getStateColor(theState);
 
 		return theTokenBoxColor;
 	}

@@ -99,7 +99,7 @@ public class TokenBoxOnlyDefData {
 		theActivityModel.setYposition(Integer.parseInt(theTokenBoxDef[37]
 				.toString()));
 
-		theActivityModel.setactivityColor(this.theMakeColor.getColor2(0));
+		theActivityModel.setactivityColor(this.theMakeColor.getStateColor(0));
 
 		// Column 38 non-zero means the activity belongs to an inline block; the main model is
 		// dropped and kept as the inline-block model only when the ids match.

@@ -56,7 +56,7 @@ public class TransitionInsDefData {
 	 * 获取状态对应的颜色
 	 */
 	public Color getColor(int theState) {
-		theTranstionColor = theMakeColor.getColor2(theState);
+		theTranstionColor = theMakeColor.getStateColor(theState);
 
 		return theTranstionColor;
 	}

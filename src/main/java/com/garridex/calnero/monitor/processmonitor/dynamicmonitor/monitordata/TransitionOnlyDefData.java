@@ -85,7 +85,7 @@ public class TransitionOnlyDefData {
 				.setPoints(this
 						.setTransitionsetPoints(this.theTransitionDef[9] == null ? ""
 								: this.theTransitionDef[9].toString()));
-		this.theTransitionModel.settransitionColor(this.theMakeColor.getColor2(0));
+		this.theTransitionModel.settransitionColor(this.theMakeColor.getStateColor(0));
 		
 		theInLineBlockTransitionModel=null;
 		// With both columns 4 and 5 non-zero the transition is also the inline-block model when
