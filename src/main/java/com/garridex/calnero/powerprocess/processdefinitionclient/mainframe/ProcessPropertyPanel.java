@@ -47,7 +47,7 @@ public class ProcessPropertyPanel extends JPanel {
     private static final String WORKLIST = "com.garridex.calnero.wfclient.worklistmanager";
 
     /** the domain set last for a process; saving and XML export give it to the current process */
-    public static String kkk = null;
+    public static String lastDomain = null;
     private static final String[] TIME_UNITS = { ActivityModel.YEAR, ActivityModel.MONTH,
             ActivityModel.Week, ActivityModel.DAY, ActivityModel.WORKINGDAY, ActivityModel.HOUR,
             ActivityModel.MINUTE, ActivityModel.SECOND };
@@ -203,8 +203,8 @@ public class ProcessPropertyPanel extends JPanel {
         p.setClassification(jTextField_Classification.getText());
         p.setAuthor(jTextField_Author.getText());
         p.setVersion(jTextField_Version.getText());
-        kkk = jTextField_Domain.getText().trim();
-        p.setDomain(kkk);
+        lastDomain = jTextField_Domain.getText().trim();
+        p.setDomain(lastDomain);
         p.setCreateFormId(StringUtil.parseInt(createFormId));
         p.setCreateFormName(jTextField_CreateForm.getText());
         StringBuffer[] args = { new StringBuffer(), new StringBuffer() };

@@ -516,8 +516,8 @@ public class PDCFSaveCommand extends PDCCommand {
             curProcessModel = Globals.getCurDiagram().getModel();
             // A domain set in the property panel overrides the one on the diagram's model.
             // Otherwise the stored domain is kept.
-            if (ProcessPropertyPanel.kkk != null) {
-                curProcessModel.setDomain(ProcessPropertyPanel.kkk);
+            if (ProcessPropertyPanel.lastDomain != null) {
+                curProcessModel.setDomain(ProcessPropertyPanel.lastDomain);
             } else {
                 Util.println("再次保存的领域( ⊙ o ⊙ )啊！"+curProcessModel.getDomain());
             }

@@ -62,10 +62,10 @@ public class PDCOutputXmlCommand extends PDCCommand {
 		try {
 			curProcessModel = Globals.getCurDiagram().getModel();
 			//当前文件处于第一次保存时，保存时指定的领域
-			if(ProcessPropertyPanel.kkk != null)
+			if(ProcessPropertyPanel.lastDomain != null)
 			{
 				// A domain set in the property panel overrides the one stored on the model.
-				curProcessModel.setDomain(ProcessPropertyPanel.kkk);//全局的领域
+				curProcessModel.setDomain(ProcessPropertyPanel.lastDomain);//全局的领域
 			} 
 			else
 			{
