@@ -521,14 +521,14 @@ public class PDCFSaveCommand extends PDCCommand {
             } else {
                 Util.println("再次保存的领域( ⊙ o ⊙ )啊！"+curProcessModel.getDomain());
             }
-            GMModel xxx = Globals.getModelManager().getCurModel();
-            WorkflowProcessModel process = (WorkflowProcessModel) xxx.getProcesses().get(0);
+            GMModel curModel = Globals.getModelManager().getCurModel();
+            WorkflowProcessModel process = (WorkflowProcessModel) curModel.getProcesses().get(0);
 
             Domain = curProcessModel.getDomain();
 
             String modelName = process.getName();
             int processID = process.getId();
-            int modelID = xxx.getModelHeader().getId();
+            int modelID = curModel.getModelHeader().getId();
             String processID1 = String.valueOf(processID);
             String modelID1 = String.valueOf(modelID);
             Util.println("YYYYYYYYYYYY" + modelID1);
@@ -540,11 +540,11 @@ public class PDCFSaveCommand extends PDCCommand {
 
             Util.println("kkkkkkkk" + procId);
 
-            boolean isChanged = xxx.isChanged();
-            boolean isNew = xxx.isNewCreated();
+            boolean isChanged = curModel.isChanged();
+            boolean isNew = curModel.isNewCreated();
 
             PDSParticipantListInfo participantList = new PDSParticipantListInfo();
-            kind = xxx.getModelKind();
+            kind = curModel.getModelKind();
 
             JFileChooser fc = new JFileChooser();
             // The filter shows directories and names ending in ".xml". It is set as the active
@@ -613,7 +613,7 @@ public class PDCFSaveCommand extends PDCCommand {
 
                     if (null != rname) {
                         FileWriter fw = new FileWriter(rname);
-                        _expander.expand(fw, xxx, "", "");
+                        _expander.expand(fw, curModel, "", "");
 
                         fw.close();
 
@@ -639,7 +639,7 @@ public class PDCFSaveCommand extends PDCCommand {
                     }
                     if (file != null) {
                         FileWriter fw = new FileWriter(file);
-                        _expander.expand(fw, xxx, "", "");
+                        _expander.expand(fw, curModel, "", "");
 
                         fw.close();
 
@@ -654,7 +654,7 @@ public class PDCFSaveCommand extends PDCCommand {
                 // Participants are written only when the model was flagged as changed. Their proc
                 // id is the concatenated string built above.
                 if (isChanged) {
-                    ArrayList al = xxx.getParticipants();
+                    ArrayList al = curModel.getParticipants();
                  
                     try {
                         ParticipantDAO participantDAO = new ParticipantDAO(Util.rmiAddress);
@@ -688,7 +688,7 @@ public class PDCFSaveCommand extends PDCCommand {
 
 
                 // The model is marked saved only on the changed path.
-                xxx.setChanged(false);// set file saved
+                curModel.setChanged(false);// set file saved
 
                 }
             }
@@ -716,7 +716,7 @@ public class PDCFSaveCommand extends PDCCommand {
         OCLExpander _expander = new OCLExpander(_templates);
 
         try {
-            GMModel xxx = Globals.getModelManager().getCurModel();
+            GMModel curModel = Globals.getModelManager().getCurModel();
 
             JFileChooser fc = new JFileChooser();
 
