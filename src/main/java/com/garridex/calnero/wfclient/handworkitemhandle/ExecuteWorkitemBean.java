@@ -164,7 +164,7 @@ public class ExecuteWorkitemBean {
 	 * Sets isTemSaved and rebuilds argStr from the saved arguments of this work item. A failed
 	 * query or a null result leaves both unchanged.
 	 */
-	private void isTemporilySaved(String workitemID) {
+	private void loadTemporarySave(String workitemID) {
 		String[] table1 = { "t_workitem_temporary" };
 		String sql = "select * from t_workitem_temporary where workitemid="
 				+ sqlInteger(workitemID);
@@ -229,7 +229,7 @@ public class ExecuteWorkitemBean {
 	 */
 	public boolean execute() {
 		try {
-			isTemporilySaved(workitemID);
+			loadTemporarySave(workitemID);
 			loadForm(formID);
 			loadFormParameter(formID, workitemID);
 
