@@ -84,7 +84,7 @@ class TreeEditFrame extends JFrame implements ActionListener {
 		TreeNode root = arrayToJtree();
 		model = new DefaultTreeModel(root);
 		tree = new JTree(model);
-		saveJTree1();
+		renumberJTree();
 		printArray();
 		Container contentPane = getContentPane();
 		JScrollPane scrollPane = new JScrollPane(tree);
@@ -163,7 +163,7 @@ class TreeEditFrame extends JFrame implements ActionListener {
 	}
 
 	private void printArray(){
-		// Prints rows 0 through arrayIndex, the count set by con.
+		// Prints rows 0 through arrayIndex, the count set by encodeChildren.
 		for(int i=0;i<=arrayIndex;i++){
 			for(int j=0;j<4;j++)
 				System.out.println(tempArray[i][j]);		
@@ -171,7 +171,7 @@ class TreeEditFrame extends JFrame implements ActionListener {
 	}
 
 	private void saveToArray(){
-		// The root's encode is overwritten later in saveJTree1, so reading it here is not relied
+		// The root's encode is overwritten later in renumberJTree, so reading it here is not relied
 		// upon.
 		tn[0] = (MyNode)model.getRoot();	
 		for(Enumeration enu=tn[0].breadthFirstEnumeration();enu.hasMoreElements();){
@@ -180,7 +180,7 @@ class TreeEditFrame extends JFrame implements ActionListener {
 		}
 	}
 
-	private void con(MyNode node){
+	private void encodeChildren(MyNode node){
 		int id=0;
 		MyNode myNode;
 		for(Enumeration enu=node.children();enu.hasMoreElements();){
@@ -213,7 +213,7 @@ class TreeEditFrame extends JFrame implements ActionListener {
 	}
 
 
-	private void saveJTree1(){
+	private void renumberJTree(){
 		saveToArray();
 
 		tempArray[0][0]="0";
@@ -225,7 +225,7 @@ class TreeEditFrame extends JFrame implements ActionListener {
 		// Visiting nodes breadth-first gives every parent its code before its children are
 		// numbered.
 		for(int i=0;i<this.index;i++)
-			con(tn[i]);				
+			encodeChildren(tn[i]);				
 	}
 
 
