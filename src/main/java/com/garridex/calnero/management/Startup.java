@@ -442,10 +442,10 @@ public class Startup {
 								SingletonVars.integrationDom.getRoot(),
 								"MailConnecter"), "MailMessageSender"));
 
-		Element eee = IntegerationDom.getSubComponentElement(
+		Element mailConnecter = IntegerationDom.getSubComponentElement(
 				SingletonVars.integrationDom.getRoot(), "MailConnecter");
 		EmailReceiverMBean emailr = new EmailReceiverMBean(
-				IntegerationDom.getSubComponentElement(eee,
+				IntegerationDom.getSubComponentElement(mailConnecter,
 						"MailMessageReceiver"));
 
 		WorkItemNotifMBean workitemn = new WorkItemNotifMBean(

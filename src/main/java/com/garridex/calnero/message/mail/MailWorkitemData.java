@@ -104,7 +104,7 @@ public class MailWorkitemData implements MailData {
 	 * process_ins_id of the first row.
 	 */
 	private int getPid(int wid) {
-		int iiii = -1;
+		int processInsId = -1;
 		try {
 			String[][] selectResult = (String[][]) null;
 			if (dbrmi == null || dbrmi.length() == 0) {
@@ -124,11 +124,11 @@ public class MailWorkitemData implements MailData {
 			if (selectResult[0][0] == null)
 				return -1;
 
-			iiii = (new Integer(selectResult[0][0])).intValue();
+			processInsId = (new Integer(selectResult[0][0])).intValue();
 		} catch (Exception e) {
 			System.out.println("--rmi" + I18NTools.getString("com.garridex.calnero.message.mail", "I18N.22") + "--" + e);
 		}
-		return iiii;
+		return processInsId;
 
 	}
 }

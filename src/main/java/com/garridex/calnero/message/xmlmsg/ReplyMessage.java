@@ -120,9 +120,9 @@ public class ReplyMessage extends SynchroXmlMessage {
                         Node nod = nlist.item(m);
                         nod.getNodeName();
                         String val = "";
-                        Node nnn = nod.getFirstChild();
-                        if (nnn != null)
-                            val = nnn.getNodeValue();
+                        Node firstChild = nod.getFirstChild();
+                        if (firstChild != null)
+                            val = firstChild.getNodeValue();
 
                         arrayVal[arrays][k] = val;
                         k++;
@@ -139,9 +139,9 @@ public class ReplyMessage extends SynchroXmlMessage {
                     Node nod = nl.item(i);
                     nod.getNodeName();
                     String val = "";
-                    Node nnn = nod.getFirstChild();
-                    if (nnn != null)
-                        val = nnn.getNodeValue();
+                    Node firstChild = nod.getFirstChild();
+                    if (firstChild != null)
+                        val = firstChild.getNodeValue();
                     o[j] = val;
                     j++;
                 }

@@ -51,8 +51,8 @@ public class CommonDisplayBeanJ {
     public CommonDisplayBeanJ() {
         recordPerPage = 10;
         try {
-            ReadServletConfig sss = new ReadServletConfig();
-            competitiveColor = sss.getProperty("Wfclient", "competitiveColor");
+            ReadServletConfig servletConfig = new ReadServletConfig();
+            competitiveColor = servletConfig.getProperty("Wfclient", "competitiveColor");
             awokeImage = "images/clientimage/DOTNEW.GIF";
         } catch (Exception e) {
             System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.util", "I18N.5") + e.getMessage());
