@@ -158,16 +158,16 @@ public class ViewAwokeWorkItemBean {
      * get the awoke percent from the Servlet configuration.
      */
     private float getAwokePercent() {
-        String perNum1 = "";
-        // If reading the configuration fails, perNum1 stays "" and Float.valueOf throws
+        String percentText = "";
+        // If reading the configuration fails, percentText stays "" and Float.valueOf throws
         // NumberFormatException to the caller.
         try {
             ReadServletConfig readServletConfig = new ReadServletConfig ();
-            perNum1 = readServletConfig.getProperty("Servlet", "awokePercent");
+            percentText = readServletConfig.getProperty("Servlet", "awokePercent");
         }catch(Exception e) {
             System.out.println(I18NTools.getString("com.garridex.calnero.wfclient.worklistmanager","I18N.9")+e.getMessage());
         }
-        return (Float.valueOf(perNum1)).floatValue();
+        return (Float.valueOf(percentText)).floatValue();
     }
     
     
