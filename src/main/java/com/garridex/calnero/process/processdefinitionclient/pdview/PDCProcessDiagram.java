@@ -3,6 +3,7 @@ package com.garridex.calnero.process.processdefinitionclient.pdview;
 import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.process.processdefinitionclient.mainframe.MainFrameMenuBar;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.NoteModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.TransitionModel;
@@ -660,9 +661,9 @@ public class PDCProcessDiagram extends Diagram {
 	@Override
 	public void setScale(double ratio) {
 		Globals.getApplet().getMainFrameToolBar().zoomOutBtn.setEnabled(true);
-		Globals.getApplet().getMainFrameMenuBar().viewMenuItem[1].setEnabled(true);
+		Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_ZOOMOUT].setEnabled(true);
 		Globals.getApplet().getMainFrameToolBar().zoomInBtn.setEnabled(true);
-		Globals.getApplet().getMainFrameMenuBar().viewMenuItem[0].setEnabled(true);
+		Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_ZOOMIN].setEnabled(true);
 
 		// Zoom is kept within 0.4 to 3 times; a step that would leave that range is ignored and
 		// disables the matching button.
@@ -716,7 +717,7 @@ public class PDCProcessDiagram extends Diagram {
 		}
 		iUndo = undoList.size() - 1;
 		Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);
-		Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);
+		Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);
 	}
 
 	/**	获取下一个回退数据	*/
@@ -725,14 +726,14 @@ public class PDCProcessDiagram extends Diagram {
 		if (undoList.size() > 0) {
 			if (iUndo >= 0) {
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(true);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(true);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(true);
 
 				// iUndo points at the next entry to undo; after the first entry is returned it
 				// becomes -1, and undo is disabled.
 				data = (UndoData) undoList.get(iUndo--);
 				if (iUndo == -1) {
 					Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(false);
-					Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(false);
+					Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);
 				}
 			}
 		}
@@ -744,14 +745,14 @@ public class PDCProcessDiagram extends Diagram {
 		UndoData data = null;
 		if (iUndo < undoList.size() - 1 && undoList.size() > 0) {
 			Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);
-			Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);
+			Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);
 
 			// Pre-increment returns the entry after the last undone one; redo is disabled once the
 			// pointer reaches the newest entry.
 			data = (UndoData) undoList.get(++iUndo);
 			if (iUndo == undoList.size() - 1) {
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(false);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(false);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
 			}
 		}
 		return data;
@@ -765,26 +766,26 @@ public class PDCProcessDiagram extends Diagram {
 			if (iUndo == undoList.size() - 1) {
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(false);
 				Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(false);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);
 			}
 			if (iUndo == -1) {
 				Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(false);
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(true);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(true);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(false);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(true);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);
 			}
 			if (iUndo < undoList.size() - 1 && iUndo > -1) {
 				Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(true);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(true);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(true);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);
 			}
 		} else {
 			Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(false);
 			Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(false);
-			Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(false);
-			Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(false);
+			Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
+			Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.mainframe.ButtonPanel;
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.process.processdefinitionclient.mainframe.MainFrameMenuBar;
 import com.garridex.calnero.process.processdefinitionclient.pdcontroller.PDCCloseModelCommand;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ElementModel;
@@ -440,11 +441,11 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
       pageList.remove(i);
     }
     Globals.getApplet().getMainFrameToolBar().afterLayerBtn.setEnabled(false);
-    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[5].setEnabled(false);
+    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(false);
     Globals.getApplet().getMainFrameToolBar().beforeLayerBtn.setEnabled(false);
-    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[4].setEnabled(false);
+    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(false);
     Globals.getApplet().getMainFrameToolBar().upLayerBtn.setEnabled(false);
-    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[3].setEnabled(false);
+    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(false);
 
   }
   public void clearPageList(GMModel gmm){
@@ -461,29 +462,29 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
   /**
    * i is the current history position. Out of range disables back/forward, the last position
    * disables forward, position 0 disables back. The tool and menu items are paired as forward with
-   * item 5, back with item 4 and up with item 3.
+   * VIEW_AFTER, back with VIEW_BEFORE and up with VIEW_PARENT.
    */
   private void updateToolBar(int i){
     Globals.getApplet().getMainFrameToolBar().afterLayerBtn.setEnabled(false);
-    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[5].setEnabled(false);
+    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(false);
     Globals.getApplet().getMainFrameToolBar().beforeLayerBtn.setEnabled(false);
-    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[4].setEnabled(false);
+    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(false);
     Globals.getApplet().getMainFrameToolBar().upLayerBtn.setEnabled(false);
-    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[3].setEnabled(false);
+    Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(false);
 
     if(i >= 0 && i<pageList.size()){
       Globals.getApplet().getMainFrameToolBar().afterLayerBtn.setEnabled(true);
-      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[5].setEnabled(true);
+      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(true);
       Globals.getApplet().getMainFrameToolBar().beforeLayerBtn.setEnabled(true);
-      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[4].setEnabled(true);
+      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(true);
     }
     if (i == pageList.size()-1){
       Globals.getApplet().getMainFrameToolBar().afterLayerBtn.setEnabled(false);
-      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[5].setEnabled(false);
+      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(false);
     }
     if(i == 0){
       Globals.getApplet().getMainFrameToolBar().beforeLayerBtn.setEnabled(false);
-      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[4].setEnabled(false);
+      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(false);
     }
     Diagram pdcpd = Globals.getCurDiagram();
     if (pdcpd != null)
@@ -493,7 +494,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
     b[b.length-2].setEnabled(true);
     if((pdcpd != null) && (pdcpd.getInlineModel() != null)){
       Globals.getApplet().getMainFrameToolBar().upLayerBtn.setEnabled(true);
-      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[3].setEnabled(true);
+      Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(true);
       b[b.length-2].setEnabled(false);
     }
    }
