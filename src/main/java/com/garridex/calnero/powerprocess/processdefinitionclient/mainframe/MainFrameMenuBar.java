@@ -158,7 +158,7 @@ public class MainFrameMenuBar extends JMenuBar {
    */
   public JComponent fileMenuItem[];
   /**
-   * The order of this array fixes the FILE_ constants and the literal indices 3, 4 and 7 in
+   * The order of this array fixes the FILE_ constants used by
    * modelNameChanged. The labels are looked up once, when the field is initialized.
    */
   private PDCCommand fileCommand[] = {
@@ -308,9 +308,9 @@ public class MainFrameMenuBar extends JMenuBar {
   // 模板名改变时，file菜单中的Save "the model"，"the model" Save As
   // ...和Close "the model"的名称也要做相应改变。
   public void modelNameChanged(String modelName){
-        ( (JMenuItem)fileMenuItem[3]).setText(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.238")+"\""+modelName+"\"");
-        ( (JMenuItem)fileMenuItem[4]).setText("\""+modelName+"\""+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.239")+"...");
-        ( (JMenuItem)fileMenuItem[7]).setText(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.240")+"\""+modelName+"\"");
+        ( (JMenuItem)fileMenuItem[FILE_SAVE]).setText(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.238")+"\""+modelName+"\"");
+        ( (JMenuItem)fileMenuItem[FILE_SAVEAS]).setText("\""+modelName+"\""+I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.239")+"...");
+        ( (JMenuItem)fileMenuItem[FILE_CLOSE_MODEL]).setText(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe","I18N.240")+"\""+modelName+"\"");
   }
 
 

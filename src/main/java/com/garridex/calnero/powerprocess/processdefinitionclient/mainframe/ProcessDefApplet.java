@@ -469,36 +469,36 @@ public class ProcessDefApplet extends JApplet {
 		systemMenuBar.fileMenuItem[12].setEnabled(false);
 		systemMenuBar.fileMenuItem[11].setEnabled(false);
 		//Edit
-		systemMenuBar.editMenuItem[10].setEnabled(false);
-		systemMenuBar.editMenuItem[3].setEnabled(false);
-		systemMenuBar.editMenuItem[4].setEnabled(false);
-		systemMenuBar.editMenuItem[5].setEnabled(false);
-		systemMenuBar.editMenuItem[6].setEnabled(false);
-		systemMenuBar.editMenuItem[10].setEnabled(false);
-		systemMenuBar.editMenuItem[8].setEnabled(false);
+		systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_SEARCH].setEnabled(false);
+		systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_CUT].setEnabled(false);
+		systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_COPY].setEnabled(false);
+		systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_PASTE].setEnabled(false);
+		systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_DELETE].setEnabled(false);
+		systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_SEARCH].setEnabled(false);
+		systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_SELECTALL].setEnabled(false);
 		//View
-		systemMenuBar.viewMenuItem[0].setEnabled(false);
-		systemMenuBar.viewMenuItem[1].setEnabled(false);
-		systemMenuBar.viewMenuItem[5].setEnabled(false);
-		systemMenuBar.viewMenuItem[4].setEnabled(false);
-		systemMenuBar.viewMenuItem[3].setEnabled(false);
-		systemMenuBar.viewMenuItem[8].setEnabled(false);
-		systemMenuBar.viewMenuItem[7].setEnabled(false);
-		systemMenuBar.viewMenuItem[9].setEnabled(false);
-		systemMenuBar.viewMenuItem[10].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_ZOOMIN].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_ZOOMOUT].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_DRAG].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_GRID].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_LABEL].setEnabled(false);
+		systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_AUTOXP].setEnabled(false);
 		//Format
-		systemMenuBar.formatMenuItem[0].setEnabled(false);
-		systemMenuBar.formatMenuItem[1].setEnabled(false);
+		systemMenuBar.formatMenuItem[MainFrameMenuBar.FORMAT_FONT].setEnabled(false);
+		systemMenuBar.formatMenuItem[MainFrameMenuBar.FORMAT_BACKGROUND].setEnabled(false);
 		//Tool
-		systemMenuBar.toolMenuItem[0].setEnabled(false);
-		systemMenuBar.toolMenuItem[1].setEnabled(false);
-		systemMenuBar.toolMenuItem[2].setEnabled(false);
+		systemMenuBar.toolMenuItem[MainFrameMenuBar.TOOL_OPENFORM].setEnabled(false);
+		systemMenuBar.toolMenuItem[MainFrameMenuBar.TOOL_PROCESSCHECK].setEnabled(false);
+		systemMenuBar.toolMenuItem[MainFrameMenuBar.TOOL_LOADJAR].setEnabled(false);
 		//Model
-		systemMenuBar.modelMenuItem[1].setEnabled(false);
-		systemMenuBar.modelMenuItem[2].setEnabled(false);
-		systemMenuBar.modelMenuItem[0].setEnabled(false);
-		systemMenuBar.modelMenuItem[3].setEnabled(false);
-		systemMenuBar.modelMenuItem[4].setEnabled(false);
+		systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_PROCESS].setEnabled(false);
+		systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_ACTIVITY].setEnabled(false);
+		systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_MODEL].setEnabled(false);
+		systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_TRANSITION].setEnabled(false);
+		systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_XINPAI].setEnabled(false);
 		//Toolbar
 		theMainFrameToolBar.newBtn.setEnabled(false);
 		theMainFrameToolBar.closeBtn.setEnabled(false);
@@ -527,8 +527,8 @@ public class ProcessDefApplet extends JApplet {
 			systemMenuBar.fileMenuItem[14].setEnabled(true);
 			theMainFrameToolBar.undoBtn.setEnabled(false);
 			theMainFrameToolBar.redoBtn.setEnabled(false);
-			systemMenuBar.editMenuItem[0].setEnabled(false);
-			systemMenuBar.editMenuItem[1].setEnabled(false);
+			systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);
+			systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
 			return;
 		} else {
 			systemMenuBar.fileMenuItem[14].setEnabled(true);
@@ -542,8 +542,8 @@ public class ProcessDefApplet extends JApplet {
 
 				theMainFrameToolBar.undoBtn.setEnabled(false);
 				theMainFrameToolBar.redoBtn.setEnabled(false);
-				systemMenuBar.editMenuItem[0].setEnabled(false);
-				systemMenuBar.editMenuItem[1].setEnabled(false);
+				systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);
+				systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
 
 				getMainTab().setVisible(false);
 
@@ -562,18 +562,18 @@ public class ProcessDefApplet extends JApplet {
 
 				int modelKind = Globals.getModelManager().getCurModel().getModelKind();
 
-				// models of kind 1 keep save and tool item 2 disabled
+				// models of kind 1 keep save and TOOL_LOADJAR disabled
 				if (modelKind == 1 || modelKind == 1) {
 
 				} else {
 					systemMenuBar.fileMenuItem[4].setEnabled(true);
 					theMainFrameToolBar.saveBtn.setEnabled(true);
-					systemMenuBar.toolMenuItem[2].setEnabled(true);
+					systemMenuBar.toolMenuItem[MainFrameMenuBar.TOOL_LOADJAR].setEnabled(true);
 				}
 
 				systemMenuBar.fileMenuItem[6].setEnabled(true);
 				systemMenuBar.fileMenuItem[5].setEnabled(true);
-				systemMenuBar.modelMenuItem[0].setEnabled(true);
+				systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_MODEL].setEnabled(true);
 
 				theMainFrameToolBar.newBtn.setEnabled(true);
 				theMainFrameToolBar.openBtn.setEnabled(true);
@@ -592,22 +592,22 @@ public class ProcessDefApplet extends JApplet {
 
 				tabContainer.setBackground(clrOld);
 
-				systemMenuBar.viewMenuItem[0].setEnabled(true);
-				systemMenuBar.viewMenuItem[1].setEnabled(true);
-				systemMenuBar.viewMenuItem[5].setEnabled(true);
-				systemMenuBar.viewMenuItem[4].setEnabled(true);
-				systemMenuBar.viewMenuItem[3].setEnabled(true);
-				systemMenuBar.viewMenuItem[7].setEnabled(true);
-				systemMenuBar.viewMenuItem[8].setEnabled(true);
-				systemMenuBar.viewMenuItem[9].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_ZOOMIN].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_ZOOMOUT].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_GRID].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_DRAG].setEnabled(true);
+				systemMenuBar.viewMenuItem[MainFrameMenuBar.VIEW_LABEL].setEnabled(true);
 
-				systemMenuBar.editMenuItem[10].setEnabled(true);
-				systemMenuBar.toolMenuItem[1].setEnabled(true);
-				systemMenuBar.modelMenuItem[1].setEnabled(true);
-				systemMenuBar.editMenuItem[8].setEnabled(true);
+				systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_SEARCH].setEnabled(true);
+				systemMenuBar.toolMenuItem[MainFrameMenuBar.TOOL_PROCESSCHECK].setEnabled(true);
+				systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_PROCESS].setEnabled(true);
+				systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_SELECTALL].setEnabled(true);
 
-				systemMenuBar.formatMenuItem[0].setEnabled(true);
-				systemMenuBar.formatMenuItem[1].setEnabled(true);
+				systemMenuBar.formatMenuItem[MainFrameMenuBar.FORMAT_FONT].setEnabled(true);
+				systemMenuBar.formatMenuItem[MainFrameMenuBar.FORMAT_BACKGROUND].setEnabled(true);
 
 				theMainFrameToolBar.zoomInBtn.setEnabled(true);
 				theMainFrameToolBar.searchBtn.setEnabled(true);
@@ -617,12 +617,12 @@ public class ProcessDefApplet extends JApplet {
 				AbstractComponent selectedComponents[] = Globals.getCurDiagram().getCurComponents();
 
 				if (selectedComponents.length == 0) {
-					systemMenuBar.toolMenuItem[0].setEnabled(true);
+					systemMenuBar.toolMenuItem[MainFrameMenuBar.TOOL_OPENFORM].setEnabled(true);
 				}
 				if (selectedComponents.length > 0) {
-					systemMenuBar.editMenuItem[3].setEnabled(true);
-					systemMenuBar.editMenuItem[4].setEnabled(true);
-					systemMenuBar.editMenuItem[6].setEnabled(true);
+					systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_CUT].setEnabled(true);
+					systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_COPY].setEnabled(true);
+					systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_DELETE].setEnabled(true);
 
 					theMainFrameToolBar.cutBtn.setEnabled(true);
 					theMainFrameToolBar.copyBtn.setEnabled(true);
@@ -635,18 +635,18 @@ public class ProcessDefApplet extends JApplet {
 					if (selectedComponents[0] instanceof PDCActivityView) {
 						ActivityModel actClass = ((PDCActivityView) selectedComponents[0]).getModel();
 						if (actClass.getActivityType() == 12) {
-							systemMenuBar.modelMenuItem[4].setEnabled(true);
+							systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_XINPAI].setEnabled(true);
 						} else {
-							systemMenuBar.modelMenuItem[2].setEnabled(true);
-							systemMenuBar.toolMenuItem[0].setEnabled(true);
+							systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_ACTIVITY].setEnabled(true);
+							systemMenuBar.toolMenuItem[MainFrameMenuBar.TOOL_OPENFORM].setEnabled(true);
 						}
 					} else if (selectedComponents[0] instanceof PDCTransitionView) {
-						systemMenuBar.modelMenuItem[3].setEnabled(true);
+						systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_TRANSITION].setEnabled(true);
 					}
 				}
 				boolean bClipboard = (Globals.getClipboard().length > 0) ? true : false;
 				if (bClipboard) {
-					systemMenuBar.editMenuItem[5].setEnabled(true);
+					systemMenuBar.editMenuItem[MainFrameMenuBar.EDIT_PASTE].setEnabled(true);
 					theMainFrameToolBar.pasteBtn.setEnabled(true);
 				}
 			}

@@ -3,6 +3,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
 import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.MainFrameMenuBar;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.NoteModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
@@ -470,9 +471,9 @@ public class PDCProcessDiagram extends Diagram {
 	@Override
 	public void setScale(double ratio) {
 		Globals.getApplet().getMainFrameToolBar().zoomOutBtn.setEnabled(true);
-        Globals.getApplet().getMainFrameMenuBar().viewMenuItem[1].setEnabled(true);
+        Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_ZOOMOUT].setEnabled(true);
         Globals.getApplet().getMainFrameToolBar().zoomInBtn.setEnabled(true);
-        Globals.getApplet().getMainFrameMenuBar().viewMenuItem[0].setEnabled(true);		
+        Globals.getApplet().getMainFrameMenuBar().viewMenuItem[MainFrameMenuBar.VIEW_ZOOMIN].setEnabled(true);		
 		if( scaleRatio * ratio > 3.0 ){
 			Globals.getApplet().getMainFrameToolBar().zoomOutBtn.setEnabled(false);	
 	        return;
@@ -523,7 +524,7 @@ public class PDCProcessDiagram extends Diagram {
 		iUndo = undoList.size()-1;	
 		
 		Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);
-        Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);
+        Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);
 	}
 	
 	/**
@@ -535,11 +536,11 @@ public class PDCProcessDiagram extends Diagram {
 
 		if( undoList.size() > 0 && iUndo >= 0 ){
 			Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(true);
-	        Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(true);        
+	        Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(true);        
 			data = 	(UndoData)undoList.get(iUndo--);	
 			if( iUndo == -1 ){
 				Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(false);
-		        Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(false);        
+		        Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);        
 			}
 		}	
 		
@@ -555,11 +556,11 @@ public class PDCProcessDiagram extends Diagram {
 		
 		if( iUndo < undoList.size()-1 && undoList.size() > 0 ){
 			Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);
-	        Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);			
+	        Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);			
 			data =	(UndoData)undoList.get(++iUndo);
 			if( iUndo == undoList.size()-1 ){
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(false);
-                Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(false);
+                Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
 			}
 		}
 		
@@ -574,26 +575,26 @@ public class PDCProcessDiagram extends Diagram {
 			if( iUndo == undoList.size()-1 ){
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(false);
 					Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);  
-					Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(false);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);
+					Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);
 			}
 			if( iUndo == -1 ){
 				Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(false);
 				Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(true);
-					Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(true);
-                Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(false);
+					Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(true);
+                Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);
 			}
 			if( iUndo < undoList.size()-1 && iUndo > -1 ){
 				Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(true);
 					Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(true);
-					Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(true);
-					Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(true);
+					Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(true);
+					Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(true);
 			}
 		}else{
 			Globals.getApplet().getMainFrameToolBar().undoBtn.setEnabled(false);
 			Globals.getApplet().getMainFrameToolBar().redoBtn.setEnabled(false);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[1].setEnabled(false);
-				Globals.getApplet().getMainFrameMenuBar().editMenuItem[0].setEnabled(false);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_REDO].setEnabled(false);
+				Globals.getApplet().getMainFrameMenuBar().editMenuItem[MainFrameMenuBar.EDIT_UNDO].setEnabled(false);
 		}
 	}
 	//~end;]

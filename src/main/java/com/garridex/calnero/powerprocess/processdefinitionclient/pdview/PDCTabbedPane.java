@@ -5,6 +5,7 @@ import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.ButtonPanel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.MainFrameMenuBar;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PDCCloseModelCommand;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ElementModel;
@@ -526,15 +527,15 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
         Globals.getApplet().getMainFrameToolBar().
               afterLayerBtn.setEnabled(false);
           Globals.getApplet().getMainFrameMenuBar().
-              viewMenuItem[5].setEnabled(false);
+              viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(false);
         Globals.getApplet().getMainFrameToolBar().
             beforeLayerBtn.setEnabled(false);
         Globals.getApplet().getMainFrameMenuBar().
-            viewMenuItem[4].setEnabled(false);
+            viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(false);
         Globals.getApplet().getMainFrameToolBar().
             upLayerBtn.setEnabled(false);
         Globals.getApplet().getMainFrameMenuBar().
-            viewMenuItem[3].setEnabled(false);
+            viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(false);
     }
 
     /**
@@ -561,37 +562,37 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
       Globals.getApplet().getMainFrameToolBar().
           afterLayerBtn.setEnabled(false);
       Globals.getApplet().getMainFrameMenuBar().
-              viewMenuItem[5].setEnabled(false);
+              viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(false);
       Globals.getApplet().getMainFrameToolBar().
           beforeLayerBtn.setEnabled(false);
       Globals.getApplet().getMainFrameMenuBar().
-              viewMenuItem[4].setEnabled(false);
+              viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(false);
       Globals.getApplet().getMainFrameToolBar().
           upLayerBtn.setEnabled(false);
       Globals.getApplet().getMainFrameMenuBar().
-              viewMenuItem[3].setEnabled(false);
+              viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(false);
 
         if (i >= 0 && i < pageList.size()) {
             Globals.getApplet().getMainFrameToolBar().
                 afterLayerBtn.setEnabled(true);
             Globals.getApplet().getMainFrameMenuBar().
-                    viewMenuItem[5].setEnabled(true);
+                    viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(true);
             Globals.getApplet().getMainFrameToolBar().
                 beforeLayerBtn.setEnabled(true);
             Globals.getApplet().getMainFrameMenuBar().
-                    viewMenuItem[4].setEnabled(true);
+                    viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(true);
         }
         if (i == pageList.size() - 1) {
             Globals.getApplet().getMainFrameToolBar().
                 afterLayerBtn.setEnabled(false);
             Globals.getApplet().getMainFrameMenuBar().
-                    viewMenuItem[5].setEnabled(false);
+                    viewMenuItem[MainFrameMenuBar.VIEW_AFTER].setEnabled(false);
         }
         if (i == 0) {
             Globals.getApplet().getMainFrameToolBar().
                 beforeLayerBtn.setEnabled(false);
             Globals.getApplet().getMainFrameMenuBar().
-                    viewMenuItem[4].setEnabled(false);
+                    viewMenuItem[MainFrameMenuBar.VIEW_BEFORE].setEnabled(false);
         }
 
         Diagram pdcpd = Globals.getCurDiagram();
@@ -607,7 +608,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
                 Globals.getApplet().getMainFrameToolBar().
                     upLayerBtn.setEnabled(true);
                 Globals.getApplet().getMainFrameMenuBar().
-                        viewMenuItem[3].setEnabled(true);
+                        viewMenuItem[MainFrameMenuBar.VIEW_PARENT].setEnabled(true);
                 b[b.length - 2].setEnabled(false);
             }
         }
