@@ -270,7 +270,7 @@ public class ActivityExtendPanel extends JPanel {
 				GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 				new Insets(0, 0, 0, 0), 0, 0));
 		// 如果activitytype不满足下面条件，才显示
-		if(activityType!=14&&activityType!=15&&activityType!=16){
+		if(activityType!=ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE&&activityType!=ActivityModel.ASYN_ACTIVITY_GROUP_PS&&activityType!=ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL){
 			jPanel_Extend.add(new JScrollPane(jTextField_Participant), new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
 					GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 					new Insets(0, 0, 0, 0), 0, 0));
@@ -284,7 +284,7 @@ public class ActivityExtendPanel extends JPanel {
 		jPanel_Extend.add(jRadioButton_Application, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0,
 				GridBagConstraints.CENTER, GridBagConstraints.NONE,
 				new Insets(0, 0, 0, 0), 0, 0));
-		if(activityType!=14&&activityType!=15&&activityType!=16){
+		if(activityType!=ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE&&activityType!=ActivityModel.ASYN_ACTIVITY_GROUP_PS&&activityType!=ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL){
 			jPanel_Extend.add(jButton_ClearParticipant, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0,
 					GridBagConstraints.CENTER, GridBagConstraints.NONE,
 					new Insets(0, 0, 0, 0), 0, 0));
@@ -361,14 +361,14 @@ public class ActivityExtendPanel extends JPanel {
 		
 		// The user-defined function row appears only for types outside this list. In that branch
 		// the two radio buttons are grouped, so selecting one deselects the other.
-		if(activityType == 14||activityType == 15||activityType == 16
-				||activityType==1
-				||activityType==2
-				||activityType==5
-				||activityType==11
-				||activityType==6
-				||activityType==8
-				||activityType==17)
+		if(activityType == ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE||activityType == ActivityModel.ASYN_ACTIVITY_GROUP_PS||activityType == ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL
+				||activityType==ActivityModel.ACTIVITY_BEGIN
+				||activityType==ActivityModel.ACTIVITY_END
+				||activityType==ActivityModel.ACTIVITY_AUTO
+				||activityType==ActivityModel.ACTIVITY_TIMER
+				||activityType==ActivityModel.ACTIVITY_ROUTER
+				||activityType==ActivityModel.ACTIVITY_INLINEBLOCK
+				||activityType==ActivityModel.ACTIVITY_EXCEPTION)
 		{
 			//这些活动类型不显示 userDefFun
 		}else{
@@ -569,7 +569,7 @@ public class ActivityExtendPanel extends JPanel {
 		ApplicationListDialog applicationListDialog = new ApplicationListDialog(
 				Globals.getMainFrame(), I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.mainframe", "I18N.13"), true);
 		// Type 11 restricts the dialog to timer applications.
-		if (activityType == 11)
+		if (activityType == ActivityModel.ACTIVITY_TIMER)
 			applicationListDialog.setApplicationtype("timer");
 		applicationListDialog.setSize(410, 330);
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();

@@ -155,7 +155,9 @@ public class ActivityPropertyPanel extends JPanel {
         // begin, end, route, inline block, gateway and exception activities have no performer,
         // form or application
         activityExtendPanel.setAvtivityEnable(!isTypeIn(activityType,
-                new int[] { 1, 2, 6, 8, 12, 17 }));
+                new int[] { ActivityModel.ACTIVITY_BEGIN, ActivityModel.ACTIVITY_END, ActivityModel.ACTIVITY_ROUTER,
+                        ActivityModel.ACTIVITY_INLINEBLOCK, ActivityModel.ACTIVITY_XINPAIXIANG,
+                        ActivityModel.ACTIVITY_EXCEPTION }));
         activityExtendPanel.jTable_ApplicationInPara.getColumnModel().getColumn(1)
                 .setCellEditor(globalDataEditor());
         jTabbedPane1.add(activityExtendPanel, I18NTools.getString(BUNDLE, "I18N.5"));

@@ -3,6 +3,7 @@ package com.garridex.calnero.process.processdefinitionclient.mainframe;
 import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.config.Configeration;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.wfclient.formtool.connect.ServletConnection;
@@ -373,7 +374,7 @@ public class ApplicationExtendDialog
             "I18N.13"),
         true);
     // Activity type 11 restricts the list dialog to applications of type "timer".
-    if (activityType == 11)
+    if (activityType == ActivityModel.ACTIVITY_TIMER)
     {
       applicationListDialog.setApplicationtype("timer");
     }

@@ -348,13 +348,13 @@ public class SaveAsProcessDefDialog extends JDialog {
             // Only activities whose participant type is 1 and whose activity type is in this list
             // take the remapped ID; all other activities keep their participant value unchanged.
             if (activity.getParticipantType() == 1 &&
-                (activity.getActivityType() == 7 ||
-                 activity.getActivityType() == 4 ||
-                 activity.getActivityType() == 3 ||
-                 activity.getActivityType() == 10 ||
-                 activity.getActivityType() == 15 ||
-                 activity.getActivityType() == 16 ||
-                 activity.getActivityType() == 14))
+                (activity.getActivityType() == ActivityModel.ACTIVITY_GROUP ||
+                 activity.getActivityType() == ActivityModel.ACTIVITY_MANUAL_EXPLICIT ||
+                 activity.getActivityType() == ActivityModel.ACTIVITY_MANUAL_IMPLICIT ||
+                 activity.getActivityType() == ActivityModel.ACTIVITY_STATIC ||
+                 activity.getActivityType() == ActivityModel.ASYN_ACTIVITY_GROUP_PS ||
+                 activity.getActivityType() == ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL ||
+                 activity.getActivityType() == ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE))
             activity.setParticipant( (Integer)pIdOldToNewMap.get(new Integer(activity.getParticipant())) );
         }
 

@@ -2,6 +2,7 @@ package com.garridex.calnero.process.processdefinitionclient.mainframe;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.process.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.AbstractComponent;
@@ -368,7 +369,7 @@ public class TransitionPropertyPanel extends JPanel {
 				// instead of an editable condition, so the condition button is disabled and the
 				// weight controls are enabled. Saving relies on these enabled states to decide
 				// what to write back.
-				if (curTransition.getSource().getModel().getActivityType() == 12) {
+				if (curTransition.getSource().getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG) {
 					jLabel_Condition.setEnabled(false);
 					jButton_CreateConditionExpression.setEnabled(false);
 					jTextField_Priority.setText(String

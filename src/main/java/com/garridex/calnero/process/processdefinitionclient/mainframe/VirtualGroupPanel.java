@@ -635,7 +635,7 @@ void jLabel_function_stateChanged(ChangeEvent e){
 
 	// For activity type 15 a new group is refused once the highest serial has reached 2, so this
 	// limit depends on the serial numbers and not on the row count.
-	if((activityPropertyPanel.activityType ==15)&&
+	if((activityPropertyPanel.activityType ==ActivityModel.ASYN_ACTIVITY_GROUP_PS)&&
 	   (maxvalue >=2)) {
 		  JOptionPane.showMessageDialog(this,I18NTools.getString(
 										"com.garridex.calnero.process.processdefinitionclient.mainframe",
@@ -952,22 +952,22 @@ void jLabel_function_stateChanged(ChangeEvent e){
      */
     void simple_actionPerformed(ActionEvent e) {
 		if(simple.isSelected()){
-			activityPropertyPanel.curActivityModel.setActivityType(14);  		 //并发
-			activityPropertyPanel.activityType = 14;
+			activityPropertyPanel.curActivityModel.setActivityType(ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE);  		 //并发
+			activityPropertyPanel.activityType = ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE;
 		}
     }
 
     void ps_actionPerformed(ActionEvent e) {
 		if(ps.isSelected()){
-			activityPropertyPanel.curActivityModel.setActivityType(15);			//竞争
-			activityPropertyPanel.activityType = 15;
+			activityPropertyPanel.curActivityModel.setActivityType(ActivityModel.ASYN_ACTIVITY_GROUP_PS);			//竞争
+			activityPropertyPanel.activityType = ActivityModel.ASYN_ACTIVITY_GROUP_PS;
 		}
     }
 
     void serial_actionPerformed(ActionEvent e) {
 		if(serial.isSelected()){
-			activityPropertyPanel.curActivityModel.setActivityType(16);  //串行
-			activityPropertyPanel.activityType = 16;
+			activityPropertyPanel.curActivityModel.setActivityType(ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL);  //串行
+			activityPropertyPanel.activityType = ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL;
 		}
     }
     void jComboBox_function_actionPerformed(ActionEvent e) {

@@ -48,7 +48,7 @@ public class PDCActivityPropertyCommand
         //活动类型为8时更新tab的标题.
        if (curComponent[0] instanceof PDCActivityView) {
           ActivityModel activityModel = ((PDCActivityView) curComponent[0]).getModel();
-          if(activityModel.getActivityType() == 8)
+          if(activityModel.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
           {
              Globals.getTabbedPane().refreshTabbedPaneTitleText(processModel);
           }

@@ -3,6 +3,7 @@ package com.garridex.calnero.process.processdefinitionclient.pdcontroller;
 import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.Diagram;
 import com.garridex.calnero.process.processdefinitionclient.pdview.PDCProcessDiagram;
 import com.garridex.calnero.process.processdefinitionclient.pdview.UndoData;
@@ -115,7 +116,7 @@ public class PDCDeleteCommand extends PDCCommand
 					{
 						curEditor.removeActivityView((PDCActivityView)selectedElements[i]);
 						// 块活动还需关闭其对应的流程页
-						if (((PDCActivityView)selectedElements[i]).getModel().getActivityType() == 8)
+						if (((PDCActivityView)selectedElements[i]).getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
 						{
 							Globals.getTabbedPane().removeProcessPane(((PDCActivityView)selectedElements[i]).getModel());
 						}

@@ -3,6 +3,7 @@ package com.garridex.calnero.process.processdefinitionclient.pdcontroller;
 import I18N.I18NTools;
 
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.Diagram;
 import com.garridex.calnero.process.processdefinitionclient.pdview.MessageManager;
 import com.garridex.calnero.process.processdefinitionclient.pdview.PDCProcessDiagram;
@@ -58,7 +59,7 @@ public class PDCPasteCommand extends PDCCommand
 				PDCActivityView pdcav = (PDCActivityView)clipboard[i];
 				// An activity of type 1 may not be pasted inside an inline model, nor into a
 				// diagram that already has a start activity.
-				if(pdcav.getModel().getActivityType() == 1)
+				if(pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
 				{
 					if(curEditor.getInlineModel() != null)
 					{
@@ -72,7 +73,7 @@ public class PDCPasteCommand extends PDCCommand
 					}
 				}
 				// An activity of type 2 may not be pasted inside an inline model.
-				if(pdcav.getModel().getActivityType() == 2)
+				if(pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END)
 				{
 					if(curEditor.getInlineModel() != null)
 					{

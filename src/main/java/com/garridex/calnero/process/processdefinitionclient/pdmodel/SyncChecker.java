@@ -66,11 +66,11 @@ public abstract class SyncChecker
     for(int i=0;i<activities.size();i++)
     {
       am = (ActivityModel)activities.get(i);
-      if(am.getActivityType() == 12) continue;
+      if(am.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG) continue;
       //连接数目大于1
       if(am.getRealJoins().size() > 1)
       {
-        if(am.getActivityType() == 8) continue;
+        if(am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) continue;
         // Only joins whose real join type is 1, 2 or 3 start a backward search. Other join types
         // never form an area.
         if(am.getRealJoinType() == 1 || am.getRealJoinType() == 2 || am.getRealJoinType() == 3)
@@ -230,9 +230,9 @@ public abstract class SyncChecker
     for(int i=0;i<sameList.size();i++)
     {
       ActivityModel am = (ActivityModel)sameList.get(i);
-      if(am.getActivityType() != 12)
+      if(am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG)
       {
-        if(am.getActivityType() == 8)
+        if(am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
         {
           // For a type-8 activity the focus is its end activity rather than the activity itself.
           return am.getEndActivity();
@@ -331,7 +331,7 @@ public abstract class SyncChecker
       }
       // A path ending at a type-1 activity that was not expanded is rotated to the tail. It cannot
       // be extended further, so it is kept.
-      if(am.getActivityType() == 1 && am.getRealJoins().size() == 0)
+      if(am.getActivityType() == ActivityModel.ACTIVITY_BEGIN && am.getRealJoins().size() == 0)
       {
         path.removeFirst();
         path.addLast(temp);

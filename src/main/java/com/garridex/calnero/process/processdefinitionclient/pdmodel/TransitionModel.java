@@ -778,7 +778,7 @@ public class TransitionModel extends ElementModel{
   {
     // A type-8 source is resolved to its real end activity and a type-8 target to its real start
     // activity. Graph walks thereby pass through those activities.
-    if(getSource().getActivityType()==8){
+    if(getSource().getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
       return getSource().getRealEndActivity();
     }else
       return getSource();
@@ -786,7 +786,7 @@ public class TransitionModel extends ElementModel{
   
   public ActivityModel getRealTarget()
   {
-    if(getTarget().getActivityType()==8){
+    if(getTarget().getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
       return getTarget().getRealStartActivity();
     }else
       return getTarget();

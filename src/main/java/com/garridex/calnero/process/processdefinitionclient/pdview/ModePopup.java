@@ -16,6 +16,7 @@ import com.garridex.calnero.process.processdefinitionclient.pdcontroller.PDCSetB
 import com.garridex.calnero.process.processdefinitionclient.pdcontroller.PDCSetFontCommand;
 import com.garridex.calnero.process.processdefinitionclient.pdcontroller.PDCTransitionPropertyCommand;
 import com.garridex.calnero.process.processdefinitionclient.pdcontroller.PDCXinpaixiangPropertyCommand;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCTransitionView;
@@ -94,7 +95,7 @@ public class ModePopup extends Mode {
                 if (selectedControl[0] instanceof PDCActivityView) {
                 	// activity type 12 has its own menu
                 	if(((PDCActivityView) selectedControl[0]).getModel()
-                            .getActivityType() != 12){
+                            .getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG){
                 		popup = initPopupMenu(activityPopupMenu);
                     } else {
                         popup = initPopupMenu(xinPaiXiangPopupMenu);
@@ -233,10 +234,10 @@ public class ModePopup extends Mode {
             if (selectedControl[0] instanceof PDCActivityView) {
                 PDCActivityView pdcav = (PDCActivityView) selectedControl[0];
                 // activity type 8 has no property dialog
-                if (pdcav.getModel().getActivityType() == 8) {
+                if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                     return ;
                 }
-                if (pdcav.getModel().getActivityType() == 12) {
+                if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG) {
                     (new PDCXinpaixiangPropertyCommand()).execute();
                 } else {
                     (new PDCActivityPropertyCommand()).execute();

@@ -2,6 +2,7 @@ package com.garridex.calnero.process.processdefinitionclient.pdview;
 
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.process.processdefinitionclient.mainframe.GroupMannager;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.EditLabel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.LinkEditor;
@@ -637,7 +638,7 @@ public class ModeSelect extends Mode {
 
                 PDCActivityView pdcav = (PDCActivityView) comp;
                 // A double-click on an activity of type 8 opens a process pane for it.
-                if (pdcav.getModel().getActivityType() == 8) {
+                if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                     Globals.getTabbedPane().addProcessPane(Globals.getCurDiagram().getModel(), pdcav.getModel());
                 }
                 return;

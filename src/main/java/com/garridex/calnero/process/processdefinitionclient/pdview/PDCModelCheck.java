@@ -77,7 +77,7 @@ public abstract class PDCModelCheck
 		{
 			bFind = false;
 			ActivityModel am = (ActivityModel)activities.get(i);
-			if(am.getActivityType() == 1)
+			if(am.getActivityType() == ActivityModel.ACTIVITY_BEGIN)
 			{
 				if(am.getRealSplits().size() == 0)
 				{
@@ -85,7 +85,7 @@ public abstract class PDCModelCheck
 					bHasBrokenError = true;
 				}
 			}
-			else if(am.getActivityType() == 2)
+			else if(am.getActivityType() == ActivityModel.ACTIVITY_END)
 			{
 				if(am.getRealJoins().size() == 0)
 				{
@@ -93,7 +93,7 @@ public abstract class PDCModelCheck
 					bHasBrokenError = true;	
 				}
 			}
-			else if(am.getActivityType() == 17)
+			else if(am.getActivityType() == ActivityModel.ACTIVITY_EXCEPTION)
 			{
 				if(am.getRealSplits().size() == 0)
 				{
@@ -103,7 +103,7 @@ public abstract class PDCModelCheck
 			}
 			else
 			{
-				if(am.getActivityType() == 8)
+				if(am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
 				{
 					checkBrokenActivity(wfpm, am);
 				}
@@ -165,7 +165,7 @@ public abstract class PDCModelCheck
 		for(int i = 0; i < activities.size(); i++)
 		{
 			ActivityModel am = (ActivityModel)activities.get(i);
-			if(am.getActivityType() == 8)
+			if(am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
 				checkAllInlineBlock(wfpm, am);
 			
 			if(inlineModel != null)
@@ -175,8 +175,8 @@ public abstract class PDCModelCheck
 				am.bStartInline = false;
 				am.bEndInline = false;
 				
-				if(am.getJoins().size() == 0 && am.getSplits().size() > 0 && am.getActivityType() != 12
-						&& am.getActivityType() != 1)
+				if(am.getJoins().size() == 0 && am.getSplits().size() > 0 && am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG
+						&& am.getActivityType() != ActivityModel.ACTIVITY_BEGIN)
 				{
 					startCnt ++;
 					// When several candidates exist, the last one wins. An error is reported
@@ -184,8 +184,8 @@ public abstract class PDCModelCheck
 					inlineModel.setStartActivity(am);
 					am.bStartInline = true;
 				}
-				if(am.getSplits().size() == 0 && am.getJoins().size() > 0 && am.getActivityType() != 12
-						&& am.getActivityType() != 2)
+				if(am.getSplits().size() == 0 && am.getJoins().size() > 0 && am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG
+						&& am.getActivityType() != ActivityModel.ACTIVITY_END)
 				{
 					endCnt ++;
 					inlineModel.setEndActivity(am);
@@ -231,7 +231,7 @@ public abstract class PDCModelCheck
 			// A path that reaches a type 2 activity is finished. It is kept by moving it to the
 			// back, so when recursion stops, pathList holds only paths ending at a type 2
 			// activity.
-			if(am.getActivityType() == 2)
+			if(am.getActivityType() == ActivityModel.ACTIVITY_END)
 			{
 				pathList.addLast((Object)path);
 				pathList.removeFirst();
@@ -386,7 +386,7 @@ public abstract class PDCModelCheck
 		for(int i = 0; i < activities.size(); i++)
 		{
 			ActivityModel am = (ActivityModel)activities.get(i);
-			if(am.getActivityType() == 8)
+			if(am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
 				setPath(wfpm, am);
 		}
 	}
@@ -623,7 +623,7 @@ public abstract class PDCModelCheck
 	private static void checkTokenValue(ActivityModel am, WorkflowProcessModel wfpm)
 	{
 		int errCode = 0;
-		if(am.getActivityType() != 12)
+		if(am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG)
 			return;
 		int joinValue = am.getJoins().size();
 		int splitValue = 0;
@@ -751,7 +751,7 @@ public abstract class PDCModelCheck
 	{
 
 		String activityName =  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.49");
-		if(am.getActivityType() == 12)
+		if(am.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG)
 			activityName =  I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.50");
 		if(am.getId() < 0)
 			showMEM(gmm, wfpm, am, activityName+"ID"+ I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdview","I18N.51"), 1024, MessageManager.ERROR_MESSAGE);

@@ -271,15 +271,15 @@ public class PDCProcessDiagram extends Diagram {
 		}
 
 		//置起始活动，异常活动
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			this.startActivity = pdcav;
 		}
-		if (pdcav.getModel().getActivityType() == 17) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
 			this.exceptionActivity = pdcav;
 		}
 
 		//记录所有结束活动
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			this.endActivities.add(pdcav);
 		}
 
@@ -307,15 +307,15 @@ public class PDCProcessDiagram extends Diagram {
 		}
 
 		//置起始活动，异常活动
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			this.startActivity = null;
 		}
-		if (pdcav.getModel().getActivityType() == 17) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
 			this.exceptionActivity = null;
 		}
 
 		//记录所有结束活动
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			this.endActivities.remove(pdcav);
 		}
 

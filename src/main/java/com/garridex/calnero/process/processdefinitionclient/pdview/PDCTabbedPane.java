@@ -519,7 +519,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
       if (rect.contains(e.getX(), e.getY())){
         // Activity type 8 blocks close only their own tab; any other tab runs the close-model
         // command.
-        if (am != null && am.getActivityType()==8){
+        if (am != null && am.getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
           this.removeProcessPane(am);
         }
         else {

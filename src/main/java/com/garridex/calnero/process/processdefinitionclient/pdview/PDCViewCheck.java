@@ -1,6 +1,7 @@
 package com.garridex.calnero.process.processdefinitionclient.pdview;
 
 import com.garridex.calnero.process.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.process.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.process.processdefinitionclient.pdview.widgets.PDCTransitionView;
 
@@ -29,19 +30,19 @@ public abstract class PDCViewCheck{
         Diagram pdcpd = Globals.getCurDiagram();
         // Only one activity of type 1 and one of type 17 may exist per diagram. Types 1 and 2 are
         // refused inside an inline block.
-        if ( pdcpd.getStartActivity() != null && pdcav.getModel().getActivityType() == 1 )
+        if ( pdcpd.getStartActivity() != null && pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN )
         {
         	MessageManager.showFlashMessage(1017);
             return false;
         }
         
-        if ( pdcpd.getExceptionActivity() != null && pdcav.getModel().getActivityType() == 17 )
+        if ( pdcpd.getExceptionActivity() != null && pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION )
         {
         	MessageManager.showFlashMessage(1025);
 		    return false;
         }
                 
-        if ( ( pdcpd.getInlineModel() != null ) && ( ( pdcav.getModel().getActivityType() == 1) || (pdcav.getModel().getActivityType() == 2) ) )
+        if ( ( pdcpd.getInlineModel() != null ) && ( ( pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) || (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) ) )
         {
         	
         	MessageManager.showFlashMessage(1019);
@@ -84,17 +85,17 @@ public abstract class PDCViewCheck{
      */
     static public int isTransitionCanCreated(PDCActivityView from, PDCActivityView to)
     {
-        if (from.getModel().getActivityType() == 2 
-            || to.getModel().getActivityType() == 17
-            || to.getModel().getActivityType() == 1 )
+        if (from.getModel().getActivityType() == ActivityModel.ACTIVITY_END 
+            || to.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION
+            || to.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN )
         {
             MessageManager.showFlashMessage(1021);
             return 1021;
         }
 
-        if(from.getModel().getActivityType() == 12
-                || to.getModel().getActivityType() == 12){
-            if (from.getModel().getActivityType() == to.getModel().getActivityType() && from.getModel().getActivityType() == 12){
+        if(from.getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG
+                || to.getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG){
+            if (from.getModel().getActivityType() == to.getModel().getActivityType() && from.getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG){
       			MessageManager.showFlashMessage(1020);
                 return -1;
             }

@@ -64,9 +64,9 @@ public class ProcessNodeAdapter extends DefaultMutableTreeNode {
             if(userObject instanceof ActivityModel) {
                 int activityType=((ActivityModel)userObject).getActivityType();
                 // container activity types can hold children
-                if(activityType == 8
-                   || activityType == 9
-                   || activityType == 13 )
+                if(activityType == ActivityModel.ACTIVITY_INLINEBLOCK
+                   || activityType == ActivityModel.ACTIVITY_SUBFLOW
+                   || activityType == ActivityModel.ACTIVITY_REMOTEPROCESS )
                     return false;
                 else
                     return true;

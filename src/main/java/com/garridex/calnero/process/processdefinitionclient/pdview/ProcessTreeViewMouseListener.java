@@ -70,11 +70,11 @@ public class ProcessTreeViewMouseListener implements MouseListener {
                 ActivityModel aM=(ActivityModel)pna.getUserObject();
                 // Type 12 gets its own property panel; type 8 opens no dialog, while other
                 // activity types use the general one.
-                if ( aM.getActivityType()==12 ){
+                if ( aM.getActivityType()==ActivityModel.ACTIVITY_XINPAIXIANG ){
                     MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdcontroller", "I18N.59"));
                     XinPaiXiangPropertyPanel xppp=new XinPaiXiangPropertyPanel();
                     xppp.showDialog(Globals.getApplet());
-                }else if(aM.getActivityType()!=8){
+                }else if(aM.getActivityType()!=ActivityModel.ACTIVITY_INLINEBLOCK){
                     MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.process.processdefinitionclient.pdcontroller", "I18N.4"));
                     ActivityPropertyPanel addp = new ActivityPropertyPanel();
                     addp.showDialog(Globals.getApplet());

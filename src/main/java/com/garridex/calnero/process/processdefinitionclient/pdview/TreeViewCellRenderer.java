@@ -49,52 +49,52 @@ class TreeViewCellRenderer extends DefaultTreeCellRenderer {
         if (o instanceof ActivityModel) {
             // icon resource chosen by activity type
             switch ( ( (ActivityModel) o).getActivityType()) {
-                case 1:
+                case ActivityModel.ACTIVITY_BEGIN:
                     setIcon(resource.getIcon(12));
                     break;
-                case 2:
+                case ActivityModel.ACTIVITY_END:
                     setIcon(resource.getIcon(20));
                     break;
-                case 3:
+                case ActivityModel.ACTIVITY_MANUAL_IMPLICIT:
                     setIcon(resource.getIcon(14));
                     break;
-                case 4:
+                case ActivityModel.ACTIVITY_MANUAL_EXPLICIT:
                     setIcon(resource.getIcon(47));
                     break;
-                case 5:
+                case ActivityModel.ACTIVITY_AUTO:
                     setIcon(resource.getIcon(13));
                     break;
-                case 6:
+                case ActivityModel.ACTIVITY_ROUTER:
                     setIcon(resource.getIcon(18));
                     break;
-                case 7:
+                case ActivityModel.ACTIVITY_GROUP:
                     setIcon(resource.getIcon(17));
                     break;
-                case 8:
+                case ActivityModel.ACTIVITY_INLINEBLOCK:
                     setIcon(resource.getIcon(15));
                     break;
-                case 9:
+                case ActivityModel.ACTIVITY_SUBFLOW:
                     setIcon(resource.getIcon(16));
                     break;
-                case 10:
+                case ActivityModel.ACTIVITY_STATIC:
                     setIcon(resource.getIcon(19));
                     break;
-                case 11:
+                case ActivityModel.ACTIVITY_TIMER:
                     setIcon(resource.getIcon(50));
                     break;
-                case 12:
+                case ActivityModel.ACTIVITY_XINPAIXIANG:
                     setIcon(resource.getIcon(21));
                     break;
-                case 13:
+                case ActivityModel.ACTIVITY_REMOTEPROCESS:
                     setIcon(resource.getIcon(80));
                     break;
-                case 14:
+                case ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE:
                     setIcon(resource.getIcon(86));
                     break;
-                case 15:
+                case ActivityModel.ASYN_ACTIVITY_GROUP_PS:
                     setIcon(resource.getIcon(87));
                     break;
-                case 16:
+                case ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL:
                     setIcon(resource.getIcon(88));
                     break;
                 default:

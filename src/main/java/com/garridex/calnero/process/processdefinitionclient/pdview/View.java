@@ -208,15 +208,15 @@ public class View extends Diagram {
 		
 		// Only one start and one exception activity are tracked. A second one of the same type
 		// replaces the reference.
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			startActivity = pdcav;
 		}
 		
-		if (pdcav.getModel().getActivityType() == 17) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
 			exceptionActivity = pdcav;
 		}
 		
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			endActivities.add(pdcav);
 		}
 		
@@ -247,15 +247,15 @@ public class View extends Diagram {
 		else
 			inlineModel.removeElement(pdcav.getModel());
 		
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			startActivity = null;
 		}
 		
-		if (pdcav.getModel().getActivityType() == 17) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
 			exceptionActivity = null;
 		}
 		
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			endActivities.remove(pdcav);
 		}
 		

@@ -105,7 +105,7 @@ public class PDCActivityView extends AbstractComponent {
 		int nImageHeight = nHBigIcon;
 		
 		// Type 12 is sized to its smaller icon alone, with no offset margin.
-		if (activityType == 12) {	
+		if (activityType == ActivityModel.ACTIVITY_XINPAIXIANG) {	
 			nImageHeight = nHXIcon;
 			nImageWidth = nWXIcon;
 			h = nImageHeight;
@@ -138,7 +138,7 @@ public class PDCActivityView extends AbstractComponent {
 		
 		// Type 12 gets the small icon but the full box size here, unlike setSize(), which shrinks
 		// the box for this type.
-		if (activityType == 12) { 
+		if (activityType == ActivityModel.ACTIVITY_XINPAIXIANG) { 
 			nImageHeight = nHXIcon;
 			nImageWidth = nWXIcon;
 			h = nHBigIcon + nHOffset;
@@ -158,7 +158,7 @@ public class PDCActivityView extends AbstractComponent {
 
 				
 		// tip is null until addNotify, so painting a type-12 view before it is added would throw.
-		if(activityModel.getActivityType() == 12 ) {
+		if(activityModel.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG ) {
 			tip.setVisible(Globals.getShowLabel());
 		}
 	}
@@ -217,58 +217,58 @@ public class PDCActivityView extends AbstractComponent {
 	private void paintIcon(Graphics g, int x, int y, int cx, int cy) {
 		ImageIcon icon = null;
 		switch(activityType) {
-		case 1:
+		case ActivityModel.ACTIVITY_BEGIN:
 			icon = ImageFactory.getImageResource().getIcon(0);
 			break;
-		case 2:
+		case ActivityModel.ACTIVITY_END:
 			icon = ImageFactory.getImageResource().getIcon(1);
 			break;
-		case 3:
+		case ActivityModel.ACTIVITY_MANUAL_IMPLICIT:
 			icon = ImageFactory.getImageResource().getIcon(2);
 			break;
-		case 4:
+		case ActivityModel.ACTIVITY_MANUAL_EXPLICIT:
 			icon = ImageFactory.getImageResource().getIcon(51);
 			break;
-		case 5:
+		case ActivityModel.ACTIVITY_AUTO:
 			icon = ImageFactory.getImageResource().getIcon(4);
 			break;
-		case 6:
+		case ActivityModel.ACTIVITY_ROUTER:
 			icon = ImageFactory.getImageResource().getIcon(5);
 			break;
-		case 7:
+		case ActivityModel.ACTIVITY_GROUP:
 			icon = ImageFactory.getImageResource().getIcon(6);
 			break;
-		case 8:
+		case ActivityModel.ACTIVITY_INLINEBLOCK:
 			icon = ImageFactory.getImageResource().getIcon(7);
 			break;
-		case 9:
+		case ActivityModel.ACTIVITY_SUBFLOW:
 			icon = ImageFactory.getImageResource().getIcon(8);
 			break;
-		case 10:
+		case ActivityModel.ACTIVITY_STATIC:
 			icon = ImageFactory.getImageResource().getIcon(42);
 			break;	
-		case 11:
+		case ActivityModel.ACTIVITY_TIMER:
 			icon = ImageFactory.getImageResource().getIcon(49);
 			break;	
-		case 12:
+		case ActivityModel.ACTIVITY_XINPAIXIANG:
 			icon = ImageFactory.getImageResource().getIcon(9);
 			break;
-		case 13:
+		case ActivityModel.ACTIVITY_REMOTEPROCESS:
 			icon = ImageFactory.getImageResource().getIcon(79);
 			break;
-		case 14:
+		case ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE:
 			icon = ImageFactory.getImageResource().getIcon(83);
 			break;
-		case 15:
+		case ActivityModel.ASYN_ACTIVITY_GROUP_PS:
 			icon = ImageFactory.getImageResource().getIcon(84);
 			break;
-		case 16:
+		case ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL:
 			icon = ImageFactory.getImageResource().getIcon(85);
 			break;
-		case 17:
+		case ActivityModel.ACTIVITY_EXCEPTION:
 			icon = ImageFactory.getImageResource().getIcon(90);
 			break;	
-		case 18:
+		case ActivityModel.ACTIVITY_OBJ:
 			icon = ImageFactory.getImageResource().getIcon(92);
 			break;
 		}
@@ -281,7 +281,7 @@ public class PDCActivityView extends AbstractComponent {
 	 * more than one outgoing edge; type 12 never gets either.
 	 */
 	private void paintJSFlag(Graphics g, int cx, int cy) {
-		if (activityModel.getActivityType() == 12)
+		if (activityModel.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG)
 			return;
 		int nJoin = activityModel.getJoinType();
 		int nSplit = activityModel.getSplitType();
