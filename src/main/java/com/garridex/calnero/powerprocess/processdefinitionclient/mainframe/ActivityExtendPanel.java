@@ -347,9 +347,9 @@ public class ActivityExtendPanel extends JPanel {
 
 		// Types 14, 15 and 16 get no participant row and no built-in function row. Row 0
 		// (participant) and row 1 (function) are then left empty in the grid.
-		if (activityType != 14
-				&& activityType != 15
-				&& activityType != 16) {
+		if (activityType != ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE
+				&& activityType != ActivityModel.ASYN_ACTIVITY_GROUP_PS
+				&& activityType != ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL) {
 			jPanel_Extend.add(new JScrollPane(jTextField_Participant),
 					new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
 							GridBagConstraints.CENTER,
@@ -367,9 +367,9 @@ public class ActivityExtendPanel extends JPanel {
 				3, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
 				GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-		if (activityType != 14
-				&& activityType != 15
-				&& activityType != 16) {
+		if (activityType != ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE
+				&& activityType != ActivityModel.ASYN_ACTIVITY_GROUP_PS
+				&& activityType != ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL) {
 			jPanel_Extend.add(jButton_ClearParticipant,
 					new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0,
 							GridBagConstraints.CENTER,
@@ -458,11 +458,11 @@ public class ActivityExtendPanel extends JPanel {
 		buttonGroup1.add(jRadioButton_Application);
 
 		// User-defined function choice, only for the remaining activity types
-		if (activityType != 14 && activityType != 15 && activityType != 16
-				&& activityType != 1 && activityType != 2
-				&& activityType != 5 && activityType != 11
-				&& activityType != 6 && activityType != 8
-				&& activityType != 17) {
+		if (activityType != ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE && activityType != ActivityModel.ASYN_ACTIVITY_GROUP_PS && activityType != ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL
+				&& activityType != ActivityModel.ACTIVITY_BEGIN && activityType != ActivityModel.ACTIVITY_END
+				&& activityType != ActivityModel.ACTIVITY_AUTO && activityType != ActivityModel.ACTIVITY_TIMER
+				&& activityType != ActivityModel.ACTIVITY_ROUTER && activityType != ActivityModel.ACTIVITY_INLINEBLOCK
+				&& activityType != ActivityModel.ACTIVITY_EXCEPTION) {
 			jLabel_UserDefFun
 					.setText(I18NTools.getString(
 							"com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.530"));
@@ -699,7 +699,7 @@ public class ActivityExtendPanel extends JPanel {
 				.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.13"),
 				true);
 		// Activity type 11 restricts the application list to the "timer" kind.
-		if (activityType == 11) {
+		if (activityType == ActivityModel.ACTIVITY_TIMER) {
 			applicationListDialog.setApplicationtype("timer");
 		}
 		applicationListDialog.setSize(410, 330);

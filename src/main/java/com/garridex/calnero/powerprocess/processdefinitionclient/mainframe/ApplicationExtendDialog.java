@@ -2,6 +2,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.process.processdefinitionclient.config.Configeration;
@@ -286,7 +287,7 @@ public class ApplicationExtendDialog extends JDialog {
                 true);
 
         // activity type 11 only accepts timer applications
-        if (this.activityType == 11) {
+        if (this.activityType == ActivityModel.ACTIVITY_TIMER) {
             applicationListDialog.setApplicationtype("timer");
         }
 

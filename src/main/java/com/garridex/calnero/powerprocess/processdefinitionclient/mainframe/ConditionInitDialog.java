@@ -193,7 +193,7 @@ public class ConditionInitDialog extends JDialog {
         // lists only the global data whose names appear in the process model's
         // exceptionGlobalDataName array; every other type lists the data named by the process
         // access restrictions.
-        if (fromActivity != null && fromActivity.getActivityType() == 17) {
+        if (fromActivity != null && fromActivity.getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
             // logicName and logicOperate are replaced together so that the combo index still lines
             // up with the operator array; both must keep the same length and order.
             String[] exceptionLogicOperate = new String[] {

@@ -634,7 +634,7 @@ public class ProcessDefApplet extends JApplet {
 				if (selectedComponents.length == 1) {
 					if (selectedComponents[0] instanceof PDCActivityView) {
 						ActivityModel actClass = ((PDCActivityView) selectedComponents[0]).getModel();
-						if (actClass.getActivityType() == 12) {
+						if (actClass.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG) {
 							systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_XINPAI].setEnabled(true);
 						} else {
 							systemMenuBar.modelMenuItem[MainFrameMenuBar.PROPERTY_ACTIVITY].setEnabled(true);

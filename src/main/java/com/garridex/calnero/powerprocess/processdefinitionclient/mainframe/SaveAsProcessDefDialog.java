@@ -361,13 +361,13 @@ public class SaveAsProcessDefDialog extends JDialog {
 			// Only activities whose participant type is 1 and whose activity type is in the listed
 			// set are remapped. Others keep their participant value as it is.
 			if (activity.getParticipantType() == 1) {
-				if (activity.getActivityType() == 7
-						|| activity.getActivityType() == 4
-						|| activity.getActivityType() == 3
-						|| activity.getActivityType() == 10
-						|| activity.getActivityType() == 15
-						|| activity.getActivityType() == 16
-						|| activity.getActivityType() == 14) {
+				if (activity.getActivityType() == ActivityModel.ACTIVITY_GROUP
+						|| activity.getActivityType() == ActivityModel.ACTIVITY_MANUAL_EXPLICIT
+						|| activity.getActivityType() == ActivityModel.ACTIVITY_MANUAL_IMPLICIT
+						|| activity.getActivityType() == ActivityModel.ACTIVITY_STATIC
+						|| activity.getActivityType() == ActivityModel.ASYN_ACTIVITY_GROUP_PS
+						|| activity.getActivityType() == ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL
+						|| activity.getActivityType() == ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE) {
 					// An activity whose participant id is not in the map gets null back from get,
 					// and intValue then throws NullPointerException.
 					activity

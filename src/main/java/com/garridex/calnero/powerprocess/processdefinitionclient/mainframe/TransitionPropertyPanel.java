@@ -2,6 +2,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.mainframe;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.TransitionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
@@ -293,7 +294,7 @@ public class TransitionPropertyPanel extends JPanel
         // condition button is disabled and the priority controls are enabled. Every other source
         // gets the opposite setup. The enabled state set here decides later what the OK handler
         // writes back.
-        if(curTransition.getSource().getModel().getActivityType() == 12)
+        if(curTransition.getSource().getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG)
         {
         	jLabel_Condition.setEnabled(false);
         	jButton_CreateConditionExpression.setEnabled(false);

@@ -736,7 +736,7 @@ public class VirtualGroupPanel extends JPanel
 
     // For type 15 (ps), the add is refused once the largest serial number is 2 or more. With
     // serials counted from 1, this caps that type at two groups.
-    if (this.activityPropertyPanel.activityType == 15 &&
+    if (this.activityPropertyPanel.activityType == ActivityModel.ASYN_ACTIVITY_GROUP_PS &&
         maxvalue >= 2)
     {
       JOptionPane.showMessageDialog(this, I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.mainframe", "I18N.vgPanel.19"));//$NON-NLS-1$ //$NON-NLS-2$
@@ -1065,8 +1065,8 @@ participantListDialog.addRowGlobalData(globalData);
   {
     if (this.simple.isSelected())
     {
-      this.activityPropertyPanel.curActivityModel.setActivityType(14);
-      this.activityPropertyPanel.activityType = 14;
+      this.activityPropertyPanel.curActivityModel.setActivityType(ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE);
+      this.activityPropertyPanel.activityType = ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE;
     }
 
   }
@@ -1075,8 +1075,8 @@ participantListDialog.addRowGlobalData(globalData);
   {
     if (this.ps.isSelected())
     {
-      this.activityPropertyPanel.curActivityModel.setActivityType(15);
-      this.activityPropertyPanel.activityType = 15;
+      this.activityPropertyPanel.curActivityModel.setActivityType(ActivityModel.ASYN_ACTIVITY_GROUP_PS);
+      this.activityPropertyPanel.activityType = ActivityModel.ASYN_ACTIVITY_GROUP_PS;
     }
 
   }
@@ -1085,8 +1085,8 @@ participantListDialog.addRowGlobalData(globalData);
   {
     if (this.serial.isSelected())
     {
-      this.activityPropertyPanel.curActivityModel.setActivityType(16);
-      this.activityPropertyPanel.activityType = 16;
+      this.activityPropertyPanel.curActivityModel.setActivityType(ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL);
+      this.activityPropertyPanel.activityType = ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL;
     }
 
   }

@@ -60,7 +60,7 @@ public class PDCActivityPropertyCommand extends PDCCommand
          if(curComponent[0] instanceof PDCActivityView){
          	ActivityModel activityModel = ((PDCActivityView)curComponent[0]).getModel();
          	// Only activity type 8 triggers a refresh of the tab titles for the current process.
-         	if (activityModel.getActivityType() == 8 ){
+         	if (activityModel.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK ){
          		Globals.getTabbedPane().refreshTabbedPaneTitleText(processModel);
          	}
          }

@@ -3,6 +3,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller;
 import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.Diagram;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCProcessDiagram;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.UndoData;
@@ -98,7 +99,7 @@ public class PDCCutCommand
 									(PDCActivityView) selectedElements[i]);
                                                             
 					// type 8 activities have their own process pane
-					if (((PDCActivityView) selectedElements[i]).getModel().getActivityType() == 8)
+					if (((PDCActivityView) selectedElements[i]).getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
 						Globals.getTabbedPane().removeProcessPane(
 							((PDCActivityView) selectedElements[i]).getModel());
 				} else if (selectedElements[i] instanceof EditLabel)

@@ -3,6 +3,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller;
 import I18N.I18NTools;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.Diagram;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.MessageManager;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.PDCProcessDiagram;
@@ -66,7 +67,7 @@ public class PDCPasteCommand extends PDCCommand
             {
                 PDCActivityView pdcav = (PDCActivityView) clipboard[i];
                 //开始活动
-                if (pdcav.getModel().getActivityType() == 1)
+                if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
                 {
                     // Start (type 1) and end (type 2) activities are rejected in an inline model.
                     // A second start activity is also rejected in a top-level diagram.
@@ -82,7 +83,7 @@ public class PDCPasteCommand extends PDCCommand
                     }
                 }
                 //结束活动
-                if (pdcav.getModel().getActivityType() == 2)
+                if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END)
                 {
                     if (curEditor.getInlineModel() != null)
                     {

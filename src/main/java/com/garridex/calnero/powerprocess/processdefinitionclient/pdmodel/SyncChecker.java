@@ -50,12 +50,12 @@ public abstract class SyncChecker
         for(int i=0; i!=activities.size(); ++i)
         {
             am = (ActivityModel)activities.get(i);
-            if(am.getActivityType()==12)
+            if(am.getActivityType()==ActivityModel.ACTIVITY_XINPAIXIANG)
                 continue;
             if(!(am.getRealJoins().size()>1))
                 continue;
 
-            if(am.getActivityType()==8)
+            if(am.getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK)
                 continue;
 
             // 只处理汇合类型为1、2、3的活动
@@ -238,10 +238,10 @@ public abstract class SyncChecker
         for(int i=0; i<sameList.size(); ++i)
         {
             am = (ActivityModel)sameList.get(i);
-            if(am.getActivityType() != 12)
+            if(am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG)
             {
                 // 类型为8时以其结束活动作为汇点
-                if(am.getActivityType() == 8)
+                if(am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
                 {
                     // A type-8 node stands for its end activity, so that end activity becomes the
                     // focus point.
@@ -349,7 +349,7 @@ public abstract class SyncChecker
             {
             }
             // 类型为1时把路径移到队尾
-            if(am.getActivityType() == 1 && am.getRealJoins().size() == 0)
+            if(am.getActivityType() == ActivityModel.ACTIVITY_BEGIN && am.getRealJoins().size() == 0)
             {
                 // A type-1 node that was not expanded is moved to the back.
                 path.removeFirst();

@@ -711,7 +711,7 @@ public class TransitionModel extends ElementModel {
     {
         // For activity type 8 the transition resolves through the activity's real end activity,
         // not the activity itself.
-        if (this.getSource().getActivityType() == 8){
+        if (this.getSource().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK){
             return this.getSource().getRealEndActivity();
         } else {
             return this.getSource();
@@ -721,7 +721,7 @@ public class TransitionModel extends ElementModel {
     public ActivityModel getRealTarget()
     {
         // For activity type 8 the transition resolves through the activity's real start activity.
-        if (this.getTarget().getActivityType() == 8){
+        if (this.getTarget().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK){
             return this.getTarget().getRealStartActivity();
         } else {
             return this.getTarget();

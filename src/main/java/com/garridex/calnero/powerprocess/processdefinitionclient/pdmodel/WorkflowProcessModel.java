@@ -404,10 +404,10 @@ public class WorkflowProcessModel extends ElementModel {
         //判断元素是否是起始活动和结束活动的处理
         if (elm instanceof ActivityModel) {
             ActivityModel am = (ActivityModel) elm;
-            if (am.getActivityType() == 1) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
                 startActivityModel = am;
             }
-            if (am.getActivityType() == 2) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_END) {
                 endActivityModels.add(am);
             }
         }
@@ -423,10 +423,10 @@ public class WorkflowProcessModel extends ElementModel {
         //判断元素是否是起始活动和结束活动的处理
         if (elm instanceof ActivityModel) {
             ActivityModel am = (ActivityModel) elm;
-            if (am.getActivityType() == 1) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
                 startActivityModel = null;
             }
-            if (am.getActivityType() == 2) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_END) {
                 endActivityModels.remove(am);
             }
         }
@@ -457,7 +457,7 @@ public class WorkflowProcessModel extends ElementModel {
         int count = 0;
         for (int i = 0; i < elements.size(); i++) {
             if (elements.get(i) instanceof ActivityModel) {
-                if (((ActivityModel) elements.get(i)).getActivityType() == 8) {
+                if (((ActivityModel) elements.get(i)).getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                     int inc = ((ActivityModel) elements.get(i)).getActivityCount();
                     count += inc;
                 } else {
@@ -477,7 +477,7 @@ public class WorkflowProcessModel extends ElementModel {
         for (int i = 0; i < elements.size(); i++) {
             if (elements.get(i) instanceof ActivityModel) {
                 //如果是子流程的话，递归获取所有子流程的弧
-                if (((ActivityModel) elements.get(i)).getActivityType() == 8) {
+                if (((ActivityModel) elements.get(i)).getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                     ArrayList al = ((ActivityModel) elements.get(i)).getAllTransitions();
                     copyArrayList(transitions, al);
                 }
@@ -499,7 +499,7 @@ public class WorkflowProcessModel extends ElementModel {
             if (elements.get(i) instanceof ActivityModel) {
                 transitions.add(elements.get(i));
                 //如果是子流程的话，递归获取所有子流程的活动
-                if (((ActivityModel) elements.get(i)).getActivityType() == 8) {
+                if (((ActivityModel) elements.get(i)).getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                     ArrayList al = ((ActivityModel) elements.get(i)).getAllActivitys();
                     copyArrayList(transitions, al);
                 }
@@ -593,7 +593,7 @@ public class WorkflowProcessModel extends ElementModel {
                     activityModel = (ActivityModel) elements.get(i);
                 } else {
                     //如果是子流程的话，递归查找子流程中的活动
-                    if (((ActivityModel) elements.get(i)).getActivityType() == 8) {
+                    if (((ActivityModel) elements.get(i)).getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                         ActivityModel nested = ((ActivityModel) elements.get(i)).findActivityById(searchId);
                         if (nested != null) activityModel = nested;
                     }

@@ -16,6 +16,7 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PD
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PDCSetFontCommand;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PDCTransitionPropertyCommand;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller.PDCXinpaixiangPropertyCommand;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCTransitionView;
@@ -132,7 +133,7 @@ public class ModePopup extends Mode {
                 // 是节点连接
                 if (selectedControl[0] instanceof PDCActivityView) {
                                         // 虚拟节点
-                    if (((PDCActivityView) selectedControl[0]).getModel().getActivityType() != 12) {
+                    if (((PDCActivityView) selectedControl[0]).getModel().getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG) {
                         popup = initPopupMenu(activityPopupMenu);
                     } else {
                         popup = initPopupMenu(xinPaiXiangPopupMenu);
@@ -220,10 +221,10 @@ public class ModePopup extends Mode {
             if (selectedControl[0] instanceof PDCActivityView) {
                 PDCActivityView pdcav = (PDCActivityView) selectedControl[0];
                 // Activities of type 8 open no property dialog on double-click.
-                if (pdcav.getModel().getActivityType() == 8) {
+                if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                     return;
                 }
-                if (pdcav.getModel().getActivityType() == 12) {
+                if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG) {
                     new PDCXinpaixiangPropertyCommand().execute();
                 } else {
                     new PDCActivityPropertyCommand().execute();

@@ -2,6 +2,7 @@ package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.GroupMannager;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.EditLabel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.LinkEditor;
@@ -657,7 +658,7 @@ public class ModeSelect extends Mode {
 		Component comp = e.getComponent();
 		if(e.getClickCount() == 2 && comp instanceof PDCActivityView) {
 			PDCActivityView pdcav = (PDCActivityView) comp;
-			if(pdcav.getModel().getActivityType() == 8) {
+			if(pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
 				Globals.getTabbedPane().
     				addProcessPane(Globals.getCurDiagram().getModel(), pdcav.getModel());
 			}

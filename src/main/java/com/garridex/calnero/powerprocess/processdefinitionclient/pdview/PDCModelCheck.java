@@ -84,19 +84,19 @@ public abstract class PDCModelCheck {
             ActivityModel am = (ActivityModel) activities.get(i);
             // Type 1 only needs outgoing lines, type 2 only needs incoming lines, and type 17 is
             // treated like type 1.
-            if (am.getActivityType() == 1) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
                 if (am.getRealSplits().size() == 0) {
                     bFind = true;
                     bHasBrokenError = true;
                 }
 
-            } else if (am.getActivityType() == 2) {
+            } else if (am.getActivityType() == ActivityModel.ACTIVITY_END) {
                 if (am.getRealJoins().size() == 0) {
                     bFind = true;
                     bHasBrokenError = true;
                 }
 
-            } else if (am.getActivityType() == 17) {
+            } else if (am.getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
                 if (am.getRealSplits().size() == 0) {
                     bFind = true;
                     bHasBrokenError = true;
@@ -104,7 +104,7 @@ public abstract class PDCModelCheck {
 
             } else {
                 // 处理Inline
-                if (am.getActivityType() == 8) {
+                if (am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                     // The nested block is checked first. The block activity itself then falls
                     // through to the join/split test below, like any other activity.
                     checkBrokenActivity(wfpm, am);
@@ -172,7 +172,7 @@ public abstract class PDCModelCheck {
         for (int i = 0; i < activities.size(); i++) {
             ActivityModel am = (ActivityModel) activities.get(i);
             // Inline
-            if (am.getActivityType() == 8) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                 // The child block is checked before this activity's own flags are set. The
                 // recursion therefore does not depend on the outer counts.
                 checkAllInlineBlock(wfpm, am);
@@ -185,8 +185,8 @@ public abstract class PDCModelCheck {
                 am.bEndInline = false;
 
                 // InlineStart
-                if (am.getJoins().size() == 0 && am.getSplits().size() > 0 && am.getActivityType() != 12
-                        && am.getActivityType() != 1) {
+                if (am.getJoins().size() == 0 && am.getSplits().size() > 0 && am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG
+                        && am.getActivityType() != ActivityModel.ACTIVITY_BEGIN) {
                     startCnt++;
                     // When there are several candidates, the last one found is kept. The count
                     // still triggers error 1006.
@@ -194,8 +194,8 @@ public abstract class PDCModelCheck {
                     am.bStartInline = true;
                 }
                 // InlineEnd
-                if (am.getSplits().size() == 0 && am.getJoins().size() > 0 && am.getActivityType() != 12
-                        && am.getActivityType() != 2) {
+                if (am.getSplits().size() == 0 && am.getJoins().size() > 0 && am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG
+                        && am.getActivityType() != ActivityModel.ACTIVITY_END) {
                     endCnt++;
                     inlineModel.setEndActivity(am);
                     am.bEndInline = true;
@@ -242,7 +242,7 @@ public abstract class PDCModelCheck {
             tm = (TransitionModel) path.getLast();
             am = tm.getRealTarget();
 
-            if (am.getActivityType() == 2) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_END) {
                 pathList.addLast(path);
                 pathList.removeFirst();
             } else {
@@ -402,7 +402,7 @@ public abstract class PDCModelCheck {
         // 处理InLine
         for (int i = 0; i < activities.size(); i++) {
             ActivityModel am = (ActivityModel) activities.get(i);
-            if (am.getActivityType() == 8) {
+            if (am.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK) {
                 setPath(wfpm, am);
             }
         }
@@ -656,7 +656,7 @@ public abstract class PDCModelCheck {
         int errCode = 0;
 
         // 仅检查同步环节
-        if (am.getActivityType() != 12)
+        if (am.getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG)
             return;
 
         joinValue = am.getJoins().size();
@@ -834,7 +834,7 @@ public abstract class PDCModelCheck {
      */
     private static void checkAMPro(GMModel gmm, WorkflowProcessModel wfpm, ActivityModel am) {
         String activityName = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.49");
-        if (am.getActivityType() == 12) {
+        if (am.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG) {
             activityName = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdview", "I18N.50");
         }
         if (am.getId() < 0) {

@@ -203,11 +203,11 @@ public class PDCProcessDiagram extends Diagram {
 
 		// Type 1 sets the start activity and is also the test used for the end list, so such a
 		// view lands in both.
-		if (pdcav.getModel().getActivityType() == 1)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
 			startActivity = pdcav;
-		if (pdcav.getModel().getActivityType() == 17)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION)
 			exceptionActivity = pdcav;
-		if (pdcav.getModel().getActivityType() == 1)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
 			endActivities.add(pdcav);
 
 		updateTreeView();
@@ -225,11 +225,11 @@ public class PDCProcessDiagram extends Diagram {
 		} else {
 			inlineModel.removeElement(pdcav.getModel());
 		}
-		if (pdcav.getModel().getActivityType() == 1)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
 			startActivity = null;
-		if (pdcav.getModel().getActivityType() == 17)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION)
 			exceptionActivity = null;
-		if (pdcav.getModel().getActivityType() == 1)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
 			endActivities.remove(pdcav);
 
 		updateTreeView();

@@ -630,7 +630,7 @@ public class PDCTabbedPane extends JTabbedPane implements MouseListener, ChangeL
             if(rect.contains(e.getX(),e.getY())){
                 // Activity type 8 closes only that inline tab; any other click on the close icon
                 // runs the close-model command.
-                if(am!=null && am.getActivityType()==8) {
+                if(am!=null && am.getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK) {
                 removeProcessPane(am);
             }else {
                 PDCCloseModelCommand action=new PDCCloseModelCommand();

@@ -1,6 +1,7 @@
 package com.garridex.calnero.powerprocess.processdefinitionclient.pdview;
 
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdview.widgets.PDCTransitionView;
 
@@ -31,17 +32,17 @@ public abstract class PDCViewCheck {
      */
     public static boolean isActivityCanCreated(PDCActivityView pdcav) {
         Diagram pdcpd = Globals.getCurDiagram();
-        if(pdcpd.getStartActivity()!=null && pdcav.getModel().getActivityType() == 1 ){
+        if(pdcpd.getStartActivity()!=null && pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN ){
             MessageManager.showFlashMessage( 1017 );
             return false;
         }
-        if(pdcpd.getExceptionActivity()!=null && pdcav.getModel().getActivityType() == 17 ){
+        if(pdcpd.getExceptionActivity()!=null && pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION ){
             MessageManager.showFlashMessage( 1025 );
             return false;
         }
         if ((pdcpd.getInlineModel() != null) && (
-            pdcav.getModel().getActivityType() == 1 ||
-            pdcav.getModel().getActivityType() == 2)) {
+            pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN ||
+            pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END)) {
                 MessageManager.showFlashMessage( 1019 );
             return false;
         }
@@ -73,24 +74,24 @@ public abstract class PDCViewCheck {
      */
     public static int isTransitionCanCreated(PDCActivityView from, PDCActivityView to){
 
-            if( from.getModel().getActivityType() == 2 ||
-                to.getModel().getActivityType() == 17 ||
-                to.getModel().getActivityType() == 1  )
+            if( from.getModel().getActivityType() == ActivityModel.ACTIVITY_END ||
+                to.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION ||
+                to.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN  )
             {
                 MessageManager.showFlashMessage( 1021 );
                 return 1021;
             }
             //Exactly one of the two activities must be of type 12.
-            if (( from.getModel().getActivityType() != 12 &&
-                to.getModel().getActivityType() != 12 ))
+            if (( from.getModel().getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG &&
+                to.getModel().getActivityType() != ActivityModel.ACTIVITY_XINPAIXIANG ))
                 {
                 if(!Globals.isAutoAddXP()){
                 MessageManager.showFlashMessage( 1020 );
                 }
                 return 1020;
             }
-            else if( from.getModel().getActivityType() == 12 &&
-                to.getModel().getActivityType() == 12 ){
+            else if( from.getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG &&
+                to.getModel().getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG ){
                 MessageManager.showFlashMessage(
                         1020 );
                 return -1;

@@ -76,12 +76,12 @@ public class ProcessTreeViewMouseListener implements MouseListener
             	ActivityModel am = (ActivityModel)node.getUserObject(); 
             	// Type 12 opens its own property panel, type 8 opens none, and every other
             	// activity type opens the general activity panel.
-            	if(am.getActivityType() == 12)
+            	if(am.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG)
             	{
             	    MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.59"));
 					new XinPaiXiangPropertyPanel().showDialog(Globals.getApplet());
             	}        
-	           else if(((ActivityModel)node.getUserObject()).getActivityType()!=8)
+	           else if(((ActivityModel)node.getUserObject()).getActivityType()!=ActivityModel.ACTIVITY_INLINEBLOCK)
 	           {
             	    MessageManager.showFlashMessage(I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdcontroller","I18N.4"));
 					new ActivityPropertyPanel().showDialog(Globals.getApplet());

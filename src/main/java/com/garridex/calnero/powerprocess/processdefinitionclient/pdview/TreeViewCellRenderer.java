@@ -42,52 +42,52 @@ class TreeViewCellRenderer extends DefaultTreeCellRenderer
             // activity type -> icon index
             switch(activityType)
             {
-                case 1:
+                case ActivityModel.ACTIVITY_BEGIN:
                     setIcon(imageResource.getIcon(12));
                 	break;
-                case 2:
+                case ActivityModel.ACTIVITY_END:
                 	setIcon(imageResource.getIcon(20));
                     break;
-				case 3:
+				case ActivityModel.ACTIVITY_MANUAL_IMPLICIT:
                 	setIcon(imageResource.getIcon(14));
                 	break;
-            	case 4:
+            	case ActivityModel.ACTIVITY_MANUAL_EXPLICIT:
                 	setIcon(imageResource.getIcon(47));
                 	break;
-                case 5:
+                case ActivityModel.ACTIVITY_AUTO:
                 	setIcon(imageResource.getIcon(13));
                 	break;
-                case 6:
+                case ActivityModel.ACTIVITY_ROUTER:
                 	setIcon(imageResource.getIcon(18));
                 	break;	
-                case 7:
+                case ActivityModel.ACTIVITY_GROUP:
                 	setIcon(imageResource.getIcon(17));
                 	break;
-                case 8:
+                case ActivityModel.ACTIVITY_INLINEBLOCK:
                 	setIcon(imageResource.getIcon(15));
                 	break;
-                case 9:
+                case ActivityModel.ACTIVITY_SUBFLOW:
                 	setIcon(imageResource.getIcon(16));
                 	break;
-                case 10:
+                case ActivityModel.ACTIVITY_STATIC:
                 	setIcon(imageResource.getIcon(19));
                 	break;
-                case 11:
+                case ActivityModel.ACTIVITY_TIMER:
                 	setIcon(imageResource.getIcon(50));
                 	break;
-                case 12:
+                case ActivityModel.ACTIVITY_XINPAIXIANG:
                 	setIcon(imageResource.getIcon(21));
                 	break;
-                case 13:
+                case ActivityModel.ACTIVITY_REMOTEPROCESS:
                 	setIcon(imageResource.getIcon(80));
                 	break;
-                case 14:
+                case ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE:
                 	setIcon(imageResource.getIcon(86));
                 	break;
-                case 15:
+                case ActivityModel.ASYN_ACTIVITY_GROUP_PS:
                 	setIcon(imageResource.getIcon(87));
                 	break;
-                case 16:
+                case ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL:
                 	setIcon(imageResource.getIcon(88));
                 	break;
                 default:

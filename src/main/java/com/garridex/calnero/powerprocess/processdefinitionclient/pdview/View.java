@@ -171,15 +171,15 @@ public class View extends Diagram {
 		}
 
 		// Only the last added activity of type 1 is kept as start, and type 17 as exception.
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			startActivity = pdcav;
 		}
-		if (pdcav.getModel().getActivityType() == 17) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
 			exceptionActivity = pdcav;
 		}
 
 		// Type 1 is checked here too, so end activities hold the same entries as start ones.
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			endActivities.add(pdcav);
 		}
 		this.add(pdcav, 0);
@@ -209,14 +209,14 @@ public class View extends Diagram {
 			inlineModel.removeElement(pdcav.getModel());
 		}
 
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			startActivity = null;
 		}
-		if (pdcav.getModel().getActivityType() == 17) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION) {
 			exceptionActivity = null;
 		}
 
-		if (pdcav.getModel().getActivityType() == 1) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
 			endActivities.remove(pdcav);
 		}
 		this.remove(pdcav);

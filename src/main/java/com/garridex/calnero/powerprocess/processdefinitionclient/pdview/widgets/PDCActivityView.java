@@ -106,7 +106,7 @@ public class PDCActivityView extends AbstractComponent
         int w = nWBigIcon + nWOffset;
         int nImageWidth = nWBigIcon;
         int nImageHeight = nHBigIcon;
-        if (activityType == 12)
+        if (activityType == ActivityModel.ACTIVITY_XINPAIXIANG)
         {
             nImageHeight = nHXIcon;
             nImageWidth = nWXIcon;
@@ -141,7 +141,7 @@ public class PDCActivityView extends AbstractComponent
         int nImageWidth = nWBigIcon;
         int nImageHeight = nHBigIcon;
         dimJS=bigJS;
-        if (activityType == 12)
+        if (activityType == ActivityModel.ACTIVITY_XINPAIXIANG)
         {
             nImageHeight = nHXIcon;
             nImageWidth = nWXIcon;
@@ -158,7 +158,7 @@ public class PDCActivityView extends AbstractComponent
         
         // Only type 12 shows or hides its label here, following the global show-label setting; tip
         // is null before addNotify.
-        if (activityModel.getActivityType() == 12 )
+        if (activityModel.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG )
         {
             tip.setVisible(Globals.getShowLabel());
         }
@@ -224,58 +224,58 @@ public class PDCActivityView extends AbstractComponent
         //get image based on activity type
         switch(activityType)
         {
-            case 1:
+            case ActivityModel.ACTIVITY_BEGIN:
                 icon = ImageFactory.getImageResource().getIcon(0);
                 break;
-            case 2:
+            case ActivityModel.ACTIVITY_END:
                 icon = ImageFactory.getImageResource().getIcon(1);
                 break;
-            case 3:
+            case ActivityModel.ACTIVITY_MANUAL_IMPLICIT:
                 icon = ImageFactory.getImageResource().getIcon(2);
                 break;
-            case 4:
+            case ActivityModel.ACTIVITY_MANUAL_EXPLICIT:
                 icon = ImageFactory.getImageResource().getIcon(51);
                 break;
-            case 5:
+            case ActivityModel.ACTIVITY_AUTO:
                 icon = ImageFactory.getImageResource().getIcon(4);
                 break;
-            case 6:
+            case ActivityModel.ACTIVITY_ROUTER:
                 icon = ImageFactory.getImageResource().getIcon(5);
                 break;
-            case 7:
+            case ActivityModel.ACTIVITY_GROUP:
                 icon = ImageFactory.getImageResource().getIcon(6);
                 break;
-            case 8:
+            case ActivityModel.ACTIVITY_INLINEBLOCK:
                 icon = ImageFactory.getImageResource().getIcon(7);
                 break;
-            case 9:
+            case ActivityModel.ACTIVITY_SUBFLOW:
                 icon = ImageFactory.getImageResource().getIcon(8);
                 break;
-            case 10:
+            case ActivityModel.ACTIVITY_STATIC:
                 icon = ImageFactory.getImageResource().getIcon(42);
                 break;
-            case 11:
+            case ActivityModel.ACTIVITY_TIMER:
                 icon = ImageFactory.getImageResource().getIcon(49);
                 break;
-            case 12:
+            case ActivityModel.ACTIVITY_XINPAIXIANG:
                 icon = ImageFactory.getImageResource().getIcon(9);
                 break;
-            case 13:
+            case ActivityModel.ACTIVITY_REMOTEPROCESS:
                 icon = ImageFactory.getImageResource().getIcon(79);
                 break;
-            case 14:
+            case ActivityModel.ASYN_ACTIVITY_GROUP_SIMPLE:
                 icon = ImageFactory.getImageResource().getIcon(83);
                 break;
-            case 15:
+            case ActivityModel.ASYN_ACTIVITY_GROUP_PS:
                 icon = ImageFactory.getImageResource().getIcon(84);
                 break;
-            case 16:
+            case ActivityModel.ASYN_ACTIVITY_GROUP_SERIAL:
                 icon = ImageFactory.getImageResource().getIcon(85);
                 break;
-            case 17:
+            case ActivityModel.ACTIVITY_EXCEPTION:
                 icon = ImageFactory.getImageResource().getIcon(90);
                 break;
-            case 18:
+            case ActivityModel.ACTIVITY_GOAL:
                 icon = ImageFactory.getImageResource().getIcon(92);
                 break;
             default:break;
@@ -291,7 +291,7 @@ public class PDCActivityView extends AbstractComponent
      */
     private void paintJSFlag(Graphics g, int cx, int cy)
     {
-        if(activityModel.getActivityType() == 12)
+        if(activityModel.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG)
             return; 
         int nJoin = activityModel.getJoinType();
         int nSplit = activityModel.getSplitType();
