@@ -8,6 +8,7 @@ import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.Globaldata;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.Globals;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.ProcessWorkItemPanel;
+import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel.ActivityModel;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.Diagram;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.PDCActivityView;
@@ -243,7 +244,7 @@ public class ActivityInstanceStateControlCommand extends PDCCommand {
                         // every complete call returns.
                         try {
                             // Activity type 4 is completed twice unless the next-activity mode is on
-                            if (((PDCActivityView)selectedControl[0]).getModel().getActivityType() == 4 &&
+                            if (((PDCActivityView)selectedControl[0]).getModel().getActivityType() == ActivityModel.ACTIVITY_MANUAL_EXPLICIT &&
                                     !ProcessWorkItemPanel.NEXT_ACTIVITY){
                                 // If the first call throws, the second is skipped and the error
                                 // dialog is shown instead.

@@ -151,7 +151,7 @@ public class ActivityOnlyDefData {
 		theActivityModel.setactivityColor(theMakeColor.getStateColor(0));
 		// Type 8 activities are expanded into their member activities, tokens and transitions, but
 		// only at the top level (block id 0), so nesting stops after one level.
-		if (theActivityModel.getActivityType() == 8 && theInLineBlockActivityId == 0) {
+		if (theActivityModel.getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK && theInLineBlockActivityId == 0) {
 
 			theInLineBlockActivityData = new InLineBlockActivityData(Globaldata
 					.getGlobalActivityInsList(), Globaldata.getGlobalActivityDefList(),

@@ -244,7 +244,7 @@ public class ProcessData{
 			    	 ActivityModel theActivityModel = (ActivityModel)activityList.get(j);
 			    	 if (pdcav.getModel().getId()==theActivityModel.getId()){
 			    		// activity type 8 carries its own inline activities and transitions
-			 	    	if(pdcav.getModel().getActivityType()==8){
+			 	    	if(pdcav.getModel().getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
 			 	    		// Once a type-8 activity has been seen, these lists stay set for every
 			 	    		// later view in the outer loop, so later views are matched against
 			 	    		// them too.

@@ -517,7 +517,7 @@ public class TransitionModel extends ElementModel {
      * NullPointerException.
      */
     public ActivityModel getRealSource(){
-        if(getSource().getActivityType()==8){
+        if(getSource().getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
             return getSource().getRealEndActivity();
         }
         else{
@@ -527,7 +527,7 @@ public class TransitionModel extends ElementModel {
     }
 
     public ActivityModel getRealTarget(){
-        if(getTarget().getActivityType()==8){
+        if(getTarget().getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
             return getTarget().getRealStartActivity();
         }
         else{

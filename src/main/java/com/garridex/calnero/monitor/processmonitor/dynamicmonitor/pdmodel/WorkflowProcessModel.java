@@ -274,8 +274,8 @@ public class WorkflowProcessModel extends ElementModel {
         if(elm instanceof ActivityModel){
             ActivityModel am=(ActivityModel)elm;
             // type 1: start activity, type 2: end activity
-            if(am.getActivityType()==1) startActivityModel=am;
-            if(am.getActivityType()==2) endActivityModels.add(am);
+            if(am.getActivityType()==ActivityModel.ACTIVITY_BEGIN) startActivityModel=am;
+            if(am.getActivityType()==ActivityModel.ACTIVITY_END) endActivityModels.add(am);
         }
     }
     public void removeElement(ElementModel elm){
@@ -285,8 +285,8 @@ public class WorkflowProcessModel extends ElementModel {
             ActivityModel am=(ActivityModel)elm;
             // Removing any type 1 activity clears the start activity, even if it is not the one
             // currently stored.
-            if(am.getActivityType()==1) startActivityModel=null;
-            if(am.getActivityType()==2) endActivityModels.remove(am);
+            if(am.getActivityType()==ActivityModel.ACTIVITY_BEGIN) startActivityModel=null;
+            if(am.getActivityType()==ActivityModel.ACTIVITY_END) endActivityModels.remove(am);
         }
     }
     public void removeElement(int index){
@@ -304,7 +304,7 @@ public class WorkflowProcessModel extends ElementModel {
         for(int i=0;i< elements.size();i++){
             if(elements.get(i) instanceof ActivityModel){
                 // type 8 activities contain nested activities
-                if(((ActivityModel)elements.get(i)).getActivityType()==8){
+                if(((ActivityModel)elements.get(i)).getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
                     int inc = ((ActivityModel)elements.get(i)).getActivityCount();
                     count+=inc;
                 }
@@ -321,7 +321,7 @@ public class WorkflowProcessModel extends ElementModel {
         for(int i=0;i< elements.size();i++){
             // Type 8 activities hold nested elements, so their transitions are gathered
             // recursively before this level's own TransitionModel entries are appended.
-            if(elements.get(i) instanceof ActivityModel&&((ActivityModel)elements.get(i)).getActivityType()==8){
+            if(elements.get(i) instanceof ActivityModel&&((ActivityModel)elements.get(i)).getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
                 ArrayList al=((ActivityModel)elements.get(i)).getAllTransitions();
                 copyArrayList(transitions, al);
             }
@@ -337,7 +337,7 @@ public class WorkflowProcessModel extends ElementModel {
                transitions.add(elements.get(i));
                // A type 8 activity is listed itself and is then followed by all activities nested
                // inside it, depth first.
-               if(((ActivityModel)elements.get(i)).getActivityType()==8){
+               if(((ActivityModel)elements.get(i)).getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK){
                    ArrayList al=((ActivityModel)elements.get(i)).getAllActivitys();
                    copyArrayList(transitions, al);
                }
@@ -420,7 +420,7 @@ public class WorkflowProcessModel extends ElementModel {
         for(int i=0;i< elements.size();i++){
             if(elements.get(i) instanceof ActivityModel&&((ActivityModel)elements.get(i)).getId()==searchId) {
                 activityModel=(ActivityModel) elements.get(i);
-            }else if(elements.get(i) instanceof ActivityModel&&((ActivityModel)elements.get(i)).getActivityType()==8) {
+            }else if(elements.get(i) instanceof ActivityModel&&((ActivityModel)elements.get(i)).getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK) {
                 ActivityModel nested=((ActivityModel)elements.get(i)).findActivityById(searchId);
                 if(nested!=null) activityModel=nested;
             }

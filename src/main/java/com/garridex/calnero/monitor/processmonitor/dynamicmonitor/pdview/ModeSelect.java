@@ -1,6 +1,7 @@
 package com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview;
 
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.Globals;
+import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel.ActivityModel;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.EditLabel;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.LinkEditor;
@@ -425,7 +426,7 @@ public class ModeSelect extends Mode {
 			if(comp instanceof PDCActivityView){
 				PDCActivityView pdcav = (PDCActivityView)comp;
 				// A double click on an activity of type 8 opens a process pane for it.
-				if(pdcav.getModel().getActivityType() == 8){
+				if(pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK){
 					Globals.getTabbedPane().addProcessPane(Globals.getCurDiagram().getModel(), pdcav.getModel());
 				}
 			}

@@ -17,6 +17,7 @@ import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorcommand
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.Globaldata;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.Globals;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe.MenuDisplay;
+import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdmodel.ActivityModel;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.AbstractComponent;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.PDCActivityView;
 import com.garridex.calnero.monitor.processmonitor.dynamicmonitor.pdview.widgets.PDCTransitionView;
@@ -294,10 +295,10 @@ public class MonitorMenuPopup extends Mode {
 					boolean flag = false;
 					
 					//选择start节点的菜单
-					if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==1)
+					if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==ActivityModel.ACTIVITY_BEGIN)
 					{
 						popup=initPopupMenu(data[6]);
-					}else if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==8)
+					}else if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==ActivityModel.ACTIVITY_INLINEBLOCK)
 					 {
 						// For type 8, instance state 0 gets the single-entry menu. Any other state
 						// also adds I18N.2.
@@ -306,7 +307,7 @@ public class MonitorMenuPopup extends Mode {
 						}else{
 							popup=initPopupMenu(data[4]);
 						}
-					}else if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==12)
+					}else if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==ActivityModel.ACTIVITY_XINPAIXIANG)
 					{   
 						
 						popup=initPopupMenu(data[9]);
@@ -357,7 +358,7 @@ public class MonitorMenuPopup extends Mode {
 							// Type 4 uses the explicit menus, which also include I18N.7. Every
 							// other type uses the implicit menus, which omit it.
 							if (flag) {
-								if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==4)
+								if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==ActivityModel.ACTIVITY_MANUAL_EXPLICIT)
 									{
 									popup = initPopupMenu(data[0]);
 									}else{
@@ -365,7 +366,7 @@ public class MonitorMenuPopup extends Mode {
 									popup = initPopupMenu(data[11]);
 									}
 							} else {
-								if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==4)
+								if(((PDCActivityView) selectedControl[0]).getModel().getActivityType()==ActivityModel.ACTIVITY_MANUAL_EXPLICIT)
 								popup = initPopupMenu(data[1]);
 								else{
 									popup = initPopupMenu(data[12]);
@@ -534,14 +535,14 @@ public class MonitorMenuPopup extends Mode {
 			if (selectedControl[0] instanceof PDCActivityView) {
 				PDCActivityView pdcav = (PDCActivityView) selectedControl[0];
 				// Type 8 activities never open a dialog on double-click.
-				if ( pdcav.getModel().getActivityType() == 8)
+				if ( pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_INLINEBLOCK)
 					
 				{
 					return;
 					
 				}
 			
-		     else if (pdcav.getModel().getActivityType()==12&&MenuDisplay.Activity_XinPaiXiangAttribute) {
+		     else if (pdcav.getModel().getActivityType()==ActivityModel.ACTIVITY_XINPAIXIANG&&MenuDisplay.Activity_XinPaiXiangAttribute) {
 					new PDCXinpaixiangPropertyCommand().execute();
 				}
 		     else if (MenuDisplay.Activity_def) {

@@ -207,12 +207,12 @@ public class PDCProcessDiagram extends Diagram {
         }
 
         // 类型1为开始活动
-        if (pdcav.getModel().getActivityType() == 1) {
+        if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
             this.startActivity = pdcav;
         }
 
         // 类型2为结束活动
-        if (pdcav.getModel().getActivityType() == 2) {
+        if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
             this.endActivities.add(pdcav);
         }
 
@@ -232,11 +232,11 @@ public class PDCProcessDiagram extends Diagram {
             inlineModel.removeElement(pdcav.getModel());
         }
 
-        if (pdcav.getModel().getActivityType() == 1) {
+        if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
             this.startActivity = null;
         }
 
-        if (pdcav.getModel().getActivityType() == 2) {
+        if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
             this.endActivities.remove(pdcav);
         }
 

@@ -127,7 +127,7 @@ public class PDCActivityView extends AbstractComponent {
         int nImageWidth = nWBigIcon;
         int nImageHeight = nHBigIcon;
         dimJS = bigJS;
-        if(activityType==12){
+        if(activityType==ActivityModel.ACTIVITY_XINPAIXIANG){
             nImageHeight = nHXIcon;
             nImageWidth = nWXIcon;
 
@@ -180,7 +180,7 @@ public class PDCActivityView extends AbstractComponent {
         int nImageWidth = nWBigIcon;
         int nImageHeight = nHBigIcon;
         dimJS = bigJS;
-        if(activityType == 12){  // 12: Small Icon
+        if(activityType == ActivityModel.ACTIVITY_XINPAIXIANG){  // 12: Small Icon
             nImageHeight = nHXIcon;
             nImageWidth = nWXIcon;
 
@@ -242,43 +242,43 @@ public class PDCActivityView extends AbstractComponent {
         ImageIcon icon = null;
         switch(activityType)
         {
-            case 1:
+            case ActivityModel.ACTIVITY_BEGIN:
                     icon=ImageFactory.getImageResource().getIcon(0);
                     break;
-            case 2:
+            case ActivityModel.ACTIVITY_END:
                     icon=ImageFactory.getImageResource().getIcon(1);
                     break;
-            case 3:
+            case ActivityModel.ACTIVITY_MANUAL_IMPLICIT:
                     icon=ImageFactory.getImageResource().getIcon(2);
                     break;
-            case 4:
+            case ActivityModel.ACTIVITY_MANUAL_EXPLICIT:
                     icon=ImageFactory.getImageResource().getIcon(51);
                     break;
-            case 5:
+            case ActivityModel.ACTIVITY_AUTO:
                     icon=ImageFactory.getImageResource().getIcon(4);
                     break;
-            case 6:
+            case ActivityModel.ACTIVITY_ROUTER:
                     icon=ImageFactory.getImageResource().getIcon(5);
                     break;
-            case 7:
+            case ActivityModel.ACTIVITY_GROUP:
                     icon=ImageFactory.getImageResource().getIcon(6);
                     break;
-            case 8:
+            case ActivityModel.ACTIVITY_INLINEBLOCK:
                     icon=ImageFactory.getImageResource().getIcon(7);
                     break;
-            case 9:
+            case ActivityModel.ACTIVITY_SUBFLOW:
                     icon=ImageFactory.getImageResource().getIcon(8);
                     break;
-            case 10:
+            case ActivityModel.ACTIVITY_STATIC:
                     icon=ImageFactory.getImageResource().getIcon(42);
                     break;
-            case 11:
+            case ActivityModel.ACTIVITY_TIMER:
                     icon=ImageFactory.getImageResource().getIcon(49);
                     break;
-            case 12:
+            case ActivityModel.ACTIVITY_XINPAIXIANG:
                     icon=ImageFactory.getImageResource().getIcon(9);  // small icon
                     break;
-            case 13:
+            case ActivityModel.ACTIVITY_REMOTEPROCESS:
                     icon=ImageFactory.getImageResource().getIcon(79);
                     break;
             default:
@@ -300,7 +300,7 @@ public class PDCActivityView extends AbstractComponent {
      * @param cy flag height
      */
     private void paintJSFlag(Graphics g, int cx, int cy){
-        {if(activityModel.getActivityType() == 12) return;}
+        {if(activityModel.getActivityType() == ActivityModel.ACTIVITY_XINPAIXIANG) return;}
         int nJoin=activityModel.getJoinType();
         int nSplit=activityModel.getSplitType();
 
