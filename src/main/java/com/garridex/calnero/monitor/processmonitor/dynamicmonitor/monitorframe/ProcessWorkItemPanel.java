@@ -532,7 +532,7 @@ public class ProcessWorkItemPanel extends JDialog {
                                     allWorkItemData[p][5] = userdata[1];
 
                             }
-                            if (j == 22) {
+                            if (j == AWAKE) {
                                 // This triggers a second query for the same work item with
                                 // proportion 0.5 of the time limit, so a live item is marked
                                 // awakened once half its limit has passed since creation.
@@ -557,10 +557,10 @@ public class ProcessWorkItemPanel extends JDialog {
                                 }
                             }
 
-                            if (j == 13) {
+                            if (j == TIME_LIMIT) {
                                 Date datetime = new Date();
-                                if (isOverTime(m[9].toString(), m[12].toString(),
-                                                                           m[13].toString(),
+                                if (isOverTime(m[CREATED_TIME].toString(), m[TIME_UNIT].toString(),
+                                                                           m[TIME_LIMIT].toString(),
                                                                            datetime) == ("true")) {
                                     allWorkItemData[p][8] = I18NTools.getString(RES, "I18N.241");
                                 } else {
