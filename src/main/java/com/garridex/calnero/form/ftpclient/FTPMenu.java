@@ -170,11 +170,11 @@ public class FTPMenu extends JMenu implements ActionListener
 			new AsciiExtensionsDlg(ftp);
 		// transfer types: 0 = auto detect, 1 = ascii, 2 = binary
 		else if (e.getSource() == miAutoDetect)
-			ftp.setTransferType(0);
+			ftp.setTransferType(FTP.AUTO_DETECT_TYPE);
 		else if (e.getSource() == miAscii)
-			ftp.setTransferType(1);
+			ftp.setTransferType(FTP.ASCII_TYPE);
 		else if (e.getSource() == miBinary)
-			ftp.setTransferType(2);
+			ftp.setTransferType(FTP.BINARY_TYPE);
 		else if (e.getSource() == miExit)
 			ftp.exit();
         else //else it must be the change of the L&F

@@ -113,11 +113,11 @@ public class FTPToolBar extends JPanel implements ActionListener
         {
             // In RemoteFileDlg, 2 is used for the folder button and 0 for change directory.
             // Neither dialog opens unless checkConnection succeeds.
-            if(ftp.checkConnection()) new RemoteFileDlg(ftp, 2);
+            if(ftp.checkConnection()) new RemoteFileDlg(ftp, RemoteFileDlg.NEW_DIR);
         }
         else if(e.getSource()==tools[6])
         {
-            if(ftp.checkConnection()) new RemoteFileDlg(ftp, 0);
+            if(ftp.checkConnection()) new RemoteFileDlg(ftp, RemoteFileDlg.CHANGE_DIR);
         }
         else if(e.getSource()==tools[7])
             ftp.deleteRemoteObjects();

@@ -95,7 +95,7 @@ public class LocalSystemMenu extends JMenu implements ActionListener{
 			ftp.upload();
 		}else if(evt.getSource()==miChangeDir){
 			//Change Local directory
-			new LocalFileDlg(ftp, 0);
+			new LocalFileDlg(ftp, LocalFileDlg.CHANGE_DIR);
 		}else if(evt.getSource()== miRename){
 			//Rename local file
 			if(ftp.localFileExplorer.getSelectedFileCount()<=0){
@@ -106,7 +106,7 @@ public class LocalSystemMenu extends JMenu implements ActionListener{
 				return;
 			}else{
 				//Open the "Rename file" dialog.
-				new LocalFileDlg(ftp, 1);
+				new LocalFileDlg(ftp, LocalFileDlg.RENAME);
 		
 			}
 		}else if(evt.getSource()==miDelete){
@@ -141,9 +141,9 @@ public class LocalSystemMenu extends JMenu implements ActionListener{
 			}
 		}else if(evt.getSource()==miNewDir){
 			//create a new dir
-			new LocalFileDlg(ftp, 3);
+			new LocalFileDlg(ftp, LocalFileDlg.NEW_DIR);
 		}else if(evt.getSource()==miNewFile){
-			new LocalFileDlg(ftp, 2);
+			new LocalFileDlg(ftp, LocalFileDlg.NEW_FILE);
 		}else if(evt.getSource()==miRefresh){
 			ftp.localFileExplorer.refresh();
 		}else if(evt.getSource()==miSelectAll){

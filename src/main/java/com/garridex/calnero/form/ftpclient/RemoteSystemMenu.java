@@ -93,9 +93,9 @@ public class RemoteSystemMenu extends JMenu implements ActionListener {
                     ftp.CheckOut();
                     ftp.remoteFileExplorer.refresh();
                 }else if (evt.getSource() == miChangeDir) {
-			new RemoteFileDlg(ftp, 0);
+			new RemoteFileDlg(ftp, RemoteFileDlg.CHANGE_DIR);
 		} else if (evt.getSource() == miNewDir) {
-			new RemoteFileDlg(ftp, 2);
+			new RemoteFileDlg(ftp, RemoteFileDlg.NEW_DIR);
 		} else if (evt.getSource() == miRename) {
 			// Rename works on exactly one object, so empty and multiple selections are rejected
 			// with a message before the dialog opens.
@@ -111,7 +111,7 @@ public class RemoteSystemMenu extends JMenu implements ActionListener {
 			}
 			// Dialog mode 1 is rename, after 0 for change directory and 2 for new directory. Mode
 			// 3 serves the download-file item.
-			new RemoteFileDlg(ftp, 1);
+			new RemoteFileDlg(ftp, RemoteFileDlg.RENAME);
 		} else if (evt.getSource() == miRefresh) {
 			ftp.remoteFileExplorer.refresh();
 		} else if (evt.getSource() == miDelete) {
@@ -121,7 +121,7 @@ public class RemoteSystemMenu extends JMenu implements ActionListener {
 		} else if (evt.getSource() == miDownloadFile) {
 			if (!ftp.checkConnection())
 				return;
-			new RemoteFileDlg(ftp, 3);
+			new RemoteFileDlg(ftp, RemoteFileDlg.DOWNLOAD_FILE);
 		} else if (evt.getSource() == miSelectAll) {
 			ftp.remoteFileExplorer.selectAll();
 		} else if (evt.getSource() == miPermissions) {
