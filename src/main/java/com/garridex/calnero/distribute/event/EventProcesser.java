@@ -48,7 +48,7 @@ public class EventProcesser {
 			mainSession.setActivityInstanceId(syncevent.getActivityInsId());
 			mainSession.setRemoteServerAlias(syncevent.getServerAlias());
 			mainSession.setProcessInstanceId(syncevent.getProcessInsId());
-			mainSession.setMode("synch");
+			mainSession.setMode(StateConstant.SYNCH);
 			mainSession.setState(StateConstant.M_INS_SENDING);
 
 			logger.info(I18NTools.getString("com.garridex.calnero.distribute.event", "I18N.1"));
@@ -104,7 +104,7 @@ public class EventProcesser {
 			mainSession.setProcessInstanceId(asyncevent.getProcessInsId());
 			// Same flow as the synchronous start except the mode string, which onProcessCompleted
 			// later checks to decide whether the parent gets notified.
-			mainSession.setMode("asynch");
+			mainSession.setMode(StateConstant.ASYNCH);
 			mainSession.setState(StateConstant.M_INS_SENDING);
 
 			// This call's result is discarded; the session is added through the second persister
