@@ -75,7 +75,7 @@ public class MsgDeleteFile
   private boolean deleteFile() {
     String filePathName = fileName;
     File file = new File(filePathName);
-    return file.delete();
+    return MsgSaveFile.isRelativeName(filePathName) && file.delete();
   }
 
   public void parse(Node node) {

@@ -78,13 +78,14 @@ public class MsgGetFile
     msgReceiveFile.setHeader(header);
     msgReceiveFile.setFileName(fileName);
     msgReceiveFile.setFileType(fileType);
-    long fileLength = getFileLength(filePathName);
+    boolean inside = MsgSaveFile.isRelativeName(filePathName);
+    long fileLength = inside ? getFileLength(filePathName) : -1;
     msgReceiveFile.setFileLength(fileLength);
     //请求服务器传送文件
     msgReceiveFile.process();
     //传送文件
     FileTransceiver fileSender = new FileTransceiver();
-    boolean bReturn = fileSender.send(host, port, filePathName);
+    boolean bReturn = inside && fileSender.send(host, port, filePathName);
     if (!bReturn) {
       PubClass.print("MsgGetFile.process "+I18NTools.getString(
           "com.garridex.calnero.message.msg","I18N.3")+","

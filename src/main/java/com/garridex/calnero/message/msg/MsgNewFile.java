@@ -176,7 +176,7 @@ public class MsgNewFile extends MessageBase
         {
             File file = new File(filePathName);
             //若没文件，则新建，并返回true
-            return file.createNewFile();
+            return MsgSaveFile.isRelativeName(filePathName) && file.createNewFile();
         }
         catch (IOException e)
         {

@@ -198,7 +198,8 @@ public class MsgRenameFile extends MessageBase
             File file = new File(filePathName);
             File newFile = new File(newfilePathName);
             //更名失败则返回false
-            if(!file.renameTo(newFile))
+            if(!MsgSaveFile.isRelativeName(filePathName) || !MsgSaveFile.isRelativeName(newfilePathName)
+                    || !file.renameTo(newFile))
             {
                 return false;
             }

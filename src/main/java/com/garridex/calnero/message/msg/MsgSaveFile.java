@@ -70,7 +70,7 @@ public class MsgSaveFile extends MessageBase {
 	/**
 	 * 文件名须为相对路径，且不得跳出接收目录
 	 */
-	private static boolean isRelativeName(String name){
+	static boolean isRelativeName(String name){
 		if(name==null||name.length()==0){
 			return false;
 		}

@@ -113,10 +113,32 @@ public class ImServerTest {
 		dave.socket.close();
 	}
 
+	/** The file messages name files under the server's working directory only. */
+	@Test
+	public void fileMessagesStayInTheWorkingDirectory() throws Exception {
+		File outside = File.createTempFile("im_file", ".txt");
+		Client dave = new Client("im_dave", "pw-d");
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>1</result>"));
+		dave.send(19, "<name>" + outside.getAbsolutePath() + "</name>");
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>0</result>"));
+		assertTrue(outside.exists());
+		dave.send(15, "<name>" + outside.getName() + "</name><type>new</type><path>" + outside.getParent() + "/</path>");
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>0</result>"));
+		assertTrue(!new File(outside.getPath() + ".new").exists());
+		dave.send(15, "<name>im_note</name><type>txt</type><path>./</path>");
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>1</result>"));
+		dave.send(19, "<name>./im_note.txt</name>");
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>1</result>"));
+		assertTrue(!new File("im_note.txt").exists());
+		outside.delete();
+		dave.socket.close();
+	}
+
 	/** A client of the IM protocol: XML messages, each ended by PubClass.MARK. */
 	static class Client {
 		final Socket socket = new Socket("127.0.0.1", PORT);
 		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
+		String user;
 
 		Client(String user, String password) throws Exception {
 			this(user, password, "", 0);
@@ -124,6 +146,7 @@ public class ImServerTest {
 
 		/** Logs on with sep between the elements of the login message's head, sending the first split bytes, a pause, then the rest. */
 		Client(String user, String password, String sep, int split) throws Exception {
+			this.user = user;
 			new Thread() {
 				public void run() {
 					StringBuilder buf = new StringBuilder();
@@ -150,6 +173,12 @@ public class ImServerTest {
 			Thread.sleep(split > 0 ? 500 : 0);
 			out.write(login, split, login.length - split);
 			out.flush();
+		}
+
+		void send(int type, String body) throws Exception {
+			socket.getOutputStream().write(("<message><head><type>" + type + "</type><sender>" + user + "</sender><receiver>" + PubClass.server
+					+ "</receiver><time>2024-05-02 10:00:00</time><serial>2</serial></head><body>" + body + "</body></message>"
+					+ PubClass.MARK).getBytes(StandardCharsets.UTF_8));
 		}
 
 		/** The next message of the given type within the time, or null. */
