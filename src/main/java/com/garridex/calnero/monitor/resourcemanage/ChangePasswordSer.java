@@ -56,9 +56,18 @@ public class ChangePasswordSer extends HttpServlet {
 
             String flag = "";
 
+            // 旧密码须通过身份验证
+            String checked;
+            try {
+                checked = ia_submit.authenticate(userName, request.getParameter("oldpassword"));
+            } catch (Exception e) {
+                checked = e.toString();
+            }
+
             //加密新密码后存入数据库
             try {
-                flag = ia_submit.passwordEncryptPut(userName, newPassword);
+                if ("YES".equals(checked))
+                    flag = ia_submit.passwordEncryptPut(userName, newPassword);
             } catch (callException e) {
 
                 out.println("<html>");
