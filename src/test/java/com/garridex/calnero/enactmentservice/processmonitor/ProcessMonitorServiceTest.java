@@ -109,6 +109,13 @@ public class ProcessMonitorServiceTest {
 				+ transition(4, 11, 3) + transition(5, 2, 12) + transition(6, 12, 3) + "</WorkflowProcess></Model>";
 	}
 
+	/** branchModel with script conditions on the string data note: ends at once when note is longer than 3. */
+	static String scriptBranchModel(String note) {
+		return branchModel("0").replace("</ModelHeader>", data(2, "note", note) + "</ModelHeader>")
+				.replace("amount&gt;150", "note.length&lt;=3").replace("amount&lt;=150", "note.length&gt;3")
+				.replace("</condition>", "</condition><conditionParseType>1</conditionParseType>");
+	}
+
 	public static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Model><ModelHeader><Id>1</Id><Name>leave</Name>"
 			+ "<ModelGlobalData><Id>1</Id><name>amount</name><datatypeid>1</datatypeid><datalength>20</datalength>"
 			+ "<initvalue>100</initvalue><scope>0</scope></ModelGlobalData></ModelHeader>"
@@ -209,6 +216,13 @@ public class ProcessMonitorServiceTest {
 		awaitState(big, ProcessConstant.RUNNING);
 		client.terminateProcess(big, "admin");
 		awaitState(big, ProcessConstant.TERMINITED);
+	}
+
+	@Test
+	public void scriptConditionReadsStringDataWithQuotesAndLineEnds() throws Exception {
+		int id = Integer.parseInt(client.createProcess(7005, scriptBranchModel("say &quot;hi&quot;\n\\ end"), "note", "", 0, "admin")[0]);
+		client.startProcess(id, "admin");
+		awaitState(id, ProcessConstant.COMPLETED);
 	}
 
 	/** The launchers' call: created and started "for invoke" without outer data (null), as the LB monitor passes it. */

@@ -27,7 +27,9 @@ public class ConditionScripter {
 	        
 	        if(value instanceof String){
 	        
-	        	tmp +=key + "=" + '"'+String.valueOf(value)+'"' + ";"; 
+	        	// a JavaScript string literal: backslashes, quotes and line ends are escaped
+	        	tmp +=key + "=" + '"'+String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")
+	        			.replace("\r", "\\r").replace("\n", "\\n").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")+'"' + ";"; 
 	        }
 	        
 	        if(value instanceof Date){
