@@ -8,6 +8,7 @@ import com.garridex.calnero.util.encrypt.BASE64Encoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -120,6 +121,8 @@ public abstract class PDSBaseQueryProcessing {
 			byte[] secValue = decoder.decodeBuffer(priValue);
 			ObjectInputStream ois = new ObjectInputStream(
 					new ByteArrayInputStream(secValue));
+			// only the JDK's, Swing's and this program's classes are read
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;javax.swing.**;com.garridex.calnero.**;!*"));
 			try {
 				res = ois.readObject();
 				return res;

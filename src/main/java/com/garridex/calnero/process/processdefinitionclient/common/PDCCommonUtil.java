@@ -6,6 +6,7 @@ import com.garridex.calnero.wfclient.formtool.connect.ServletConnection;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
@@ -98,6 +99,8 @@ public class PDCCommonUtil {
 			servletConnection.postData(requestParams);
 			 ByteArrayInputStream bais=new ByteArrayInputStream(servletConnection.readBytes());
 			 in  = new ObjectInputStream(bais);
+			 // only the JDK's, Swing's and this program's classes are read
+			 in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;javax.swing.**;com.garridex.calnero.**;!*"));
 			 returnObj = in .readObject();
 		} catch (IOException e)
 		{

@@ -5,6 +5,7 @@ import com.garridex.calnero.wfclient.formtool.connect.ServletConnection;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
@@ -88,6 +89,8 @@ public class PDCCommonUtil
 			servletConnection.postData(params);
 			ByteArrayInputStream bais = new ByteArrayInputStream(servletConnection.readBytes());
 			ObjectInputStream ois = new ObjectInputStream(bais);
+			// only the JDK's, Swing's and this program's classes are read
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;javax.swing.**;com.garridex.calnero.**;!*"));
 			result = ois.readObject();
 		}
 		catch(IOException e)
