@@ -3,6 +3,7 @@ package com.garridex.calnero.distribute.jms;
 import I18N.I18NTools;
 
 import com.garridex.calnero.distribute.DistributeController;
+import com.garridex.calnero.distribute.message.HostMessageParser;
 import com.garridex.calnero.distribute.util.Common;
 import com.garridex.calnero.enactmentservice.util.PrintFormatter;
 import com.garridex.calnero.log.LogFactory;
@@ -111,9 +112,9 @@ public class MessageTopicSubscriber extends MessageReceiver implements
                 		   return;
                 	   }
                    }
-                  //当非目标节点时，忽略信任消息，添加根证书
+                  //当非目标节点，或发送者不在TrustServer中时，忽略根证书消息
                    if( Integer.parseInt(type) == Common.SEND_CER){
-                	   if(! dest2.equalsIgnoreCase(localIP)){
+                	   if(! dest2.equalsIgnoreCase(localIP) || !HostMessageParser.getInstance().check(dest1, dctrl.getTrustServer())){
                 		   return;
                 	   }
                    }
