@@ -2,6 +2,8 @@ package com.garridex.calnero.distribute.genkeystore;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.distribute.config.Configurator;
+
 import java.awt.AWTEvent;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -65,7 +67,8 @@ public class ToolFrame extends JDialog
 
     static final String s1 = "keytool -genkey -dname";
 
-    static final String s3 = "-keyalg RSA -keysize 1024 -keystore keystore -keypass 123456 -storepass 123456 -validity 3500";
+    // the passwords are the keystore's password of config/distribute.xml, which opens the keystore
+    static final String s3 = "-keyalg RSA -keysize 1024 -keystore keystore -validity 3500 -keypass ";
 
     JButton jButton1 = new JButton();
 
@@ -213,7 +216,8 @@ public class ToolFrame extends JDialog
                 + "L=" + l + "," + "ST=" + st + "," + "C=" + c + "\" ";
         String fileSpearator = System.getProperty("file.separator");
         String p = "\"" + path + fileSpearator + "bin" + fileSpearator + "keytool\"";
-        String batFileInfo = p + s1.substring("keytool".length()) + dname + s3;
+        String password = new Configurator().getPassword();
+        String batFileInfo = p + s1.substring("keytool".length()) + dname + s3 + password + " -storepass " + password;
         createStoreFile("createKeyStore.bat", batFileInfo);
         createStoreFile("createKeyStore.sh", batFileInfo);
     }
