@@ -2,6 +2,7 @@ package com.garridex.calnero.hacluster;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.AccessControlException;
@@ -47,6 +48,11 @@ public class MessageListener extends Thread {
 		this.isMasterNode = HACluster.isPrimaryNode();
 	}
 
+	private boolean isNodeAddress(InetAddress sender) {
+		return sender.getHostAddress().equals(hacluster.getNode1IP())
+				|| sender.getHostAddress().equals(hacluster.getNode2IP());
+	}
+
 	public boolean getPeerflag() {
 		return peerflag;
 	}
@@ -86,6 +92,11 @@ public class MessageListener extends Thread {
 			InputStream stream = null;
 			try {
 				socket = serverSocket.accept();
+				// only the cluster's two nodes send commands and heartbeats
+				if (!isNodeAddress(socket.getInetAddress())) {
+					socket.close();
+					continue;
+				}
 				stream = socket.getInputStream();
 			} catch (AccessControlException ace) {
 				logger.error(Tool.getExceptionInfo(ace));

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -158,6 +159,18 @@ public class HAFailoverTest {
 		waitFor("the new primary started the service", 2, 10, () -> new File(node(2), "service.started").exists());
 		String config = new String(Files.readAllBytes(new File(node(2), "hacluster.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(config, config.contains("name=\"PrimaryNode\" value=\"2\""));
+	}
+
+	@Test
+	public void commandFromOutsideTheClusterIsIgnored() throws Exception {
+		Matcher port = Pattern.compile("name=\"Node2Port\" classname=\"int\" value=\"(\\d+)\"")
+				.matcher(new String(Files.readAllBytes(new File(node(2), "hacluster.xml").toPath()), StandardCharsets.UTF_8));
+		assertTrue(port.find());
+		try (Socket s = new Socket(InetAddress.getByName("127.0.0.2"), Integer.parseInt(port.group(1)), InetAddress.getByName("127.0.0.3"), 0)) {
+			s.getOutputStream().write("stopcluster\n".getBytes(StandardCharsets.US_ASCII));
+		}
+		Thread.sleep(3000);
+		assertEquals("aliving", jmx(2, "ClusterState"));
 	}
 
 	@AfterClass
