@@ -205,6 +205,18 @@ public class DbSupportBean {
 	}
 
 	/**
+	 * A bit column's literal: the text when it is a number, else true or false.
+	 */
+	private String bitLiteral(String text) {
+		try {
+			Long.parseLong(text);
+			return text;
+		} catch (Exception e) {
+			return String.valueOf(Boolean.valueOf(text));
+		}
+	}
+
+	/**
 	 * <p>submit the change of the query-result table to the back-end database.</p>
 	 */
 	public boolean submit(HashMap params) {
@@ -273,6 +285,8 @@ public class DbSupportBean {
 							switch ( ( (Integer) typeArray.get(j)).intValue()) {
 								//binary and other types
 								case Types.BIT:
+									newData[i][j] = newData[i][j].trim().equals("") ? "NULL" : bitLiteral(newData[i][j].trim());
+									break;
 								case Types.LONGVARBINARY:
 								case Types.VARBINARY:
 								case Types.BINARY:
@@ -287,6 +301,8 @@ public class DbSupportBean {
 								case Types.REF:
 									if (newData[i][j].trim().equals("")) {
 										newData[i][j] = "NULL";
+									} else {
+										newData[i][j] = "'" + newData[i][j].trim().replace("'", "''") + "'";
 									}
 									break;
 									// integers
@@ -378,6 +394,8 @@ public class DbSupportBean {
 								case Types.BLOB:
 								case Types.CLOB:
 								case Types.OTHER:
+									value = "'" + value.replace("'", "''") + "'";
+									break;
 								default:
 									break;
 							}
@@ -411,6 +429,8 @@ public class DbSupportBean {
                   switch ( ( (Integer) typeArray.get(j)).intValue()) {
                     //binary and other types
                     case Types.BIT:
+                      newData[i][j] = newData[i][j].trim().equals("") ? "NULL" : bitLiteral(newData[i][j].trim());
+                      break;
                     case Types.LONGVARBINARY:
                     case Types.VARBINARY:
                     case Types.BINARY:
@@ -425,6 +445,8 @@ public class DbSupportBean {
                     case Types.REF:
                       if (newData[i][j].trim().equals("")) {
                         newData[i][j] = "NULL";
+                      } else {
+                        newData[i][j] = "'" + newData[i][j].trim().replace("'", "''") + "'";
                       }
                       break;
                       // integers
