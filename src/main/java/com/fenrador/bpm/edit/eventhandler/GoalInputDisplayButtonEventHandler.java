@@ -76,25 +76,22 @@ public class GoalInputDisplayButtonEventHandler implements ActionListener,
 					// 比对是否有重名变量
 					if (ifSameName(selectedValue) == false) {
 						refreshInputTable(selectedValue);
-						refreshGoalInputString(InformationSearch.goalid,
-								selectedValue);
-
-						// Must run before saveInputData2Db or any other rewrite of the input id
-						// string, because it finds the record through that string; the input
-						// refresh above already removed the id, so the lookup here no longer sees
-						// it.
+						// Must run before the input id string is rewritten, because it finds the
+						// record through that string.
 						deleteModelGlobalData(InformationSearch.goalid,
+								selectedValue);
+						refreshGoalInputString(InformationSearch.goalid,
 								selectedValue);
 					}
 					// 有重名变量
 					else {
 						refreshInputTable(selectedValue);
 						refreshOutputTable(selectedValue);
+						deleteModelGlobalData(InformationSearch.goalid,
+								selectedValue);
 						refreshGoalInputString(InformationSearch.goalid,
 								selectedValue);
 						refreshGoalOutputString(InformationSearch.goalid,
-								selectedValue);
-						deleteModelGlobalData(InformationSearch.goalid,
 								selectedValue);
 					}
 				} else {

@@ -108,8 +108,8 @@ public class GoalOutputDisplayButtonEventHandler implements ActionListener,ItemL
 		           if( !sameName )
 		          {
 		        	  refreshOutputTable( selectedValue );
-		        	  refreshGoalOutputString(InformationSearch.goalid,selectedValue);
 		        	  deleteModelGlobalData(InformationSearch.goalid,selectedValue);
+		        	  refreshGoalOutputString(InformationSearch.goalid,selectedValue);
 		          }
 
 		           //如果输出参数和输入参数存在相同变量
@@ -118,8 +118,8 @@ public class GoalOutputDisplayButtonEventHandler implements ActionListener,ItemL
 		        	  refreshInputTable( selectedValue );
 		        	  refreshOutputTable( selectedValue );
 		        	  refreshGoalInputString(InformationSearch.goalid,selectedValue);
-		        	  refreshGoalOutputString(InformationSearch.goalid,selectedValue);
 		        	  deleteModelGlobalData(InformationSearch.goalid,selectedValue);
+		        	  refreshGoalOutputString(InformationSearch.goalid,selectedValue);
 		          }
 		        }
 		       else
