@@ -582,12 +582,14 @@ public class LocalEngineAdapter{
       // only once.
       Object[][] object=DbTools.queryDb(new StringBuffer(
                             "select a.name,b.data_value from t_model_global_data a,t_relevant_data b")
-                            .append(" where  a.data_id = b.data_id and b.process_ins_id=")
+                            .append(" where  a.data_id = b.data_id and a.m_id = (select m_id from t_process_ins where process_ins_id = b.process_ins_id)")
+                            .append(" and b.process_ins_id=")
                             .append(processInstanceId)
                             .append(" union ")
                             .append("select c.name,d.data_value ")
                             .append("from t_model_global_data_his c,t_relevant_data_his d ")
-                            .append("where  c.data_id = d.data_id and d.process_ins_id=")
+                            .append("where  c.data_id = d.data_id and c.m_id = (select m_id from t_process_ins_his where process_ins_id = d.process_ins_id)")
+                            .append(" and d.process_ins_id=")
                             .append(processInstanceId)
                             .toString());
       if(object==null||object.length<=0)

@@ -171,7 +171,8 @@ public class ProcessInsBean {
 	public List getRelevantDataList()throws DBException{
 	this.relevantDataList=new ArrayList();
 	String sql="select a.relevant_id,a.process_ins_id,b.name,a.data_value " +
-			"from  t_relevant_data a,t_model_global_data b where a.data_id = b.data_id and a.process_ins_id="+this.processInsId;
+			"from  t_relevant_data a,t_model_global_data b where a.data_id = b.data_id"
+			+" and b.m_id = (select m_id from t_process_ins where process_ins_id = a.process_ins_id) and a.process_ins_id="+this.processInsId;
 	try {
 		Object[][] result = DbTools.queryDb(rmiManager.getDbRmiConnection(), sql);
 		for(int i=0;i<result.length;i++){

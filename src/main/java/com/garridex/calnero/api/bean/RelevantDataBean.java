@@ -17,7 +17,7 @@ public class RelevantDataBean {
 	public void init() throws DBException{
 		if(relevantDataId>0){
 			String sql="select a.relevant_id,a.process_ins_id,b.name,a.data_value from  t_relevant_data a,t_model_global_data b" 
-				   +" where a.data_id = b.data_id and  a.relevant_id="+relevantDataId;
+				   +" where a.data_id = b.data_id and b.m_id = (select m_id from t_process_ins where process_ins_id = a.process_ins_id) and  a.relevant_id="+relevantDataId;
 			try { 
 				Object[][] result = DbTools.queryDb(rmiManager.getDbRmiConnection(), sql);
 				if(result!=null&&result.length>0){

@@ -15,6 +15,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.garridex.calnero.api.bean.ProcessInsBean;
+import com.garridex.calnero.api.bean.RelevantDataBean;
+import com.garridex.calnero.api.util.RMIManager;
 import com.garridex.calnero.enactmentservice.enginecontainer.processschduler.ProcessScheduler;
 import com.garridex.calnero.enactmentservice.exception.InputErrorException;
 import com.garridex.calnero.enactmentservice.exception.OperateException;
@@ -203,6 +206,23 @@ public class ProcessMonitorServiceTest {
 		int id = Integer.parseInt(client.createProcess(7001, MODEL, "leave-2", "", 0, "admin")[0]);
 		client.setRelevantData(id, "amount[1]", "250");
 		assertEquals("100" + ProcessConstant.RelevantDataDelimit + "250", client.getRelevantDataValue(id, "amount"));
+	}
+
+	/** The client API's beans name an instance's data by its own model, where another model has the same data id. */
+	@Test
+	public void apiNamesRelevantDataByTheInstancesOwnModel() throws Exception {
+		client.createProcess(7001, MODEL, "leave-3", "", 0, "admin");
+		int id = Integer.parseInt(client.createProcess(7020, MODEL.replace("amount", "days"), "leave-4", "", 0, "admin")[0]);
+		RMIManager.getInstance();
+		RMIManager.rmiConnection = TestDb.connection();
+		ProcessInsBean bean = new ProcessInsBean();
+		bean.setProcessInsId(id);
+		List data = bean.getRelevantDataList();
+		assertEquals(1, data.size());
+		RelevantDataBean days = new RelevantDataBean();
+		days.setRelevantDataId(((RelevantDataBean) data.get(0)).getRelevantDataId());
+		days.init();
+		assertEquals("days", days.getName());
 	}
 
 	@Test
