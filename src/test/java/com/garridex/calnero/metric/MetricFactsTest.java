@@ -7,12 +7,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
+import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServiceTest;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.wfclient.autoworkitemhandle.AutoWorkItemDaemonTest;
+import com.garridex.calnero.wfclient.autoworkitemhandle.TimerAutoWorkItem;
 
 /**
  * Metrics with &lt;metric&gt;true&lt;/metric&gt;: a completed process writes its fact and its automatic
@@ -21,13 +24,19 @@ import com.garridex.calnero.wfclient.autoworkitemhandle.AutoWorkItemDaemonTest;
  */
 public class MetricFactsTest {
 
-	@Test
-	public void completedProcessesWriteFactsAndTheirDimensions() throws Exception {
+	private static ProcessMonitor client;
+
+	@BeforeClass
+	public static void start() throws Exception {
 		TestEngineConfig.install();
 		Path config = Paths.get("workflowproperty.xml");
 		Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
 				.replace("<metric>false<", "<metric>true<").getBytes(StandardCharsets.UTF_8));
-		ProcessMonitor client = TestEngineConfig.startEngine();
+		client = TestEngineConfig.startEngine();
+	}
+
+	@Test
+	public void completedProcessesWriteFactsAndTheirDimensions() throws Exception {
 		WebData.exec("insert into t_application(aid,aname,apath,atype,afunction,anote) values(?,?,?,?,?,?)", 63, "tick", "true",
 				"exe", "run", "");
 		WebData.exec("insert into t_organization(oid,oname) values(?,?)", 9301, "metric dept");
@@ -51,5 +60,19 @@ public class MetricFactsTest {
 		assertEquals("metric dept|0|0", WebData.value("select concat(p.orgname,'|',p.orgparentid,'|',s.orgparentid)"
 				+ " from t_dim_org u, t_dim_org p, t_dim_org s where u.orgname=? and p.orgid=u.orgparentid and s.orgname=?",
 				"metric_lead", "metric_temp"));
+	}
+
+	/** A process that runs past its time limit (1 s; its timer activity waits 3 s) is recorded as overdue. */
+	@Test
+	public void processPastItsTimeLimitIsOverdue() throws Exception {
+		client.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "" });
+		int appId = Integer.parseInt(WebData.value("select max(aid) from t_application"));
+		client.registerAppParameters(new String[] { "" + appId, "1", "until", "string", "the time to wait for" });
+		String model = ProcessMonitorServiceTest.timedModel(7210, "metric_late", ProcessMonitorServiceTest.data(3, "until",
+				ProcessMonitorServiceTest.inSeconds(3)), "<TimeUnit>second</TimeUnit><TimeLimit>1</TimeLimit>", appId);
+		WebData.exec("insert into t_usertable(userid,username,uname) values(?,?,?)", 9303, "metric_late", "Late");
+		client.startProcess(Integer.parseInt(client.createProcess(7211, model, "metric-late", "", 0, "metric_late")[0]), "metric_late");
+		assertEquals("1", AutoWorkItemDaemonTest.await("1", "select p.overtimestate from t_fact_process p, t_dim_model m"
+				+ " where p.mdimid=m.mdimid and m.processname=?", "metric-late"));
 	}
 }

@@ -101,12 +101,11 @@ public class MeasureBean {
                 Date dateStart = timeFormat.parse(startTime);
                 Date dateEnd = timeFormat.parse(lastEndTime);
                 long getSubValue = dateEnd.getTime() - dateStart.getTime();
-                // Inside this branch the difference is at least 0, so equality is the only case
-                // that marks the process overdue.
+                // A difference above 0 means the process ran longer than its limit.
                 if (getSubValue > 0) {
-                    pm.setIsOverTime(0);
-                } else {
                     pm.setIsOverTime(1);
+                } else {
+                    pm.setIsOverTime(0);
                 }
             }
         }

@@ -97,7 +97,7 @@ public class ProcessMeasure {
         if (temp != null) {
             sqlList.addAll(temp);
         }
-        // overTimeState is 1 only for the exact-deadline case computed in MeasureBean, and 0
+        // overTimeState is 1 for a process that ran longer than its limit (MeasureBean), and 0
         // otherwise.
         String sql =
                 "insert into t_fact_process (processFactId,mDimId,orgId,timeId,costTime,processNum,overTimeState) values (" + id
