@@ -199,18 +199,6 @@ public class Result {
             }
         }
 
-        if (sortList.size() > 0) {
-            s += " order by ";
-
-            for (int i = 0; i < sortList.size(); i++) {
-                if (i > 0)
-                    s += ",";
-
-                SQLSort ss = (SQLSort) sortList.get(i);
-                s += ss.getJspCode();
-            }
-        }
-
         if (groupList.size() > 0) {
             s += " group by ";
 
@@ -220,6 +208,18 @@ public class Result {
 
                 String group = (String) groupList.get(i);
                 s += group + " ";
+            }
+        }
+
+        if (sortList.size() > 0) {
+            s += " order by ";
+
+            for (int i = 0; i < sortList.size(); i++) {
+                if (i > 0)
+                    s += ",";
+
+                SQLSort ss = (SQLSort) sortList.get(i);
+                s += ss.getJspCode();
             }
         }
 
@@ -304,20 +304,6 @@ public class Result {
             }
         }
 
-        if (sortList.size() > 0) {
-            s += "           +\" order by ";
-
-            for (int i = 0; i < sortList.size(); i++) {
-                if (i > 0)
-                    s += ",";
-
-                SQLSort ss = (SQLSort) sortList.get(i);
-                s += ss.getJspCode();
-            }
-
-            s += "\"\n";
-        }
-
         if (groupList.size() > 0) {
             s += "           +\" group by ";
 
@@ -330,6 +316,20 @@ public class Result {
             }
 
             s += "\"";
+        }
+
+        if (sortList.size() > 0) {
+            s += "           +\" order by ";
+
+            for (int i = 0; i < sortList.size(); i++) {
+                if (i > 0)
+                    s += ",";
+
+                SQLSort ss = (SQLSort) sortList.get(i);
+                s += ss.getJspCode();
+            }
+
+            s += "\"\n";
         }
 
         // Closes the concatenation with an empty literal so every earlier line can end with an

@@ -46,4 +46,16 @@ public class DbWizardCatalogTest {
 		String source = result.createSource();
 		assertTrue(source, source.contains("String sql_result1=\"select aname,atype") && source.contains(" from t_application"));
 	}
+
+	/** A result both grouped and sorted groups before it sorts, as SQL requires. */
+	@Test
+	public void groupedAndSortedResultGroupsFirst() throws Exception {
+		Result result = new Result();
+		result.resultName = "result2";
+		result.fieldsList.add(new DbField("t_application", "atype", "VARCHAR", "255", ""));
+		result.groupList.add("atype");
+		result.sortList.add(new SQLSort("atype", "asc"));
+		String source = result.createSource();
+		assertTrue(source, source.indexOf(" group by atype") < source.indexOf(" order by atype"));
+	}
 }
