@@ -16,6 +16,7 @@ import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.garridex.calnero.lbcluster.config.LBConfiguration;
 import com.garridex.calnero.lbcluster.server.LBClusterServer;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
@@ -120,6 +121,13 @@ public class LBClusterCopyTest {
 			} while (System.currentTimeMillis() < end);
 		}
 		return null;
+	}
+
+	/** The engine takes its queue and id range from the node of its own address, and from no other node. */
+	@Test
+	public void nodeIsFoundOnlyByItsOwnAddress() throws Exception {
+		assertEquals("LBNode1", LBConfiguration.getInstance().getIPNodeByIP("127.0.0.1").getMqQueue());
+		assertNull(LBConfiguration.getInstance().getIPNodeByIP("127.0.0.9"));
 	}
 
 	@Test

@@ -165,8 +165,7 @@ public class LBConfiguration {
 	}
 	
 	/**
-	 * Returns the first node whose IP equals the argument. When none matches, the last node in the
-	 * list is returned rather than null, and null only when the list is empty.
+	 * Returns the first node whose IP equals the argument, or null when none matches.
 	 */
 	public IPNode getIPNodeByIP(String ip)
 	{
@@ -175,10 +174,10 @@ public class LBConfiguration {
 			in = (IPNode)it.next();
 			if (in.getIp().equals(ip))
 			{
-				break;
+				return in;
 			}
 		}
-		return in;
+		return null;
 	}
 	
 	/**
