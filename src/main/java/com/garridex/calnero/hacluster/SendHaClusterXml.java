@@ -51,8 +51,8 @@ public class SendHaClusterXml extends TimerTask{
 
 			DatagramPacket packet= new DatagramPacket(sendData, sendData.length,
 					broadcastGroup, 12345);
-			sender.send(packet);
 			sender.setTimeToLive(100);
+			sender.send(packet);
 			sender.close();
 
 		} catch (UnknownHostException ex) {

@@ -86,10 +86,8 @@ import org.apache.log4j.Logger;
          {
            this.b = msgSend.getBytes();
            packet = new DatagramPacket(b, b.length, broadcastGroup, listenPort);
-           sender.send(packet);
-           // Set after the first send, so the first packet goes out with the socket's default TTL
-           // and only the later ones use 100.
            sender.setTimeToLive(100);//TTL of 100 hops
+           sender.send(packet);
            this.sleep(1000);
          }
        }
