@@ -35,7 +35,8 @@ public class ConditionScripter {
 	        if(value instanceof Date){
 	        	
 	            Object obj=new java.sql.Date(((Date)value).getTime()); 
-	        	tmp +=key + "=" +obj + ";"; 
+	        	// the date's year-month-day text as a string literal
+	        	tmp +=key + "=" + '"' + obj + '"' + ";"; 
 	        }
 	        
 	        if(value instanceof Boolean){
