@@ -2,6 +2,7 @@ package com.garridex.calnero.enginemonitor;
 
 import I18N.I18NTools;
 
+import com.garridex.calnero.enactmentservice.server.Server;
 import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.management.MBeanConfig;
 import mx4j.AbstractDynamicMBean;
@@ -9,8 +10,8 @@ import mx4j.AbstractDynamicMBean;
 import javax.management.MBeanAttributeInfo;
 
 /**
- * Read-only JMX view of the message queue settings; of the four attributes only Interval is
- * writable.
+ * Read-only JMX view of the message queue settings and the number of waiting messages; of the four
+ * attributes only Interval is writable.
  */
 public class MessageQueueMBean extends AbstractDynamicMBean {
 	public MessageQueueMBean(String installDir) {
@@ -89,6 +90,15 @@ public class MessageQueueMBean extends AbstractDynamicMBean {
 		// Reads the property on every call; a missing or non-numeric value makes parseInt throw
 		// instead of returning a default.
 		return Integer.parseInt(ps.getProperty("jmsqueuemaxlength"));
+	}
+
+	/**
+	 * Get the number of messages waiting in the engine's message queues
+	 * 
+	 * @return
+	 */
+	public int getMessageNumber() {
+		return Server.EsIns == null ? 0 : Server.EsIns.getMessageNumber();
 	}
 
 	/**

@@ -2,11 +2,13 @@ package com.garridex.calnero.synchromq;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.management.MBeanServer;
 
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.region.Destination;
 import org.apache.activemq.command.ActiveMQDestination;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
@@ -101,6 +103,26 @@ public class ES {
 
 	public void setMBeanServer(MBeanServer mbeanServer) {
 		this.mbeanServer = mbeanServer;
+	}
+
+	/** Messages waiting in the broker's queues; 0 when the broker is not running. */
+	public int getMessageNumber() {
+		int number = 0;
+		if (broker == null) {
+			return number;
+		}
+		try {
+			Iterator destinations = broker.getRegionBroker().getDestinationMap().values().iterator();
+			while (destinations.hasNext()) {
+				Destination destination = (Destination) destinations.next();
+				if (destination.getActiveMQDestination().isQueue()) {
+					number += destination.getDestinationStatistics().getMessages().getCount();
+				}
+			}
+		} catch (Exception e) {
+			Log.error("message service queues could not be counted", e);
+		}
+		return number;
 	}
 
 	/**
