@@ -46,10 +46,9 @@ public class FilePane
         implements ChangeListener, DocumentListener
 {
     /**
-     * Static, so it holds the last load or save time across all open panes; isUpdate compares each
-     * file against this one shared value.
+     * This pane's file's time at its last load or save; isUpdate compares the file against it.
      */
-    private static long oldFileModifier = 0;
+    private long oldFileModifier = 0;
     private DesignPane designPane = null;
     private SourcePane sourcePane = null;
     private boolean isModify = false;
@@ -657,8 +656,8 @@ public class FilePane
     }
 
     /**
-     * Compares the time against the shared static value, so a save in any other pane changes the
-     * result here.
+     * Compares the file's time against this pane's last load or save, so a save in another pane
+     * does not change the result here.
      */
     public boolean isUpdate()
     {
@@ -671,7 +670,7 @@ public class FilePane
 
     }
 
-    public static void setOldFileModifier(long newOldFileModifier)
+    public void setOldFileModifier(long newOldFileModifier)
     {
         oldFileModifier = newOldFileModifier;
     }

@@ -477,7 +477,7 @@ public class OpenedFileListPane
         {
             // The file's modification time is recorded when it becomes active. FilePane can then
             // compare against it later to tell whether the file changed on disk.
-            FilePane.setOldFileModifier((new File(fp.getFilePath())).lastModified());
+            fp.setOldFileModifier((new File(fp.getFilePath())).lastModified());
 
             System.setProperty("system.image.path.key", fp.getFilePath());
 
