@@ -1,6 +1,8 @@
 package com.garridex.calnero.form.gui.bean.editors;
 
 import java.awt.Component;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.beans.PropertyEditorSupport;
 
 import javax.swing.JComboBox;
@@ -19,9 +21,15 @@ public class OperationGlobalVarNameEditor extends PropertyEditorSupport
 	public Component getCustomEditor()
 	{
 		JComboBox checkBox=new JComboBox(tagStrings);
-		// Editable so the user can type a name, but no listener copies that text into the editor
-		// value.
+		// Editable so the user can type a name; the typed name, once entered, becomes the value.
 		checkBox.setEditable(true);
+		checkBox.addItemListener(new ItemListener()
+		{
+			public void itemStateChanged(ItemEvent event)
+			{
+				setValue(event.getItem());
+			}
+		});
 		return checkBox;
 		
 	}
