@@ -299,6 +299,11 @@ public class FormTextField extends Widget implements Dragable{
 		}
 		g.setColor(color);
 
+		if (isPassword()){ 
+			// Masking is set before the label is drawn, so the text never shows in clear.
+			setEchoChar('*');
+		}
+
 		//---- draw the text
 		if (data != null) {
 			drawLabel(g, dim);
@@ -306,11 +311,6 @@ public class FormTextField extends Widget implements Dragable{
 
 		
 		drawBorder(g, dim);
-		
-		if (isPassword()){ 
-			// The echo string is built after the label is drawn, during painting.
-			setEchoChar('*');
-		}
 		
 	}
 
