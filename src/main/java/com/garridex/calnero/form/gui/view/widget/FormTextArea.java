@@ -464,16 +464,18 @@ public class FormTextArea extends Widget implements Dragable {
 		cols = width;
 	}
 
+	/** The width in pixels, as Swing's painting asks for it; setWidth sets the columns. */
 	public int getWidth() {
-		return cols;
+		return super.getWidth();
 	}
 
 	public void setHeight(int height) {
 		rows = height;
 	}
 
+	/** The height in pixels, as Swing's painting asks for it; setHeight sets the rows. */
 	public int getHeight() {
-		return rows;
+		return super.getHeight();
 	}
 
 	protected void paintFocus(Graphics g, int height, int width) {
