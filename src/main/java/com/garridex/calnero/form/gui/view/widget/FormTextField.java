@@ -262,10 +262,10 @@ public class FormTextField extends Widget implements Dragable{
 	}
 
 	/**
-	 * Returns the column count, not the pixel width.
+	 * The width in pixels, as Swing's painting asks for it; setWidth sets the columns.
 	 */
 	public int getWidth() {
-		return cols;
+		return super.getWidth();
 	}
 	
 	public void setWidth(int param) {
