@@ -38,7 +38,6 @@ import com.garridex.calnero.enactmentservice.util.PropertyService;
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestDb;
 import com.garridex.calnero.testsupport.TestEngineConfig;
-import com.garridex.calnero.wfclient.autoworkitemhandle.TimerAutoWorkItem;
 import com.synchromq.jms.ConnectionFactoryImpl;
 
 /**
@@ -222,9 +221,7 @@ public class PartnerCreateProcessTest {
 	@Test
 	public void remoteSubProcessWithoutArgumentsStartsAndCompletes() throws Exception {
 		ProcessMonitor pm = ProcessMonitorImpl.getInstance(new ProcessScheduler());
-		pm.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "" });
-		int app = Integer.parseInt(WebData.value("select max(aid) from t_application"));
-		pm.registerAppParameters(new String[] { "" + app, "1", "until", "string", "the time to wait for" });
+		int app = ProcessMonitorServiceTest.registerTimerApp(pm);
 		definition(7103, "remote",
 				ProcessMonitorServiceTest.timedModel(7102, "remote", ProcessMonitorServiceTest.data(3, "until",
 						ProcessMonitorServiceTest.inSeconds(10)), "", app));

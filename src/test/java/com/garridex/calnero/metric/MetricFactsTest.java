@@ -15,7 +15,6 @@ import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitorServic
 import com.garridex.calnero.monitor.WebData;
 import com.garridex.calnero.testsupport.TestEngineConfig;
 import com.garridex.calnero.wfclient.autoworkitemhandle.AutoWorkItemDaemonTest;
-import com.garridex.calnero.wfclient.autoworkitemhandle.TimerAutoWorkItem;
 
 /**
  * Metrics with &lt;metric&gt;true&lt;/metric&gt;: a completed process writes its fact and its automatic
@@ -65,11 +64,9 @@ public class MetricFactsTest {
 	/** A process that runs past its time limit (1 s; its timer activity waits 3 s) is recorded as overdue. */
 	@Test
 	public void processPastItsTimeLimitIsOverdue() throws Exception {
-		client.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "" });
-		int appId = Integer.parseInt(WebData.value("select max(aid) from t_application"));
-		client.registerAppParameters(new String[] { "" + appId, "1", "until", "string", "the time to wait for" });
 		String model = ProcessMonitorServiceTest.timedModel(7210, "metric_late", ProcessMonitorServiceTest.data(3, "until",
-				ProcessMonitorServiceTest.inSeconds(3)), "<TimeUnit>second</TimeUnit><TimeLimit>1</TimeLimit>", appId);
+				ProcessMonitorServiceTest.inSeconds(3)), "<TimeUnit>second</TimeUnit><TimeLimit>1</TimeLimit>",
+				ProcessMonitorServiceTest.registerTimerApp(client));
 		WebData.exec("insert into t_usertable(userid,username,uname) values(?,?,?)", 9303, "metric_late", "Late");
 		client.startProcess(Integer.parseInt(client.createProcess(7211, model, "metric-late", "", 0, "metric_late")[0]), "metric_late");
 		assertEquals("1", AutoWorkItemDaemonTest.await("1", "select p.overtimestate from t_fact_process p, t_dim_model m"

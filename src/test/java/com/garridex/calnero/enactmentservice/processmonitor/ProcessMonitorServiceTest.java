@@ -78,7 +78,7 @@ public class ProcessMonitorServiceTest {
 	}
 
 	/** TimerAutoWorkItem registered as a timer application with its formal argument "until"; returns its id. */
-	private static int registerTimerApp() throws Exception {
+	public static int registerTimerApp(ProcessMonitor client) throws Exception {
 		client.registerApp(new String[] { "until", TimerAutoWorkItem.class.getName(), "timer", "wait", "" });
 		int appId = Integer.parseInt(WebData.value("select max(aid) from t_application"));
 		client.registerAppParameters(new String[] { "" + appId, "1", "until", "string", "the time to wait for" });
@@ -255,7 +255,7 @@ public class ProcessMonitorServiceTest {
 
 	@Test
 	public void timerApplicationCompletesTheInstanceWhenItsTimeHasCome() throws Exception {
-		String model = timedModel(7005, "timed", data(3, "until", inSeconds(2)), "", registerTimerApp());
+		String model = timedModel(7005, "timed", data(3, "until", inSeconds(2)), "", registerTimerApp(client));
 		int id = Integer.parseInt(client.createProcess(7006, model, "timed", "", 0, "admin")[0]);
 		client.startProcess(id, "admin");
 		awaitState(id, ProcessConstant.COMPLETED);
@@ -272,7 +272,7 @@ public class ProcessMonitorServiceTest {
 		File file = new File(dir, "pm_child.xml");
 		dir.mkdirs();
 		Files.write(file.toPath(), timedModel(7007, "pm_child", data(1, "amount", "0") + data(2, "result", "") + data(3, "until", ""),
-				"<ProcessOutArgs>2</ProcessOutArgs>", registerTimerApp()).getBytes("UTF-8"));
+				"<ProcessOutArgs>2</ProcessOutArgs>", registerTimerApp(client)).getBytes("UTF-8"));
 		WebData.exec("delete from t_process_def_manage where process_id=7008");
 		WebData.exec("insert into t_process_def_manage (procid,model_id,process_id,model_name,process_name,formal_flag,"
 				+ "process_mod_flag,process_file_path) values ('70077008',7007,7008,'pm_child','pm_child',1,'1','/pm_child.xml')");
