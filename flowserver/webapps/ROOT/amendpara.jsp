@@ -15,7 +15,9 @@
     for (int i = 0; i < rows.size(); i++)
       for (int k = 0; k < 4; k++)
         v[k][i] = rows.get(i)[k];
-    info = new AmendParametePut().amparPut(aid, v[0], v[1], v[2], v[3]);
+    AmendParametePut put = new AmendParametePut();
+    put.setResponse(response);
+    info = put.amparPut(aid, v[0], v[1], v[2], v[3]);
   } else if (request.getParameter("delete") != null && request.getParameter("aid") != null && request.getParameter("rItem") != null)
     info = new DelPut().delePut(request.getParameter("rItem"), "T_APPLICATIONVARIABLE", aid);
 %>

@@ -22,6 +22,7 @@
 %>
 <html><body><h3>Change <%= table %> <%= id %></h3><p id="result"><%= info %></p>
 <form action="modification.jsp?table=<%= table %>&rItem=<%= id %>" method="post" enctype="multipart/form-data">
-<%= id == null ? "" : new ModificationOut().modifPageOut(table, id)[1] %>
+<% ModificationOut page1 = new ModificationOut(); page1.setResponse(response); %>
+<%= id == null ? "" : page1.modifPageOut(table, id)[1] %>
 <input type="submit" value="Change"></form>
 <a href="appInfo.jsp">applications</a> | <a href="formInfo.jsp">forms</a> | <a href="attachInfo.jsp">attachments</a></body></html>

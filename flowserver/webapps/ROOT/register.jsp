@@ -3,7 +3,9 @@
 
 <%
   String table = request.getParameter("table");
-  String info = table == null ? "" : new com.garridex.calnero.monitor.resourcemanage.RegisterPut().regPut(table,
+  com.garridex.calnero.monitor.resourcemanage.RegisterPut put = new com.garridex.calnero.monitor.resourcemanage.RegisterPut();
+  put.setResponse(response);
+  String info = table == null ? "" : put.regPut(table,
       request.getParameter("name"), request.getParameter("func"), request.getParameter("note"),
       request.getParameter("type"), request.getParameter("variableNum"), request.getParameter("path"));
 %>

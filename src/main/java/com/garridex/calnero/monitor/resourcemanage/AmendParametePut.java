@@ -21,6 +21,11 @@ public class AmendParametePut
     public AmendParametePut() {
     }
 
+    /** The page's response, to which an error redirects. */
+    public void setResponse(HttpServletResponse response) {
+        this.response = response;
+    }
+
     //delete a variable or insert a new variable or amend a variable
     public String amparPut(String appId, String vId[], String vName[],
                            String vType[], String vNote[]) {

@@ -28,6 +28,11 @@ public class InfoTableOut extends HttpServlet {
 
 	private ReadConfigInfo theReadConfigInfo = new ReadConfigInfo();
 
+	/** The page's response, to which an error redirects. */
+	public void setResponse(HttpServletResponse response) {
+		this.response = response;
+	}
+
 	/**
 	 * aItem selects the table, query, headers and target JSP. pageN is the requested 1-based page
 	 * and is clamped into range before use.

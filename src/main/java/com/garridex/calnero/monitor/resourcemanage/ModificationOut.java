@@ -18,6 +18,11 @@ public class ModificationOut extends HttpServlet{
         
 	// An object of the ReadConfigInfo.
 	private ReadConfigInfo theReadConfigInfo=new ReadConfigInfo();
+
+	/** The page's response, to which an error redirects. */
+	public void setResponse(HttpServletResponse response) {
+		this.response = response;
+	}
 	
 	/**The <code>modifPageOut</code> method builds the modification page output.
 	 *

@@ -21,6 +21,11 @@ public class RegisterPut extends HttpServlet {
 
     }
 
+    /** The page's response, to which an error redirects. */
+    public void setResponse(HttpServletResponse response) {
+        this.response = response;
+    }
+
     private static String quoteLiteral(String value) {
         return "'" + String.valueOf(value).replace("'", "''") + "'";
     }

@@ -115,4 +115,27 @@ public class RegisterPutTest {
         String details = new DetailsOut().viewdetails(id, "vari", "T_APPLICATION");
         assertTrue(details, details.contains("total") && !details.contains("rate"));
     }
+
+    /** A page whose input fails sends the browser to its error page. */
+    @Test
+    public void failuresGoToTheErrorPage() throws Exception {
+        FakeHttp amend = new FakeHttp(), change = new FakeHttp(), list = new FakeHttp(), registration = new FakeHttp();
+        AmendParametePut put = new AmendParametePut();
+        put.setResponse(amend.response());
+        String longName = new String(new char[300]).replace('\0', 'v');  // longer than the column takes
+        put.amparPut("9999", new String[] {"1"}, new String[] {longName}, new String[] {"int"}, new String[] {""});
+        ModificationOut page = new ModificationOut();
+        page.setResponse(change.response());
+        page.modifPageOut("T_FORM", "first");
+        InfoTableOut table = new InfoTableOut();
+        table.setResponse(list.response());
+        table.tableOut("T_FORM", "last");
+        RegisterPut register = new RegisterPut();
+        register.setResponse(registration.response());
+        register.regPut("T_ICON", "web_r icon", "", "", "", "0", "icon.gif");
+        assertEquals("errorpage.jsp", amend.redirect);
+        assertEquals("errorpage.jsp", change.redirect);
+        assertEquals("errorpage.jsp", list.redirect);
+        assertEquals("errorpage.jsp", registration.redirect);
+    }
 }
