@@ -107,16 +107,13 @@ public class DynamicMonitorApplet extends JApplet {
   //Component initialization
   private void jbInit() throws Exception  {
     Globals.setApplet(this);
-    // The dialog is modal, so showDialog may block until the dialog closes, and the listener below
-    // is added only after that.
+    // The dialog is modal, so showDialog blocks until the dialog closes: the listener below is
+    // added before it.
     newJDialog = new DisplayDialog(Globals.getMainFrame(),
                                    I18NTools.getString(
         "com.garridex.calnero.monitor.processmonitor.dynamicmonitor.monitorframe",
         "I18N.49"), true,
                                    processInsId);
-    newJDialog.showDialog();
-
-    newJDialog.repaint();
     if(isStandalone)
     {
       // The listener stops the shared timer and, on closing, resets the monitored instance id to 0
@@ -141,6 +138,9 @@ public class DynamicMonitorApplet extends JApplet {
         }
       );
     }
+    newJDialog.showDialog();
+
+    newJDialog.repaint();
   }
   //Start the applet
   public void start()

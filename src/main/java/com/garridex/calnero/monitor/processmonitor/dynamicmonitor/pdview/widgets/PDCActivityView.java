@@ -284,12 +284,10 @@ public class PDCActivityView extends AbstractComponent {
             default:
                     break;
             }
-        // Recolors the icon with picColor and stores the result back on the shared ImageIcon, so
-        // the change applies to every later use of that icon object.
+        // Draws a copy of the shared icon recoloured with picColor; the shared icon stays as it is.
         Image grayImage = RedBlueSwapFilter.createDisabledImage(icon.getImage(),picColor);
-        icon.setImage(grayImage);
 
-        g.drawImage(icon.getImage(),x, y , cx , cy, null,null);
+        g.drawImage(grayImage,x, y , cx , cy, null,null);
     }
 
 
