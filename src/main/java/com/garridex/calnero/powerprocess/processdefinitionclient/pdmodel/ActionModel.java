@@ -15,7 +15,7 @@ public class ActionModel extends ElementModel {
 	public static final int SYNCHRONIZED = 0; //同步
 	public static final int ASYNCHRONIZED = 1; //异步
 	public static final int SCRIPT_ACTION = 0; //脚本
-	public static final int SYSTEM_ACTION = 0; //系统
+	public static final int SYSTEM_ACTION = 1; //系统
 
 	private int id;
 

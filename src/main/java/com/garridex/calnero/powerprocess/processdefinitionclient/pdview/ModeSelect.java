@@ -327,9 +327,9 @@ public class ModeSelect extends Mode {
 		if (bGroupMoveBegin) {
 			bGroupMoveBegin = false;							
 			autoScroll(comp.getLocation(), pdcpd);
-			// Snapping to the grid runs before lastPosition applies the dragRect offset.
-			this.RalativeToGrid();
+			// lastPosition applies the dragRect offset before the activities are snapped to the grid.
 			lastPosition();
+			this.RalativeToGrid();
 		}
 	
 		if (bSingleMoveBegin) {
@@ -339,8 +339,8 @@ public class ModeSelect extends Mode {
 			if(comp instanceof EditLabel) {
 				((EditLabel) comp).mouseReleased(e);
 			}			
-			this.RalativeToGrid();
 			lastPosition();
+			this.RalativeToGrid();
 		}
 		
 		// A shift-click changes only vComponents, so the diagram selection is written back here.

@@ -201,13 +201,12 @@ public class PDCProcessDiagram extends Diagram {
 			inlineModel.addElement(pdcav.getModel());
 		}
 
-		// Type 1 sets the start activity and is also the test used for the end list, so such a
-		// view lands in both.
+		// Type 1 sets the start activity; every type 2 view goes on the end list.
 		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
 			startActivity = pdcav;
 		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION)
 			exceptionActivity = pdcav;
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END)
 			endActivities.add(pdcav);
 
 		updateTreeView();
@@ -229,7 +228,7 @@ public class PDCProcessDiagram extends Diagram {
 			startActivity = null;
 		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_EXCEPTION)
 			exceptionActivity = null;
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN)
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END)
 			endActivities.remove(pdcav);
 
 		updateTreeView();

@@ -178,8 +178,8 @@ public class View extends Diagram {
 			exceptionActivity = pdcav;
 		}
 
-		// Type 1 is checked here too, so end activities hold the same entries as start ones.
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
+		// Type 2 activities are all kept as end activities.
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
 			endActivities.add(pdcav);
 		}
 		this.add(pdcav, 0);
@@ -216,7 +216,7 @@ public class View extends Diagram {
 			exceptionActivity = null;
 		}
 
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
 			endActivities.remove(pdcav);
 		}
 		this.remove(pdcav);

@@ -8,13 +8,13 @@ import java.util.HashMap;
  */
 public class ActionModel extends ElementModel {
     /**
-     * SYNCHRONIZED and ASYNCHRONIZED are values for synchronizedflag. SCRIPT_ACTION and
-     * SYSTEM_ACTION are both 0, so a type value alone cannot tell them apart.
+     * SYNCHRONIZED and ASYNCHRONIZED are values for synchronizedflag, SCRIPT_ACTION and
+     * SYSTEM_ACTION values for type.
      */
     public static final int SYNCHRONIZED = 0;
     public static final int ASYNCHRONIZED = 1;
     public static final int SCRIPT_ACTION = 0;
-    public static final int SYSTEM_ACTION = 0;
+    public static final int SYSTEM_ACTION = 1;
     private int id;
     private String name;
     private int type = 0;

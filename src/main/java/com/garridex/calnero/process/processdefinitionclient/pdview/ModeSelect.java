@@ -309,10 +309,10 @@ public class ModeSelect extends Mode {
         if (bGroupMoveBegin ) {
             bGroupMoveBegin = false;
             autoScroll(comp.getLocation(), pdcpd);
-            // Snapping to the grid runs before lastPosition applies the outline drag offset, so in
-            // outline mode the snap uses the pre-drop positions.
-            RalativeToGrid();
+            // lastPosition applies the outline drag offset before the activities are snapped to the
+            // grid.
             lastPosition();
+            RalativeToGrid();
 
         }
 
@@ -322,8 +322,8 @@ public class ModeSelect extends Mode {
             if (comp instanceof EditLabel) {
                 ((EditLabel) comp).mouseReleased(e);
             }
-            RalativeToGrid();
             lastPosition();
+            RalativeToGrid();
         }
         // Shift-click toggles only edit vComponents, so the diagram's selection is synced here.
         if (bShiftDown){

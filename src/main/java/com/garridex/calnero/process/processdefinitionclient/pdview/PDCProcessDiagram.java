@@ -279,7 +279,7 @@ public class PDCProcessDiagram extends Diagram {
 		}
 
 		//记录所有结束活动
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
 			this.endActivities.add(pdcav);
 		}
 
@@ -315,7 +315,7 @@ public class PDCProcessDiagram extends Diagram {
 		}
 
 		//记录所有结束活动
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
 			this.endActivities.remove(pdcav);
 		}
 

@@ -216,7 +216,7 @@ public class View extends Diagram {
 			exceptionActivity = pdcav;
 		}
 		
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
 			endActivities.add(pdcav);
 		}
 		
@@ -255,7 +255,7 @@ public class View extends Diagram {
 			exceptionActivity = null;
 		}
 		
-		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_BEGIN) {
+		if (pdcav.getModel().getActivityType() == ActivityModel.ACTIVITY_END) {
 			endActivities.remove(pdcav);
 		}
 		

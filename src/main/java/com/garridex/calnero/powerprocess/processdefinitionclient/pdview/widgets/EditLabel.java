@@ -287,10 +287,8 @@ public class EditLabel extends AbstractComponent implements MouseListener, Mouse
 			return;
 		}
 		
-		// Adds the listener to the model being replaced, not to the new one, before switching to
-		// it.
-		noteModel.addChangeListener(new ModelChangeListener());
 		noteModel = model;
+		noteModel.addChangeListener(new ModelChangeListener());
 		edit_height = model.getHeight();
 		edit_width = model.getWidth();
 		// Stored remarks use backslashes for line breaks; split turns them back into newlines.
