@@ -15,6 +15,7 @@ import com.garridex.calnero.api.util.DbTools;
 import com.garridex.calnero.process.processdefinitionserver.PDServerSupport;
 import com.garridex.calnero.testsupport.TestDb;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import org.junit.AfterClass;
@@ -89,6 +90,19 @@ public class CalneRoServiceTest {
         Object[][] rows = DbTools.queryDb(TestDb.connection(),
                 "select process_name from t_process_def_manage where process_id='" + result[0] + "'");
         assertEquals("ShipByTruck", rows[0][0]);
+    }
+
+    /** A solution the knowledge base cannot take, a process without activities, fails its save. */
+    @Test(expected = IOException.class)
+    public void aSolutionWithoutActivitiesFailsItsSave() throws Exception {
+        GMModel model = new GMModel(new ModelHeader());
+        model.getModelHeader().setName("Empty");
+        Globals.getModelManager().addModel(model);
+        Globals.getModelManager().setCurModel(model);
+        WorkflowProcessModel process = new WorkflowProcessModel("Nothing");
+        process.setId(PROCESS_ID + 2);
+        model.addProcess(process);
+        KbTestSupport.save(model, "freight");
     }
 
     /** No process id, or one the knowledge base does not hold, gives no XML. */

@@ -646,10 +646,10 @@ public class PDCFSaveCommand extends PDCCommand {
                         processInfo = file.getAbsolutePath();
                     }
                 }
-                localSaved = true;
                 // Uses processInfo as set by this call or by an earlier one, together with the
-                // domain chosen above.
+                // domain chosen above. A failed write leaves the save unfinished.
                 Xml2Database xmlToDb = new Xml2Database(processInfo, Domain);
+                localSaved = true;
             
                 // Participants are written only when the model was flagged as changed. Their proc
                 // id is the concatenated string built above.
@@ -709,7 +709,7 @@ public class PDCFSaveCommand extends PDCCommand {
      * Xml2Database from it. The Xml2Database is built even when the dialog is cancelled, in which
      * case it uses the previous processInfo.
      */
-    public void saveFiletonewServer() {
+    public void saveFiletonewServer() throws IOException {
         String template_str = "/powerdtd/template_" + Locale.getDefault() + ".xml";
         Hashtable _templates;
         _templates = TemplateReader.readFile(template_str);

@@ -8,9 +8,11 @@ import com.garridex.calnero.powerprocess.processdefinitionclient.xmlparser.Power
 import com.garridex.calnero.process.processdefinitionserver.ServletConnection;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 
@@ -91,7 +93,11 @@ public class PDCInputXmlCommand extends PDCCommand {
             //得到文件名＋路径名：processInfo
             processInfo = path;
             //处理此文件，即字节流的读取和保存。
-            PowerXml2Database xml2db = new PowerXml2Database(processInfo);
+            try {
+                PowerXml2Database xml2db = new PowerXml2Database(processInfo);
+            } catch (IOException e) {
+                JOptionPane.showMessageDialog(Globals.getMainFrame(), e.getMessage());
+            }
 
 
         }

@@ -63,8 +63,9 @@ public class PDServerConnection {
 			WorkflowProcessModelDAO processDao = new WorkflowProcessModelDAO(
 					Util.rmiAddress);
 			processDao.save(new WorkflowProcessModel(hm));
-			// Any exception inside the try is only printed, and the method then returns false.
-			if (!returnObject.isSuccess()) {
+			// The DAO answers no return object: a save that throws is only printed, and the method
+			// then returns false.
+			if (returnObject != null && !returnObject.isSuccess()) {
 				String msg = ((PDSErrorMessage) returnObject).getErrorMessage();
 				JOptionPane.showMessageDialog(Globals.getMainFrame(), msg);
 				success = false;

@@ -233,8 +233,7 @@ public class ParticipantDAO_PDC implements IParticipantDAO_PDC{
 
 	@Override
 	public void saveOrUpdate(Participant_PDC p) throws Exception {
-		// The existence test uses procid and id, but the update below matches on participant_id
-		// only, so it rewrites every row with that id, including any under other procids.
+		// The existence test and the update both match on procid and id.
 		if(!this.ifContainParticipant_PDC(p))
 			this.save(p);
 		else{
@@ -245,6 +244,7 @@ public class ParticipantDAO_PDC implements IParticipantDAO_PDC{
 					" participant_expression=" + "'" + escapeSql(p.getExpression()) + "'" + "," +
 					" participant_expression_cn=" + "'" + escapeSql(p.getExpression_cn()) + "'" + 
 					" where " + 
+					"procid=" + "'" + escapeSql(p.getProcId()) + "'" + " and " +
 					"participant_id=" + "'" + p.getId() + "'";
 			try {
 				Util.debugPrint("\nParticipantDAO_PDC:" + "SaveOrUpdate: " + p.toString());

@@ -58,11 +58,10 @@ public class Xml2Database {
 	/**
 	 * p is the XML file path and d is the domain stored on the process and on every activity. Both
 	 * are written into static fields, so the most recent construction sets them for every
-	 * instance. Any exception is caught at the end and only printed, so the caller cannot tell
-	 * whether the import finished. Rows already deleted or saved before a failure stay as they
-	 * are.
+	 * instance. Any exception is printed and handed to the caller as an IOException. Rows already
+	 * deleted or saved before a failure stay as they are.
 	 */
-	public Xml2Database(String p,String d){
+	public Xml2Database(String p,String d) throws IOException{
 		filePath = p;
 		Domain = d;
 		int processId;
@@ -1084,12 +1083,13 @@ public class Xml2Database {
 
 		} catch (JDOMException err) {
 			err.printStackTrace();
+			throw new IOException(err);
 		} catch (IOException ex) {
 			ex.printStackTrace();
-
+			throw ex;
 		} catch (Exception ee) {
 			ee.printStackTrace();
-
+			throw new IOException(ee);
 		}
 
 	}
