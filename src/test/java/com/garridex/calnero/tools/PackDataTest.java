@@ -49,7 +49,7 @@ public class PackDataTest {
 			"insert into t_process_def_manage (procid,model_id,process_id,model_name,process_name,formal_flag,checkout_flag,"
 				+ "process_desc,open_flag,state_flag,process_mod_flag,process_file_path,process_type) "
 				+ "values ('91009101',9100,9101,'orders','Approve',1,0,'','0',2,'0','/orders.xml','pack')",
-			"insert into t_application (aid,aname,apath,atype,afunction,anote) values (3,'check','c.Check','java','checks','')",
+			"insert into t_application (aid,aname,apath,atype,afunction,anote) values (3,'check','c.Check','java','the order''s checks','')",
 			"insert into t_applicationvariable (aid,avariid,avariable,avaritype,vnote) values (3,1,'order_no','string','')",
 			"insert into t_form (fid,fname,fpath,ffunction,fnote) values (2,'order','/orders/order.jsp','enter','')",
 			"insert into t_processdefrep (processid,processname,modelid,description) values ('9101','Approve','9100','')",
@@ -100,6 +100,7 @@ public class PackDataTest {
 		}
 		assertEquals("/orders.xml", WebData.value("select process_file_path from t_process_def_manage where procid='91009101'"));
 		assertEquals("8", WebData.value("select aid from t_application where aname='check'"));
+		assertEquals("the order's checks", WebData.value("select afunction from t_application where aid=8"));
 		assertEquals("order_no", WebData.value("select avariable from t_applicationvariable where aid=8"));
 		assertEquals("8", WebData.value("select fid from t_form where fname='order'"));
 		assertEquals("9100", WebData.value("select modelid from t_processdefrep where processid='9101'"));

@@ -95,9 +95,8 @@ public class MessageTopicPublisher extends MessageSender
 				}
 				catch (JMSException je)
 				{
-					// Returning from finally drops any MessageException thrown in the catch above
-					// when close also fails.
-					return;
+					// A failed close is ignored; a MessageException thrown above still reaches the
+					// caller.
 				}
 			}
 		}

@@ -261,7 +261,7 @@ public class ModelExporter {
 				case Types.NVARCHAR:
 				case Types.LONGNVARCHAR:
 					//字符必须用单引号
-					sql = sql + "'" + data[row][column].toString().trim() + "'";
+					sql = sql + "'" + escapeLiteral(data[row][column].toString().trim()) + "'";
 					break;
 				}
 			}

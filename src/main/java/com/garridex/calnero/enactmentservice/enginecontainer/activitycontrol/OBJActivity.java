@@ -145,9 +145,9 @@ public class OBJActivity extends AbstractActivity {
             DbTools.execSql(argSql);
         } catch (Exception ex1) {
             ex1.printStackTrace();
+            throw new OperateException(ex1.toString());
         }
 
-        // If planning threw before the rewrite, this parses the unmodified subProcessInArgs.
         String[] formalParm = StringConvertor.stringToArray(subProcessInArgs,
                 ",", false);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.fenrador.bpm.InformationSearch;
 import com.fenrador.bpm.simplepattern.service.GoalService;
 import com.garridex.calnero.api.util.DbTools;
+import com.garridex.calnero.enactmentservice.exception.OperateException;
 import com.garridex.calnero.enactmentservice.model.ProcessConstant;
 import com.garridex.calnero.enactmentservice.processmonitor.ProcessMonitor;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
@@ -169,5 +170,12 @@ public class GoalActivityTest {
         }
         assertEquals("4", String.valueOf(DbTools.queryDb(TestDb.connection(), sql)[0][0]));
         assertFalse(trace.toString(), trace.toString().contains("ArrayIndexOutOfBoundsException"));
+    }
+
+    /** A goal without a solution cannot be planned: the start fails instead of running no sub process. */
+    @Test(expected = OperateException.class)
+    public void aGoalWithoutASolutionFailsTheStart() throws Exception {
+        Goal collect = GoalService.INSTANCE.getGoalDAO().getById(GoalService.INSTANCE.insert("Collect", "mail", "collect a parcel"));
+        order(collect.getId(), collect.getInputDataUris() + "=51", "order-3");
     }
 }

@@ -298,10 +298,9 @@ public class SaveAction extends AbstractAction {
 		    	   FormElement ae = mController.getElement(i, j);
 		    	   if(ae instanceof ImageElement) {
 		    		   name = ((ImageElement)ae).getFileName();
-		    		   // Element images are only checked against the bare form name rather than
-		    		   // name plus separator, so a name that merely starts with the form name is
-		    		   // also skipped.
-		    		   if(!name.startsWith(fileName)) {
+		    		   // Element images that already carry this form's prefix were sent before and
+		    		   // are skipped.
+		    		   if(!name.startsWith(fileName+imageNameSper)) {
 		    			   if(name.indexOf(imageNameSper) == -1) {
 		    				   ((ImageElement)ae).setFileName(fileName+imageNameSper+name);
 			    		   } else {
