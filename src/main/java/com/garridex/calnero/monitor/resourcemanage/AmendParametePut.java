@@ -33,25 +33,24 @@ public class AmendParametePut
         // must stay first so the old set is cleared before the new set is written.
         int varNum = vId.length;
         String sql[] = new String[varNum + 1];
-
-        for (int i = 0; i < varNum; i++) {
-            // Reassigned on every pass with the same text; with an empty vId the loop never runs,
-            // sql[0] stays null and nothing is deleted.
-            sql[0] = "delete from T_APPLICATIONVARIABLE "
-                     + " where AID=" + Integer.parseInt(appId) + "";
-            // Ids are parsed as integers, so a non-numeric id throws before any SQL runs and the
-            // catch below reports it; text fields are quoted and escaped.
-            sql[i + 1] = "insert into T_APPLICATIONVARIABLE "
-                         + " (AVARIID,AID,AVARIABLE,VNOTE,AVARITYPE) VALUES("
-                         + Integer.parseInt(vId[i]) + "," + Integer.parseInt(appId) + ","
-                         + "'" + StringTools.escapeSql(vName[i]) + "'," + "'" + StringTools.escapeSql(vNote[i]) + "',"
-                         + "'" + StringTools.escapeSql(vType[i]) + "')";
-        }
         String returnValue = "";
         RmiConnection conn = null;
         ExecSql exec = null;
 
         try {
+            for (int i = 0; i < varNum; i++) {
+                // Reassigned on every pass with the same text; with an empty vId the loop never runs,
+                // sql[0] stays null and nothing is deleted.
+                sql[0] = "delete from T_APPLICATIONVARIABLE "
+                         + " where AID=" + Integer.parseInt(appId) + "";
+                // Ids are parsed as integers, so a non-numeric id throws before any SQL runs and the
+                // catch below reports it; text fields are quoted and escaped.
+                sql[i + 1] = "insert into T_APPLICATIONVARIABLE "
+                             + " (AVARIID,AID,AVARIABLE,VNOTE,AVARITYPE) VALUES("
+                             + Integer.parseInt(vId[i]) + "," + Integer.parseInt(appId) + ","
+                             + "'" + StringTools.escapeSql(vName[i]) + "'," + "'" + StringTools.escapeSql(vNote[i]) + "',"
+                             + "'" + StringTools.escapeSql(vType[i]) + "')";
+            }
             //The RmiConnetion defines an RMI connection
             conn = new RmiConnection(theReadConfigInfo.readRmiConn());
             //The ExecSql class is used to execute the SQL sentences for inserting, deleting or modifying operation of the DB

@@ -119,11 +119,15 @@ public class RegisterPutTest {
     /** A page whose input fails sends the browser to its error page. */
     @Test
     public void failuresGoToTheErrorPage() throws Exception {
-        FakeHttp amend = new FakeHttp(), change = new FakeHttp(), list = new FakeHttp(), registration = new FakeHttp();
+        FakeHttp amend = new FakeHttp(), typo = new FakeHttp(), change = new FakeHttp(), list = new FakeHttp(),
+                registration = new FakeHttp();
         AmendParametePut put = new AmendParametePut();
         put.setResponse(amend.response());
         String longName = new String(new char[300]).replace('\0', 'v');  // longer than the column takes
         put.amparPut("9999", new String[] {"1"}, new String[] {longName}, new String[] {"int"}, new String[] {""});
+        put = new AmendParametePut();
+        put.setResponse(typo.response());
+        put.amparPut("9999", new String[] {"one"}, new String[] {"total"}, new String[] {"int"}, new String[] {""});
         ModificationOut page = new ModificationOut();
         page.setResponse(change.response());
         page.modifPageOut("T_FORM", "first");
@@ -134,6 +138,7 @@ public class RegisterPutTest {
         register.setResponse(registration.response());
         register.regPut("T_ICON", "web_r icon", "", "", "", "0", "icon.gif");
         assertEquals("errorpage.jsp", amend.redirect);
+        assertEquals("errorpage.jsp", typo.redirect);
         assertEquals("errorpage.jsp", change.redirect);
         assertEquals("errorpage.jsp", list.redirect);
         assertEquals("errorpage.jsp", registration.redirect);
