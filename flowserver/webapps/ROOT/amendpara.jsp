@@ -23,7 +23,8 @@
 %>
 <html><body><h3>Variables of application <%= aid %></h3><p id="result"><%= info %></p>
 <form action="amendpara.jsp" method="post"><input type="hidden" name="aid" value="<%= aid %>">
-<%= new AmendParameterOut().amendParaOut(aid, request.getParameter("newRows"))[0] %>
+<% AmendParameterOut variables = new AmendParameterOut(); variables.setResponse(response); %>
+<%= variables.amendParaOut(aid, request.getParameter("newRows"))[0] %>
 New rows <input name="newRows" value="0"> <input type="submit" value="Show">
 <input type="submit" name="save" value="Save"> <input type="submit" name="delete" value="Delete"></form>
 <a href="appInfo.jsp">applications</a></body></html>

@@ -11,7 +11,9 @@
     for (int i = 0; i < n; i++)
       for (int k = 0; k < 4; k++)
         v[k][i] = request.getParameter(new String[] {"pid", "pname", "ptype", "pnote"}[k] + (i + 1));
-    info = new com.garridex.calnero.monitor.resourcemanage.ParameterPut().parmPut(n, Integer.parseInt(aid), v[0], v[1], v[2], v[3]);
+    com.garridex.calnero.monitor.resourcemanage.ParameterPut put = new com.garridex.calnero.monitor.resourcemanage.ParameterPut();
+    put.setResponse(response);
+    info = put.parmPut(n, Integer.parseInt(aid), v[0], v[1], v[2], v[3]);
   }
 %>
 <html><body><h3>Variables of application <%= aid %></h3><p id="result"><%= info %></p>

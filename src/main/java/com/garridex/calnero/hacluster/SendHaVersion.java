@@ -28,8 +28,8 @@ public class SendHaVersion extends TimerTask {
 			DatagramPacket packet = new DatagramPacket(sendInfo
 					.getBytes(), sendInfo.getBytes().length,
 					broadcastGroup, 12346);
-			sender.send(packet);
 			sender.setTimeToLive(100);
+			sender.send(packet);
 			sender.close();
 		} catch (UnknownHostException ex) {
 			ex.printStackTrace();

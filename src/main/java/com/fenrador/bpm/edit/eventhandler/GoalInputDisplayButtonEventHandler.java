@@ -520,12 +520,12 @@ public class GoalInputDisplayButtonEventHandler implements ActionListener,
 			}
 		} else {
 			try {
+				// Runs before the goal's list is set to "" and saved, so the reload inside still
+				// finds the records to delete.
+				deleteModelGlobalData(InformationSearch.goalid);
 				Goal goal = goalDAO.getById(InformationSearch.goalid);
 				goal.setInputDataUris("");
 				goalDAO.saveOrUpdate(goal);
-				// Runs after the goal's list was set to "" and saved, so the reload inside finds
-				// nothing to delete.
-				deleteModelGlobalData(InformationSearch.goalid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -621,9 +621,10 @@ public class GoalInputDisplayButtonEventHandler implements ActionListener,
 					ModelGlobalData modelGlobalData = modelGlobalDataDAO
 							.getById(Integer.parseInt(inargs[i]));
 
-					// Deletes every record listed in the goal's input string, including ones
-					// shared with outputs.
-					modelGlobalDataDAO.delete(modelGlobalData);
+					// Deletes every record listed in the goal's input string but the ones
+					// shared with outputs, which the output string still lists.
+					if (!("," + goal.getOutputDataUris() + ",").contains("," + inargs[i] + ","))
+						modelGlobalDataDAO.delete(modelGlobalData);
 
 				}
 

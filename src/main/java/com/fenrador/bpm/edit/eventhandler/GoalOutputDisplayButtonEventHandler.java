@@ -497,10 +497,10 @@ public class GoalOutputDisplayButtonEventHandler implements ActionListener,ItemL
     	  //然后把已存在的属于该目标的本地变量全删除掉
     	try
     	{
+          deleteModelGlobalData(InformationSearch.goalid);
           Goal goal = goalDAO.getById(InformationSearch.goalid);
           goal.setOutputDataUris("");
           goalDAO.saveOrUpdate(goal);
-          deleteModelGlobalData(InformationSearch.goalid);
         }catch(Exception e)
         {
            e.printStackTrace();
@@ -654,6 +654,8 @@ public class GoalOutputDisplayButtonEventHandler implements ActionListener,ItemL
                	     for(int i=0;i<outargs.length;i++)
                	     {
                		    ModelGlobalData modelGlobalData=modelGlobalDataDAO.getById(Integer.parseInt(outargs[i]));
+               		    // a record shared with an input stays, as the input string still lists it
+               		    if(!(","+goal.getInputDataUris()+",").contains(","+outargs[i]+","))
                		    modelGlobalDataDAO.delete(modelGlobalData);
                	     }
            	      }

@@ -318,15 +318,16 @@ public class PatternTreeHandler implements TreeSelectionListener
     		// get Action
     		Util.println("=== workflowprocess action ===");
     		ActionModelDAO actionDao = new ActionModelDAO(Util.rmiAddress);
-    		// Activity id 0 selects actions that belong to the process itself rather than to an
-    		// activity.
+    		// Activity id 0 selects actions that belong to a process itself rather than to an
+    		// activity; those of this process are attached to it.
     		ArrayList<ActionModel> actions = actionDao.getByActivityId(0);
     		if (actions != null)
     		{
     			for (int i = 0; i < actions.size(); i++)
     			{
     				ActionModel action = actions.get(i);
-    				process.addActionModel(action);
+    				if (action.getProcessId() == processId)
+    					process.addActionModel(action);
     				Util.println(action.toXml());
     			}
     		}

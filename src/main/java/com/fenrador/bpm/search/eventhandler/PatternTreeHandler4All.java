@@ -485,12 +485,13 @@ public class PatternTreeHandler4All implements TreeSelectionListener {
 			
 			Util.println("=== workflowprocess action ===");
 			ActionModelDAO actionDao = new ActionModelDAO(Util.rmiAddress);				
-			// Activity id 0 selects the actions that belong to the process itself rather than to
-			// any activity. They are attached to the process, not to an activity.
+			// Activity id 0 selects the actions that belong to a process itself rather than to
+			// any activity. Those of this process are attached to it, not to an activity.
 			ArrayList<ActionModel> actions = actionDao.getByActivityId(0);
 			if(actions!=null){
 			for(int i=0;i<actions.size();i++){
 				ActionModel action0 = actions.get(i);
+				if(action0.getProcessId()==processId)
 				process.addActionModel(action0);
 				Util.println(action0.toXml());
 			}

@@ -46,37 +46,42 @@ public class HostServlet extends HttpServlet implements Runnable {
 				DatagramPacket datagramPacket = new DatagramPacket(bb, bb.length);
 				hostServlet.receive(datagramPacket);
 
-				String msg = new String(bb);
-				msg = msg.trim();
-				String haclusterName = msg.substring(msg
-						.indexOf("haclusterName") + 14, msg.lastIndexOf(":switch"));
-				RMIManager rmiManager = RMIManager.getInstance();
-				if (isMyselfHacluster(haclusterName)) {
-					if (msg.endsWith("switch begin")) {
-						// hacluster is swithcing ,reset the connections to null
-						rmiManager.rmiConnection = null;
-						rmiManager.processMonitor = null;
-						rmiManager.orgInterface = null;
-						rmiManager.rmConnection = null;
-						Log
-								.warn("RmiConnection is resetted to null because hacluster is swithcing");
-					} else {
-						// if the hacluster swithing end, reset the RMIManager IP
-						String localIp = msg.substring(msg.indexOf("to ") + 3,
-								msg.lastIndexOf("haclusterName"));
-						rmiManager.setDbRmiUrl("rmi://" + localIp + ":8020/rmi");
-						rmiManager.setMoniTorUrl("rmi://" + localIp
-								+ ":8020/monitorrmi");
-						rmiManager.setOrgMonitorUrl("rmi://" + localIp
-								+ ":8020/orgrmi");
-						Log.warn("achieve DBRMI URL through RmiManger:"
-								+ rmiManager.getDbRmiUrl());
-						Log.warn("achieve PMRMI URL through RmiManger:"
-								+ rmiManager.getMoniTorUrl());
-						Log.warn("achieve ORGRMI URL through RmiManger:"
-								+ rmiManager.getOrgMonitorUrl());
-					}
+				// a packet that is no switch message is skipped, and the listener goes on
+				try {
+					String msg = new String(bb);
+					msg = msg.trim();
+					String haclusterName = msg.substring(msg
+							.indexOf("haclusterName") + 14, msg.lastIndexOf(":switch"));
+					RMIManager rmiManager = RMIManager.getInstance();
+					if (isMyselfHacluster(haclusterName)) {
+						if (msg.endsWith("switch begin")) {
+							// hacluster is swithcing ,reset the connections to null
+							rmiManager.rmiConnection = null;
+							rmiManager.processMonitor = null;
+							rmiManager.orgInterface = null;
+							rmiManager.rmConnection = null;
+							Log
+									.warn("RmiConnection is resetted to null because hacluster is swithcing");
+						} else {
+							// if the hacluster swithing end, reset the RMIManager IP
+							String localIp = msg.substring(msg.indexOf("to ") + 3,
+									msg.lastIndexOf("haclusterName"));
+							rmiManager.setDbRmiUrl("rmi://" + localIp + ":8020/rmi");
+							rmiManager.setMoniTorUrl("rmi://" + localIp
+									+ ":8020/monitorrmi");
+							rmiManager.setOrgMonitorUrl("rmi://" + localIp
+									+ ":8020/orgrmi");
+							Log.warn("achieve DBRMI URL through RmiManger:"
+									+ rmiManager.getDbRmiUrl());
+							Log.warn("achieve PMRMI URL through RmiManger:"
+									+ rmiManager.getMoniTorUrl());
+							Log.warn("achieve ORGRMI URL through RmiManger:"
+									+ rmiManager.getOrgMonitorUrl());
+						}
 
+					}
+				} catch (Exception e) {
+					Log.warn("not a switch message: " + e);
 				}
 			}
 		} catch (Exception e) {

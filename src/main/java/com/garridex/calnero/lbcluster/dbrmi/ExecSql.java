@@ -53,7 +53,7 @@ public class ExecSql {
 		} catch(DBException e) {
 			throw e;
 		}
-		catch(RemoteException e)
+		catch(Exception e)
 		{
 			DBException oe = new com.garridex.calnero.enactmentservice.exception.DBException();
 			oe.setExceptionID("DBException_0005");

@@ -60,7 +60,7 @@ public class RmiDelete {
 		} catch(DBException e) {
 			throw e;
 		}
-		catch(RemoteException e)
+		catch(Exception e)
 		{
 			DBException oe = new DBException();
 			oe.setExceptionID("DBException_0005");
@@ -95,7 +95,7 @@ public class RmiDelete {
 		} catch(DBException e) {
 			throw e;
 		}	
-		catch(RemoteException e)
+		catch(Exception e)
 		{
 			DBException oe = new DBException();
 			oe.setExceptionID("DBException_0005");

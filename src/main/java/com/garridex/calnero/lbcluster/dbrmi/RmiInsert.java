@@ -139,7 +139,7 @@ public class RmiInsert {
 			
 			throw e;
 		}
-		catch(RemoteException e){
+		catch(Exception e){
 			
 			DBException oe = new DBException();
 			

@@ -191,7 +191,7 @@ public class RmiUpdate
 			throw e;
 		}
 		
-		catch(RemoteException e){
+		catch(Exception e){
 			
 			DBException oe = new DBException();
 			
@@ -238,7 +238,7 @@ public class RmiUpdate
 			
 			throw e;
 		}
-		catch(RemoteException e){
+		catch(Exception e){
 			
 			DBException oe = new DBException();
 			

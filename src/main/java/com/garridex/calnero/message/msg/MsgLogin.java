@@ -118,6 +118,7 @@ public class MsgLogin extends MessageBase
                 if (!"1.0".equals(getVersion()))
                 {
                     MsgTextChat msgTextChat = new MsgTextChat();
+                    msgHeader.setType(8);
                     msgTextChat.setHeader(msgHeader);
                     msgTextChat.setContent(I18NTools.getString("com.garridex.calnero.message.msg",
                     "I18N.18")+":" + "1.0" + ","+ I18NTools.getString("com.garridex.calnero.message.msg",

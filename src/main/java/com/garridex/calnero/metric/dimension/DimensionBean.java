@@ -229,7 +229,7 @@ public class DimensionBean {
      *
      * @return
      */
-    private int getRandomId() {
+    private long getRandomId() {
         long l = System.currentTimeMillis();
         long seed = l + (randomHelper.nextInt());
         // A long can never exceed Long.MAX_VALUE, so this branch never runs. A sum past the limit
@@ -238,8 +238,8 @@ public class DimensionBean {
             seed = seed - Long.MAX_VALUE;
         }
         random.setSeed(seed);
-        // Math.abs(Integer.MIN_VALUE) stays negative, so the result can be negative in that one
+        // Math.abs(Long.MIN_VALUE) stays negative, so the result can be negative in that one
         // case.
-        return Math.abs(random.nextInt());
+        return Math.abs(random.nextLong());
     }
 }

@@ -183,13 +183,13 @@ public class MeasureBean {
      *
      * @return
      */
-    private int getRandomId() {
+    private long getRandomId() {
         long l = System.currentTimeMillis();
         long seed = l + randomHelper.nextInt();
         if (seed > Long.MAX_VALUE) {
             seed = seed - Long.MAX_VALUE;
         }
         random.setSeed(seed);
-        return Math.abs(random.nextInt());
+        return Math.abs(random.nextLong());
     }
 }

@@ -117,10 +117,14 @@ public class UserRmiOperation {
             object2=DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),inpString2);
 
             //如果用户列表里面有这个用户
-            if(object1.length!=0)
+            if(object1.length!=0){
                 System.out.println(I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx","I18N.23"));
-            else if (object2.length!=0)
+                return false;
+            }
+            else if (object2.length!=0){
                 System.out.println(I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx","I18N.24")+ "("+ I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx","I18N.25")+")"+ I18NTools.getString("com.garridex.calnero.monitor.organizationmodelingx","I18N.26"));
+                return false;
+            }
             else{
                 // The next id is read only after both duplicate checks pass.
                 object=DbTools.queryDb(RmiConnectionFactory.getRmiConnection(),inpString);

@@ -17,6 +17,11 @@ public class AmendParameterOut
     private HttpServletResponse response;
     private ReadConfigInfo theReadConfigInfo = new ReadConfigInfo();
 
+    /** The page's response, to which an error redirects. */
+    public void setResponse(HttpServletResponse response) {
+        this.response = response;
+    }
+
     /**
      * The method list the application variable.
      */

@@ -20,6 +20,11 @@ public class ParameterPut extends HttpServlet{
         
 	// An object of the ReadConfigInfo.
 	private ReadConfigInfo theReadConfigInfo=new ReadConfigInfo();
+
+	/** The page's response, to which an error redirects. */
+	public void setResponse(HttpServletResponse response) {
+		this.response = response;
+	}
 	/**The <code>parmPut</code> method for paraPut input.
 	 * 
 	 *	@param	varNum	The Application's parameter's number. 

@@ -42,10 +42,16 @@ public class PDSSaveExtendParticipant extends PDSBaseQueryProcessing {
 				}
 				 ExecSql exesql = null;
 				 exesql = new ExecSql(conn,new String[]{sqlStr});
-				 exesql.exeSql();
+				 if (exesql.exeSql())
+					 response.setTheObject(new PDSSuccessMessage("success processing query SAVEEXTENDPARTICIPANT"));
+				 else
+					 response.setTheObject(new PDSErrorMessage(exesql.getErrormsg()));
+			} else {
+				response.setTheObject(new PDSErrorMessage(query.getErrormsg()));
 			}
 		} catch(Exception e) {
 			e.printStackTrace();			
+			response.setTheObject(new PDSErrorMessage(e.getMessage()));
 		}
 
 	}

@@ -36,7 +36,7 @@ public class ExecSql {
 		try
         {
 			SqlInput in = new SqlInput(sqls);
-            // Throws NullPointerException if the connection failed to look up its interface.
+            // A connection that failed to look up its interface gives DBException_0005 below.
             RmiInterface sever = connection.getInterface();
             output = sever.ExecSqls(in);
 
@@ -53,12 +53,13 @@ public class ExecSql {
 
         catch (DBException e)
         {
-            // Rethrown unchanged so it is not caught by the RemoteException branch.
+            // Rethrown unchanged so it is not caught by the Exception branch.
             throw e;
         }
-        catch (RemoteException e)
+        catch (Exception e)
         {
-            // Any transport failure is logged and reported under the single ID DBException_0005.
+            // Any transport failure, or a connection without its interface, is logged and reported under
+            // the single ID DBException_0005.
             DBException oe = new DBException();
             oe.setExceptionID("DBException_0005");
             ExceptionManagement.getInstance().saveToExpXML(oe);

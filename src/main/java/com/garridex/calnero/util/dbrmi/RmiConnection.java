@@ -54,8 +54,8 @@ public class RmiConnection
         RmiInterface ruInterface = null;
         try
         {
-            // An empty URL gives a null interface, so later calls through getInterface fail with
-            // NullPointerException.
+            // An empty URL gives a null interface, which the query, insert, update, delete and SQL
+            // calls report as DBException_0005.
             if (!rmiUrl.equals(""))
             {
                 ruInterface = (RmiInterface) Naming.lookup(rmiUrl);

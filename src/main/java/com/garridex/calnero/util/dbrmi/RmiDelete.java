@@ -52,7 +52,7 @@ public class RmiDelete {
         catch (DBException e) {
             throw e;
         }
-        catch (RemoteException e) {
+        catch (Exception e) {
             // Transport failures are logged and mapped to DBException_0005, which loses the
             // original cause.
             DBException oe = new DBException();
@@ -86,7 +86,7 @@ public class RmiDelete {
         catch (DBException e) {
             throw e;
         }
-        catch (RemoteException e) {
+        catch (Exception e) {
             DBException oe = new DBException();
             oe.setExceptionID("DBException_0005");
             ExceptionManagement.getInstance().saveToExpXML(oe);

@@ -115,9 +115,9 @@ public class RmiInsert {
         catch (DBException e) {
             throw e;
         }
-        catch (RemoteException e) {
-            // RemoteException is logged and replaced by DBException_0005, the same ID the other
-            // RMI wrappers use.
+        catch (Exception e) {
+            // A transport failure, or a connection without its interface, is logged and replaced by
+            // DBException_0005, the same ID the other RMI wrappers use.
             DBException oe = new DBException();
             oe.setExceptionID("DBException_0005");
             ExceptionManagement.getInstance().saveToExpXML(oe);

@@ -202,7 +202,7 @@ public class RmiUpdate {
       }
     }catch(DBException e){
       throw e;
-    }catch(RemoteException e){
+    }catch(Exception e){
       DBException oe = new DBException();
       oe.setExceptionID("DBException_0005");
       ExceptionManagement.getInstance().saveToExpXML(oe);
@@ -239,7 +239,7 @@ public class RmiUpdate {
       }
     }catch(DBException e){
      throw e;
-    }catch(RemoteException e){
+    }catch(Exception e){
       DBException oe = new DBException();
       oe.setExceptionID("DBException_0005");
       ExceptionManagement.getInstance().saveToExpXML(oe);

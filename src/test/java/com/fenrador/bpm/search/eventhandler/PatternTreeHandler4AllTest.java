@@ -1,14 +1,17 @@
 package com.fenrador.bpm.search.eventhandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.fenrador.bpm.simplepattern.service.GoalService;
 import com.garridex.calnero.powerprocess.processdefinitionclient.mainframe.Globals;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActionModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ActivityModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.GMModel;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelGlobalData;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.ModelHeader;
 import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel.WorkflowProcessModel;
+import com.garridex.calnero.powerprocess.processdefinitionclient.pdmodelDAOImpl.ActionModelDAO;
 
 import com.garridex.calnero.testsupport.TestDb;
 
@@ -22,11 +25,12 @@ import java.util.TreeSet;
 import org.junit.Test;
 
 import powerx.planner.KbTestSupport;
+import powerx.util.Util;
 
 /**
- * A stored solution opened from the pattern tree: shown also without the designer applet (the
- * knowledge-base tool FenraDorStart), and, saved again as the designer saves it, keeping its stored
- * data.
+ * A stored solution opened from the pattern tree: shown with its own process actions, also without
+ * the designer applet (the knowledge-base tool FenraDorStart), and, saved again as the designer saves
+ * it, keeping its stored data.
  */
 public class PatternTreeHandler4AllTest {
 
@@ -56,9 +60,22 @@ public class PatternTreeHandler4AllTest {
         model.addProcess(process);
         KbTestSupport.save(model, "mail");
         Set<Integer> stored = storedData(model.getModelHeader().getId());
+        // a process action of this process and one of another
+        for (int processId : new int[] { 9003, 9004 }) {
+            ActionModel action = new ActionModel();
+            action.setName("notify" + processId);
+            action.setProcessId(processId);
+            action.setActivityId(0);
+            new ActionModelDAO(Util.rmiAddress).save(action);
+        }
 
         new PatternTreeHandler4All().datatoxml(9003);
         assertEquals(9003, Globals.getCurDiagram().getModel().getId());
+        Set<String> actions = new TreeSet<String>();
+        for (Object action : Globals.getCurDiagram().getModel().getActionModel()) {
+            actions.add(((ActionModel) action).getName());
+        }
+        assertTrue(actions.toString(), actions.contains("notify9003") && !actions.contains("notify9004"));
 
         KbTestSupport.save(Globals.getModelManager().getCurModel(), "mail");
         assertEquals(stored, storedData(model.getModelHeader().getId()));

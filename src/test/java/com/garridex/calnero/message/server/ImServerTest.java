@@ -113,6 +113,17 @@ public class ImServerTest {
 		dave.socket.close();
 	}
 
+	/** A client of another version than 1.0 is told the server's version in a text message (type 8). */
+	@Test
+	public void aClientOfAnotherVersionIsToldTheServersVersion() throws Exception {
+		Client dave = new Client("im_dave", "pw-d");
+		assertTrue(String.valueOf(dave.await("7", 10)).contains("<result>1</result>"));
+		dave.send(5, "<password>pw-d</password><version>0.9</version>");
+		String notice = dave.await("8", 10);
+		assertTrue(String.valueOf(notice), notice != null && notice.contains("1.0"));
+		dave.socket.close();
+	}
+
 	/** The file messages name files under the server's working directory only. */
 	@Test
 	public void fileMessagesStayInTheWorkingDirectory() throws Exception {

@@ -56,6 +56,8 @@ public class OrganizationModellingTest {
 
 		String name = "user" + System.nanoTime();
 		assertTrue(UserRmiOperation.insertUser(user(name), oid));
+		// the same name twice is refused
+		assertFalse(UserRmiOperation.insertUser(user(name), oid));
 		String uid = idOf(UserRmiOperation.getOrgUserList(oid), name);
 		assertTrue(OrganizationRmiOperation.haveUser(oid));
 

@@ -120,7 +120,7 @@ public class RegisterPutTest {
     @Test
     public void failuresGoToTheErrorPage() throws Exception {
         FakeHttp amend = new FakeHttp(), typo = new FakeHttp(), change = new FakeHttp(), list = new FakeHttp(),
-                registration = new FakeHttp();
+                registration = new FakeHttp(), variables = new FakeHttp();
         AmendParametePut put = new AmendParametePut();
         put.setResponse(amend.response());
         String longName = new String(new char[300]).replace('\0', 'v');  // longer than the column takes
@@ -137,10 +137,14 @@ public class RegisterPutTest {
         RegisterPut register = new RegisterPut();
         register.setResponse(registration.response());
         register.regPut("T_ICON", "web_r icon", "", "", "", "0", "icon.gif");
+        ParameterPut parameters = new ParameterPut();
+        parameters.setResponse(variables.response());
+        parameters.parmPut(1, 9999, new String[] {"one"}, new String[] {"total"}, new String[] {"int"}, new String[] {""});
         assertEquals("errorpage.jsp", amend.redirect);
         assertEquals("errorpage.jsp", typo.redirect);
         assertEquals("errorpage.jsp", change.redirect);
         assertEquals("errorpage.jsp", list.redirect);
         assertEquals("errorpage.jsp", registration.redirect);
+        assertEquals("errorpage.jsp", variables.redirect);
     }
 }

@@ -270,4 +270,15 @@ public class RmiPDServerTest {
         assertEquals("3", WebData.value(
                 "select functionvalue from t_activity_extparticipant where procid='9901' and virtual_group_id='9911'"));
     }
+
+    /** SAVEEXTENDPARTICIPANT answers with its outcome: a saved function reads back, a failed save is an error. */
+    @Test
+    public void anExtendedParticipantIsSavedOrItsFailureAnswered() throws Exception {
+        ok(send("COMMAND", "SAVEEXTENDPARTICIPANT", "ProcId", "9902", "ActivityDefID", "2", "FunctionValue", "5"));
+        assertEquals("5", ((PDSString) send("COMMAND", "GETEXTENDPARTICIPANT", "ProcId", "9902",
+                "ActivityDefID", "2")).getString());
+        String tooLong = String.format("%300s", "").replace(' ', '9');
+        assertFalse(send("COMMAND", "SAVEEXTENDPARTICIPANT", "ProcId", tooLong, "ActivityDefID", "2",
+                "FunctionValue", "5").isSuccess());
+    }
 }

@@ -90,6 +90,23 @@ public class RmiDatabaseTest {
     }
 
     @Test
+    public void aConnectionWhoseLookupFailedGivesDBException() throws Exception {
+        RmiConnection none = new RmiConnection("rmi://127.0.0.1:" + TestDb.PORT + "/nosuchname");
+        try {
+            new ExecSql(none, new String[]{"delete from t_proc_app"}).exeSql();
+            fail("no error for a connection without its interface");
+        } catch (DBException e) {
+            assertEquals("DBException_0005", e.getExceptionID());
+        }
+        try {
+            new RmiDelete(none, "T_PROC_APP").exeBatchDelete("procID='P1'");
+            fail("no error for a connection without its interface");
+        } catch (DBException e) {
+            assertEquals("DBException_0005", e.getExceptionID());
+        }
+    }
+
+    @Test
     public void aFailedCallLeavesNoneOfItsStatements() throws Exception {
         try {
             new ExecSql(con, new String[]{"insert into t_proc_app(procid,aid,appusetimes) values('P3','A1',1)",

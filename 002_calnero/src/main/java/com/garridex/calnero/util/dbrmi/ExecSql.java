@@ -43,7 +43,7 @@ public class ExecSql
 		{
 			throw e;
 		}
-		catch (RemoteException e)
+		catch (Exception e)
 		{
 			DBException e1 = new DBException();
 			e1.setExceptionID("DBException_0005");

@@ -47,7 +47,7 @@ public class RmiDelete
 		{
 			throw e;
 		}
-		catch (RemoteException e)
+		catch (Exception e)
 		{
 			DBException e1 = new DBException();
 			e1.setExceptionID("DBException_0005");
@@ -74,7 +74,7 @@ public class RmiDelete
 		{
 			throw e;
 		}
-		catch (RemoteException e)
+		catch (Exception e)
 		{
 			DBException e1 = new DBException();
 			e1.setExceptionID("DBException_0005");

@@ -112,7 +112,7 @@ public class RmiInsert
 		{
 			throw e;
 		}
-		catch (RemoteException e)
+		catch (Exception e)
 		{
 			DBException e1 = new DBException();
 			e1.setExceptionID("DBException_0005");

@@ -48,9 +48,7 @@ public class TransitionModel extends ElementModel {
      */
     private ArrayList points = new ArrayList();
     /**
-     * Raw points text as last passed to setPoints(String); toXml writes this field, not the list,
-     * so moving points through setPoints(ArrayList) leaves toXml with the old text, or "null" if
-     * it was never set.
+     * Raw points text as last passed to setPoints(String); toXml writes the list (getPoints).
      */
     public String points1 = null;
     private String labelFontName = I18NTools.getString("com.garridex.calnero.powerprocess.processdefinitionclient.pdmodel", "I18N.0");
@@ -89,7 +87,7 @@ public class TransitionModel extends ElementModel {
             "<Condition>" + this.condition + "</Condition>" +
             "<ConditionParseType>" + this.conditionParseType + "</ConditionParseType>" +
             "<InfluenceValue>" + this.influenceValue + "</InfluenceValue>" +
-            "<Points>" + this.points1 + "</Points>" +
+            "<Points>" + this.getPoints() + "</Points>" +
             "<LabelFontName>" + this.labelFontName + "</LabelFontName>" +
             "<LabelFontColor>" + this.labelFontColor + "</LabelFontColor>" +
             "<LabelFontSize>" + this.labelFontSize + "</LabelFontSize>" +
@@ -112,7 +110,7 @@ public class TransitionModel extends ElementModel {
             "<Condition>" + this.condition + "</Condition>" +
             "<ConditionParseType>" + this.conditionParseType + "</ConditionParseType>" +
             "<InfluenceValue>" + this.influenceValue + "</InfluenceValue>" +
-            "<Points>" + this.points1 + "</Points>" +
+            "<Points>" + this.getPoints() + "</Points>" +
             "<LabelFontName>" + this.labelFontName + "</LabelFontName>" +
             "<LabelFontColor>" + this.labelFontColor + "</LabelFontColor>" +
             "<LabelFontSize>" + this.labelFontSize + "</LabelFontSize>" +
@@ -253,7 +251,7 @@ public class TransitionModel extends ElementModel {
 
         //set points
         if ((value = (String) hm.get("Points")) != null) {
-            // Also stores the raw text in points1, so toXml and getPoints agree after a load.
+            // Also stores the raw text in points1.
             setPoints(value);
         }
 
@@ -569,7 +567,7 @@ public class TransitionModel extends ElementModel {
     }
 
     /**
-     * points1 is left unchanged, so toXml goes on writing the previous text.
+     * points1 is left unchanged; toXml writes these points.
      */
     public void setPoints(ArrayList points){
         this.points = points;

@@ -78,6 +78,8 @@ public class AppImageResource extends AbstractImageResource {
 
 		images[ACTIVITY_MANUAL_IMPLICIT] = getImage("images/activity_manual01.gif");
 
+		images[ACTIVITY_MANUAL_EXPLICIT] = getImage("images/activity_manual.gif");
+
 		images[ACTIVITY_INLINE] = getImage("images/activity_inline.gif");
 
 		images[ACTIVITY_SUBFLOW] = getImage("images/activity_child.gif");
@@ -108,6 +110,8 @@ public class AppImageResource extends AbstractImageResource {
 
 		images[ACTIVITY_MANUAL_IMPLICIT16X16] =
 			getImage("images/activity_manual0116x16.gif");
+
+		images[ACTIVITY_MANUAL_EXPLICIT16X16] = getImage("images/activity_manual16x16.gif");
 
 		images[ACTIVITY_INLINE16X16] = getImage("images/activity_inline16x16.gif");
 

@@ -38,7 +38,7 @@ public class Configeration
 	
 	/**
 	 * Rebuilds the servlet address from the host and port of server, always over http. A malformed
-	 * server leaves url null, so the next line throws NullPointerException.
+	 * server, or none, is returned as it is, so a connection made with it fails as a malformed URL.
 	 */
 	public static String getPDServer()
 	{
@@ -54,6 +54,7 @@ public class Configeration
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return server;
 		}
 		return http+url.getHost()+lnport+"/servlet/com.garridex.calnero.process.processdefinitionserver.PDServer";
 	}

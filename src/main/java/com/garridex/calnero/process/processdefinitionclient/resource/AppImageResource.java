@@ -55,6 +55,7 @@ public class AppImageResource
     images[ACTIVITY_AUTO] = getImage("images/activity_auto.gif");
     images[ACTIVITY_MANUAL_IMPLICIT] = getImage(
         "images/activity_manual01.gif");
+    images[ACTIVITY_MANUAL_EXPLICIT] = getImage("images/activity_manual.gif");
     images[ACTIVITY_INLINE] = getImage("images/activity_inline.gif");
     images[ACTIVITY_SUBFLOW] = getImage("images/activity_child.gif");
     images[ACTIVITY_GROUP] = getImage("images/activity_group.gif");
@@ -73,6 +74,7 @@ public class AppImageResource
     images[ACTIVITY_AUTO16X16] = getImage("images/activity_auto16x16.gif");
     images[ACTIVITY_MANUAL_IMPLICIT16X16] = getImage(
         "images/activity_manual0116x16.gif");
+    images[ACTIVITY_MANUAL_EXPLICIT16X16] = getImage("images/activity_manual16x16.gif");
     images[ACTIVITY_INLINE16X16] = getImage("images/activity_inline16x16.gif");
     images[ACTIVITY_CHILD16X16] = getImage(
         "images/activity_child16x16.gif");

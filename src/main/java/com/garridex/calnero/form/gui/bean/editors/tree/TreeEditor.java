@@ -112,12 +112,13 @@ class TreeEditor extends JDialog implements ActionListener, TreeSelectionListene
   }
 
   //主要属性值如此拼成:inde=1,name=tt,link=yy,code=00,
+  // A percent sign or comma in a name or link is written as %25 or %2C.
   private String arrayToString(String[][] treeArray) {
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < getLen(); i++) {
       sb.append("inde=" + treeArray[i][0] + ",");
-      sb.append("name=" + treeArray[i][1] + ",");
-      sb.append("link=" + treeArray[i][2] + ",");
+      sb.append("name=" + treeArray[i][1].replace("%", "%25").replace(",", "%2C") + ",");
+      sb.append("link=" + treeArray[i][2].replace("%", "%25").replace(",", "%2C") + ",");
       sb.append("code=" + treeArray[i][3] + ",");
     }
     return sb.toString();
@@ -139,7 +140,7 @@ class TreeEditor extends JDialog implements ActionListener, TreeSelectionListene
         // token of exactly five characters therefore holds an empty value.
         if (strTemp.length() == 5) strTemp = "";
         else strTemp = strTemp.substring(5, strTemp.length());
-        tempArray[i][j] = strTemp; //存入tempArray中去
+        tempArray[i][j] = strTemp.replace("%2C", ",").replace("%25", "%"); //存入tempArray中去
       }
     }
     return true;

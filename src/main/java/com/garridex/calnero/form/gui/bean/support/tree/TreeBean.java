@@ -458,7 +458,7 @@ public class TreeBean
 				String strTemp = tokenizer.nextToken();
 				strTemp=strTemp.length() == 5 ? "" : strTemp.substring(5,strTemp.length());
 
-				staticTreeNode[i][j]=strTemp;
+				staticTreeNode[i][j]=strTemp.replace("%2C", ",").replace("%25", "%");
 			}
 		}
 
